@@ -1,0 +1,23 @@
+package com.huawei.android.widget;
+
+import android.widget.VideoView;
+
+import com.huawei.android.util.NoExtAPIException;
+
+public class VideoViewEx {
+    public static void setSTCallback(VideoView videoView, VideoViewEx$STCallbackEx callback) {
+        throw new NoExtAPIException("method not supported.");
+    }
+
+    public static int getVideoWidth(VideoView videoView) {
+        throw new NoExtAPIException("method not supported.");
+    }
+
+    public static int getVideoHeight(VideoView videoView) {
+        throw new NoExtAPIException("method not supported.");
+    }
+
+    public static void setVideoScale(VideoView videoView, int widthSpec, int heightSpec) {
+        throw new NoExtAPIException("method not supported.");
+    }
+}

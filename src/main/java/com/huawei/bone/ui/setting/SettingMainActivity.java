@@ -1,0 +1,686 @@
+package com.huawei.bone.ui.setting;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.bone.R;
+import com.huawei.bone.accessory.AccessoryAdapter;
+import com.huawei.bone.accessory.AccessoryItem;
+import com.huawei.bone.feedback.FeedbackLauncher;
+import com.huawei.bone.sync.LastSyncUtil;
+import com.huawei.bone.jawboneup.HwUpActivity;
+import com.huawei.bone.jawboneup.JawboneUpHelper;
+import com.huawei.bone.provider.DeviceInfo;
+import com.huawei.bone.provider.DeviceInfoHelper;
+import com.huawei.bone.ui.login.LoginActivity;
+import com.huawei.bone.ui.login.LogoutActivity;
+import com.huawei.bone.util.BOneUtil;
+import com.huawei.common.base.BaseActivity;
+import com.huawei.common.view.AlertDialogBuilder;
+
+import java.util.ArrayList;
+
+/**
+ * Settings screen built as one flat list of AccessoryItem rows: type 0 is a section header, type 1
+ * is a tappable row, and the id marks which row it is so it can be found again and refreshed.
+ * Request codes 0, 1, 6 and 12 come back through onActivityResult.
+ */
+public class SettingMainActivity extends BaseActivity {
+    private final String forumUrl = "http://community.example/forum.php?mobile=2&mod=forumdisplay&fid=339";
+    Context mContext = null;
+    ListView mListView;
+    ArrayList<AccessoryItem> mListAccessoryt = new ArrayList<AccessoryItem>();
+    private AccessoryAdapter mAdapter = null;
+    boolean mIsSelectDevice = false;
+
+    private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+
+    private BroadcastReceiver versionReceiver = new VersionReceiver(this);
+
+    private BroadcastReceiver localeReceiver = new LocaleChangedReceiver(this);
+
+    /**
+     * Linear scan that returns the first row with a matching id, or null when none matches.
+     * Callers log and skip on null instead of adding a row.
+     */
+    private AccessoryItem findItemById(int id) {
+        AccessoryItem t1 = null;
+        int nCount = mListAccessoryt.size();
+        for (int i = 0; i < nCount; i++) {
+            t1 = mListAccessoryt.get(i);
+            if (id == t1.id) {
+                return t1;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Request code 6 is also used for LogoutActivity, so returning from either one refreshes the
+     * cloud sync row.
+     */
+    final void startLoginActivity() {
+        Log.d("SettingMainActivity", "startLoginActivity()");
+        Intent intent = new Intent(SettingMainActivity.this, LoginActivity.class);
+        startActivityForResult(intent, 6);
+    }
+
+    /**
+     * A null item is logged and dropped, so the result of fillDeviceItem, which can be null, may
+     * be passed in directly. The index must lie within 0..size or ArrayList throws.
+     */
+    private void insertItem(int index, AccessoryItem item) {
+        if (item != null) {
+            mListAccessoryt.add(index, item);
+        } else {
+            Log.e("SettingMainActivity", "addAccessoryt()  == null");
+        }
+    }
+
+    private void addItem(AccessoryItem item) {
+        if (item != null) {
+            mListAccessoryt.add(item);
+        } else {
+            Log.e("SettingMainActivity", "addAccessoryt()  == null");
+        }
+    }
+
+    void showRedPoint(boolean show) {
+        Log.d("SettingMainActivity", "showRedPoint: show = " + show);
+        AccessoryItem t = createAboutItem();
+        if (t != null) {
+            if (show) {
+                Drawable redPoint = this.mContext.getResources().getDrawable(R.drawable.settings_red_point);
+            }
+        }
+    }
+
+    private AccessoryItem createAboutItem() {
+        AccessoryItem t = new AccessoryItem();
+        t.title = this.mContext.getString(R.string.settings_about);
+        t.id = 5;
+        t.type = 1;
+        t.arrowRes = R.drawable.settings_list_direction;
+        return t;
+    }
+
+    /**
+     * Fills t in place and returns it for device types 0, 1 and 99. For type 100 or any other
+     * value it returns null and leaves t untouched. When no DeviceInfo is stored, the title falls
+     * back to the default name for that type.
+     */
+    private AccessoryItem fillDeviceItem(AccessoryItem t) {
+        switch (BOneUtil.getSelectDeviceType(mContext)) {
+        case 0:
+            if (t != null) {
+                DeviceInfo devInfo = getDeviceInfo(mContext);
+                if (devInfo == null) {
+                    devInfo = new DeviceInfo();
+                    devInfo.name = mContext.getString(R.string.talk_band_name_b1);
+                }
+                // The summary is reset to null when there is no sync time. A reused row would
+                // otherwise keep its old "last synced" text.
+                String lastSync = LastSyncUtil.getLastSyncTime(mContext);
+                String title = devInfo.name;
+
+                t.id = 0;
+                t.type = 1;
+                t.title = title;
+                if (!TextUtils.isEmpty(lastSync)) {
+                    t.summary = this.mContext.getResources().getString(R.string.last_synced) + lastSync;
+                } else {
+                    t.summary = null;
+                }
+                t.iconRes = R.drawable.settings_device_b1;
+                t.arrowRes = R.drawable.settings_list_direction;
+            }
+            return t;
+        case 1:
+            if (t != null) {
+                DeviceInfo devInfo = getDeviceInfo(mContext);
+                if (devInfo == null) {
+                    devInfo = new DeviceInfo();
+                    devInfo.name = mContext.getString(R.string.talk_band_name_b2);
+                }
+                String lastSync = LastSyncUtil.getLastSyncTime(mContext);
+                String title = devInfo.name;
+
+                t.id = 0;
+                t.type = 1;
+                t.title = title;
+                if (!TextUtils.isEmpty(lastSync)) {
+                    t.summary = this.mContext.getResources().getString(R.string.last_synced) + lastSync;
+                } else {
+                    t.summary = null;
+                }
+                t.iconRes = R.drawable.settings_device_b1;
+                t.arrowRes = R.drawable.settings_list_direction;
+            }
+            return t;
+        case 99:
+            if (t != null) {
+                DeviceInfo devInfo = getDeviceInfo(mContext);
+                if (devInfo == null) {
+                    devInfo = new DeviceInfo();
+                    devInfo.name = mContext.getString(R.string.color_band_name);
+                }
+                String lastSync = LastSyncUtil.getLastSyncTime(mContext);
+                String title = devInfo.name;
+
+                t.id = 0;
+                t.type = 1;
+                t.title = title;
+                if (!TextUtils.isEmpty(lastSync)) {
+                    t.summary = this.mContext.getResources().getString(R.string.last_synced) + lastSync;
+                } else {
+                    t.summary = null;
+                }
+                t.iconRes = R.drawable.settings_device_af500;
+                t.arrowRes = R.drawable.settings_list_direction;
+            }
+            return t;
+        case 100:
+            Log.d("SettingMainActivity", "TYPE_NONE");
+            return null;
+        default:
+            break;
+        }
+        return null;
+    }
+
+    /**
+     * Rewrites row 6 only for a Chinese locale. Without that row it only logs. The adapter is
+     * notified either way, so mAdapter must already exist from onCreate.
+     */
+    final void updateCloudSyncItem() {
+        AccessoryItem listItem1 = findItemById(6);
+        if (listItem1 == null) {
+            Log.e("SettingMainActivity", "updateItemCloudSync() listItem == null");
+        } else if (listItem1 != null && BOneUtil.isChinese(mContext)) {
+            boolean isCloudOpen = BOneUtil.getWebSwitch(mContext);
+            Log.d("SettingMainActivity", "itemCloudSync() show, isCloudOpen = " + isCloudOpen);
+            listItem1.id = 6;
+            listItem1.type = 1;
+            listItem1.arrowRes = R.drawable.settings_list_direction;
+            listItem1.title = mContext.getString(R.string.settings_web_switch);
+            if (isCloudOpen) {
+                listItem1.buttonText = mContext.getString(R.string.settings_login);
+            } else {
+                listItem1.buttonText = mContext.getString(R.string.settings_logout);
+            }
+            listItem1.summary = mContext.getString(R.string.settings_cloud_summary);
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Looks up the stored device record by the value from getDeviceIMEI. A null or empty key
+     * returns null without opening the helper. Any exception from the query is logged and also
+     * yields null, so callers fall back to default names.
+     */
+    private static DeviceInfo getDeviceInfo(Context context) {
+        DeviceInfo devInfo = null;
+
+        String strMacAddress = BOneUtil.getDeviceIMEI(context);
+        if (strMacAddress == null || strMacAddress.length() == 0) {
+            Log.e("SettingMainActivity", "getDBNameTable() strMacAddress is null");
+        } else {
+            try {
+                DeviceInfoHelper dbHelper = new DeviceInfoHelper(context);
+                devInfo = dbHelper.queryDeviceInfo(strMacAddress);
+
+            } catch (Exception e) {
+                Log.e("SettingMainActivity", "getDBNameTable() Exception=" + e);
+            }
+            Log.d("SettingMainActivity", "getDBNameTable(" + strMacAddress + ") return with infoTable=" + devInfo);
+        }
+        return devInfo;
+    }
+
+    private AccessoryItem createDeviceItem() {
+        AccessoryItem t = new AccessoryItem();
+        return fillDeviceItem(t);
+    }
+
+    /**
+     * Reuses the existing row with id 0 so refilling it updates the visible row in place. t1 is
+     * reset on each miss, so after the loop it is non-null only when such a row was found.
+     */
+    private void updateDeviceItem() {
+        AccessoryItem t1 = null;
+        int nCount = mListAccessoryt.size();
+        for (int i = 0; i < nCount; i++) {
+            t1 = mListAccessoryt.get(i);
+            if (t1.id == 0) {
+                break;
+            } else {
+                t1 = null;
+            }
+        }
+        if (t1 == null) {
+            t1 = new AccessoryItem();
+        }
+        // Can become null for device type 100. insertItem tolerates that.
+        t1 = fillDeviceItem(t1);
+        if (mListAccessoryt.size() < 2) {
+            insertItem(0, t1);
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Overwrites title, summary, icon and button text only. The caller owns id, type and arrowRes.
+     * Both branches set summary, so nothing stale is left from the other state.
+     */
+    private AccessoryItem fillJawboneUpItem(AccessoryItem t) {
+        if (t == null) {
+            return null;
+        }
+
+        JawboneUpHelper jawboneUpHelper = new JawboneUpHelper(mContext);
+        // Last sync time comes from its own private preferences file, under a key of the same
+        // name. It is null when never written.
+        String lastSync = jawboneUpHelper.context.getSharedPreferences("JawboneUP_LastSyncTime", 0)
+                .getString("JawboneUP_LastSyncTime", null);
+        String title;
+
+        // Connected only when logged in to UP and the network is available
+        if (jawboneUpHelper.isLoggedIn() && BOneUtil.isNetworkConnected(mContext)) {
+            title = "UP by Jawbone";
+            t.iconRes = R.drawable.settings_jawbone_up_connected;
+            if (!TextUtils.isEmpty(lastSync)) {
+                t.summary = this.mContext.getResources().getString(R.string.last_synced) + lastSync;
+            } else {
+                t.summary = null;
+            }
+            t.buttonText = mContext.getString(R.string.up_login);
+        } else {
+            // A user who is logged in but offline gets this disconnected look.
+            title = "UP ANALYZES YOUR DATA";
+            t.summary = "TRACK YOUR ACTIVITY WITH YOUR TALKBAND";
+            t.iconRes = R.drawable.settings_jawbone_up_disconnected;
+
+            t.buttonText = mContext.getString(R.string.up_logout);
+        }
+
+        t.title = title;
+
+        return t;
+    }
+
+    /**
+     * Runs on every onResume and after HwUpActivity (request 12). The null check lets it run
+     * before the adapter exists.
+     */
+    private void updateJawboneUpItem() {
+        Log.d("SettingMainActivity", "updateItemJawboneUP() enter");
+        AccessoryItem item = findItemById(12);
+        if (item == null) {
+            Log.e("SettingMainActivity", "updateItemJawboneUP() error, item=null");
+        } else {
+            fillJawboneUpItem(item);
+
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
+            Log.d("SettingMainActivity", "updateItemJawboneUP() leave");
+        }
+    }
+
+    /**
+     * Every device type uses request 0, so the device row is refreshed on return. Unknown types
+     * start nothing.
+     */
+    void startDeviceSetting() {
+        switch (BOneUtil.getSelectDeviceType(mContext)) {
+        case 0:
+            startActivityForResult(new Intent(this, SettingActivity.class), 0);
+            break;
+        case 1:
+            startActivityForResult(new Intent(this, SettingActivity.class), 0);
+            break;
+        case 99:
+            startActivityForResult(new Intent(this, com.huawei.af500.ui.SettingActivity.class), 0);
+            break;
+        default:
+            break;
+        }
+    }
+
+    /**
+     * Request 1 refreshes the device row on return. With a device already chosen the user goes to
+     * replacement, otherwise to first selection.
+     */
+    void preHandleNewDevice() {
+        Log.d("SettingMainActivity", "preHandleNewDevice() isSelectDevice  " + mIsSelectDevice);
+        if (mIsSelectDevice) {
+            startActivityForResult(new Intent(this, ReplaceDeviceActivity.class), 1);
+        } else {
+            startActivityForResult(new Intent(this, SelectDeviceActivity.class), 1);
+        }
+    }
+
+    void openSetGoal() {
+        startActivity(new Intent(this, SetGoalActivity.class));
+    }
+
+    void openHelp() {
+        startActivity(new Intent(this, HelpActivity.class));
+    }
+
+    void openAbout() {
+        // Clears the new-version tip before opening About, so the next onResume starts from false.
+        BOneUtil.setNewVersionTip(mContext, false);
+        Intent intent = new Intent(this, AboutActivity.class);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * When cloud sync is on, this goes to logout. When it is off, the stored "first_time_login"
+     * version is compared with the current app version: stored 4 and current 4 goes straight to
+     * login, while stored 3, or a missing key (read as -1), shows the prompt first.
+     */
+    void preHandleCloudSync() {
+        int lastVersion = -1;
+        Log.d("SettingMainActivity", "preHandleCloudSync()");
+        boolean webSwitch = BOneUtil.getWebSwitch(mContext);
+        Log.d("SettingMainActivity", "handleWebSwitchClicked() bWebSwitch=" + webSwitch);
+        if (webSwitch) {
+            startActivityForResult(new Intent(this, LogoutActivity.class), 6);
+        } else {
+            boolean isFirstLogin = true;
+            int appVersion = BOneUtil.getAppVersion(mContext);
+            SharedPreferences prefs = mContext.getSharedPreferences("bone_settings", 0);
+            if (prefs.contains("first_time_login")) {
+                lastVersion = prefs.getInt("first_time_login", -1);
+            }
+            Log.d("BOnePrefs", "getFirstTimeLogin()=" + lastVersion);
+            // First login for this app version shows a prompt before logging in
+            if (lastVersion == appVersion) {
+                isFirstLogin = false;
+            }
+            Log.d("SettingMainActivity", "isFirstLogin()=" + isFirstLogin + ", last=" + lastVersion + ", cur="
+                    + appVersion);
+            if (isFirstLogin) {
+                Context context = mContext;
+                AlertDialogBuilder builder = new AlertDialogBuilder(context).setTitle(R.string.settings_web_switch)
+                        .setMessage(R.string.settings_login_prompt_msg);
+                // The prompt cannot be dismissed with Back. One of the two buttons must be chosen.
+                builder.cancelable = false;
+                builder.setPositiveButton(R.string.settings_login_prompt_yes, new LoginPromptYesListener(this))
+                        .setNegativeButton(R.string.settings_login_prompt_no, new LoginPromptNoListener(this))
+                        .create().show();
+            } else {
+                startLoginActivity();
+            }
+        }
+        Log.d("SettingMainActivity", "handleWebSwitchClicked() leave");
+    }
+
+    void openFanForum() {
+        Log.d("SettingMainActivity", "preHandleAcmeFans() enter");
+        mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(forumUrl)));
+    }
+
+    void openFeedback() {
+        // A Chinese locale uses the in-app feedback launcher. Other locales open a web page and
+        // record a tracker event.
+        if (BOneUtil.isChinese(this)) {
+            FeedbackLauncher.launch(this);
+        } else {
+            Log.d("SettingMainActivity", "openFeedbackWithWeb");
+            sendTrackerEvent("SettingMainActivity", "Click", "1501", null, this);
+            String[] feedbackUrls = getResources().getStringArray(R.array.feedback_url);
+            // An empty array only logs. With a single URL, index 0 is always used.
+            if (feedbackUrls != null && feedbackUrls.length != 0) {
+                // The second entry is used for simplified Chinese when present
+                String url = BOneUtil.isChineseSimplified(this) && feedbackUrls.length >= 2 ? feedbackUrls[1]
+                        : feedbackUrls[0];
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            } else {
+                Log.d("SettingMainActivity", "openFeedbackWithWeb() feedbackUrl is null or empty");
+            }
+        }
+    }
+
+    void openUserInfo() {
+        startActivity(new Intent(this, UserInfoActivity.class));
+    }
+
+    void openJawboneUp() {
+        startActivityForResult(new Intent(this, HwUpActivity.class), 12);
+    }
+
+    void preHandleServices() {
+        Log.d("SettingMainActivity", "preHandleServices() enter");
+        Intent intent = new Intent(this, ServicesActivity.class);
+        mContext.startActivity(intent);
+    }
+
+    @Override
+    protected int getActivityLayout() {
+        return R.layout.setting_main_activity;
+    }
+
+    /**
+     * Refreshes by request code whatever the resultCode is, so a cancelled screen still refreshes
+     * its row. Codes 0 and 1 both concern the device row.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.d("SettingMainActivity", "onActivityResult() requestCode=" + requestCode + ", resultCode=" + resultCode);
+
+        switch (requestCode) {
+        case 0:
+            updateDeviceItem();
+            break;
+        case 1:
+            updateDeviceItem();
+            break;
+        case 6:
+            updateCloudSyncItem();
+            break;
+        case 12:
+            updateJawboneUpItem();
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.d("SettingMainActivity", "onCreate()");
+
+        mListView = (ListView) this.findViewById(R.id.list_first);
+        // Must come first. Every helper below reads mContext, which starts as null.
+        mContext = this;
+
+        mIsSelectDevice = BOneUtil.getSelectDevice(mContext);
+        Log.d("SettingMainActivity", "onCreate(): mIsSelectDevice = " + mIsSelectDevice);
+
+        Log.d("SettingMainActivity", "initListView() enter");
+        if (!mListAccessoryt.isEmpty()) {
+            Log.d("SettingMainActivity", "initListView() mListAccessoryt.clear()");
+            mListAccessoryt.clear();
+        }
+
+        AccessoryItem item = new AccessoryItem();
+        item.header = mContext.getString(R.string.settings_access);
+        item.type = 0;
+        this.addItem(item);
+
+        Log.d("SettingMainActivity", "initListView() mIsSelectDevice = " + mIsSelectDevice);
+        // Index 1, right after the first header, holds either the device row or the phone step
+        // counter row. onResume inserts the device row at that same index.
+        if (mIsSelectDevice) {
+            item = createDeviceItem();
+            // createDeviceItem returns null for device type 100, so in that case no device row is
+            // added.
+            addItem(item);
+        } else {
+            item = new AccessoryItem();
+            item.title = mContext.getString(R.string.phone_step_counter);
+            item.id = 8;
+            item.type = 1;
+            boolean enabled = BOneUtil.isPhoneStepCounterEnabled(mContext);
+            Log.d("SettingMainActivity", "getItemPhone: enabled = " + enabled);
+            item.checked = enabled;
+            item.listener = new PhoneStepListener(this);
+
+            this.addItem(item);
+        }
+
+        item = new AccessoryItem();
+        item.title = mContext.getString(R.string.settings_set_up_device);
+        item.id = 1;
+        item.type = 1;
+        item.iconRes = R.drawable.settings_device_plu;
+        item.arrowRes = R.drawable.settings_list_direction;
+        this.addItem(item);
+
+        item = new AccessoryItem();
+        item.header = mContext.getString(R.string.up_with);
+        item.type = 0;
+        this.addItem(item);
+
+        item = new AccessoryItem();
+        // The fill runs before id, type and arrowRes are set, because it does not touch them.
+        fillJawboneUpItem(item);
+        item.id = 12;
+        item.type = 1;
+        item.arrowRes = R.drawable.settings_list_direction;
+
+        // Make the tip background of the list item layout transparent
+        View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.setting_main_list_item, null);
+        TextView tip = (TextView) v.findViewById(R.id.tip);
+        Drawable tipDrawable = tip.getBackground();
+        tipDrawable.setAlpha(0);
+
+        this.addItem(item);
+
+        item = new AccessoryItem();
+        item.header = mContext.getString(R.string.settings_general);
+        item.type = 0;
+        this.addItem(item);
+
+        item = new AccessoryItem();
+        item.title = mContext.getString(R.string.settings_user_info);
+        item.id = 2;
+        item.type = 1;
+        item.arrowRes = R.drawable.settings_list_direction;
+        this.addItem(item);
+
+        item = new AccessoryItem();
+        item.title = mContext.getString(R.string.settings_set_goal);
+        item.id = 3;
+        item.type = 1;
+        item.arrowRes = R.drawable.settings_list_direction;
+        this.addItem(item);
+
+        // The forum row exists only for a Chinese locale in a debug build. Otherwise addItem
+        // receives null and just logs.
+        item = null;
+        if (BOneUtil.isChinese(mContext) && BOneUtil.isDebug()) {
+            Log.d("SettingMainActivity", "getItemHuafen() show... ");
+
+            item = new AccessoryItem();
+            item.title = mContext.getString(R.string.settings_huawei_flower_community);
+            item.id = 7;
+            item.type = 1;
+            item.arrowRes = R.drawable.settings_list_direction;
+        }
+        this.addItem(item);
+
+        item = new AccessoryItem();
+        item.title = mContext.getString(R.string.setting_list_crash);
+        item.type = 1;
+        item.id = 100;
+        item.arrowRes = R.drawable.settings_list_direction;
+        this.addItem(item);
+
+        item = new AccessoryItem();
+        item.title = mContext.getString(R.string.settings_services);
+        item.id = 13;
+        item.type = 1;
+        item.arrowRes = R.drawable.settings_list_direction;
+        this.addItem(item);
+
+        item = createAboutItem();
+        this.addItem(item);
+
+        // The adapter wraps this same list, so later inserts and field edits appear after
+        // notifyDataSetChanged.
+        mAdapter = new AccessoryAdapter(this, mListAccessoryt);
+        mListView.setAdapter(mAdapter);
+        mListView.setOnItemClickListener(itemClickListener);
+
+        Log.d("SettingMainActivity", "initListView() leave");
+
+        // Each registration here is paired with an unregister in onDestroy. Unregistering a
+        // receiver that was never registered throws IllegalArgumentException.
+        IntentFilter filter = new IntentFilter("action_auto_check_new_version_result");
+        filter.addAction("action_login_expire");
+        mContext.registerReceiver(versionReceiver, filter);
+
+        IntentFilter localeFilter = new IntentFilter();
+        localeFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
+        mContext.registerReceiver(localeReceiver, localeFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mContext.unregisterReceiver(versionReceiver);
+        mContext.unregisterReceiver(localeReceiver);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Log.d("SettingMainActivity", "onResume()");
+
+        boolean isSelectDevice = BOneUtil.getSelectDevice(mContext);
+        Log.d("SettingMainActivity", "onResume(): isSelectDevice = " + isSelectDevice + ", mIsSelectDevice = "
+                + mIsSelectDevice);
+        boolean needTip = false;
+        // Adds the device row once when a device was chosen after onCreate. Setting the flag first
+        // prevents a second insert on later resumes.
+        if (!mIsSelectDevice && isSelectDevice) {
+            mIsSelectDevice = true;
+            AccessoryItem t = createDeviceItem();
+            insertItem(1, t);
+            mAdapter.notifyDataSetChanged();
+        }
+        needTip = BOneUtil.getNewVersionTip(mContext);
+        Log.d("SettingMainActivity", "onResume: showNewVersionTip = " + needTip);
+        boolean haveNewBand = AboutActivity.haveNewBandVersion(mContext);
+        Log.d("SettingMainActivity", "onResume: haveNewBandVersion = " + haveNewBand);
+        boolean haveNewApp = AboutActivity.haveNewAppVersion(mContext);
+        Log.d("SettingMainActivity", "onResume: haveNewAppVersion = " + haveNewApp);
+        // When a band or app update is pending, the stored tip flag is kept. Otherwise it is
+        // cleared and stored as false, so a tip of true with neither update pending ends up false.
+        if (haveNewBand || haveNewApp) {
+        } else {
+            BOneUtil.setNewVersionTip(mContext, false);
+            needTip = false;
+        }
+
+        showRedPoint(needTip);
+        updateJawboneUpItem();
+    }
+}

@@ -1,0 +1,203 @@
+package com.huawei.common.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.google.analytics.tracking.android.p;
+import com.huawei.common.analytics.GoogleAnalyticsUtil;
+import com.huawei.common.manager.AppManager;
+import com.huawei.common.stats.hianalytics.HiAnalyticsUtil;
+import com.huawei.common.util.DateUtil;
+import com.huawei.common.util.DeviceUtil;
+import com.huawei.common.util.LogUtil;
+
+/**
+ * Base activity that registers the common receivers and handles analytics reporting.
+ */
+public class BaseActivity extends FragmentActivity {
+
+  private BroadcastReceiver cleanActivityReceiver = new CleanActivityReceiver(this);
+  private BroadcastReceiver localeChangedReceiver = new LocaleChangedReceiver(this);
+
+  /**
+   * These flags are static, so every activity shares them, and the last initAnalyticsFlags call
+   * wins.
+   */
+  private static boolean useGoogleAnalytics = false;
+  private static boolean useHiAnalytics = false;
+  private LocalBroadcastManager localBroadcastManager;
+  private IntentFilter intentFilter;
+
+  /**
+   * 返回是否进行HiAnalytics上报的标志
+   * @return Hianalytics上报的标志位
+   */
+  public static boolean isHiAnalyticsEnabled() {
+    return useHiAnalytics;
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Flags are read before sendScreenView below, and sendScreenView also re-reads them.
+    initAnalyticsFlags();
+    intentFilter = new IntentFilter();
+    intentFilter.addAction("com.huawei.bone.util.CLEAN_ACTIVITY");
+    localBroadcastManager = LocalBroadcastManager.getInstance(this);
+    localBroadcastManager.registerReceiver(cleanActivityReceiver, intentFilter);
+    // The same filter object is reused. The system registration therefore covers both
+    // CLEAN_ACTIVITY and locale changes.
+    intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
+    this.registerReceiver(localeChangedReceiver, intentFilter);
+    AppManager.getInstance().addActivity(this);
+    sendScreenView(this);
+  }
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+    LogUtil.debug("BaseActivity", "onStart()");
+    if (useGoogleAnalytics) {
+      p.a((Context) this).a(this);
+    }
+  }
+
+  @Override
+  protected void onStop() {
+    super.onStop();
+    LogUtil.debug("BaseActivity", "onStop()");
+    if (useGoogleAnalytics) {
+    }
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    if (useHiAnalytics) {
+      HiAnalyticsUtil.onPause(this);
+    }
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    if (useHiAnalytics) {
+      HiAnalyticsUtil.onResume(this);
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    LogUtil.debug("BaseActivity", "onDestroy()");
+    // Both receivers are created with the instance, so these checks always pass. Unregistering
+    // relies on onCreate having registered them.
+    if (cleanActivityReceiver != null) {
+      localBroadcastManager.unregisterReceiver(cleanActivityReceiver);
+    }
+    if (localeChangedReceiver != null) {
+      this.unregisterReceiver(localeChangedReceiver);
+    }
+    AppManager.getInstance().removeActivity(this);
+    if (useGoogleAnalytics) {
+    }
+    if (useHiAnalytics) {
+      HiAnalyticsUtil.onDestroy(this);
+    }
+  }
+
+  /**
+   * Send tracker information
+   * 
+   * @param context
+   *          Context used for sending the tracker information
+   */
+  public void sendScreenView(Context context) {
+    // Flags are re-read on every send, so a changed switch or consent takes effect immediately.
+    initAnalyticsFlags();
+    LogUtil.debug("BaseActivity", "sendTrackerView() mUseGoogleAnalytics = " + useGoogleAnalytics + ", context=" + context);
+    if (useGoogleAnalytics && null != context) {
+      GoogleAnalyticsUtil.sendScreenView(context);
+    }
+  }
+
+  /**
+   * Send tracker information
+   * 
+   * @param category
+   *          Category as record tag
+   * @param action
+   *          Action as tracker tag
+   * @param label
+   *          Label
+   * @param value
+   *          Value
+   * @param context
+   *          Context used for sending the tracker information
+   */
+  public void sendTrackerEvent(String category, String action, String label, Long value, Context context) {
+    initAnalyticsFlags();
+    LogUtil.debug("BaseActivity", "sendTrackerView() mUseGoogleAnalytics = " + useGoogleAnalytics + ", context=" + context
+        + ", category=" + category + ", action=" + action + ", label=" + label + ", value=" + value);
+    // Each backend is gated by its own flag. HiAnalytics receives only action and label.
+    if (useGoogleAnalytics && null != context) {
+      GoogleAnalyticsUtil.sendEvent(category, action, label, value, context);
+    }
+    if (useHiAnalytics && null != context) {
+      HiAnalyticsUtil.onEvent(context, action, label);
+    }
+  }
+
+  /**
+   * 除从右到左书写的语言外，将配置重置为默认值
+   */
+  @Override
+  public Resources getResources() {
+    // Arabic, Persian and Hebrew ("iw" is Java's Hebrew code) keep the current configuration.
+    // Every other language has the shared Resources reset to defaults on each call.
+    String language = super.getResources().getConfiguration().locale.getLanguage();
+    Resources res;
+    if ("ar".equalsIgnoreCase(language) || "fa".equalsIgnoreCase(language) || "iw".equalsIgnoreCase(language)) {
+      res = super.getResources();
+    } else {
+      res = super.getResources();
+      Configuration cfg = new Configuration();
+      try {
+        cfg.setToDefaults();
+        res.updateConfiguration(cfg, res.getDisplayMetrics());
+      } catch (Exception e) {
+        LogUtil.error("BaseActivity", "getResources() current Exception=", e.getMessage());
+      }
+
+    }
+    return res;
+  }
+  
+  /**
+   * The analytics switch defaults to on or off as isAnalyticsOnByDefault says. HiAnalytics also
+   * needs that switch on and isHiAnalyticsAvailable. Without consent from isAgree, both end false.
+   */
+  private void initAnalyticsFlags() {
+    if (DateUtil.isAnalyticsOnByDefault(this)) {
+      useGoogleAnalytics = DeviceUtil.getAnalyticsSwitch(this, true);
+    } else {
+      useGoogleAnalytics = DeviceUtil.getAnalyticsSwitch(this, false);
+    }
+    useHiAnalytics = useGoogleAnalytics && DateUtil.isHiAnalyticsAvailable(this);
+    boolean isAgree = DeviceUtil.isAgree(this);
+    LogUtil.debug("BaseActivity", "onCreate() isAgree = " + isAgree);
+    if (!isAgree) {
+      useGoogleAnalytics = false;
+      useHiAnalytics = false;
+    }
+    LogUtil.debug("BaseActivity", "onCreate() mUseGoogleAnalytics = " + useGoogleAnalytics + "mUseHiAnalytics"
+        + useHiAnalytics);
+  }
+}

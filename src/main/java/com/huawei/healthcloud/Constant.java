@@ -1,0 +1,7 @@
+package com.huawei.healthcloud;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Constant {
+}

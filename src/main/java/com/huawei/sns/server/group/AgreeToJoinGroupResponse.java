@@ -1,0 +1,16 @@
+package com.huawei.sns.server.group;
+
+import com.huawei.sns.util.protocol.snsKit.bean.SNSResponseBean;
+
+/**
+ * agree to join group response bean
+ *
+ */
+public class AgreeToJoinGroupResponse extends SNSResponseBean
+{
+
+    /**
+     * agree to join group response content
+     */
+    public AgreeToJoinGroupResponse$AgreeToJoinGrpRsp AgreeToJoinGrpRsp_;
+}

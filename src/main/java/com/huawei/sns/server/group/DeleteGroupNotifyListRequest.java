@@ -1,0 +1,34 @@
+package com.huawei.sns.server.group;
+
+import com.huawei.sns.util.protocol.snsKit.bean.SNSRequestBean;
+
+import java.util.List;
+
+/**
+ * delete group notify list request bean
+ * 
+ *
+ */
+public class DeleteGroupNotifyListRequest extends SNSRequestBean
+{
+    /**
+     * group notifies to delete
+     */
+    public List<DeleteGroupNotifyListRequest$DelGroupNotify> delGroupNotifyList_;
+
+    /**
+     * delete grp notify list method name
+     */
+    public static final String APIMETHOD = "/delGrpNotifyList";
+
+    /**
+     * Targets APIMETHOD in IGroup; each list entry picks one notify by grpID_, initiatorUID_ and
+     * action_.
+     */
+    public DeleteGroupNotifyListRequest()
+    {
+        method = APIMETHOD; 
+        module = "IGroup";
+    }
+
+}

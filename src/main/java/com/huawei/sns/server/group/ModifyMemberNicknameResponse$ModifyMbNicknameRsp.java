@@ -1,0 +1,11 @@
+package com.huawei.sns.server.group;
+
+import com.huawei.sns.util.protocol.snsKit.bean.JsonBean;
+
+/**
+ * Declares no fields, so the nickname reply adds nothing beyond JsonBean.
+ */
+public class ModifyMemberNicknameResponse$ModifyMbNicknameRsp  extends JsonBean
+{
+
+}

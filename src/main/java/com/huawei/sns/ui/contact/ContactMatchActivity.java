@@ -1,0 +1,143 @@
+package com.huawei.sns.ui.contact;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+
+import com.huawei.android.sns.R;
+import com.huawei.sns.logic.account.UserAccountManager;
+import com.huawei.sns.logic.contact.ContactCache;
+import com.huawei.sns.storage.preference.UserPreferences;
+import com.huawei.sns.ui.HomeActivity;
+import com.huawei.sns.ui.common.SNSBaseFragmentActivity;
+import com.huawei.sns.util.log.LogUtil;
+
+/**
+ * Shows either the contact match page or the page guide, depending on whether the user agreed to
+ * the digest upload and whether contacts are matched.
+ */
+public class ContactMatchActivity extends SNSBaseFragmentActivity
+{
+    private Fragment currentFragment = null;
+
+    private String fromWhere = "";
+
+    private int homeTableType = 0;
+
+    private ContactFragment permissionListener;
+
+    public void setPermissionListener(ContactFragment paramContactFragment) {
+        this.permissionListener = paramContactFragment;
+    }
+
+    protected void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        // Must run before showMatchFragment, because fromWhere and homeTableType are passed into
+        // the new fragment.
+        openStartupPage();
+        setContentView(R.layout.sns_contact_activity);
+        showMatchFragment();
+        checkAccountBinding();
+    }
+
+    private void openStartupPage()
+    {
+        Intent localIntent = getIntent();
+        if (localIntent != null)
+            try
+            {
+                // A missing extra keeps the defaults, "" and 0. An exception while reading extras
+                // is logged and also leaves the defaults in place.
+                if (localIntent.hasExtra("keyOpenContactMatchFromWhere"))
+                    this.fromWhere = localIntent.getStringExtra("keyOpenContactMatchFromWhere");
+                if (localIntent.hasExtra("keyHomeTableType"))
+                    this.homeTableType = localIntent.getIntExtra("keyHomeTableType", 0);
+            }
+            catch (Exception localException)
+            {
+                LogUtil.error("ContactMatchActivity", localException.getMessage(), localException, false);
+            }
+    }
+
+    private void showMatchFragment()
+    {
+        FragmentManager localFragmentManager = getSupportFragmentManager();
+        FragmentTransaction localFragmentTransaction = localFragmentManager.beginTransaction();
+        String str2;
+        // The match page is shown only once the user agreed to the digest upload and contacts are matched.
+        if ((isDigestAgreed()) && (ContactCache.getInstance(UserAccountManager.getInstance().getUserId()).isMatched()))
+        {
+            String str1 = "contactMatchFragmentTag";
+            // Reuses a fragment already registered under this tag, so that it is not created or
+            // added a second time.
+            this.currentFragment = localFragmentManager.findFragmentByTag("contactMatchFragmentTag");
+            if (this.currentFragment == null)
+            {
+                this.currentFragment = ContactMatchFragment.newInstance(this.fromWhere, this.homeTableType);
+                str2 = str1;
+            }
+            else
+            {
+                str2 = str1;
+            }
+        }
+        else
+        {
+            str2 = "pageGuideFragmentTag";
+            this.currentFragment = localFragmentManager.findFragmentByTag(str2);
+            if (this.currentFragment== null)
+                this.currentFragment = PageGuideFragment.newInstance(this.fromWhere, this.homeTableType);
+        }
+        // Adds the fragment only when it is not yet attached. commitAllowingStateLoss lets the
+        // commit go ahead even after the activity state has been saved.
+        if (!this.currentFragment.isAdded())
+            localFragmentTransaction.add(R.id.fragment_container, currentFragment, str2);
+        localFragmentTransaction.show(currentFragment).commitAllowingStateLoss();
+    }
+
+    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+    {
+        // Permission results go only to the fragment set through setPermissionListener. They are
+        // dropped when none is set.
+        if (this.permissionListener != null)
+            this.permissionListener.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+    }
+
+    private void checkAccountBinding()
+    {
+        long l = UserAccountManager.getInstance().getUserId();
+        // The binding check is scheduled only when the cache holds no binding info. It runs 100 ms
+        // later on the Handler of the thread that calls onCreate.
+        if (ContactCache.getInstance(l).getBindingInfo() == null)
+            new Handler().postDelayed(new ContactBindingCheck( this, l), 100L);
+    }
+
+    private boolean isDigestAgreed()
+    {
+        return UserPreferences.getInstance(UserAccountManager.getInstance().getUserId()).getBoolean("agree_upload_phone_digest", false);
+    }
+
+    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    {
+        // 4 is the back key
+        if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+        {
+            // Leaving the first-open flow after the digest was agreed opens HomeActivity on the
+            // same tab type. In every case the activity finishes and the key is still passed to
+            // super.
+            if (("openContactMatchFromFirstOpen".equals(this.fromWhere)) && (isDigestAgreed()))
+            {
+                Intent localIntent = new Intent(this, HomeActivity.class);
+                localIntent.putExtra("keyHomeTableType", this.homeTableType);
+                startActivity(localIntent);
+            }
+            finish();
+        }
+        return super.onKeyDown(paramInt, paramKeyEvent);
+    }
+}

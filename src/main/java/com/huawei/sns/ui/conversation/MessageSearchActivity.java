@@ -1,0 +1,29 @@
+package com.huawei.sns.ui.conversation;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.huawei.sns.ui.common.SNSBaseFragmentActivity;
+
+public class MessageSearchActivity extends SNSBaseFragmentActivity
+{
+    private MessageSearchFragment searchFragment;
+
+    protected void onCreate(Bundle savedInstance)
+    {
+        super.onCreate(savedInstance);
+        openStartupPage();
+    }
+
+    private void openStartupPage()
+    {
+        // The layout must be set first, because the fragment is added into its
+        // message_search_list_container view.
+        setContentView(com.huawei.android.sns.R.layout.sns_activity_message_search);
+        this.searchFragment = MessageSearchFragment.newInstance();
+        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        // A fresh fragment instance is created on each onCreate and is added without a tag.
+        localFragmentTransaction.add(com.huawei.android.sns.R.id.message_search_list_container, this.searchFragment).show(this.searchFragment);
+        localFragmentTransaction.commit();
+    }
+}

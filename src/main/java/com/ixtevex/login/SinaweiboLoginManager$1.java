@@ -1,0 +1,3 @@
+package com.ixtevex.login;
+
+class SinaweiboLoginManager$1 {}
