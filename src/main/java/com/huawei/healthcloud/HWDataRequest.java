@@ -56,7 +56,7 @@ public class HWDataRequest {
     //test server url
     private static String mApiUrl = "http://api-test.example:8000/rest.php";
     //eu test server url
-    private static String mApiUrl_EU = "http://203.0.113.27:4980//api-test-eu.example/health/proxy/rest";
+    private static String mApiUrl_EU = System.getProperty("healthcloud.eu.test.url", "http://127.0.0.1:4980//api-test-eu.example/health/proxy/rest");
 
     /**
      * Static, so setTest changes the URL choice for every instance on its next call.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.response.CommonResponse;
 import com.huawei.healthcloud.response.GetStringRet;
 

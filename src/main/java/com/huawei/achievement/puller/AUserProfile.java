@@ -21,6 +21,42 @@ public class AUserProfile implements Parcelable {
     String language;
     String appId;
     String bindDeviceType;
+    String userSetting;
+    String timeZone;
+    String versionCode;
+    String siteId;
+
+    public String getUserSetting() {
+        return userSetting;
+    }
+
+    public void setUserSetting(String userSetting) {
+        this.userSetting = userSetting;
+    }
+
+    public String getTimeZone() {
+        return timeZone;
+    }
+
+    public void setTimeZone(String timeZone) {
+        this.timeZone = timeZone;
+    }
+
+    public String getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getSiteId() {
+        return siteId;
+    }
+
+    public void setSiteId(String siteId) {
+        this.siteId = siteId;
+    }
 
     public String getHuid() {
         return this.huid;

@@ -10,7 +10,7 @@ import com.huawei.achievement.R;
 import com.huawei.achievement.language.LanguageResHelper;
 import com.huawei.achievement.language.LanguageResReceiver;
 import com.huawei.achievement.manager.AchieveManager;
-import com.huawei.achievement.model.AchieveData;
+import com.huawei.achievement.data.AchieveData;
 import com.huawei.achievement.model.AchieveInfo;
 import com.huawei.achievement.model.AchieveMessage;
 import com.huawei.achievement.model.AchieveResponse;
@@ -85,6 +85,20 @@ public class AchieveService extends Service {
     private LanguageResReceiver languageReceiver;
 
     private OnceMovementReceiver movementReceiver;
+
+    /** The binder of this service: the service itself, for clients in the same process. */
+    public static class LocalBinder extends android.os.Binder {
+
+        private final AchieveService service;
+
+        public LocalBinder(AchieveService service) {
+            this.service = service;
+        }
+
+        public AchieveService getService() {
+            return service;
+        }
+    }
 
     public AUserProfile getUserProfile() {
 

@@ -271,10 +271,10 @@ public class AchieveKaKaActivity extends Activity implements
                 if (com.huawei.kidwatch.common.lib.config.ServerConfig.isTestServer())
                 {
                     intent.putExtra("url",
-                            "http://203.0.113.10:10180/web/html/kakalottery.html");
+                            com.huawei.kidwatch.common.lib.config.ServerConfig.getTestServerUrl() + "/web/html/kakalottery.html");
                     AchieveLog
                             .debug("AchieveKaKaActivity",
-                                    "To lottery url=http://203.0.113.10:10180/web/html/kakalottery.html");
+                                    "To lottery url=" + com.huawei.kidwatch.common.lib.config.ServerConfig.getTestServerUrl() + "/web/html/kakalottery.html");
                 }
                 else
                 {

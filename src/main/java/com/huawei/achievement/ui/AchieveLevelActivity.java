@@ -17,15 +17,15 @@ import com.huawei.achievement.AchieveDrawables;
 import com.huawei.achievement.AchieveIds;
 import com.huawei.achievement.AchieveLayouts;
 import com.huawei.achievement.AchieveResources;
-import com.huawei.achievement.d.AchieveResponse;
-import com.huawei.achievement.g.AchieveImageUtil;
-import com.huawei.achievement.g.AchieveLog;
-import com.huawei.achievement.g.AchieveUtils;
+import com.huawei.achievement.model.AchieveResponse;
+import com.huawei.achievement.util.AchieveImageUtil;
+import com.huawei.achievement.util.AchieveLog;
+import com.huawei.achievement.util.AchieveUtils;
 import com.huawei.achievement.service.AchieveDataListener;
 import com.huawei.achievement.service.AchieveService;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.UserInfoTable;
-import com.huawei.common.h.FontUtils;
+import com.huawei.common.util.FontUtils;
 
 /**
  * Shows the user's level derived from total distance, how far it is to the next level, and the
@@ -198,7 +198,7 @@ public class AchieveLevelActivity extends Activity implements AchieveDataListene
     @Override
     public void onResponse(int requestID, AchieveResponse achieveResponse)
     {
-        if (achieveResponse != null && achieveResponse.getResultCode() == 0)
+        if (achieveResponse != null && "0".equals(achieveResponse.getResultCode()))
         {
             if (achieveResponse.getData() != null)
             {

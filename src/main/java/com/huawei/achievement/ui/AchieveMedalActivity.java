@@ -19,13 +19,13 @@ import com.huawei.achievement.AchieveDrawables;
 import com.huawei.achievement.AchieveIds;
 import com.huawei.achievement.AchieveLayouts;
 import com.huawei.achievement.a.AchieveMedalAdapter;
-import com.huawei.achievement.d.AchieveResponse;
-import com.huawei.achievement.g.AchieveLog;
-import com.huawei.achievement.g.AchieveUtils;
+import com.huawei.achievement.model.AchieveResponse;
+import com.huawei.achievement.util.AchieveLog;
+import com.huawei.achievement.util.AchieveUtils;
 import com.huawei.achievement.service.AchieveDataListener;
 import com.huawei.achievement.service.AchieveService;
-import com.huawei.common.h.DateUtil;
-import com.huawei.common.h.FontUtils;
+import com.huawei.common.util.DateUtil;
+import com.huawei.common.util.FontUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -271,7 +271,7 @@ public class AchieveMedalActivity extends Activity implements
     @Override
     public void onResponse(int requestID, AchieveResponse achieveResponse)
     {
-        if (achieveResponse.getResultCode() == 0)
+        if ("0".equals(achieveResponse.getResultCode()))
         {
             if (achieveResponse.getData() != null)
             {

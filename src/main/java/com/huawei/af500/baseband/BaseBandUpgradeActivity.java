@@ -38,7 +38,7 @@ public class BaseBandUpgradeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText(StringIds.act_dfu_upgrade);
+        setTitleText(getString(StringIds.act_dfu_upgrade));
         inflater = getLayoutInflater();
         // Any earlier upgrade state is reset to 0 each time this screen is created.
         FileUtil.saveInt(this, "com.fenda.hwbracelet.ST_UPGRADE_STATE", 0);

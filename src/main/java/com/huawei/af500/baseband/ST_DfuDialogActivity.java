@@ -265,7 +265,7 @@ public class ST_DfuDialogActivity extends BaseActivity {
 		progressText.setVisibility(View.VISIBLE);
 	}
 	
-	private void updateProgress(final int progress, final boolean paused) {
+	void updateProgress(final int progress, final boolean paused) {
 		LogUtil.debug(TAG, new String[]{"progress: " + progress + ", error: " + paused});
 		// Negative values are status codes and other values are percentages. When paused is true,
 		// the value is passed to onTransferFailed as an error code instead.

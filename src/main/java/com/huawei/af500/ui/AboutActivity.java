@@ -23,12 +23,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenda.data.prefs.AppPrefs;
+import com.fenda.common.prefs.AppPrefs;
 import com.huawei.af500.LayoutIds;
 import com.huawei.af500.ResourceIds;
 import com.huawei.af500.StringIds;
 import com.huawei.af500.StyleIds;
-import com.huawei.af500.core.AppStorage;
+import com.huawei.af500.util.AppStorage;
 import com.huawei.af500.core.VersionListener;
 import com.huawei.af500.dialog.LoadingDialog;
 import com.huawei.af500.service.BandStUpdateService;

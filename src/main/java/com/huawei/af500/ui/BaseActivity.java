@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.af500.ResourceIds;
 import com.huawei.af500.StringIds;
-import com.huawei.af500.widget.LoadingDialog;
+import com.huawei.af500.dialog.LoadingDialog;
 import com.huawei.af500.receiver.BltConnStateReceiver;
 import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
@@ -49,6 +49,7 @@ public abstract class BaseActivity extends BaseTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setupWindow();
         super.onCreate(savedInstanceState);
         // Every creation binds the phone service; onDestroy unbinds it, so the two calls stay
         // paired over the activity's life.
@@ -96,6 +97,15 @@ public abstract class BaseActivity extends BaseTitleActivity {
     	// Pairs with the bindService call in onCreate.
     	this.unbindService(serviceConnection);
         super.onDestroy();
+    }
+
+    /** Sets the window's features; it runs before the layout is set. */
+    protected void setupWindow() {
+    }
+
+    /** The screen's options menu resource; 0 for none. */
+    protected int getOptionsMenuId() {
+        return 0;
     }
 
     /**

@@ -19,7 +19,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
+
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -510,7 +510,7 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
      * 
      * @param bytes 原始数据 需要旋转角度
      */
-    private boolean savePicture(final byte[] bytes)
+    boolean savePicture(final byte[] bytes)
     {
         // Decodes the JPEG, rotates it for portrait, writes it at quality 100 and asks the media
         // scanner to index the file. Returns false on short data, a decode out-of-memory error or
@@ -1300,7 +1300,7 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
         // POINTER_DOWN or with miPointerCount >= 2. For example, dx 30 and dy 40 give 50.
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
     
     /**

@@ -5,19 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.huawei.common.b.DeviceUserInfo;
-import com.huawei.common.b.ProgressHelper;
-import com.huawei.common.h.CryptoUtil;
+import com.huawei.common.device.DeviceUserInfo;
+import com.huawei.common.bean.ProgressHelper;
+import com.huawei.common.util.CryptoUtil;
 import com.huawei.common.h.DateUtil;
-import com.huawei.common.h.DeviceUtil;
-import com.huawei.common.h.LogUtil;
-import com.huawei.common.h.SettingsUtil;
-import com.huawei.common.h.UnitUtil;
+import com.huawei.common.util.DeviceUtil;
+import com.huawei.common.util.LogUtil;
+import com.huawei.common.util.SettingsUtil;
+import com.huawei.common.util.UnitUtil;
 import com.huawei.datadevicedata.datatypes.ActivityData;
 import com.huawei.datadevicedata.datatypes.HealthGoal2;
 import com.huawei.datadevicedata.datatypes.SmartAlarm;
 import com.huawei.datadevicedata.datatypes.UserInfoData;
-import com.huawei.i.AppUserHelper;
+import com.huawei.user.AppUserHelper;
 import com.huawei.k.SportGoal;
 import com.huawei.k.UserProfile2;
 
@@ -201,6 +201,7 @@ public class BOneDBUtil {
             }
         }
 
+        TableDb.syncAliases(table);
         return table;
     }
 
@@ -340,6 +341,7 @@ public class BOneDBUtil {
             table.snoozeEnabled = (0 == table.snoozeMinutes) ? 0 : 1;
             table.enabled = false;
         }
+        TableDb.syncAliases(table);
         return table;
     }
 
@@ -411,6 +413,7 @@ public class BOneDBUtil {
             table.targetCalorie = 333;
             table.targetDistance = 4800;
         }
+        TableDb.syncAliases(table);
         return table;
     }
 
@@ -517,6 +520,7 @@ public class BOneDBUtil {
         }
         LogUtil.info(true, TAG, new String[] {"getRemindTable() table() = "
                 + table.toString()});
+        TableDb.syncAliases(table);
         return table;
     }
 
@@ -549,10 +553,10 @@ public class BOneDBUtil {
         return ok;
     }
 
-    public static ArrayList<GeminiContact> getGeminiContactTable(
+    public static ArrayList<GeminiContactEntry> getGeminiContactTable(
             Context context) {
         // This returns null, not an empty list, when the query throws.
-        ArrayList<GeminiContact> values = null;
+        ArrayList<GeminiContactEntry> values = null;
         try {
             GeminiContactDb dbGeminiContact = new GeminiContactDb(context);
             values = dbGeminiContact.queryAll();
@@ -577,7 +581,7 @@ public class BOneDBUtil {
      * @return
      */
     public static boolean insertGeminiContactTable(Context context,
-            GeminiContact table) {
+            GeminiContactEntry table) {
         boolean ok = false;
         if (null == table) {
             LogUtil.error(TAG, new String[] {"setGeminiContactTable() return with table=null!"});
@@ -968,6 +972,7 @@ public class BOneDBUtil {
             LogUtil.error(true, TAG, new String[] {"JSONException e=" + e.getMessage()});
             table = null;
         }
+        TableDb.syncAliases(table);
         return table;
     }
 
@@ -1111,8 +1116,8 @@ public class BOneDBUtil {
             userInfoData.setGender(1);
         }
         userInfoData.setHeight(userInfo.height);
-        userInfoData.setRunLength(userInfo.runLength);
-        userInfoData.setWalkLength(userInfo.walkLength);
+        userInfoData.setRunStepLength(userInfo.runLength);
+        userInfoData.setWalkStepLength(userInfo.walkLength);
         userInfoData.setWeight(userInfo.weight);
 
         return userInfoData;
@@ -1233,7 +1238,7 @@ public class BOneDBUtil {
         } else {
             try {
                 UserConfigTable userConfigTable;
-                UserConfigDb userConfigDb = new UserConfigDb(context);
+                UserConfigDao userConfigDb = new UserConfigDao(context);
                 // Makes sure a logged-out "default_userid" row exists. A failed insert is only
                 // logged; the method still reports true once no exception was thrown.
                 userConfigTable = userConfigDb.query("default_userid");
@@ -1304,10 +1309,10 @@ public class BOneDBUtil {
     }
 
     public static void setDevice(String sDate, String sUserID, Intent extras, Context ctx) {
-        DeviceSportDb deviceSportDb = new DeviceSportDb(ctx);
+        DeviceSportDatasDao deviceSportDb = new DeviceSportDatasDao(ctx);
         // setDevice and setMobile write the same extra keys, so whichever runs last wins. The unit
         // type is added only when a row exists for that date.
-        SportDatasTable sportDatasTable2 = deviceSportDb.query(sUserID, sDate);
+        SportData sportDatasTable2 = deviceSportDb.query(sUserID, sDate);
 
         if (sportDatasTable2 != null) {
             LogUtil.info(TAG, new String[] { "setDevicesportDatasTable2 = "
@@ -1321,8 +1326,8 @@ public class BOneDBUtil {
     }
 
     public static void setMobile(String sDate, String sUserID, Intent extras, Context ctx) {
-        MobileSportDb mobileSportDb = new MobileSportDb(ctx);
-        SportDatasTable sportDatasTable2 = mobileSportDb.query(sUserID, sDate);
+        MobileSportDatasDao mobileSportDb = new MobileSportDatasDao(ctx);
+        SportData sportDatasTable2 = mobileSportDb.query(sUserID, sDate);
 
         if (sportDatasTable2 != null) {
             LogUtil.info(TAG, new String[] { "setMobilesportDatasTable2 = "
@@ -1422,7 +1427,7 @@ public class BOneDBUtil {
 
         } else {
             try {
-                UserConfigDb userconfigDb = new UserConfigDb(context);
+                UserConfigDao userconfigDb = new UserConfigDao(context);
                 table = userconfigDb.query(strUserID);
                 LogUtil.error(true, TAG, new String[] {"getUserConfigTable() userConfigTable="
                         + table});
@@ -1735,33 +1740,33 @@ public class BOneDBUtil {
 
         // 清楚当天客户端计算数据
 
-        SportDataDb sportDataDb = new SportDataDb(context);
+        SportDataLoader sportDataDb = new SportDataLoader(context);
         // Each table is cleared only for the current user's row for today. A missing row is simply
         // skipped.
-        SportDataTable sportDataTable1 = sportDataDb.query(
+        SportTable sportDataTable1 = sportDataDb.query(
                 BOneDBUtil.getUserIDFromDB(context), currentDate);
         if (sportDataTable1 != null) {
             sportDataDb.delete(sportDataTable1.rowId);
         }
 
         SportDataSyncDb sportDataSyncDb = new SportDataSyncDb(context);
-        SportDataTable sportDataTable2 = sportDataSyncDb.query(
+        SportTable sportDataTable2 = sportDataSyncDb.query(
                 BOneDBUtil.getUserIDFromDB(context), currentDate);
         if (sportDataTable2 != null) {
             sportDataSyncDb.delete(sportDataTable2.rowId);
         }
 
         // 手环计算数据
-        MobileSportDb mobileSportDb = new MobileSportDb(
+        MobileSportDatasDao mobileSportDb = new MobileSportDatasDao(
                 context);
-        SportDatasTable sportDatasTable2 = mobileSportDb.query(
+        SportData sportDatasTable2 = mobileSportDb.query(
                 BOneDBUtil.getUserIDFromDB(context), currentDate);
         if (sportDatasTable2 != null) {
             mobileSportDb.delete(sportDatasTable2.rowId);
         }
         // 手环上报数据
-        DeviceSportDb deviceSportDb = new DeviceSportDb(context);
-        SportDatasTable sportDatasTable = deviceSportDb.query(
+        DeviceSportDatasDao deviceSportDb = new DeviceSportDatasDao(context);
+        SportData sportDatasTable = deviceSportDb.query(
                 BOneDBUtil.getUserIDFromDB(context), currentDate);
         if (sportDatasTable != null) {
             deviceSportDb.delete(sportDatasTable.rowId);
@@ -1772,8 +1777,8 @@ public class BOneDBUtil {
         // Unlike the other tables here, ActivityDb is emptied entirely, not just for today.
         activityDb.deleteAll();
         // 清楚睡眠数据
-        SleepDb sleepDb = new SleepDb(context);
-        SleepTable sleepTable = sleepDb.query(
+        HealthRecordDao sleepDb = new HealthRecordDao(context);
+        SleepData sleepTable = sleepDb.query(
                 BOneDBUtil.getUserIDFromDB(context), currentDate);
         if (sleepTable != null) {
             sleepDb.delete(sleepTable.rowId);
@@ -2009,10 +2014,10 @@ public class BOneDBUtil {
      * 获取 设备状态数据<br/>
      * 
      * @param context
-     * @return MemberDatasTable
+     * @return MemberDataTable
      */
-    public static MemberDatasTable getMemberDatasTable(Context context) {
-        MemberDatasTable table = null;
+    public static MemberDataTable getMemberDatasTable(Context context) {
+        MemberDataTable table = null;
         // This keys on the id from getUserIDForCache, which can differ from mUserID used by
         // getUserIDFromDB.
         String strUserid = getUserIDForCache(context);
@@ -2031,12 +2036,12 @@ public class BOneDBUtil {
      * @param table
      */
     public static boolean setMemberDatasTable(Context context,
-            MemberDatasTable table) {
+            MemberDataTable table) {
         boolean rtn = true;
 
         // Insert or update is chosen by whether a row exists for the cached user id, not by
         // table.rowId.
-        MemberDatasTable tablenew = getMemberDatasTable(context);
+        MemberDataTable tablenew = getMemberDatasTable(context);
 
         try {
             MemberDatasDb md = new MemberDatasDb(context);
@@ -2154,4 +2159,47 @@ public class BOneDBUtil {
         }
     }
     
+
+    /**
+     * 设置云端用户信息同步开关<br/>
+     * 
+     * @param isOpen
+     */
+    public static void setCloudUserInfoIsNotifyOpen(Context ctx, boolean isOpen) {
+        if (ctx == null) {
+            LogUtil.info(true, TAG, new String[] { "setCloudUserInfoIsNotifyOpen,context is null" });
+            return;
+        }
+        SettingsUtil.putString(ctx.getContentResolver(),
+                "cloud_user_info_sync",
+                String.valueOf(isOpen));
+    }
+
+    /**
+     * 获取云端用户信息同步开关, false when it was never set<br/>
+     * 
+     * @return
+     */
+    public static boolean isCloudUserInfoSyncOpen(Context ctx) {
+        if (ctx == null) {
+            return false;
+        }
+        return Boolean.parseBoolean(SettingsUtil.getString(ctx.getContentResolver(),
+                "cloud_user_info_sync"));
+    }
+
+    /**
+     * 设置用户体验改进计划开关<br/>
+     * 
+     * @param isJoined
+     */
+    public static void setUserExperience(Context ctx, boolean isJoined) {
+        if (ctx == null) {
+            LogUtil.info(true, TAG, new String[] { "setUserExperience,context is null" });
+            return;
+        }
+        SettingsUtil.putString(ctx.getContentResolver(),
+                "user_experience",
+                String.valueOf(isJoined));
+    }
 }

@@ -108,7 +108,7 @@ public class SynCloudService extends Service {
      * Adds stricter checks than onStartCommand: the cloud service must be on and Wi-Fi, not just
      * any network, must be connected.
      */
-    private void handleIntent(Intent intent) {
+    void handleIntent(Intent intent) {
         LogUtil.info("SynCloudService", new String[] { "==onHandle====" });
         if (intent == null) {
             LogUtil.info("SynCloudService", new String[] { "onHandle: intent = null" });
@@ -148,7 +148,7 @@ public class SynCloudService extends Service {
 
     }
 
-    private synchronized void setUploading(boolean value) {
+    synchronized void setUploading(boolean value) {
         uploading = value;
     }
 

@@ -10,9 +10,9 @@ import android.text.TextUtils;
 
 import com.huawei.bone.update.BandUpdateManager;
 import com.huawei.bone.util.TimeUtil;
-import com.huawei.common.utils.DateUtil;
-import com.huawei.common.utils.DeviceUtil;
-import com.huawei.common.utils.LogUtil;
+import com.huawei.common.util.DateUtil;
+import com.huawei.common.util.DeviceUtil;
+import com.huawei.common.util.LogUtil;
 
 import java.io.File;
 import java.util.Date;
@@ -189,7 +189,7 @@ public class UpdateBandService extends Service {
         DeviceUtil.setBandAutoCheckTime(context, strCurTime);
     }
 
-    private void broadcastAutoCheckResult(final int result) {
+    void broadcastAutoCheckResult(final int result) {
     	LogUtil.infoToFile(context, "UpdateBandService", "broadcastAutoCheckResult: result = " + result);
         Intent intent = new Intent("action_band_auto_check_new_version_result");
         // REGISTERED_ONLY keeps manifest receivers from being woken. REPLACE_PENDING lets a newer

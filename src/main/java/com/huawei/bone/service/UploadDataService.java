@@ -13,8 +13,8 @@ import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.provider.SleepDataConverter;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.common.analytics.report.AnalyticsReporter;
-import com.huawei.common.utils.DeviceUtil;
-import com.huawei.common.utils.LogUtil;
+import com.huawei.common.util.DeviceUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseActivity;
 
 import java.util.ArrayList;

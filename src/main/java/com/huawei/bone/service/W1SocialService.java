@@ -382,7 +382,7 @@ public class W1SocialService extends Service {
         }
 
         for (SocialFriendInfo item : friendList) {
-            com.huawei.log.util.LogUtil.debug("W1SocialService", "arr:" + item.toString());
+            com.huawei.common.util.LogUtil.debug("W1SocialService", "arr:" + item.toString());
             userIDList.add(String.valueOf(item.userId));
 
             SocialFriendInfo listInfo = new SocialFriendInfo();

@@ -33,7 +33,7 @@ import com.huawei.bone.adapter.AccessoryAdapter;
 import com.huawei.bone.adapter.AccessoryItem;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.DateUtil;
-import com.huawei.common.activity.BaseActivity;
+import com.huawei.common.ui.BaseActivity;
 import com.huawei.common.view.AlertDialogBuilder;
 
 import java.net.URLEncoder;

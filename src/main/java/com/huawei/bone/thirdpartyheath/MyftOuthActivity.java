@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import com.huawei.bone.R;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.DateUtil;
-import com.huawei.common.utils.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 import com.huawei.common.view.CustomDialog;
 import com.huawei.common.view.CustomDialogBuilder;
@@ -28,13 +28,13 @@ public class MyftOuthActivity extends BaseTitleActivity implements View.OnClickL
 	private CheckBox autoSyncCheckBox;
 	private MyftSyncConfig syncConfig;
 	ThirdPartyHealthManager dataManager;
-	private com.d.a.b.k oauthClient;
+	private com.c.a.b.k oauthClient;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		oauthClient = new com.d.a.b.k("YOUR_MFP_CLIENT_ID");
+		oauthClient = new com.c.a.b.k("YOUR_MFP_CLIENT_ID");
 		dataManager = ThirdPartyHealthManager.getInstance(context);
 		syncConfig = dataManager.getConfig();
 		// initViews must run after dataManager and syncConfig are set, because updateSyncState
@@ -45,7 +45,7 @@ public class MyftOuthActivity extends BaseTitleActivity implements View.OnClickL
 	/*
 	 * 定义认证回调结果监听器
 	 */
-	final com.d.a.b.f authListener = new com.d.a.b.f() {
+	final com.c.a.b.f authListener = new com.c.a.b.f() {
 
 		@Override
 		public void onComplete(Bundle values) {
@@ -81,7 +81,7 @@ public class MyftOuthActivity extends BaseTitleActivity implements View.OnClickL
 			} else {
 				// The request code 1 here must match the check in onActivityResult, or the result
 				// is never forwarded.
-				oauthClient.a(this, 1, com.d.a.b.q.Diary, com.d.a.b.m.Token, authListener);
+				oauthClient.a(this, 1, com.c.a.b.q.Diary, com.c.a.b.m.Token, authListener);
 			}
 			break;
 		case R.id.myfitnesspal_disconnect:

@@ -15,10 +15,10 @@ import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.QQHealthDataBaseAdapter;
 import com.huawei.bone.db.QQHealthTable;
 import com.huawei.bone.encode.ByteEncoder;
-import com.huawei.bone.sns.avatar.AvatarLoader;
+import com.huawei.bone.social.ui.AvatarLoader;
 import com.huawei.bone.sns.model.UserBasicInfo;
 import com.huawei.bone.util.BOneUtil;
-import com.huawei.common.utils.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 
 import java.io.UnsupportedEncodingException;

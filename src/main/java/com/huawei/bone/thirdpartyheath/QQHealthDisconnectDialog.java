@@ -13,9 +13,9 @@ import com.huawei.bone.provider.CloudProvider;
 import com.huawei.bone.ui.login.AuthListener;
 import com.huawei.bone.ui.login.LoginManager;
 import com.huawei.bone.util.ActivityCleaner;
-import com.huawei.common.utils.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseActivity;
-import com.huawei.healthcloud.ICloudOperationResult;
+import com.huawei.bone.provider.ICloudOperationResult;
 
 /**
  * QQHealthDisconnectDialog

@@ -15,7 +15,7 @@ import com.huawei.bone.ui.setting.SelectDeviceActivity;
 import com.huawei.bone.ui.setting.SetGoalActivity;
 import com.huawei.bone.ui.setting.UserInfoActivity;
 import com.huawei.bone.util.BOneUtil;
-import com.huawei.common.base.BaseActivity;
+import com.huawei.common.ui.BaseActivity;
 
 /**
  * Startup guide screen: pages through the guide layouts and offers login or trial. A user who is

@@ -16,7 +16,7 @@ import com.huawei.bone.device.DeviceBindHelper;
 import com.huawei.bone.ui.setting.SelectDeviceActivity;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.common.helper.DeviceInfoUtil;
-import com.huawei.common.helper.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 import com.huawei.datadevicedata.datatypes.DeviceConnection;
 import com.huawei.messagecenter.service.StatisticsReporter;

@@ -235,7 +235,7 @@ public class SplashActivity extends BaseTitleActivity
     private void logoutApp()
     {
         LogUtil.logDebug(true,"SplashActivity","Enter logOutApp");
-        LogoutActivity.logout(context);
+        LogoutActivity.logoutCurrentUser(context);
     }
     
     private void handleQqHealthLogin()

@@ -17,7 +17,7 @@ import com.huawei.bone.ui.setting.UserInfoActivity;
 import com.huawei.bone.util.ActivityCleaner;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.common.app.AppManager;
-import com.huawei.common.analytics.util.HiAnalyticsUtil;
+import com.huawei.common.statistics.analytics.HiAnalyticsUtil;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseActivity;
@@ -50,10 +50,10 @@ public class StartupActivity extends BaseActivity {
 			int accountType = mtableUserConfig.loginType;
 			if (LoginType.Huawei.ordinal() == accountType) {
 				LoginManager loginManager = new LoginManager(context);
-				if (!loginManager.isLoginHwidAccount()) {
+				if (!loginManager.isHwidAccount()) {
 					LogUtil.logWithContext(context, "StartupActivity", "not LoginHwidAccount()");
 					
-					LogoutActivity.logout(context);
+					LogoutActivity.logoutCurrentUser(context);
 					this.finish();
 					LogoutActivity.clearUserData(context);					
 					Intent intent = getPackageManager().getLaunchIntentForPackage(

@@ -36,7 +36,7 @@ import com.huawei.af500.dfu.DfuService;
 import com.huawei.af500.service.BandStUpdateService;
 import com.huawei.af500.service.BandUpdateService;
 import com.huawei.af500.service.PhoneAlarm;
-import com.huawei.android.selfupdate.appupdate.UpdateAppService;
+import com.huawei.bone.service.UpdateAppService;
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.SleepData;
@@ -2403,5 +2403,176 @@ public class BOneUtil {
                 async.printStackTrace();
             }
         }
+    }
+
+    /**
+     * 获取当前用户ID
+     * 
+     * @param context
+     *            上下文
+     * @return 用户ID
+     */
+    public static String getUserID(Context context) {
+        return BOneDBUtil.getUserIDFromDB(context);
+    }
+
+    /**
+     * 是否已选择设备
+     * 
+     * @param context
+     *            上下文
+     * @return true：已选择设备
+     */
+    public static boolean getSelectDevice(Context context) {
+        return DeviceTypeUtil.getDeviceCode(context) != DeviceTypeUtil.NONE;
+    }
+
+    /**
+     * 获取选择的设备类型, -1 when none is chosen (see DeviceTypeUtil)
+     * 
+     * @param context
+     *            上下文
+     * @return 设备类型
+     */
+    public static int getSelectDeviceType(Context context) {
+        return DeviceTypeUtil.getDeviceCode(context);
+    }
+
+    /**
+     * 是否使用手机计步
+     * 
+     * @param context
+     *            上下文
+     * @return true：手机计步
+     */
+    public static boolean isPhoneStepCounterEnabled(Context context) {
+        return DeviceTypeUtil.getDeviceCode(context) == 100;
+    }
+
+    /**
+     * 获取设备IMEI（MAC地址）
+     * 
+     * @param context
+     *            上下文
+     * @return IMEI
+     */
+    public static String getDeviceIMEI(Context context) {
+        return DeviceUtil.getImei(context);
+    }
+
+    public static String getDeviceVersion(Context context) {
+        return BOneDBUtil.getFirmwareVersion(context);
+    }
+
+    public static void setDeviceVersion(Context context, String version) {
+        BOneDBUtil.setFirmwareVersion(context, version);
+    }
+
+    public static void setCheckBandNewVersion(Context context, String version) {
+        BOneDBUtil.setCheckBandNewVersion(context, version);
+    }
+
+    /**
+     * 云端（联网）模式是否打开：用户已登录
+     * 
+     * @param context
+     *            上下文
+     * @return true：已登录
+     */
+    public static boolean getWebSwitch(Context context) {
+        return BOneDBUtil.getLoginState(context);
+    }
+
+    /**
+     * 是否老用户：已保存过个人信息
+     * 
+     * @param context
+     *            上下文
+     * @return true：老用户
+     */
+    public static boolean getIsOldUser(Context context) {
+        return new com.huawei.bone.db.UserInfoDb(context).query(getUserID(context)) != null;
+    }
+
+    /**
+     * 是否已设置运动目标
+     * 
+     * @param context
+     *            上下文
+     * @return true：已设置
+     */
+    public static boolean getIsHaveSetGoal(Context context) {
+        return new com.huawei.bone.db.SportTargetDb(context).query(getUserID(context)) != null;
+    }
+
+    public static boolean getAntiLostSwtich(Context context) {
+        return Boolean.parseBoolean(SettingsUtil.getString(context.getContentResolver(),
+                "anti_lost_switch"));
+    }
+
+    public static void setAntiLostSwtich(Context context, boolean isOn) {
+        SettingsUtil.putString(context.getContentResolver(), "anti_lost_switch",
+                String.valueOf(isOn));
+    }
+
+    /**
+     * 获取上次自动检测应用更新的时间
+     * 
+     * @param context
+     *            上下文
+     * @return "yyyyMMdd", or "" when never
+     */
+    public static String getAppAutoCheckTime(Context context) {
+        return SettingsUtil.getString(context.getContentResolver(), "app_auto_check_time");
+    }
+
+    public static void setAppAutoCheckTime(Context context, String time) {
+        SettingsUtil.putString(context.getContentResolver(), "app_auto_check_time", time);
+    }
+
+    /**
+     * 获取上次更新到的应用版本号, "" when none
+     * 
+     * @param context
+     *            上下文
+     * @return 版本号
+     */
+    public static String getLasUpdatedVersionCode(Context context) {
+        return SettingsUtil.getString(context.getContentResolver(), "last_updated_version_code");
+    }
+
+    public static boolean getNewVersionTip(Context context) {
+        return Boolean.parseBoolean(SettingsUtil.getString(context.getContentResolver(),
+                "new_version_tip"));
+    }
+
+    public static void setNewVersionTip(Context context, boolean needTip) {
+        SettingsUtil.putString(context.getContentResolver(), "new_version_tip",
+                String.valueOf(needTip));
+    }
+
+    /**
+     * 获取应用更新包的存放路径: where the self update keeps the downloaded package
+     * 
+     * @param context
+     *            上下文
+     * @return 文件路径
+     */
+    public static String getStrAppStorePath(Context context) {
+        return new java.io.File(new java.io.File(context.getFilesDir(), "selfupdate"), "update.apk")
+                .getAbsolutePath();
+    }
+
+    /**
+     * 步数单位（单复数）
+     * 
+     * @param context
+     *            上下文
+     * @param steps
+     *            步数
+     * @return 单位
+     */
+    public static String getStepsForMultiLanguages(Context context, int steps) {
+        return context.getResources().getQuantityString(R.plurals.bone_steps_unit, steps);
     }
 }

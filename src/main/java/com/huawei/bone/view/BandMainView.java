@@ -36,7 +36,7 @@ import com.huawei.bone.ui.details.DataDetailActivity;
 import com.huawei.bone.ui.details.SleepDataLoader;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.EnergyUtil;
-import com.huawei.common.analytics.event.HiAnalyticsUtil;
+import com.huawei.common.statistics.analytics.HiAnalyticsUtil;
 import com.huawei.common.util.DateUtil;
 import com.huawei.common.util.LogUtil;
 
@@ -615,7 +615,7 @@ public class BandMainView extends LinearLayout implements OnClickListener
             if ((mCurSportData > 0) && (progress < 1)) {
                 progress = 1;
             }
-            mSportProgress.setProgress(progress, animate);
+            mSportProgress.updateProgress(progress, animate);
 
             // The energy arc is measured against the energy goal derived from the sport goal, not
             // against sportGoal.
@@ -626,7 +626,7 @@ public class BandMainView extends LinearLayout implements OnClickListener
             if ((mDataSportEnergy > 0) && (iEnergyProgress < 1)) {
                 iEnergyProgress = 1;
             }
-            mEnergyProgress.setProgress(iEnergyProgress, animate);
+            mEnergyProgress.updateProgress(iEnergyProgress, animate);
         }
     }
 
@@ -741,7 +741,7 @@ public class BandMainView extends LinearLayout implements OnClickListener
             percents[1] = sleepLatencyProgress;
             percents[2] = sleepLightProgress;
             percents[3] = sleeDeepProgress;
-            mSleepProgress.setSegmentProgress(percents, animate);
+            mSleepProgress.setSegmentedProgress(percents, animate);
         }
     }
 
@@ -891,7 +891,7 @@ public class BandMainView extends LinearLayout implements OnClickListener
             percents[1] = sleepLatencyProgress;
             percents[2] = sleepLightProgress;
             percents[3] = sleeDeepProgress;
-            mHeartRateProgress.setSegmentProgress(percents, animate);
+            mHeartRateProgress.setSegmentedProgress(percents, animate);
         }
     }
 

@@ -87,7 +87,7 @@ public class CircleProgressBar extends View {
 
     private boolean segmented = false;
 
-    private Handler handler = new Handler();
+    Handler handler = new Handler();
 
     int animationDelay = 50;
 
@@ -373,7 +373,7 @@ public class CircleProgressBar extends View {
      * one = 60. If the sum exceeds the maximum, the remainder is negative and shrinks that
      * segment.
      */
-    private void fillRemainder(boolean animate) {
+    void fillRemainder(boolean animate) {
         if (animate) {
             int remainder = maxProgress - committedOne - committedThree - committedTwo;
             if (progress == committedOne) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.bone.R;
-import com.huawei.bone.StyleableAttrs;
+import com.huawei.bone.StyleableAttributes;
 import com.huawei.bone.view.details.DigitCHView;
 
 /**
@@ -75,7 +75,7 @@ public class GridItemView extends LinearLayout {
         valueView = (DigitCHView) gridItemView.findViewById(R.id.tv_content);
 
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
-                StyleableAttrs.griditemattr);
+                StyleableAttributes.griditemattr);
 
         // Index 0 is read as the icon and index 1 as the title, so the order of entries in
         // StyleableAttrs.griditemattr must match; missing attributes keep the null icon and empty

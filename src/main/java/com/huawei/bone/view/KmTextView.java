@@ -14,7 +14,7 @@ import com.huawei.bone.R;
 import com.huawei.bone.StyleableAttributes;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.EnergyUtil;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 /**
  * Shows a distance as a number followed by its unit in one spannable text, with separate size,
@@ -145,14 +145,14 @@ public class KmTextView extends TextView {
         // SPAN_INCLUSIVE_EXCLUSIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         sstar_value.setSpan(new AbsoluteSizeSpan(this.valueSize, true), 0, value_str.length(), 17);
         sstar_value.setSpan(new ForegroundColorSpan(this.valueColor), 0, value_str.length(), 33);
-        sstar_value.setSpan(FontSpanFactory.createTypefaceSpan(getContext(), this.valueFontFamily), 0, value_str.length(), 33);
+        sstar_value.setSpan(FontSpanFactory.getFontSpan(getContext(), this.valueFontFamily), 0, value_str.length(), 33);
         // Replaces the unit text read from the attributes. The leading space separates the unit
         // from the number.
         this.unitText = " " + value_unit[1];
         SpannableString sstar_unit = new SpannableString(this.unitText);
         sstar_unit.setSpan(new AbsoluteSizeSpan(this.unitSize, true), 0, this.unitText.length(), 17);
         sstar_unit.setSpan(new ForegroundColorSpan(this.unitColor), 0, this.unitText.length(), 33);
-        sstar_unit.setSpan(FontSpanFactory.createTypefaceSpan(getContext(), this.unitFontFamily), 0, this.unitText.length(), 33);
+        sstar_unit.setSpan(FontSpanFactory.getFontSpan(getContext(), this.unitFontFamily), 0, this.unitText.length(), 33);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(sstar_value).append(sstar_unit);
         setText(ssb);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.huawei.bone.R;
 import com.huawei.bone.StyleableAttributes;
 import com.huawei.bone.util.BOneUtil;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 /**
  * 时间文本视图<br>

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.bone.R;
 import com.huawei.bone.StyleableAttributes;
 import com.huawei.bone.util.AttributeReader;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 /**
  * 数值单位对文本视图<br>

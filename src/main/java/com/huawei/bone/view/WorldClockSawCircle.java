@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.huawei.bone.R;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 /**
  * 

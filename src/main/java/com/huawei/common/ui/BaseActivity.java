@@ -12,8 +12,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.analytics.tracking.android.p;
 import com.huawei.common.analytics.GoogleAnalyticsUtil;
-import com.huawei.common.manager.AppManager;
-import com.huawei.common.stats.hianalytics.HiAnalyticsUtil;
+import com.huawei.common.app.AppManager;
+import com.huawei.common.statistics.analytics.HiAnalyticsUtil;
 import com.huawei.common.util.DateUtil;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.common.util.LogUtil;

@@ -175,7 +175,7 @@ public class WearableCommand implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        com.huawei.logging.core.Logger.log("WearableCommand", "writeToParcel()");
+        com.huawei.common.util.LogUtil.log("WearableCommand", "writeToParcel()");
         // The fields go out in the order createFromParcel reads them, version first. Both sides
         // must change together.
         dest.writeInt(version);

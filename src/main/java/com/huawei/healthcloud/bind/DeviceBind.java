@@ -3,7 +3,7 @@ package com.huawei.healthcloud.bind;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.HwHttpClient;
 import com.huawei.healthcloud.ICloudOperationResult;
 

@@ -1,5 +1,6 @@
 package com.huawei.healthcloud.model;
 
+import com.huawei.healthcloud.module.SleepPoint;
 import java.util.Arrays;
 
 /**

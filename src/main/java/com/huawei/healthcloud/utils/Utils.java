@@ -3,7 +3,7 @@ package com.huawei.healthcloud.utils;
 import android.content.res.Resources;
 
 import com.huawei.bone.R;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

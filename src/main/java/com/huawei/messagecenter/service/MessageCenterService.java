@@ -118,7 +118,7 @@ public class MessageCenterService extends Service {
      */
     public synchronized List<MessageObject> getMessageList() {
         String userID = BOneDBUtil.getUserIDFromDB(context);    //获取userID
-        String deviceType = DeviceUtil.getDeviceType(context);
+        String deviceType = String.valueOf(DeviceUtil.getDeviceType(context));
 
         //SharedPreferences operate getServiceCountry
         String currentCountryCode = Locale.getDefault().getLanguage();

@@ -20,15 +20,12 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
-import com.huawei.common.activity.BaseActivity;
+import com.huawei.common.ui.BaseActivity;
 import com.huawei.common.device.util.DeviceInfoUtils;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.view.CustomDialog;
 import com.huawei.common.view.CustomDialogBuilder;
-import com.huawei.singlexercise.R$color;
-import com.huawei.singlexercise.R$id;
-import com.huawei.singlexercise.R$layout;
-import com.huawei.singlexercise.R$string;
+import com.huawei.singlexercise.R;
 
 import java.text.DecimalFormat;
 
@@ -82,17 +79,17 @@ public class GoalSetActivity extends BaseActivity implements OnClickListener {
     @Override
     protected int getActivityLayout() {
 
-        return R$layout.hw_sport_goal_set;
+        return R.layout.hw_sport_goal_set;
     }
 
     private void creatTypeChoiceDialog() {
         CustomDialogBuilder builder = new CustomDialogBuilder(this);
-        View view = getLayoutInflater().inflate(R$layout.hw_goal_set_type_choice, null);
+        View view = getLayoutInflater().inflate(R.layout.hw_goal_set_type_choice, null);
         builder.contentView = view;
         mChoiceDialog = builder.create();
-        final TextView mTypeTimeTV = (TextView)view.findViewById(R$id.type_time);
-        final TextView mTypeCalTV = (TextView)view.findViewById(R$id.type_cal);
-        final TextView mTypeKmTV = (TextView)view.findViewById(R$id.type_km);
+        final TextView mTypeTimeTV = (TextView)view.findViewById(R.id.type_time);
+        final TextView mTypeCalTV = (TextView)view.findViewById(R.id.type_cal);
+        final TextView mTypeKmTV = (TextView)view.findViewById(R.id.type_km);
         // Highlight the currently chosen type. Type 0 highlights nothing.
         if (1 == mGoalType) {
             mTypeTimeTV.setSelected(true);
@@ -128,24 +125,24 @@ public class GoalSetActivity extends BaseActivity implements OnClickListener {
 
     private void initView() {
 
-        mTitleTV = (TextView)findViewById(R$id.goal_set_title);
-        mDescribeTV = (TextView)findViewById(R$id.goal_set_describe);
-        mSelectTipTV = (TextView)findViewById(R$id.goal_set_select_tip);
-        mSelectIV = (ImageView)findViewById(R$id.goal_set_select);
-        mTypeRL = (RelativeLayout)findViewById(R$id.goal_set_type_layout);
-        mValueRL = (RelativeLayout)findViewById(R$id.goal_set_value_layout);
-        mStartBT = (Button)findViewById(R$id.goal_set_start);
-        mValueET = (EditText)findViewById(R$id.goal_value);
-        mValueUnitTV = (TextView)findViewById(R$id.goal_value_unit);
-        mTypeTV = (TextView)findViewById(R$id.goal_type);
-        mScrollView = (ScrollView)findViewById(R$id.scroll_view);
+        mTitleTV = (TextView)findViewById(R.id.goal_set_title);
+        mDescribeTV = (TextView)findViewById(R.id.goal_set_describe);
+        mSelectTipTV = (TextView)findViewById(R.id.goal_set_select_tip);
+        mSelectIV = (ImageView)findViewById(R.id.goal_set_select);
+        mTypeRL = (RelativeLayout)findViewById(R.id.goal_set_type_layout);
+        mValueRL = (RelativeLayout)findViewById(R.id.goal_set_value_layout);
+        mStartBT = (Button)findViewById(R.id.goal_set_start);
+        mValueET = (EditText)findViewById(R.id.goal_value);
+        mValueUnitTV = (TextView)findViewById(R.id.goal_value_unit);
+        mTypeTV = (TextView)findViewById(R.id.goal_type);
+        mScrollView = (ScrollView)findViewById(R.id.scroll_view);
 
         String deviceName = DeviceInfoUtils.getDeviceName(mContext);
-        mTitleTV.setText(String.format(getString(R$string.sport_goal_set_title), deviceName));
+        mTitleTV.setText(String.format(getString(R.string.sport_goal_set_title), deviceName));
         // The description takes the device name only when it contains "B2"; otherwise the layout's
         // own text stays.
         if (deviceName.contains("B2")) {
-            mDescribeTV.setText(String.format(getString(R$string.sport_goal_set_describe), deviceName));
+            mDescribeTV.setText(String.format(getString(R.string.sport_goal_set_describe), deviceName));
         }
 
         mSelectTipTV.setOnClickListener(this);
@@ -186,7 +183,7 @@ public class GoalSetActivity extends BaseActivity implements OnClickListener {
                     String targetValue = view.getText().toString().trim();
                     if (targetValue == null || targetValue.isEmpty() || Double.valueOf(targetValue) <= 0.0) {
                         mStartBT.setClickable(false);
-                        Toast.makeText(mContext, R$string.sport_goal_not_set, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, R.string.sport_goal_not_set, Toast.LENGTH_LONG).show();
                     } else {
                         mStartBT.setClickable(true);
                     }
@@ -245,7 +242,7 @@ public class GoalSetActivity extends BaseActivity implements OnClickListener {
             // The value check applies only when a goal is selected; without one the run starts
             // with no goal.
             if (mSelectIV.isSelected() && (targetValue == null || targetValue.isEmpty() || Double.valueOf(targetValue) <= 0.0)) {
-                Toast.makeText(mContext, R$string.sport_goal_must_bigger, Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, R.string.sport_goal_must_bigger, Toast.LENGTH_LONG).show();
             } else {
                 Intent startIntent = new Intent(this, MapTrackingMainActivity.class);
                 if (mSelectIV.isSelected()) {
@@ -274,7 +271,7 @@ public class GoalSetActivity extends BaseActivity implements OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setCustomTitleColor(getResources().getColor(R$color.hw_sport_goal_set_title_bg));
+        setCustomTitleColor(getResources().getColor(R.color.hw_sport_goal_set_title_bg));
 
         super.onCreate(savedInstanceState);
         // The application context is used for toasts and the input method service, so they do not
@@ -303,7 +300,7 @@ public class GoalSetActivity extends BaseActivity implements OnClickListener {
         String tempValue = String.valueOf(mSportManager.getGoalValue());
         // Type 0 means no goal set; the field shows the time default, but mGoalType stays 0.
         if (0 == type) {// 未设置默认显示TimeGoal
-            tempValue = getString(R$string.sport_goal_set_time_default_value);
+            tempValue = getString(R.string.sport_goal_set_time_default_value);
         } else { // 去掉目标后多余的0
 
             // Trim trailing zeros from the stored value for display, e.g. "30.0" becomes "30",
@@ -322,21 +319,21 @@ public class GoalSetActivity extends BaseActivity implements OnClickListener {
         // Type 0 shares the time labels. If the stored goal is of another type, that type's
         // default value is shown instead of the stored number.
         if (1 == type || 0 == type) {
-            mTypeTV.setText(R$string.sport_goal_set_time_type);
-            mValueET.setText(tempType != type ? getString(R$string.sport_goal_set_time_default_value) : tempValue);
-            mValueUnitTV.setText(R$string.minute);
+            mTypeTV.setText(R.string.sport_goal_set_time_type);
+            mValueET.setText(tempType != type ? getString(R.string.sport_goal_set_time_default_value) : tempValue);
+            mValueUnitTV.setText(R.string.minute);
             // Input type 2 is plain TYPE_CLASS_NUMBER, so time and calorie goals take whole
             // numbers only; only the distance goal allows a decimal point.
             mValueET.setInputType(2);
         } else if (2 == type) {
-            mTypeTV.setText(R$string.sport_goal_set_cal_type);
-            mValueET.setText(tempType != type ? getString(R$string.sport_goal_set_cal_default_value) : tempValue);
-            mValueUnitTV.setText(R$string.ka);
+            mTypeTV.setText(R.string.sport_goal_set_cal_type);
+            mValueET.setText(tempType != type ? getString(R.string.sport_goal_set_cal_default_value) : tempValue);
+            mValueUnitTV.setText(R.string.ka);
             mValueET.setInputType(2);
         } else if (3 == type) {
-            mTypeTV.setText(R$string.sport_goal_set_km_type);
-            mValueET.setText(tempType != type ? getString(R$string.sport_goal_set_km_default_value) : tempValue);
-            mValueUnitTV.setText(R$string.km);
+            mTypeTV.setText(R.string.sport_goal_set_km_type);
+            mValueET.setText(tempType != type ? getString(R.string.sport_goal_set_km_default_value) : tempValue);
+            mValueUnitTV.setText(R.string.km);
             mValueET.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
 

@@ -25,8 +25,8 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
-import com.huawei.common.base.BaseActivity;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.ui.BaseActivity;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.view.AlertDialogBuilder;
 import com.huawei.singlexercise.R;
 import com.huawei.singlexercise.amap.fragment.SportDataControlHalfFragment;
@@ -172,13 +172,13 @@ public class MapTrackingMainActivity extends BaseActivity
         mHalfFragment = new SportDataControlHalfFragment();
         if (fragmentMgr.getFragments() == null || !fragmentMgr.getFragments().contains(mHalfFragment)) {
             LogUtil.i(TAG, "initFragment", "add mHalfFragment");
-            fragmentTransaction.a(R.id.sport_data_and_control_container, mHalfFragment);
+            fragmentTransaction.add(R.id.sport_data_and_control_container, mHalfFragment);
         }
 
         // 显示正常数据
-        fragmentTransaction.a(mHalfFragment);
+        fragmentTransaction.show(mHalfFragment);
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     @SuppressLint("NewApi")

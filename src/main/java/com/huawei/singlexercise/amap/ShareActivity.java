@@ -30,9 +30,11 @@ import com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.huawei.common.base.BaseActivity;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.ui.BaseActivity;
+import com.huawei.common.util.LogUtil;
 import com.huawei.singlexercise.R;
+import com.huawei.healthcloud.cardui.manager.SinaShareManager;
+import com.huawei.healthcloud.cardui.manager.WeixinShareManager;
 import com.huawei.singlexercise.amap.utils.MapTrackingConstants;
 import com.huawei.singlexercise.amap.utils.MapTrackingUtils;
 

@@ -12,7 +12,7 @@ import android.util.Pair;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.singlexercise.R;
 import com.huawei.singlexercise.amap.module.BasePoint;
 import com.huawei.singlexercise.amap.module.Calorie;

@@ -2,12 +2,12 @@ package com.huawei.sns.apimodel;
 
 import android.content.Context;
 
-import com.huawei.sns.logic.login.LoginListener;
+import com.huawei.sns.server.listener.LoginListener;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.sdk.openapi.ISNSEventHandler;
 import com.huawei.sns.server.user.GetOtherUserInfoRequest;
 import com.huawei.sns.server.user.GetOtherUserInfoResponse;
-import com.huawei.sns.server.user.GetOtherUserInfoResponse$OtherUserInfo;
+import com.huawei.sns.server.user.GetOtherUserInfoResponse.OtherUserInfo;
 import com.huawei.sns.util.TaskExecutor;
 import com.huawei.sns.util.log.LogUtil;
 import com.huawei.sns.util.concurrent.CancellableFuture;
@@ -128,16 +128,16 @@ public class UserDetailTaskAPI
     /**
      * Copies the profile fields one to one. province and city stay unset when region_ is null.
      */
-    public static User getUserFromOtherSNSInfo(final GetOtherUserInfoResponse$OtherUserInfo otherSNSInfo,
+    public static User getUserFromOtherSNSInfo(final OtherUserInfo otherSNSInfo,
             final long uuUserId)
     {
         User localUser = new User();
         localUser.userId = uuUserId;
         localUser.userAccount = otherSNSInfo.userAccount_;
         localUser.needVerify = otherSNSInfo.needVerify_;
-        localUser.imageUrl = otherSNSInfo.imageURL_;
+        localUser.avatarUrl = otherSNSInfo.imageURL_;
         localUser.imageUrlDownload = otherSNSInfo.imageURLDownload_;
-        localUser.nickName = otherSNSInfo.nickName_;
+        localUser.nickname = otherSNSInfo.nickName_;
         localUser.gender = otherSNSInfo.gender_;
         localUser.signature = otherSNSInfo.signature_;
         localUser.phoneDigest = otherSNSInfo.phoneDigest_;

@@ -33,7 +33,7 @@ import com.huawei.sns.logic.manager.MessageManager;
 import com.huawei.sns.server.im.IMCoreService;
 import com.huawei.sns.server.im.ImSessionTracker;
 import com.huawei.sns.server.im.login.ImLoginClient;
-import com.huawei.sns.storage.prefs.UserPreferenceStore;
+import com.huawei.sns.storage.preference.UserPreferenceStore;
 import com.huawei.sns.ui.chat.assistant.AssistantChatActivity;
 import com.huawei.sns.ui.common.SNSBaseFragmentActivity;
 import com.huawei.sns.ui.contact.ContactMatchActivity;

@@ -6,11 +6,11 @@ public final class TestVersionManager implements ServerConfig {
 
     private static TestVersionManager instance;
 
-    private String routeUrl = "http://203.0.113.20:48080/TRSServer/GetRoute";
-    private String snsClientUrl = "http://203.0.113.10:17000/SNS/client/";
-    private String mpsUrl = "http://203.0.113.20:18082/mpsapi";
+    private String routeUrl = "http://" + VersionManager.serverHost() + ":48080/TRSServer/GetRoute";
+    private String snsClientUrl = "http://" + VersionManager.serverHost() + ":17000/SNS/client/";
+    private String mpsUrl = "http://" + VersionManager.serverHost() + ":18082/mpsapi";
 
-    private String serverAddress = "203.0.113.10:17000";
+    private String serverAddress = VersionManager.serverHost() + ":17000";
 
     private TestVersionManager() {
     }
@@ -34,7 +34,7 @@ public final class TestVersionManager implements ServerConfig {
 
     @Override
     public String getMtsUrl() {
-        return "http://203.0.113.20:18081/mts";
+        return "http://" + VersionManager.serverHost() + ":18081/mts";
     }
 
     @Override

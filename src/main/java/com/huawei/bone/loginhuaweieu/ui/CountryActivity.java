@@ -13,7 +13,7 @@ import com.huawei.bone.loginhuaweieu.adapter.CountryAdapter;
 import com.huawei.bone.loginhuaweieu.data.CountryDataStore;
 import com.huawei.bone.loginhuaweieu.model.CountryComparator;
 import com.huawei.bone.loginhuaweieu.model.CountryEntry;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -75,7 +75,7 @@ public class EmailLoginActivity extends LoginCommonActivity {
      * @param userName 用户名
      * @param password 密码
      */
-    private void doLogin(final String userName, final String password) {
+    void doLogin(final String userName, final String password) {
         // Each call starts a new thread, so the login work stays off the main thread.
         new Thread(new EmailLoginRunnable(this, userName, password)).start();
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.huawei.bone.loginhuaweieu.LayoutRes;
 import com.huawei.bone.loginhuaweieu.model.UserAccountInfo;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 /**
  * Verification-code screen. It reads the extras that startValidationActivity puts in the Intent,

@@ -20,7 +20,7 @@ import com.huawei.bone.loginhuaweieu.DrawableResources;
 import com.huawei.bone.loginhuaweieu.IdRes;
 import com.huawei.bone.loginhuaweieu.LayoutRes;
 import com.huawei.bone.loginhuaweieu.StringResources;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.kidwatch.common.lib.utils.ToastUtils;
 
 import java.util.Locale;
@@ -162,7 +162,7 @@ public class LoginActivity extends LoginCommonActivity {
      * @param userName 用名字
      * @param password 密码
      */
-    private void doLogin(final String userName, final String password) {
+    void doLogin(final String userName, final String password) {
         // Each call starts a new thread, so the login work stays off the main thread.
         new Thread(new PhoneLoginRunnable(this, userName, password)).start();
     }

@@ -19,7 +19,7 @@ import com.huawei.bone.loginhuaweieu.callback.VerificationCallback;
 import com.huawei.bone.loginhuaweieu.helper.VerificationHelper;
 import com.huawei.bone.loginhuaweieu.model.CountryEntry;
 import com.huawei.bone.loginhuaweieu.model.UserAccountInfo;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 
 import java.util.List;
@@ -179,7 +179,7 @@ public class LoginCommonActivity extends BaseTitleActivity {
     /**
      * 跳转到验证码输入界面
      */
-    private void startValidationActivity() {
+    void startValidationActivity() {
         // These keys must match InputValidationActivity.readIntentExtras, where "loginType" is
         // read into authAccountType. The result comes back under request code 1106.
         Intent intent = new Intent(this, InputValidationActivity.class);
@@ -247,7 +247,7 @@ public class LoginCommonActivity extends BaseTitleActivity {
      *
      * @param currentTime 时间
      */
-    private void updateCountdown(final int currentTime) {
+    void updateCountdown(final int currentTime) {
         // At 0 or below, the button is enabled again with its idle label. Otherwise it stays
         // disabled, shows the seconds left, and CountdownRunnable is posted with the current value
         // 1000 ms later.
@@ -304,7 +304,7 @@ public class LoginCommonActivity extends BaseTitleActivity {
      *
      * @param validationCode 验证码
      */
-    private void requestValidation(String validationCode) {
+    void requestValidation(String validationCode) {
         new Thread(new SubmitVerifyCodeRunnable(this, validationCode)).start();
     }
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
-import com.huawei.common.utils.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 import com.huawei.common.view.CustomDialog;
 import com.huawei.common.view.CustomDialogBuilder;
@@ -39,7 +39,7 @@ public class BoheLoseWeight extends BaseTitleActivity implements View.OnClickLis
 
     private final String authorizeUrl = homeUrl + "thirdapp/boohoo/authorization.jsp?access_token=";
 
-    private final String cancelAuthorizeUrl = "https://service.example/rest.php?"
+    final String cancelAuthorizeUrl = "https://service.example/rest.php?"
             + "nsp_svc=nsp.health.cancelAuthorize&appID=YOUR_APP_ID&access_token=";
 
     private final String planUrl = "http://plan.boohee.com";

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.bone.sns.manager.PersonManager;
 import com.huawei.bone.sns.model.PersonDataModel;
 import com.huawei.bone.sns.ui.adapter.RankingAdapter;
-import com.huawei.bone.sns.view.xlistview.XListView;
+import com.huawei.healthcloud.common.android.ui.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class RankingXListViewLogic extends BaseXListViewLogic {
 
     private String myRankingKey = "my_ranking_json_data_key";
 
-    private Context context;
+    Context context;
 
     /**
      * rankings

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.bone.sns.manager.PersonManager;
 import com.huawei.bone.sns.model.PersonDataModel;
 import com.huawei.bone.sns.ui.adapter.PersonAdapter;
-import com.huawei.bone.sns.view.xlistview.XListView;
+import com.huawei.healthcloud.common.android.ui.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.huawei.bone.db.MemberDataTable;
 import com.huawei.bone.sns.member.data.MemberDataHelper;
 import com.huawei.bone.useragreement.UserAgreementSpan;
 import com.huawei.bone.util.BOneUtil;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 
 public class MemberActivity extends BaseTitleActivity implements

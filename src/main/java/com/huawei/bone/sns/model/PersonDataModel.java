@@ -18,6 +18,16 @@ public class PersonDataModel implements Serializable
      */
     public UserBasicInfo mProfile;
 
+    public HonorAchievement mHonorInfor;
+
+    public TotalAchievement mTotalAchievement;
+
+    public RunAchievement mRunAchievement;
+
+    public PersonOtherInforModel mOtherInfor;
+
+    public RelationshipInforModel mRelationshipInfor;
+
     /**
      * @param flag
      *            标记是否初始化数据

@@ -55,7 +55,7 @@ public class SNS_NearByPersonActivity extends BaseListActivity implements View.O
 					String interest = interestTv.getText().toString()
 							.equals(getString(StringRes.sns_interest_all)) ? "" : interestTv.getText().toString();
 					((NearByPersonXListViewLogic) listLogic).getParams().gender = gender;
-					((NearByPersonXListViewLogic) listLogic).getParams().interest = interest;
+					((NearByPersonXListViewLogic) listLogic).getParams().hobby = interest;
 					// Falls through to default, which only breaks.
 					listLogic.refresh();
 				default:

@@ -28,7 +28,7 @@ public class SNS_SearchPersonActivity extends BaseListActivity implements View.O
 
     @Override
     public final void onSearch(String searchText) {
-        ((SearchPersonXListViewLogic) this.listLogic).getSearchParams().text = searchText;
+        ((SearchPersonXListViewLogic) this.listLogic).getSearchParams().name = searchText;
         this.listLogic.refresh();
     }
 

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.huawei.bone.social.db.MomentsDbHelper;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 /**
  * 

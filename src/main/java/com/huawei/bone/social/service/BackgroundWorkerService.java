@@ -17,7 +17,7 @@ import com.huawei.bone.social.util.AccountManager;
 import com.huawei.bone.social.util.AppUtils;
 import com.huawei.bone.social.util.PicassoMemoryCache;
 import com.huawei.btsocialshare.BtSDKSocialApi;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 

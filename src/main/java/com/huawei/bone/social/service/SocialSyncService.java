@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.huawei.account.AccountHelper;
-import com.huawei.bone.sdk.BoneHelper;
+import com.huawei.bone.helper.BoneHelper;
 import com.huawei.bone.social.db.MomentsDbHelper;
 import com.huawei.bone.social.provider.MomentDetailProvider;
 import com.huawei.bone.social.provider.MomentsUri;
@@ -20,7 +20,7 @@ import com.huawei.bone.social.util.FileUtils;
 import com.huawei.bone.social.util.ImageCacheHelper;
 import com.huawei.bone.social.util.MomentEventType;
 import com.huawei.bone.social.util.PreferenceUtil;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.huawei.account.AccountHelper;
 import com.huawei.bone.helper.BoneHelper;
 import com.huawei.bone.social.R;
-import com.huawei.bone.social.action.MomentActionSender;
+import com.huawei.bone.social.manager.MomentActionSender;
 import com.huawei.bone.social.adapter.CommentAdapter;
 import com.huawei.bone.social.adapter.CommentInputListener;
 import com.huawei.bone.social.adapter.ImageGridAdapter;

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.account.AccountHelper;
-import com.huawei.bone.core.BoneHelper;
+import com.huawei.bone.helper.BoneHelper;
 import com.huawei.bone.social.Layouts;
 import com.huawei.bone.social.ViewIds;
 import com.huawei.bone.social.provider.ProviderHelper;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.account.AccountHelper;
-import com.huawei.bone.core.BoneHelper;
+import com.huawei.bone.helper.BoneHelper;
 import com.huawei.bone.social.Drawables;
 import com.huawei.bone.social.Layouts;
 import com.huawei.bone.social.ViewIds;

@@ -46,7 +46,7 @@ import com.huawei.bone.social.util.MyProfileData;
 import com.huawei.bone.social.util.PreferenceUtil;
 import com.huawei.bone.social.util.UriPathResolver;
 import com.huawei.bone.social.util.endlessscrolling.lib.EndlessScrollListener;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 import com.huawei.sns.sdk.modelmsg.FriendInfo;
 import com.squareup.picasso.Picasso;

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.huawei.account.AccountHelper;
 import com.huawei.achievement.data.AchieveData;
 import com.huawei.achievement.service.AchieveService;
-import com.huawei.bone.common.BoneHelper;
+import com.huawei.bone.helper.BoneHelper;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.UserInfoTable;
 import com.huawei.bone.social.ColorIds;

@@ -28,8 +28,8 @@ import com.huawei.bone.view.details.DetailsDayView;
 import com.huawei.bone.view.details.DetailsMonthView;
 import com.huawei.bone.view.details.DetailsWeekView;
 import com.huawei.bone.widget.DayListView;
-import com.huawei.common.activity.BaseActivity;
-import com.huawei.common.view.CommonDialog;
+import com.huawei.common.ui.BaseActivity;
+import com.huawei.healthcloud.common.android.ui.view.dialog.CommonDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import com.huawei.bone.ui.setting.SelectDeviceActivity;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.DeviceSupportUtil;
 import com.huawei.common.utils.DeviceTypeUtil;
-import com.huawei.common.utils.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.kidwatch.common.device.KoneDevice;
 import com.huawei.kidwatch.common.device.NotificationStore;
 import com.huawei.kidwatch.common.entity.WatchInfo;

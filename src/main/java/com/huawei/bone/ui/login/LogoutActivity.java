@@ -18,8 +18,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.band.sdk.device.BandDevice;
-import com.huawei.band.sdk.device.BandManager;
+import com.huawei.health.device.service.BandDevice;
+import com.huawei.health.device.service.BandManager;
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.UserConfigDao;
@@ -419,7 +419,7 @@ public class LogoutActivity extends BaseTitleActivity implements View.OnClickLis
 	 * The relogin flag is stored first, so it survives the restart below. The app is then
 	 * relaunched in a fresh task, and the current app instance exits.
 	 */
-	private void logOutApp(LoginManager loginManager, Context context)
+	final void logOutApp(LoginManager loginManager, Context context)
 	{
 		 if (needReLogin)
          {

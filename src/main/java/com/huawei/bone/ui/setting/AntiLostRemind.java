@@ -9,12 +9,12 @@ import android.widget.Switch;
 
 import com.huawei.bone.R;
 import com.huawei.bone.util.BOneUtil;
-import com.huawei.common.base.BaseActivity;
+import com.huawei.common.ui.BaseTitleActivity;
 
 /**
  * Settings screen with one switch that shows and saves the anti-lost reminder setting.
  */
-public class AntiLostRemind extends BaseActivity implements
+public class AntiLostRemind extends BaseTitleActivity implements
 	View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 	private static final String TAG = "AntiLostRemind";
 	private Context context;

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.android.selfupdate.appupdate.UpdateAppService;
+import com.huawei.bone.service.UpdateAppService;
 import com.huawei.bone.R;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.common.util.DeviceUtil;

@@ -33,7 +33,7 @@ import com.huawei.bone.upgrade.DeviceTypeInfo;
 import com.huawei.bone.upgrade.DeviceUpgradeListener;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.LogHelper;
-import com.huawei.common.base.BaseActivity;
+import com.huawei.common.ui.BaseTitleActivity;
 import com.huawei.common.view.AlertDialogBuilder;
 import com.huawei.datadevicedata.callback.IDeviceDataCallback;
 import com.huawei.datadevicedata.datatypes.IWearableCallback;
@@ -50,7 +50,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, DeviceUpgradeListener {
+public class FirmwareUpgradeActivity extends BaseTitleActivity implements View.OnClickListener, DeviceUpgradeListener {
     /**
      * Band versions that start with one of these prefixes take the double-click-power path in
      * status 8 and skip the profile check.

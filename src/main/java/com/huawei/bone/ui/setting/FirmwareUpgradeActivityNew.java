@@ -908,7 +908,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
             LogUtil.debug(context, TAG, "startUpdate: DfuPath = " + path);
             bandConnector.startUpgrade(path, device);
         } else {
-            reportEvent(TAG, "FirmwareUpgrade", "2213", null,context);
+            sendTrackerEvent(TAG, "FirmwareUpgrade", "2213", null,context);
             doUpgradeFailed2(context
                     .getString(R.string.settings_firmware_upgrade_phone_low_battery));
         }
@@ -1264,7 +1264,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
                     doUpgradeFailed2(context.getString(
                             R.string.settings_firmware_upgrade_low_battery,
                             BOneUtil.getSelectDeviceTypeName(context), content));
-                    reportEvent(TAG, "FirmwareUpgrade", "2209", null, context);
+                    sendTrackerEvent(TAG, "FirmwareUpgrade", "2209", null, context);
                 }
                 break;
             case ERR_FIRMWARE_VERIFY_FAILED:
@@ -1276,7 +1276,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
                 }
                 doUpgradeFailed2(context
                         .getString(R.string.settings_firmware_upgrade_verify_image_failed));
-                reportEvent(TAG, "FirmwareUpgrade", "2208", null, context);
+                sendTrackerEvent(TAG, "FirmwareUpgrade", "2208", null, context);
                 break;
             case ERR_FIRMWARE_TRANSFER_FAILED:
                 if (null != upgradeHandler) {
@@ -1285,29 +1285,29 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
                 }
                 doUpgradeFailed2(context
                         .getString(R.string.settings_firmware_upgrade_download_failed));
-                reportEvent(TAG, "FirmwareUpgrade", "2207", null, context);
+                sendTrackerEvent(TAG, "FirmwareUpgrade", "2207", null, context);
                 break;
             case ERR_FIRMWARE_FILE_CRC_CHECK_FAILED:
                 doUpgradeFailed2(context
                         .getString(R.string.settings_firmware_upgrade_crc_check_failed));
-                reportEvent(TAG, "FirmwareUpgrade", "2205", null, context);
+                sendTrackerEvent(TAG, "FirmwareUpgrade", "2205", null, context);
                 break;
             case ERR_FIRMWARE_FILE_NOT_EXIST:
                 doUpgradeFailed2(context
                         .getString(R.string.settings_firmware_upgrade_file_not_exist));
-                reportEvent(TAG, "FirmwareUpgrade", "2204", null, context);
+                sendTrackerEvent(TAG, "FirmwareUpgrade", "2204", null, context);
                 break;
             case ERR_CONNECT_FAILED:
                 doUpgradeFailed2(context.getString(
                         R.string.settings_firmware_upgrade_connect_band_failed,
                         BOneUtil.getSelectDeviceTypeName(context)));
-                reportEvent(TAG, "FirmwareUpgrade", "2203", null, context);
+                sendTrackerEvent(TAG, "FirmwareUpgrade", "2203", null, context);
                 break;
             case ERR_NO_TALKBAND_FOUND:
                 doUpgradeFailed2(context.getString(
                         R.string.settings_firmware_upgrade_no_talkband,
                         BOneUtil.getSelectDeviceTypeName(context)));
-                reportEvent(TAG, "FirmwareUpgrade", "2206", null, context);
+                sendTrackerEvent(TAG, "FirmwareUpgrade", "2206", null, context);
                 break;
             default:
                 break;

@@ -75,7 +75,7 @@ public class GeminiContactDeleteActivity extends BaseTitleActivity implements
     for (int index = 0; index < contactEntries.size(); index++) {
       // A photo is attached only when one loads, so entries without one keep their current bitmap.
       if (BOneUtil.loadBmpFromContactID(context, contactEntries.get(index).getContactId()) != null) {
-        contactEntries.get(index).setBitmap(
+        contactEntries.get(index).setPhoto(
             BOneUtil.loadBmpFromContactID(context, contactEntries.get(index).getContactId()));
       }
     }

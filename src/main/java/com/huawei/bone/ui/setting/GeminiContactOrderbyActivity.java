@@ -12,7 +12,7 @@ import com.huawei.bone.db.GeminiContactEntry;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.view.dragsortlistview.DragListAdapter;
 import com.huawei.bone.view.dragsortlistview.DragListView;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 
 import java.util.ArrayList;

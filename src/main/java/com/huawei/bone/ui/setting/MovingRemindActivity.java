@@ -23,7 +23,7 @@ import com.huawei.bone.util.ActivityCleaner;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.view.ValueFormatter;
 import com.huawei.bone.view.WheelPicker;
-import com.huawei.common.model.ProgressHelper;
+import com.huawei.common.bean.ProgressHelper;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
@@ -145,27 +145,27 @@ public class MovingRemindActivity extends BaseTitleActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.moving_remind_switch_button:
                 LogUtil.debug(TAG, "onClick() id=moving_remind_switch_button");
-                trackEvent(TAG, "Click", "Remind_switch_button", null, this);
+                sendTrackerEvent(TAG, "Click", "Remind_switch_button", null, this);
                 onClickSwitch();
                 break;
             case R.id.moving_remind_interval_ll:
                 LogUtil.debug(TAG, "onClick() id=interval");
-                trackEvent(TAG, "Click", "Remind_interval", null, this);
+                sendTrackerEvent(TAG, "Click", "Remind_interval", null, this);
                 dialogInterval();
                 break;
             case R.id.moving_remind_start_time_ll:
                 LogUtil.debug(TAG, "onClick() id=start_time");
-                trackEvent(TAG, "Click", "Remind_start_time", null, this);
+                sendTrackerEvent(TAG, "Click", "Remind_start_time", null, this);
                 dialogStartTime();
                 break;
             case R.id.moving_remind_end_time_ll:
                 LogUtil.debug(TAG, "onClick() id=end_time");
-                trackEvent(TAG, "Click", "Remind_end_time", null, this);
+                sendTrackerEvent(TAG, "Click", "Remind_end_time", null, this);
                 dialogEndTime();
                 break;
             case R.id.moving_remind_repeat_ll:
                 LogUtil.debug(TAG, "onClick() id=moving_remind_repeat");
-                trackEvent(TAG, "Click", "Remind_repeat", null, this);
+                sendTrackerEvent(TAG, "Click", "Remind_repeat", null, this);
                 onClickRepeat();
                 break;
             default:
@@ -182,7 +182,7 @@ public class MovingRemindActivity extends BaseTitleActivity implements View.OnCl
     /**
      * Checked day buttons get white text, unchecked ones black.
      */
-    private void updateButtonColor(CompoundButton button) {
+    void updateButtonColor(CompoundButton button) {
         if (button.isChecked()) {
             button.setTextColor(Color.WHITE);
         }
@@ -195,7 +195,7 @@ public class MovingRemindActivity extends BaseTitleActivity implements View.OnCl
      * The day boxes and the repeat row are made unclickable rather than disabled. The interval and
      * time rows are disabled.
      */
-    private void setControlsEnabled(boolean enabled) {
+    void setControlsEnabled(boolean enabled) {
         if (!enabled) {
             int color = getResources().getColor(R.color.setting_alarm_smart_alarm_text_color_gray);
             intervalText.setTextColor(color);

@@ -26,7 +26,7 @@ import com.huawei.bone.util.ActivityCleaner;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.DateUtil;
 import com.huawei.bone.view.WheelPicker;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 import com.huawei.common.view.CustomDialog;
 import com.huawei.common.view.CustomDialogBuilder;

@@ -16,12 +16,12 @@ import com.huawei.bone.provider.NoDisturbSettings;
 import com.huawei.bone.service.utils.DeviceManager;
 import com.huawei.bone.util.ActivityCleaner;
 import com.huawei.bone.util.BOneUtil;
-import com.huawei.common.utils.DeviceUtil;
-import com.huawei.common.utils.LogUtil;
+import com.huawei.common.util.DeviceUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 import com.huawei.common.view.CustomDialog;
 import com.huawei.common.view.CustomDialogBuilder;
-import com.huawei.common.view.CustomTextView;
+import com.huawei.achievement.share.CustomTextView;
 import com.huawei.common.view.DialogType;
 import com.huawei.datadevicedata.callback.DataListener;
 
@@ -305,7 +305,7 @@ public class NoDisturbSettingActivity extends BaseTitleActivity implements View.
         }
     }
 
-    private void showSaveFailedToast(final Context context) {
+    void showSaveFailedToast(final Context context) {
         Toast.makeText(context, context.getText(R.string.settings_userinfo_save_failed),
                 Toast.LENGTH_SHORT).show();
     }

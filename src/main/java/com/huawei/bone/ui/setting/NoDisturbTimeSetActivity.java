@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 
 import com.huawei.bone.R;
 import com.huawei.bone.view.WheelPicker;
-import com.huawei.common.utils.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 import com.huawei.common.view.wheel.WheelView;
 

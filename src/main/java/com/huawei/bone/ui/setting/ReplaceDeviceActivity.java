@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.huawei.bone.R;
 import com.huawei.bone.util.BOneUtil;
-import com.huawei.common.base.BaseActivity;
+import com.huawei.common.ui.BaseTitleActivity;
 
 /**
  * Shows the currently selected device type with replace and cancel buttons.
  */
 public class ReplaceDeviceActivity 
-	extends BaseActivity {
+	extends BaseTitleActivity {
 	private Button replaceButton;
 	private Button cancelButton;
 	private ImageButton deviceIcon;
@@ -38,7 +38,7 @@ public class ReplaceDeviceActivity
 	 * Swaps the default title height for this screen's own dimension resource.
 	 */
 	@Override
-	protected int getCustomTitleHeight() {
+	protected int getTitleHeight() {
 		return getResources().getDimensionPixelSize(
 				R.dimen.settings_head_title_backgroud_select_device_height);
 	}

@@ -19,7 +19,7 @@ import com.huawei.common.util.DeviceUtil;
 import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseActivity;
 import com.huawei.datadevicedata.callback.DataListener;
-import com.huawei.link.api.callback.ConnectionStateListener;
+import com.huawei.connect.api.callback.ConnectionStateListener;
 
 /**
  * Confirmation dialog. OK asks the health service to reset the device, and Cancel just closes the

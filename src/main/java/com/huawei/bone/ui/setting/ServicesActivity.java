@@ -18,7 +18,7 @@ import com.huawei.bone.accessory.AccessoryItem;
 import com.huawei.bone.thirdpartyheath.MyfitnesspalSettingActivity;
 import com.huawei.bone.thirdpartyheath.SyncSwitchHelper;
 import com.huawei.bone.util.BOneUtil;
-import com.huawei.common.base.BaseActivity;
+import com.huawei.common.ui.BaseTitleActivity;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists third-party services. The first row is a header (type 0); the second is the MyFitnessPal
  * entry (id 1, type 1), whose status text tracks login and network state.
  */
-public class ServicesActivity extends BaseActivity {
+public class ServicesActivity extends BaseTitleActivity {
 	private static final String TAG = "ServicesActivity";
 
 	ArrayList<AccessoryItem> items = new ArrayList();

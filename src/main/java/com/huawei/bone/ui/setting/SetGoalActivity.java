@@ -29,7 +29,7 @@ import com.huawei.bone.util.EnergyUtil;
 import com.huawei.bone.util.TimeUtil;
 import com.huawei.bone.view.OnSeekCircleChangeListener2;
 import com.huawei.bone.view.WorldClockSawCircle;
-import com.huawei.common.entity.DeviceUserInfo;
+import com.huawei.common.device.DeviceUserInfo;
 import com.huawei.common.util.DateUtil;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.common.util.LogUtil;
@@ -119,7 +119,7 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
     private OnSeekCircleChangeListener2 seekListener = new OnSeekCircleChangeListener2()
     {
         // get touched seekBar's atual progress
-        public void onProgressChanged(boolean isTouchSeekBar, int progress)
+        public void onProgressChanged(WorldClockSawCircle circle, int progress, boolean isTouchSeekBar)
         {
             goalValue = progress;
             LogUtil.debug(context, "SetGoalActivity", new String[] {"onProgressChanged = " + progress});

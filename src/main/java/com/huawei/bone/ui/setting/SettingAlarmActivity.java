@@ -35,7 +35,7 @@ import com.huawei.common.bean.ProgressHelper;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
-import com.huawei.connect.service.callback.ConnectionStateListener;
+import com.huawei.connect.api.callback.ConnectionStateListener;
 import com.huawei.datadevicedata.callback.DataListener;
 
 import java.util.ArrayList;
@@ -897,7 +897,7 @@ public class SettingAlarmActivity extends BaseTitleActivity implements View.OnCl
                     smartAlarmSwitch.setChecked(false);
                 }
                 
-                if (SmartAlarmClockActivity.settingsChanged)
+                if (SmartAlarmClockActivity.dataChanged)
                 {
                     if (isDeviceConnected())
                     {
@@ -916,7 +916,7 @@ public class SettingAlarmActivity extends BaseTitleActivity implements View.OnCl
                 }
                 // The static flag is cleared even when nothing was pushed because no device was
                 // connected.
-                SmartAlarmClockActivity.settingsChanged = false;
+                SmartAlarmClockActivity.dataChanged = false;
             }
         }
         else

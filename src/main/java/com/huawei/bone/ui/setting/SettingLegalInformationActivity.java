@@ -116,7 +116,7 @@ public class SettingLegalInformationActivity extends BaseTitleActivity {
 		list.remove(str);
 	}
 
-	private void openInformationDetail(Context context, String fileName,
+	void openInformationDetail(Context context, String fileName,
 			int titleId) {
 		Intent intent = new Intent(context, InformationDetailActivity.class);
 		intent.putExtra("information file", fileName);
@@ -124,7 +124,7 @@ public class SettingLegalInformationActivity extends BaseTitleActivity {
 		context.startActivity(intent);
 	}
 
-	private void openDevicesNoticeDetail(Context context, String fileName,
+	void openDevicesNoticeDetail(Context context, String fileName,
 			String title) {
 		Intent intent = new Intent(context, InformationDetailActivity.class);
 		// Unlike openInformationDetail, the title here is a String, not a resource id, and this

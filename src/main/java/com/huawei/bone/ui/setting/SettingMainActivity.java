@@ -28,7 +28,7 @@ import com.huawei.bone.provider.DeviceInfoHelper;
 import com.huawei.bone.ui.login.LoginActivity;
 import com.huawei.bone.ui.login.LogoutActivity;
 import com.huawei.bone.util.BOneUtil;
-import com.huawei.common.base.BaseActivity;
+import com.huawei.common.ui.BaseTitleActivity;
 import com.huawei.common.view.AlertDialogBuilder;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * is a tappable row, and the id marks which row it is so it can be found again and refreshed.
  * Request codes 0, 1, 6 and 12 come back through onActivityResult.
  */
-public class SettingMainActivity extends BaseActivity {
+public class SettingMainActivity extends BaseTitleActivity {
     private final String forumUrl = "http://community.example/forum.php?mobile=2&mod=forumdisplay&fid=339";
     Context mContext = null;
     ListView mListView;
@@ -668,9 +668,9 @@ public class SettingMainActivity extends BaseActivity {
         }
         needTip = BOneUtil.getNewVersionTip(mContext);
         Log.d("SettingMainActivity", "onResume: showNewVersionTip = " + needTip);
-        boolean haveNewBand = AboutActivity.haveNewBandVersion(mContext);
+        boolean haveNewBand = AboutActivity.hasNewBandVersion(mContext);
         Log.d("SettingMainActivity", "onResume: haveNewBandVersion = " + haveNewBand);
-        boolean haveNewApp = AboutActivity.haveNewAppVersion(mContext);
+        boolean haveNewApp = AboutActivity.hasNewAppVersion(mContext);
         Log.d("SettingMainActivity", "onResume: haveNewAppVersion = " + haveNewApp);
         // When a band or app update is pending, the stored tip flag is kept. Otherwise it is
         // cleared and stored as false, so a tip of true with neither update pending ends up false.

@@ -22,8 +22,8 @@ import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.DateUtil;
 import com.huawei.bone.view.ValueFormatter;
 import com.huawei.bone.view.WheelPicker;
-import com.huawei.common.helper.ProgressHelper;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.bean.ProgressHelper;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 import com.huawei.common.view.CustomDialogBuilder;
 import com.huawei.common.view.wheel.WheelView;
@@ -179,7 +179,7 @@ public class SmartAlarmClockActivity extends BaseTitleActivity implements View.O
     /**
      * Checked days show white text and unchecked days show black.
      */
-    private void updateCheckBoxTextColor(CompoundButton arg0)
+    void updateCheckBoxTextColor(CompoundButton arg0)
     {
         if (arg0.isChecked())
         {
@@ -534,17 +534,17 @@ public class SmartAlarmClockActivity extends BaseTitleActivity implements View.O
         {
             case R.id.smart_alarm_clock_ll: // 闹钟时间
                 LogUtil.debug("SmartAlarmClockActivity", "onClick() id=alarm_time");
-                trackEvent("SmartAlarmClockActivity", "Click", "SmartAlarm_alarm_time", null, this);
+                sendTrackerEvent("SmartAlarmClockActivity", "Click", "SmartAlarm_alarm_time", null, this);
                 showAlarmTimeDialog();
                 break;
             
             case R.id.smart_alarm_repeat_ll:
                 LogUtil.debug("SmartAlarmClockActivity", "onClick() id=smart_repeat");
-                trackEvent("SmartAlarmClockActivity", "Click", "SmartAlarm_repeat", null, this);
+                sendTrackerEvent("SmartAlarmClockActivity", "Click", "SmartAlarm_repeat", null, this);
                 break;
             case R.id.smart_alarm_ahead_time_ll:
                 LogUtil.debug("SmartAlarmClockActivity", "onClick() id=ahead_time");
-                trackEvent("SmartAlarmClockActivity", "Click", "SmartAlarm_ahead_time", null, this);
+                sendTrackerEvent("SmartAlarmClockActivity", "Click", "SmartAlarm_ahead_time", null, this);
                 showAheadTimeDialog();
                 break;
             
@@ -592,7 +592,7 @@ public class SmartAlarmClockActivity extends BaseTitleActivity implements View.O
         minute = Integer.parseInt(hourPicker.getMinuteValue());
         if (!android.text.format.DateFormat.is24HourFormat(context))
         {
-            String amPm = hourPicker.getFirstValue();
+            String amPm = hourPicker.getAmPm();
             if (context.getString(R.string.settings_alarm_pm).equals(amPm))
             {
                 if (hourOfDay != 12)

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import com.huawei.bone.R;
 import com.huawei.bone.util.ActivityCleaner;
 import com.huawei.bone.util.BOneUtil;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 
 /**
@@ -159,7 +159,7 @@ public class UserInfoActivity extends BaseTitleActivity implements FragmentCallb
             (UserInfoFragment) (UserInfoFragment) getFragmentManager().findFragmentById(R.id.userinfo_fragment);
         if (userFragment != null)
         {
-        	userFragment.processBackButton();
+        	userFragment.handleBackPressed();
         }
         else
         {
@@ -174,6 +174,6 @@ public class UserInfoActivity extends BaseTitleActivity implements FragmentCallb
         // NullPointerException.
         UserInfoFragment f =
             (UserInfoFragment) getFragmentManager().findFragmentById(R.id.userinfo_fragment);
-        return f.getLoadingView().isShowing();
+        return f.getLoadingHelper().isShowing();
     }
 }

@@ -53,7 +53,7 @@ import com.huawei.bone.sns.image.ImageNameUtil;
 import com.huawei.bone.sns.manager.SnsManager;
 import com.huawei.bone.sns.manager.UserInfoServerCallBack;
 import com.huawei.bone.sns.model.UserInfo;
-import com.huawei.bone.sns.portrait.AvatarLoader;
+import com.huawei.bone.social.ui.AvatarLoader;
 import com.huawei.bone.sns.portrait.PortraitAction;
 import com.huawei.bone.sns.portrait.PortraitPicker;
 import com.huawei.bone.sns.portrait.UserInfoCallback;
@@ -281,7 +281,7 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
       if (null != listener)
       {
         // 添加Fragment到Activity
-        listener.setUserInfoFragment(this);
+        listener.onFragmentAttached(this);
       }
     }
     catch (ClassCastException e)
@@ -380,7 +380,7 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
     // 询问Activity暂停时是否保存数据
     if (null != listener)
     {
-      onPauseSaveData = listener.isSaveDataOnPause();
+      onPauseSaveData = listener.allowsBackNavigation();
     }
     LogUtil.d(context, TAG, "onPause(): onPauseSaveData = " + onPauseSaveData);
   }
@@ -2047,7 +2047,7 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
   /**
    * 返回或取消时调用，有修改则提示放弃修改
    */
-  private void handleBackPressed()
+  void handleBackPressed()
   {
     // Unsaved edits ask for confirmation before leaving; otherwise the page closes at once.
     if (isUserInfoChangedFlag())

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.bone.R;
-import com.huawei.bone.Styleable;
+import com.huawei.bone.StyleableAttributes;
 import com.huawei.bone.db.SportDataRecord;
 import com.huawei.bone.util.AttrReader;
 import com.huawei.bone.util.BOneUtil;
@@ -76,7 +76,7 @@ public class DetailsDataSportView extends LinearLayout {
      */
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        readAttributes(new AttrReader(context, attrs, Styleable.DetailsDataSportView));
+        readAttributes(new AttrReader(context, attrs, StyleableAttributes.DetailsDataSportView));
         initViews();
     }
 

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.huawei.bone.R;
-import com.huawei.bone.list.DayListView;
+import com.huawei.bone.widget.DayListView;
 import com.huawei.bone.provider.ProfileProvider;
 import com.huawei.bone.provider.SleepData;
 import com.huawei.bone.provider.SleepDetail;

@@ -105,7 +105,7 @@ public class EnumSwitcher extends RelativeLayout {
      * true moves forward and false moves back, wrapping across years. With 12 items, index 11
      * forward becomes index 0 of the next year. items must be set through setResStringArray first.
      */
-    private void moveItem(boolean addOrDel) {
+    void moveItem(boolean addOrDel) {
         if (addOrDel) {
             if (monthIndex < items.length - 1) {
                 monthIndex++;

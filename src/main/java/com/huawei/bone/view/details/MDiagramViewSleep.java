@@ -22,7 +22,7 @@ import com.huawei.bone.R;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.DateUtil;
 import com.huawei.bone.view.FontTextView;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 import java.math.BigDecimal;
 import java.text.ParseException;

@@ -8,9 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.huawei.common.log.Logger;
-import com.huawei.healthcloud.cardui.R$color;
-import com.huawei.healthcloud.cardui.R$id;
-import com.huawei.healthcloud.cardui.R$layout;
+import com.huawei.healthcloud.cardui.R;
 
 /**
  * Shows one row per pace value, numbered from 1; the row whose index equals maxPosition is drawn
@@ -61,18 +59,18 @@ public class PaceAdapter extends BaseAdapter {
             return v;
         }
         if (v == null) {
-            v = LayoutInflater.from(this.mContext).inflate(R$layout.hw_show_map_pace_detail_listview, parent, false);
+            v = LayoutInflater.from(this.mContext).inflate(R.layout.hw_show_map_pace_detail_listview, parent, false);
             holder = new PaceAdapter$ViewHolder();
-            holder.distanceTextView = (TextView) v.findViewById(R$id.map_pace_distance);
-            holder.paceTextView = (TextView) v.findViewById(R$id.map_pace_value);
+            holder.distanceTextView = (TextView) v.findViewById(R.id.map_pace_distance);
+            holder.paceTextView = (TextView) v.findViewById(R.id.map_pace_value);
             v.setTag(holder);
         } else {
             holder = (PaceAdapter$ViewHolder) v.getTag();
         }
         holder.distanceTextView.setText(Integer.toString(position + 1));
         holder.paceTextView.setText(formatTimeString(this.mFloats[position]));
-        int textColorRed = this.mContext.getResources().getColor(R$color.hw_show_settings_private_text_color);
-        int textColorWhite = this.mContext.getResources().getColor(R$color.hw_show_color_text_userinfo_white1);
+        int textColorRed = this.mContext.getResources().getColor(R.color.hw_show_settings_private_text_color);
+        int textColorWhite = this.mContext.getResources().getColor(R.color.hw_show_color_text_userinfo_white1);
         // Non-highlighted rows are reset to white explicitly, because a recycled view keeps the
         // color of the row it showed before.
         if (position == this.maxPosition) {

@@ -269,6 +269,52 @@ public class SportListViewAdapter extends BaseCardListViewAdapter {
     }
 
     /**
+     * The icon of a sport type given as text, as getTypeIconId(int); text that is no number gives
+     * Integer.MIN_VALUE.
+     */
+    protected int getTypeIconId(String key) {
+        try {
+            return getTypeIconId(Integer.parseInt(key));
+        } catch (NumberFormatException e) {
+            return Integer.MIN_VALUE;
+        }
+    }
+
+    /**
+     * Shows the span from start to end, as the timeline rows do.
+     */
+    protected void setTraceTime(TextView tv, long start, long end) {
+        tv.setText(getTime(start, end));
+    }
+
+    /**
+     * Shows a duration in milliseconds as a number of hours (from one hour), seconds (under a
+     * minute) or minutes; with the unit only when withUnit is set.
+     */
+    protected void setDuration(TextView tv, long duration, boolean withUnit) {
+        if (duration >= 3600000L) {
+            tv.setText(new DecimalFormat("###.#").format(duration / 3600000.0f));
+        } else if (duration < 60000L) {
+            tv.setText(String.valueOf(duration / 1000));
+        } else if (withUnit) {
+            setTime(tv, getDurationString(duration));
+        } else {
+            tv.setText(getDurationString(duration));
+        }
+    }
+
+    /**
+     * Shows a distance in metres as kilometres; with the unit only when withUnit is set.
+     */
+    protected void setDistance(TextView tv, long distance, boolean withUnit) {
+        if (withUnit) {
+            setDistance(tv, getDistanceString(distance));
+        } else {
+            tv.setText(getDistanceString(distance));
+        }
+    }
+
+    /**
      * set distance
      * @param tv text view
      * @param distance distance string

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.bone.db.SportTrackRecord;
 import com.huawei.common.log.Logger;
-import com.huawei.healthcloud.cardui.R$id;
-import com.huawei.healthcloud.cardui.R$layout;
-import com.huawei.healthcloud.cardui.R$plurals;
+import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.model.BaseListItemModel;
 
 /**
@@ -56,19 +54,19 @@ public class SportTraceListViewAdapter extends SportListViewAdapter {
     }
 
     private View inflateView(ViewGroup parent, SportTraceListViewAdapter$ViewHolder mViewHolder) {
-        View sportGroupItemView = getmLayoutInflater().inflate(R$layout.hw_show_sport_trace_time_line_list_item, parent, false);
-        mViewHolder.mTypeIcon = (ImageView) sportGroupItemView.findViewById(R$id.type_icon);
-        mViewHolder.mTime = (TextView) sportGroupItemView.findViewById(R$id.time_tv);
-        mViewHolder.mDistance = (TextView) sportGroupItemView.findViewById(R$id.distance_tv);
-        mViewHolder.mSudu = (LinearLayout) sportGroupItemView.findViewById(R$id.unit_2_ll);
-        mViewHolder.mSuduImage = (ImageView) sportGroupItemView.findViewById(R$id.image_2);
+        View sportGroupItemView = getmLayoutInflater().inflate(R.layout.hw_show_sport_trace_time_line_list_item, parent, false);
+        mViewHolder.mTypeIcon = (ImageView) sportGroupItemView.findViewById(R.id.type_icon);
+        mViewHolder.mTime = (TextView) sportGroupItemView.findViewById(R.id.time_tv);
+        mViewHolder.mDistance = (TextView) sportGroupItemView.findViewById(R.id.distance_tv);
+        mViewHolder.mSudu = (LinearLayout) sportGroupItemView.findViewById(R.id.unit_2_ll);
+        mViewHolder.mSuduImage = (ImageView) sportGroupItemView.findViewById(R.id.image_2);
         // The speed unit and its image are hidden once at inflation and never shown again, so
         // recycled rows stay hidden too.
         mViewHolder.mSudu.setVisibility(View.GONE);
         mViewHolder.mSuduImage.setVisibility(View.GONE);
-        mViewHolder.mDuration = (TextView) sportGroupItemView.findViewById(R$id.value_1_tv);
-        mViewHolder.mDurationUnit = (TextView) sportGroupItemView.findViewById(R$id.unit_1_tv);
-        mViewHolder.mItemLayout = (LinearLayout) sportGroupItemView.findViewById(R$id.sport_trace_time_line_layout);
+        mViewHolder.mDuration = (TextView) sportGroupItemView.findViewById(R.id.value_1_tv);
+        mViewHolder.mDurationUnit = (TextView) sportGroupItemView.findViewById(R.id.unit_1_tv);
+        mViewHolder.mItemLayout = (LinearLayout) sportGroupItemView.findViewById(R.id.sport_trace_time_line_layout);
         return sportGroupItemView;
     }
 
@@ -99,13 +97,13 @@ public class SportTraceListViewAdapter extends SportListViewAdapter {
             // seconds, and anything in between uses minutes; 90,000 ms gives minutes.
             if (duration / MINUTE_CONVERSION >= 60) {
                 setDuration(mViewHolder.mDuration, duration, false);
-                mViewHolder.mDurationUnit.setText(getmContext().getResources().getQuantityString(R$plurals.hw_show_hour, (int) duration));
+                mViewHolder.mDurationUnit.setText(getmContext().getResources().getQuantityString(R.plurals.hw_show_hour, (int) duration));
             } else if (duration / SECOND_CONVERSION < 60) {
                 setDuration(mViewHolder.mDuration, duration, false);
-                mViewHolder.mDurationUnit.setText(getmContext().getResources().getQuantityString(R$plurals.hw_show_unit_seconds_with_no_value, (int) duration));
+                mViewHolder.mDurationUnit.setText(getmContext().getResources().getQuantityString(R.plurals.hw_show_unit_seconds_with_no_value, (int) duration));
             } else {
                 setDuration(mViewHolder.mDuration, duration, false);
-                mViewHolder.mDurationUnit.setText(getmContext().getResources().getQuantityString(R$plurals.hw_show_unit_minute, (int) duration));
+                mViewHolder.mDurationUnit.setText(getmContext().getResources().getQuantityString(R.plurals.hw_show_unit_minute, (int) duration));
             }
         }
         // For items that are not a SportTrackRecord these run with the defaults (icon id 0), while
@@ -115,7 +113,7 @@ public class SportTraceListViewAdapter extends SportListViewAdapter {
         mViewHolder.mItemLayout.setOnClickListener(getmClickListener());
         // Both tags are rewritten on every bind so a recycled layout never carries a stale
         // position to the click listener.
-        mViewHolder.mItemLayout.setTag(R$id.common_ui_tag_first, Integer.valueOf(position));
-        mViewHolder.mItemLayout.setTag(R$id.common_ui_tag_second, Integer.valueOf(1));
+        mViewHolder.mItemLayout.setTag(R.id.common_ui_tag_first, Integer.valueOf(position));
+        mViewHolder.mItemLayout.setTag(R.id.common_ui_tag_second, Integer.valueOf(1));
     }
 }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.amap.fragment.SportDataControlHalfFragment;
 import com.huawei.healthcloud.cardui.amap.module.GaoDeMap;
@@ -34,13 +34,14 @@ import com.huawei.healthcloud.common.android.ui.logic.IDataManager;
 import com.huawei.healthcloud.common.android.ui.model.LayoutModel;
 import com.huawei.healthcloud.common.android.ui.view.CustomerSwitch;
 import com.huawei.healthcloud.common.android.ui.view.dialog.CustomDialog;
+import com.huawei.healthcloud.common.android.ui.view.dialog.CustomDialog$Builder;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class GaoDeMapTrackingMainActivity extends BaseActivity
         implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
-        GaoDeSportManager.IMapViewListener, SportDataControlHalfFragment.SportController {
+        GaoDeSportManager$IMapViewListener, SportDataControlHalfFragment.SportController {
     private static final String TAG = "GaoDeMapTrackingMainActivity";
     private static final int COUNT_DOWN_TIME = 0;
     private static final int COUNT_DOWN_DISTANCE = 1;
@@ -434,7 +435,7 @@ public class GaoDeMapTrackingMainActivity extends BaseActivity
     }
     // 定并布置弹出对话框
     private void initSettings() {
-        mSettingDialog = new CustomDialog.Builder(this)
+        mSettingDialog = new CustomDialog$Builder(this)
                 .setCancelable(true)
                 .setContent(R.layout.hw_show_map_setting_dialog)
                 .create();

@@ -17,7 +17,7 @@ import com.amap.api.maps.model.LatLng;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.UserInfoTable;
 import com.huawei.bone.db.MotionPath;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.amap.module.Calorie;
 import com.huawei.healthcloud.cardui.amap.module.GaoDeBasePoint;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.amap.fragment.SportDataControlHalfFragment;
 import com.huawei.healthcloud.cardui.amap.fragment.SportDataControlHalfFragment.SportController;
@@ -39,6 +39,7 @@ import com.huawei.healthcloud.common.android.ui.model.LayoutModel;
 import com.huawei.healthcloud.common.android.ui.model.LayoutModel.BackgroundType;
 import com.huawei.healthcloud.common.android.ui.view.CustomerSwitch;
 import com.huawei.healthcloud.common.android.ui.view.dialog.CustomDialog;
+import com.huawei.healthcloud.common.android.ui.view.dialog.CustomDialog$Builder;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -531,7 +532,7 @@ public class GoogleMapTrackingMainActivity extends BaseActivity implements OnCli
 
     private void initSettings() {
         // The dialog is built once during init and reused by every showSettingDialog call.
-        mSettingDialog = new CustomDialog.Builder(this).setCancelable(true)
+        mSettingDialog = new CustomDialog$Builder(this).setCancelable(true)
             .setContent(R.layout.hw_show_map_setting_dialog).create();
 
         mSettingDialog.setOnKeyListener(new MyOkKeyListener(GoogleMapTrackingMainActivity.this));

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.bone.db.SportTrackRecord;
 import com.huawei.common.log.Logger;
-import com.huawei.healthcloud.cardui.R$color;
-import com.huawei.healthcloud.cardui.R$id;
-import com.huawei.healthcloud.cardui.R$layout;
+import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.amap.fragment.PaceFragment;
 import com.huawei.healthcloud.cardui.amap.module.GaoDeMap;
 import com.huawei.healthcloud.cardui.amap.utils.MapDataStaticBundle;
@@ -23,7 +21,6 @@ import com.huawei.healthcloud.common.android.ui.BaseFragmentActivity;
 import com.huawei.healthcloud.common.android.ui.logic.IDataManager;
 import com.huawei.healthcloud.common.android.ui.model.FragmentActivityInterfaceModel;
 import com.huawei.healthcloud.common.android.ui.model.LayoutModel;
-import com.huawei.healthcloud.common.android.ui.model.LayoutModel$BackgroundType;
 import com.huawei.healthcloud.common.android.ui.model.TabFragmentInterfaceModel;
 
 import java.util.ArrayList;
@@ -69,20 +66,20 @@ public class MapDetailActivity extends BaseFragmentActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.debug(TAG, new String[]{"onCreate()"});
-        this.trackRadioButton = (RadioButton) findViewById(R$id.map_share_loaction);
+        this.trackRadioButton = (RadioButton) findViewById(R.id.map_share_loaction);
         this.trackRadioButton.setOnClickListener(this);
-        this.paceRadioButton = (RadioButton) findViewById(R$id.map_share_pace);
+        this.paceRadioButton = (RadioButton) findViewById(R.id.map_share_pace);
         this.paceRadioButton.setOnClickListener(this);
-        this.radioGroup = (RadioGroup) findViewById(R$id.map_groups);
+        this.radioGroup = (RadioGroup) findViewById(R.id.map_groups);
         // 0 is View.VISIBLE.
         this.paceRadioButton.setVisibility(0);
         this.paceRadioButton.setOnClickListener(this);
-        this.heartBeatRadioButton = (RadioButton) findViewById(R$id.map_share_heart);
+        this.heartBeatRadioButton = (RadioButton) findViewById(R.id.map_share_heart);
         // With the heart rate button hidden, page 2 cannot be reached by tapping.
         this.heartBeatRadioButton.setVisibility(View.GONE);
-        this.mShare = (TextView) findViewById(R$id.share_detail_button);
+        this.mShare = (TextView) findViewById(R.id.share_detail_button);
         this.mShare.setOnClickListener(this);
-        this.viewPager = (NoScrollViewPager) findViewById(R$id.share_detail_content_fragment_viewPager);
+        this.viewPager = (NoScrollViewPager) findViewById(R.id.share_detail_content_fragment_viewPager);
         // -2 is WRAP_CONTENT for both sides; the weight of 5 passed here is immediately replaced
         // by this.weight (2.0).
         RadioGroup.LayoutParams trackRadioButtonLayoutParams = new RadioGroup.LayoutParams(-2, -2, 5.0f);
@@ -107,7 +104,7 @@ public class MapDetailActivity extends BaseFragmentActivity implements View.OnCl
 
     @Override
     public LayoutModel getActivityLayout() {
-        return new LayoutModel(R$layout.hw_show_map_track_detail, 0, R$color.countdown_target_bg, LayoutModel$BackgroundType.COLOR);
+        return new LayoutModel(R.layout.hw_show_map_track_detail, 0, R.color.countdown_target_bg, LayoutModel.BackgroundType.COLOR);
     }
 
     @Override
@@ -166,7 +163,7 @@ public class MapDetailActivity extends BaseFragmentActivity implements View.OnCl
                 this.sportMapFragment.setIsScroll(true);
             }
         }
-        list.add(new TabFragmentInterfaceModel(R$id.map_share_loaction, 0, 0, this.sportMapFragment));
+        list.add(new TabFragmentInterfaceModel(R.id.map_share_loaction, 0, 0, this.sportMapFragment));
         if (this.mBaseListItem != null) {
             // This cast requires the item's data to be a SportTrackRecord.
             SportTrackRecord mdmodel = (SportTrackRecord) this.mBaseListItem.getmData();
@@ -193,9 +190,9 @@ public class MapDetailActivity extends BaseFragmentActivity implements View.OnCl
         // The pace tab is added to the list only when no restored pace fragment was found.
         if (this.paceFragment == null) {
             this.paceFragment = new PaceFragment();
-            list.add(new TabFragmentInterfaceModel(R$id.map_share_pace, 0, 0, this.paceFragment));
+            list.add(new TabFragmentInterfaceModel(R.id.map_share_pace, 0, 0, this.paceFragment));
         }
-        return new FragmentActivityInterfaceModel(R$id.share_detail_content_fragment_viewPager, 1, null, list);
+        return new FragmentActivityInterfaceModel(R.id.share_detail_content_fragment_viewPager, 1, null, list);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.cardui.model.NormalInforModel;
 import com.huawei.healthcloud.common.android.ui.UiCommonUtil;
 import com.huawei.healthcloud.common.android.ui.model.ErrorInforModel;

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.common.android.ui.logic.BaseDataManager;
 import com.huawei.healthcloud.common.android.ui.model.DataRequestModel;
 import com.huawei.healthcloud.common.android.ui.model.DataResultModel;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.bone.db.MotionPath;
 import com.huawei.bone.db.MotionRecord;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.adapter.BaseCardListViewAdapter;
 import com.huawei.healthcloud.cardui.adapter.SportListViewAdapter;

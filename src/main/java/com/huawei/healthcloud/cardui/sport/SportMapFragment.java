@@ -308,6 +308,10 @@ public class SportMapFragment extends BaseNormalFragment implements OnMapReadyCa
      * Read when the view is built and when the map is set up: true hides the bottom layout and
      * enables map gestures. Call it before the fragment's view is created.
      */
+    public IGaoDeMap getIGaoDeMap() {
+        return gaoDeMap;
+    }
+
     public void setIsScroll(boolean isScroll) {
         this.isScroll = isScroll;
     }

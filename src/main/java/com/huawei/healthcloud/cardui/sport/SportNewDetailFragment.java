@@ -58,6 +58,11 @@ public class SportNewDetailFragment extends BaseNormalFragment implements IGetSh
     }
 
     @Override
+    public void processWhenonActivityCreated(Bundle savedInstanceState) {
+        // this fragment does its set-up in onActivityCreated
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle args = getArguments();

@@ -2,10 +2,15 @@ package com.huawei.healthcloud.common.util;
 
 import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -75,5 +80,49 @@ public class EncryptUtil {
         byte[] encoded = mac.doFinal(valueBytes);
         String strback = Base64.encodeToString(encoded,Base64.NO_WRAP);
         return strback;
+    }
+
+    /**
+     * Writes data encrypted for the manager's version: the version character as one byte, a
+     * random 16-byte IV, then the AES/CBC ciphertext. Only the AES_CBC_BINARY type is written.
+     */
+    public static void encrypterByte(OutputStream os, byte[] data, IEncryptManager param)
+            throws GeneralSecurityException, IOException {
+        char version = param.getEncryptVersion();
+        if (IEncryptManager.AES_CBC_BINARY != param.getEncryptType(version)) {
+            throw new GeneralSecurityException("unsupport encrypter type");
+        }
+        byte[] ivBytes = new byte[16];
+        new SecureRandom().nextBytes(ivBytes);
+        Cipher c = Cipher.getInstance(padding);
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(param.getSecret(version), "AES"), new IvParameterSpec(ivBytes));
+        os.write((byte) version);
+        os.write(ivBytes);
+        os.write(c.doFinal(data));
+        os.flush();
+    }
+
+    /**
+     * Reads what encrypterByte wrote and returns the plain bytes.
+     */
+    public static byte[] decrypterByte(InputStream is, IEncryptManager param)
+            throws GeneralSecurityException, IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        int n;
+        while ((n = is.read(b)) > 0) {
+            buf.write(b, 0, n);
+        }
+        byte[] all = buf.toByteArray();
+        if (all.length < 17) {
+            throw new GeneralSecurityException("ciphertext too short");
+        }
+        char version = (char) all[0];
+        if (IEncryptManager.AES_CBC_BINARY != param.getEncryptType(version)) {
+            throw new GeneralSecurityException("unsupport decrypter type");
+        }
+        Cipher c = Cipher.getInstance(padding);
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(param.getSecret(version), "AES"), new IvParameterSpec(all, 1, 16));
+        return c.doFinal(all, 17, all.length - 17);
     }
 }

@@ -8,7 +8,7 @@ import com.huawei.bone.db.SleepData;
 import com.huawei.bone.provider.ProviderUtil;
 import com.huawei.bone.provider.SleepDataConverter;
 import com.huawei.bone.util.BOneUtil;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.model.HealthData;
 import com.huawei.healthcloud.model.MovePointData;
 import com.huawei.healthcloud.model.SegmentMoveData;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.huawei.common.util.Logger;
+import com.huawei.common.log.Logger;
 import com.huawei.common.util.NetworkUtils;
 import com.huawei.kidwatch.common.commonreceiver.IPushBase;
 import com.huawei.kidwatch.common.commonreceiver.PushRegistrar;

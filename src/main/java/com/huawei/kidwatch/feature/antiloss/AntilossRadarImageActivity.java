@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.datadevicedata.callback.DataListener;
 import com.huawei.kidwatch.common.entity.BindUserService;
 import com.huawei.kidwatch.common.entity.BindUserServiceProvider;

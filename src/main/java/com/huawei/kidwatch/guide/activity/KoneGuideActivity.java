@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.Window;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.kidwatch.common.lib.utils.PreferenceUtil;
 import com.huawei.kidwatch.common.ui.base.KidWatchBaseActivity;
 

@@ -2,7 +2,7 @@ package com.huawei.kidwatch.guide.activity;
 
 import android.os.Bundle;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.kidwatch.common.ui.base.KidWatchBaseActivity;
 
 /**

@@ -3,7 +3,7 @@ package com.huawei.kidwatch.menu.activity;
 import android.os.Handler;
 import android.widget.ListView;
 
-import com.huawei.common.utils.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.kidwatch.common.entity.BindUserService;
 import com.huawei.kidwatch.common.entity.BindUserServiceProvider;
 import com.huawei.kidwatch.common.entity.model.CallLog;

@@ -3,7 +3,7 @@ package com.huawei.kidwatch.setting.activity;
 import android.os.Handler;
 import android.webkit.WebView;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.kidwatch.R;
 import com.huawei.kidwatch.common.lib.utils.BirthdayUtil;
 import com.huawei.kidwatch.common.lib.utils.ToastUtils;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.common.view.AlertDialogBuilder;
 import com.huawei.singlexercise.R;
 import com.huawei.singlexercise.amap.SportManager;

@@ -14,7 +14,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps.model.LatLng;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.singlexercise.amap.SportManager;
 import com.huawei.singlexercise.amap.module.BasePoint;
 import com.huawei.singlexercise.amap.module.GpsSignal;

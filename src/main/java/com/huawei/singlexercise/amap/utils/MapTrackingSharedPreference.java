@@ -3,7 +3,7 @@ package com.huawei.singlexercise.amap.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 /**
  * Persists the chosen sport type and goal in the preferences file map_tracking_sp. Getters return

@@ -181,6 +181,30 @@ public class User extends CardData implements Parcelable
      */
     
     public int syncState = 0;
+
+    /** 1 when a friend request to this user needs the user's consent */
+    public int needVerify;
+
+    /** where the avatar is downloaded from */
+    public String imageUrlDownload;
+
+    /** the user's country calling code */
+    public String nationalCode;
+
+    /** digest of the user's phone number, to match contacts */
+    public String phoneDigest;
+
+    /** the server site that holds the user */
+    public int siteId;
+
+    /** the user's settings flags, as the server sends them */
+    public String setFlags;
+
+    /** when the chat with this user was pinned; empty or "0" when it is not */
+    public String stickTime;
+
+    /** the user's account name */
+    public String userAccount;
     
     public User(){}  
     

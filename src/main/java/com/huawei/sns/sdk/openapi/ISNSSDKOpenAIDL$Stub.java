@@ -148,7 +148,7 @@ public abstract class ISNSSDKOpenAIDL$Stub extends Binder implements ISNSSDKOpen
           downloadImageReq = DownloadImageReq.CREATOR.createFromParcel(data); 
         // The handler binder sits between the request and the info string, matching the Proxy's
         // write order.
-        result = downloadImage(downloadImageReq, ICallBackDownloadImageEventHandler$Stub.asInterface(data.readStrongBinder()), data.readString());
+        result = downloadImage(downloadImageReq, ICallBackDownloadImageEventHandler.Stub.asInterface(data.readStrongBinder()), data.readString());
         reply.writeNoException();
         reply.writeInt(result);
         return true;
@@ -158,7 +158,7 @@ public abstract class ISNSSDKOpenAIDL$Stub extends Binder implements ISNSSDKOpen
         GroupMemReq groupMemReq = null;
         if (data.readInt() != 0)
           groupMemReq = GroupMemReq.CREATOR.createFromParcel(data); 
-        result = queryGroupMemList(groupMemReq, ICallBackGroupMemEventHandler$Stub.asInterface(data.readStrongBinder()), data.readString());
+        result = queryGroupMemList(groupMemReq, ICallBackGroupMemEventHandler.Stub.asInterface(data.readStrongBinder()), data.readString());
         reply.writeNoException();
         reply.writeInt(result);
         return true;
@@ -168,7 +168,7 @@ public abstract class ISNSSDKOpenAIDL$Stub extends Binder implements ISNSSDKOpen
         GroupReq groupReq = null;
         if (data.readInt() != 0)
           groupReq = GroupReq.CREATOR.createFromParcel(data); 
-        result = queryGroupList(groupReq, ICallBackGroupEventHandler$Stub.asInterface(data.readStrongBinder()), data.readString());
+        result = queryGroupList(groupReq, ICallBackGroupEventHandler.Stub.asInterface(data.readStrongBinder()), data.readString());
         reply.writeNoException();
         reply.writeInt(result);
         return true;
@@ -178,7 +178,7 @@ public abstract class ISNSSDKOpenAIDL$Stub extends Binder implements ISNSSDKOpen
         UserReq userReq = null;
         if (data.readInt() != 0)
           userReq = UserReq.CREATOR.createFromParcel(data); 
-        result = deleteFriend(userReq, ICallBackCommonEventHandler$Stub.asInterface(data.readStrongBinder()), data.readString());
+        result = deleteFriend(userReq, ICallBackCommonEventHandler.Stub.asInterface(data.readStrongBinder()), data.readString());
         reply.writeNoException();
         reply.writeInt(result);
         return true;
@@ -188,7 +188,7 @@ public abstract class ISNSSDKOpenAIDL$Stub extends Binder implements ISNSSDKOpen
         UserReq userReq = null;
         if (data.readInt() != 0)
           userReq = UserReq.CREATOR.createFromParcel(data); 
-        result = acceptInvitation(userReq, ICallBackCommonEventHandler$Stub.asInterface(data.readStrongBinder()), data.readString());
+        result = acceptInvitation(userReq, ICallBackCommonEventHandler.Stub.asInterface(data.readStrongBinder()), data.readString());
         reply.writeNoException();
         reply.writeInt(result);
         return true;
@@ -198,7 +198,7 @@ public abstract class ISNSSDKOpenAIDL$Stub extends Binder implements ISNSSDKOpen
         UserReq userReq = null;
         if (data.readInt() != 0)
           userReq = UserReq.CREATOR.createFromParcel(data); 
-        result = addFriend(userReq, ICallBackCommonEventHandler$Stub.asInterface(data.readStrongBinder()), data.readString());
+        result = addFriend(userReq, ICallBackCommonEventHandler.Stub.asInterface(data.readStrongBinder()), data.readString());
         reply.writeNoException();
         reply.writeInt(result);
         return true;
@@ -208,7 +208,7 @@ public abstract class ISNSSDKOpenAIDL$Stub extends Binder implements ISNSSDKOpen
         CommonReq commonReq = null;
         if (data.readInt() != 0)
           commonReq = CommonReq.CREATOR.createFromParcel(data); 
-        result = queryFriendList(commonReq, ICallBackFriendListEventHandler$Stub.asInterface(data.readStrongBinder()), data.readString());
+        result = queryFriendList(commonReq, ICallBackFriendListEventHandler.Stub.asInterface(data.readStrongBinder()), data.readString());
         reply.writeNoException();
         reply.writeInt(result);
         return true;
@@ -218,7 +218,7 @@ public abstract class ISNSSDKOpenAIDL$Stub extends Binder implements ISNSSDKOpen
         CommonReq commonReq = null;
         if (data.readInt() != 0)
           commonReq = CommonReq.CREATOR.createFromParcel(data); 
-        result = queryUnreadMsgCount(commonReq, ICallBackUnreadMsgEventHandler$Stub.asInterface(data.readStrongBinder()), data.readString());
+        result = queryUnreadMsgCount(commonReq, ICallBackUnreadMsgEventHandler.Stub.asInterface(data.readStrongBinder()), data.readString());
         reply.writeNoException();
         reply.writeInt(result);
         return true;
@@ -228,7 +228,7 @@ public abstract class ISNSSDKOpenAIDL$Stub extends Binder implements ISNSSDKOpen
         UserReq userReq = null;
         if (data.readInt() != 0)
           userReq = UserReq.CREATOR.createFromParcel(data); 
-        result = queryUserData(userReq, ICallBackUserDetailEventHandler$Stub.asInterface(data.readStrongBinder()), data.readString());
+        result = queryUserData(userReq, ICallBackUserDetailEventHandler.Stub.asInterface(data.readStrongBinder()), data.readString());
         reply.writeNoException();
         reply.writeInt(result);
         return true;

@@ -283,6 +283,9 @@ public class IMCoreService extends Service
     {
         if (delayLogoutIntent == null)
         {
+            Intent logoutIntent = new Intent(String.valueOf(4097));
+            logoutIntent.setClass(context, IMCoreService.class);
+            delayLogoutIntent = PendingIntent.getService(context, 0, logoutIntent, PendingIntent.FLAG_IMMUTABLE);
         }
 
         return delayLogoutIntent;

@@ -19,7 +19,7 @@ public class UpdatePushTokenRequest extends SNSRequestBean {
 		// null until setDeviceID is called.
 		AccountInfo account = AccountManager.getInstance().getAccountInfo();
 		if(account != null) {
-			setDeviceID(account.deviceID);
+			setDeviceID(account.deviceId);
 		}
 	
 	}

@@ -50,9 +50,9 @@ public class FindUserResponse extends SNSResponseBean {
 			User user = new User();
 			user.userId = userID_;
 			user.needVerify = needVerify_;
-			user.imageUrl = imageURL_;
+			user.avatarUrl = imageURL_;
 			user.imageUrlDownload = imageURLDownload_;
-			user.nickName = nickName_;
+			user.nickname = nickName_;
 			user.gender = gender_;
 			// With no region, the location fields of the User are left untouched rather than set
 			// to null.

@@ -87,7 +87,7 @@ public class SNSContentProvider
 
   private SQLiteOpenHelper getDatabaseHelper()
   {
-    return ClearCommandFailedTable.getHelper(getContext());
+    return SNSDBHelper.getHelper(getContext());
   }
 
   public String getType(Uri paramUri)

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.huawei.android.sns.R;
 import com.huawei.sns.logic.account.AccountManager;
-import com.huawei.sns.logic.chat.event.AnalyticsReporter;
+import com.huawei.sns.logic.report.event.AnalyticsReporter;
 import com.huawei.sns.logic.chat.send.MessageSender;
 import com.huawei.sns.logic.chat.state.ChatStateTracker;
 import com.huawei.sns.logic.net.request.FriendAddRequest;

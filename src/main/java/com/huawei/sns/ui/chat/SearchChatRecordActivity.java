@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.android.sns.R;
 import com.huawei.sns.logic.account.AccountManager;
-import com.huawei.sns.logic.setting.ContactCache;
+import com.huawei.sns.logic.contact.ContactCache;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.server.setting.GetUserSettingResponse;
 import com.huawei.sns.storage.executor.ExecutorPools;

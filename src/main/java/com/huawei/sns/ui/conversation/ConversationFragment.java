@@ -32,7 +32,7 @@ import com.huawei.sns.util.ActivityUtil;
 import com.huawei.sns.util.DialogUtil;
 import com.huawei.sns.util.StringUtil;
 import com.huawei.sns.util.log.LogUtil;
-import com.huawei.sns.util.thread.TaskExecutor;
+import com.huawei.sns.util.task.TaskExecutor;
 
 import java.util.List;
 

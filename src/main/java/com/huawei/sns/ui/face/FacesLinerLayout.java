@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.huawei.android.sns.R;
-import com.huawei.sns.logic.analytics.report.AnalyticsReporter;
+import com.huawei.sns.logic.report.event.AnalyticsReporter;
 import com.huawei.sns.system.context.AppContext;
 import com.huawei.sns.util.log.LogUtil;
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.huawei.android.sns.R;
 import com.huawei.sns.logic.account.AccountManager;
-import com.huawei.sns.logic.request.group.CreateGroupRequest;
+import com.huawei.sns.logic.group.request.CreateGroupRequest;
 import com.huawei.sns.ui.common.SNSBaseActivity;
 import com.huawei.sns.ui.widget.LoadingDialog;
 import com.huawei.sns.util.ToastUtil;
@@ -89,7 +89,7 @@ public class CreateGroupActivity extends SNSBaseActivity {
         new CreateGroupRequest(handler).create(this);
     }
 
-    private void onGroupCreated(long groupId) {
+    final void onGroupCreated(long groupId) {
         dismissProgress();
         openGroup(groupId);
     }

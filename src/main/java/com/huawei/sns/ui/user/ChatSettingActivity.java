@@ -54,7 +54,7 @@ public class ChatSettingActivity extends SNSBaseActivity implements View.OnClick
         chatSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this));
     }
 
-    private void saveEnterSendSetting(boolean isChecked) {
+    final void saveEnterSendSetting(boolean isChecked) {
         if (!updatingSwitch) {
             // Stored per account id, so each account keeps its own setting.
             UserPreferenceStore.getInstance(AccountManager.getInstance().getAccountId()).putBoolean("enter_send_msg", isChecked);

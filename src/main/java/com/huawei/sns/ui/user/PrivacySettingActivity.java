@@ -9,7 +9,7 @@ import android.widget.Switch;
 import com.huawei.android.sns.R;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.privacy.PrivacySettingRequest;
-import com.huawei.sns.logic.setting.ContactCache;
+import com.huawei.sns.logic.contact.ContactCache;
 import com.huawei.sns.server.setting.GetUserSettingResponse.UserSNSInfo;
 import com.huawei.sns.ui.common.SNSBaseActivity;
 import com.huawei.sns.ui.widget.LoadingDialog;

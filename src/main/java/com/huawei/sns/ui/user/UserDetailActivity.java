@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.huawei.android.sns.R;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.contacts.ContactsHelper;
 import com.huawei.sns.logic.contacts.ContactsHelper2;

@@ -56,7 +56,7 @@ import com.huawei.sns.util.StringUtil;
 import com.huawei.sns.util.ThemeUtil;
 import com.huawei.sns.util.ToastUtil;
 import com.huawei.sns.util.log.LogUtil;
-import com.huawei.sns.util.thread.TaskExecutor;
+import com.huawei.sns.util.task.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;

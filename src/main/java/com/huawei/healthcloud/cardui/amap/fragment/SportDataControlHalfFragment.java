@@ -17,8 +17,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.common.utils.CommonUtil;
-import com.huawei.common.utils.LogUtil;
+import com.huawei.common.util.CommonUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.amap.GaoDeSportManager;
 import com.huawei.healthcloud.cardui.amap.GoogleSportManager;
@@ -29,6 +29,7 @@ import com.huawei.healthcloud.cardui.amap.view.SportCurtainView;
 import com.huawei.healthcloud.cardui.amap.view.StatusButton;
 import com.huawei.healthcloud.common.android.ui.view.dialog.CommonDialog;
 import com.huawei.healthcloud.common.android.ui.view.dialog.CustomDialog;
+import com.huawei.healthcloud.common.android.ui.view.dialog.CustomDialog$Builder;
 
 import java.text.DecimalFormat;
 
@@ -512,7 +513,7 @@ public class SportDataControlHalfFragment extends Fragment implements View.OnCli
 
     private void showStartSportConfirmDialog() {
         LogUtil.log("SportDataControlHalfFragment", new String[]{"==showStartSportConfirmDialog()===="});
-        final CustomDialog.Builder builder = new CustomDialog.Builder((Context) this.getActivity());
+        final CustomDialog$Builder builder = new CustomDialog$Builder((Context) this.getActivity());
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.hw_show_sport_dialog_continue, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
@@ -551,7 +552,7 @@ public class SportDataControlHalfFragment extends Fragment implements View.OnCli
         } else {
             string = this.getResources().getString(R.string.hw_show_sport_dialog_data_little_content);
         }
-        final CustomDialog.Builder builder = new CustomDialog.Builder((Context) this.getActivity());
+        final CustomDialog$Builder builder = new CustomDialog$Builder((Context) this.getActivity());
         builder.setmAlertDialog(true);
         // Not cancelable, so the dialog closes only through finish or continue.
         builder.setCancelable(false);
@@ -585,7 +586,7 @@ public class SportDataControlHalfFragment extends Fragment implements View.OnCli
 
     private void showStopSportConfirmDialog() {
         LogUtil.log("SportDataControlHalfFragment", new String[]{"==showStopSportConfirmDialog()===="});
-        final CustomDialog.Builder builder = new CustomDialog.Builder((Context) this.getActivity());
+        final CustomDialog$Builder builder = new CustomDialog$Builder((Context) this.getActivity());
         builder.setCancelable(false);
         builder.setPositiveButton(R.string.hw_show_sport_dialog_finish, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
@@ -710,7 +711,7 @@ public class SportDataControlHalfFragment extends Fragment implements View.OnCli
 
     final void showOpenGpsDialog() {
         LogUtil.log("SportDataControlHalfFragment", new String[]{"==showOpenGpsDialog()===="});
-        final CustomDialog.Builder builder = new CustomDialog.Builder((Context) this.getActivity());
+        final CustomDialog$Builder builder = new CustomDialog$Builder((Context) this.getActivity());
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.main_btn_state_settings, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {

@@ -69,6 +69,11 @@ public class SportShareFragment extends BaseNormalFragment implements IGetShareB
     }
 
     @Override
+    public void processWhenonActivityCreated(Bundle savedInstanceState) {
+        // this fragment does its set-up in onActivityCreated
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         i.b(TAG, "onActivityCreated");

@@ -1,6 +1,6 @@
 package com.huawei.healthcloud.cardui.amap.module;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 /**
  * Estimates energy from a MET value chosen by sport type, scaled by participant weight and time.

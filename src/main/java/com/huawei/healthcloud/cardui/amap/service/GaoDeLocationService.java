@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps.model.LatLng;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.cardui.amap.GaoDeSportManager;
 import com.huawei.healthcloud.cardui.amap.module.GaoDeBasePoint;
 import com.huawei.healthcloud.cardui.amap.module.GpsSignal;

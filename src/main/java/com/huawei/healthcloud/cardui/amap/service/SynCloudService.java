@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.MotionPath;
 import com.huawei.bone.db.SportDataRecord;
-import com.huawei.common.util.Logger;
+import com.huawei.common.log.Logger;
 import com.huawei.common.util.PreferenceUtil;
 import com.huawei.healthcloud.cardui.NetWorkUtil;
 import com.huawei.healthcloud.cardui.amap.utils.SportDataOperateHelper;
@@ -465,10 +465,9 @@ public class SynCloudService extends Service {
     private Map<Long, double[]> getLbsData(List<Location> list) {
         Map<Long, double[]> hashMap = new HashMap<>();
         for (int i = 0; i < list.size(); i++) {
-            // Keys are the list positions 0..n-1, not the location timestamps, so timestamps from
-            // the cloud are not kept in the local map.
+            // Keyed by each point's timestamp, as the upload sends them.
             Location location = list.get(i);
-            hashMap.put(Long.valueOf((long) i), new double[]{location.getLatitude(), location.getLongitude(), location.getAltitude()});
+            hashMap.put(Long.valueOf(location.getTimestamp()), new double[]{location.getLatitude(), location.getLongitude(), location.getAltitude()});
         }
         return hashMap;
     }

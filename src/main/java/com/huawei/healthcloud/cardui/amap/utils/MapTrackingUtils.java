@@ -20,7 +20,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.amap.module.GaoDeMap;
 import com.huawei.healthcloud.cardui.amap.module.GoogleMapModel;
@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Static helpers for the tracking map: number formatting, start and end markers for both AMap and
@@ -572,5 +573,52 @@ public class MapTrackingUtils {
      */
     public static String generateMapShotName(String fileName) {
         return fileName + ".jpg";
+    }
+
+    /**
+     * Formats seconds as minutes and seconds: 325.0 gives 5'25".
+     */
+    public static String formatTimeString(float time) {
+        StringBuffer minute = new StringBuffer();
+        minute.append(String.valueOf((int) time / 60));
+        if (time / 60.0f > 0.0f) {
+            minute.append("'");
+        }
+        minute.append(String.valueOf((int) time % 60));
+        if (time % 60.0f > 0.0f) {
+            minute.append("\"");
+        }
+        return minute.toString();
+    }
+
+    /**
+     * The paces (seconds per kilometre) in the order of their kilometre keys; null for no map.
+     */
+    public static float[] getPaceList(Map<Integer, Float> paceMap) {
+        if (paceMap == null) {
+            return null;
+        }
+        List<Integer> keys = new ArrayList<Integer>(paceMap.keySet());
+        Collections.sort(keys);
+        float[] paces = new float[keys.size()];
+        for (int i = 0; i < paces.length; i++) {
+            Float pace = paceMap.get(keys.get(i));
+            paces[i] = pace == null ? 0f : pace;
+        }
+        return paces;
+    }
+
+    /**
+     * The date and time of a share, as Chinese text: 2016年3月5日 08:30.
+     */
+    public static String getShareFormatChineseString(long time, Context context) {
+        return new SimpleDateFormat("yyyy\u5e74M\u6708d\u65e5 HH:mm", Locale.CHINA).format(new Date(time));
+    }
+
+    /**
+     * The date and time of a share, as English text: Mar 5, 2016 08:30.
+     */
+    public static String getShareFormatEnglishString(long time) {
+        return new SimpleDateFormat("MMM d, yyyy HH:mm", Locale.ENGLISH).format(new Date(time));
     }
 }

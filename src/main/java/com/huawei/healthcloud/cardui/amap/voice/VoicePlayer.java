@@ -2,7 +2,7 @@ package com.huawei.healthcloud.cardui.amap.voice;
 
 import android.content.Context;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.cardui.amap.voice.soundpool.ChineseVoiceConstructor;
 import com.huawei.healthcloud.cardui.amap.voice.soundpool.ISoundPoolResourceConstructor;
 import com.huawei.healthcloud.cardui.amap.voice.soundpool.SoundPoolVoiceEng;

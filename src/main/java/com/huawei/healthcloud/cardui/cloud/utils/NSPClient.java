@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.common.util.NetworkUtils;
-import com.huawei.common.util.Logger;
+import com.huawei.common.log.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;

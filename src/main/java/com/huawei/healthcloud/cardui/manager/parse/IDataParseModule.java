@@ -1,6 +1,7 @@
 package com.huawei.healthcloud.cardui.manager.parse;
 
 import com.huawei.healthcloud.common.android.ui.model.IModule;
+import com.huawei.healthcloud.common.android.ui.model.IModuleType;
 
 /**
  * 数据解析模块

@@ -26,8 +26,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.huawei.common.stats.analytics.HiAnalyticsUtil;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.statistics.analytics.HiAnalyticsUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.common.android.R;
 import com.huawei.healthcloud.common.android.ui.logic.IDataManager;
 import com.huawei.healthcloud.common.android.ui.model.DataRequestModel;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.common.android.R;
 
 public class UiCommonUtil {

@@ -1,6 +1,6 @@
 package com.huawei.healthcloud.common.android.util;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

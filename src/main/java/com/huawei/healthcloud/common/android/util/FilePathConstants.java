@@ -3,7 +3,7 @@ package com.huawei.healthcloud.common.android.util;
 import android.content.Context;
 import android.os.Environment;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 import java.io.File;
 

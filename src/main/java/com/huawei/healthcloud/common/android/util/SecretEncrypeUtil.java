@@ -2,7 +2,7 @@ package com.huawei.healthcloud.common.android.util;
 
 import android.content.Context;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.common.util.EncryptUtil;
 import com.huawei.healthcloud.common.util.IEncryptManager;
 import com.huawei.healthcloud.common.util.RootKeyUtil;

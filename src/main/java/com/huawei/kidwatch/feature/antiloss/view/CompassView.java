@@ -14,7 +14,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.kidwatch.common.entity.model.PDR;
 import com.huawei.kidwatch.common.jni.PdrResultInfo;
 import com.huawei.kidwatch.feature.R;

@@ -19,10 +19,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.kidwatch.common.model.DaySportData;
 import com.huawei.kidwatch.common.lib.utils.DateFormatUtil;
-import com.huawei.kidwatch.common.ui.textview.FontTextView;
+import com.huawei.bone.view.FontTextView;
 import com.huawei.kidwatch.feature.R;
 
 import java.util.ArrayList;

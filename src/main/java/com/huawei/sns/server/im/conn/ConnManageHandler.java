@@ -128,7 +128,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
         this.context.registerReceiver(this, intentFilter);
     }
 
-    private void clearConnection2(int type) {
+    void clearConnection2(int type) {
         LogUtil.info("clearConnection() begin type:" + type, false);
         if (this.connection == null) {
             LogUtil.info("clearConnection(), but connection not exists now! end", false);
@@ -297,7 +297,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
         return connected;
     }
 
-    private boolean authenticate2(SASLConfiguration saslConfiguration) {
+    boolean authenticate2(SASLConfiguration saslConfiguration) {
         boolean authenticated = false;
         if (isLoggedOut()) {
             LogUtil.info("authenticate(), logic layout has stop connect.so do not need login now", false);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.huawei.android.sns.R;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.chat.assistant.AssistantLoader;
-import com.huawei.sns.logic.chat.observer.AnalyticsReporter;
+import com.huawei.sns.logic.report.event.AnalyticsReporter;
 import com.huawei.sns.logic.chat.receiver.MessageReceiverRegistry;
 import com.huawei.sns.logic.chat.sender.MessageSender;
 import com.huawei.sns.logic.image.ShareImageHelper;

@@ -1,6 +1,6 @@
 package com.huawei.healthcloud.cardui.amap.voice.soundpool;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.cardui.amap.voice.DistanceTimeParameter;
 import com.huawei.healthcloud.cardui.amap.voice.IVoiceContentConstructor;
 import com.huawei.healthcloud.cardui.amap.voice.IVoiceContentConstructor$Content;

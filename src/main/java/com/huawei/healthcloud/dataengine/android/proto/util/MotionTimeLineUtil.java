@@ -2,7 +2,7 @@ package com.huawei.healthcloud.dataengine.android.proto.util;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.huawei.bone.db.MotionPath;
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.common.util.Base64;
 import com.huawei.healthcloud.dataengine.android.proto.HealthDataProtoApplication;
 import com.huawei.healthcloud.dataengine.android.proto.HealthDataProtos;

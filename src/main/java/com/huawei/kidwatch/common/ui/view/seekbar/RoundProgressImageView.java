@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.huawei.common.log.LogUtil;
+import com.huawei.common.util.LogUtil;
 
 /**
  * Draws a dashed ring plus a solid progress arc that runs clockwise from 12 o'clock, and a dot

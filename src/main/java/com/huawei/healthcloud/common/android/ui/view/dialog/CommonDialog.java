@@ -10,11 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.huawei.healthcloud.common.android.R$anim;
-import com.huawei.healthcloud.common.android.R$dimen;
-import com.huawei.healthcloud.common.android.R$drawable;
-import com.huawei.healthcloud.common.android.R$id;
-import com.huawei.healthcloud.common.android.R$layout;
+import com.huawei.healthcloud.common.android.R;
 
 /**
  * Common dialog
@@ -116,7 +112,7 @@ public class CommonDialog
         // first shown does not replace it.
         mWaitingDialog.show();
 
-        mWaitingDialog.setContentView(R$layout.common_ui_loading_layout);
+        mWaitingDialog.setContentView(R.layout.common_ui_loading_layout);
         Window window = mWaitingDialog.getWindow();
         // Views are looked up only after the layout above is in the window.
         initializeWaitingDialogContent(window, content);
@@ -137,21 +133,21 @@ public class CommonDialog
             return;
         }
         // progress view
-        View progressView = window.findViewById(R$id.waiting_layout);
+        View progressView = window.findViewById(R.id.waiting_layout);
         if (progressView == null)
         {
             return;
         }
-        progressView.setBackgroundResource(R$drawable.common_ui_popup_full_bright_emui);
+        progressView.setBackgroundResource(R.drawable.common_ui_popup_full_bright_emui);
         // getDimension returns pixels as a float; the cast truncates it.
-        int padding = (int) mContext.getResources().getDimension(R$dimen.common_ui_custom_waiting_dialog_padding);
+        int padding = (int) mContext.getResources().getDimension(R.dimen.common_ui_custom_waiting_dialog_padding);
         progressView.setPadding(padding, padding, padding, padding);
         // style
-        ProgressBar progressBar = (ProgressBar) progressView.findViewById(R$id.progressbar);
-        progressBar.startAnimation(AnimationUtils.loadAnimation(mContext, R$anim.common_ui_loading_anim));
+        ProgressBar progressBar = (ProgressBar) progressView.findViewById(R.id.progressbar);
+        progressBar.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.common_ui_loading_anim));
 
         // TextView
-        TextView contentView = (TextView) progressView.findViewById(R$id.tv_progress);
+        TextView contentView = (TextView) progressView.findViewById(R.id.tv_progress);
 
         // With null content the text view keeps the visibility set in the layout.
         if (content != null)

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-import com.huawei.healthcloud.common.android.R$drawable;
+import com.huawei.healthcloud.common.android.R;
 
 /**
  * ListView with rounded corners
@@ -37,17 +37,17 @@ public class CornerListView extends ListView {
 					// fully rounded shape.
 					if (mPosition == getAdapter().getCount() - 1) {
 						// The only item in the list
-						setSelector(R$drawable.common_ui_dialog_listview_shape);
+						setSelector(R.drawable.common_ui_dialog_listview_shape);
 					} else {
 						//The top of the users dialog box selection effect
-						setSelector(R$drawable.common_ui_dialog_list_first_item_shape);
+						setSelector(R.drawable.common_ui_dialog_list_first_item_shape);
 					}
 				} else if (mPosition == getAdapter().getCount() - 1) {
 					//The bottom of the users dialog box selection effect
-					setSelector(R$drawable.common_ui_dialog_list_last_item_shape);
+					setSelector(R.drawable.common_ui_dialog_list_last_item_shape);
 				} else {
 					//The middle of the users dialog box selection effect
-					setSelector(R$drawable.common_ui_dialog_list_middle_item_shape);
+					setSelector(R.drawable.common_ui_dialog_list_middle_item_shape);
 				}
 			}
 			break;

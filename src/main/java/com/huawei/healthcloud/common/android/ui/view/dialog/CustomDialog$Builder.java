@@ -18,12 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.huawei.common.log.LogUtil;
-import com.huawei.healthcloud.common.android.R$color;
-import com.huawei.healthcloud.common.android.R$dimen;
-import com.huawei.healthcloud.common.android.R$drawable;
-import com.huawei.healthcloud.common.android.R$id;
-import com.huawei.healthcloud.common.android.R$layout;
+import com.huawei.common.util.LogUtil;
+import com.huawei.healthcloud.common.android.R;
 
 /**
  * Builder for custom dialog.
@@ -349,7 +345,7 @@ public class CustomDialog$Builder {
 
 		// The layout must be set before initializeDialogContent, which finds its views in the
 		// window.
-		dialog.setContentView(R$layout.common_ui_custom_dialog);
+		dialog.setContentView(R.layout.common_ui_custom_dialog);
 
 		// content
 		initializeDialogContent(dialog);
@@ -372,7 +368,7 @@ public class CustomDialog$Builder {
 
 		// the dialog layout
 		ViewGroup layout = (ViewGroup) dialog.getWindow().findViewById(
-				R$id.common_ui_custom_dialog_layout);
+				R.id.common_ui_custom_dialog_layout);
 		if (layout == null) {
 			LogUtil.error(CustomDialog.TAG, new String[]{"initializeDialogContent layout not found"});
 			return false;
@@ -380,22 +376,22 @@ public class CustomDialog$Builder {
 
 		// the dialog background color
 		if (mIsTransparent) {
-			layout.setBackgroundResource(R$color.common_ui_custom_dialog_transparent_bg);
+			layout.setBackgroundResource(R.color.common_ui_custom_dialog_transparent_bg);
 		} else {
-			layout.setBackgroundResource(R$drawable.common_ui_popup_full_bright_emui);
+			layout.setBackgroundResource(R.drawable.common_ui_popup_full_bright_emui);
 		}
 
-		TextView title = (TextView) layout.findViewById(R$id.dialog_title);
+		TextView title = (TextView) layout.findViewById(R.id.dialog_title);
 		// for no message
 		TextView titleNoMessage = (TextView) layout
-				.findViewById(R$id.dialog_title_nomsg);
+				.findViewById(R.id.dialog_title_nomsg);
 		TextView messageTextView = (TextView) layout
-				.findViewById(R$id.dialog_message);
+				.findViewById(R.id.dialog_message);
 
 		// If title is empty, hide the title view and the title divider view.
 		if (TextUtils.isEmpty(mTitle)) {
 			title.setVisibility(View.GONE);
-			ImageView imgDivider = (ImageView) layout.findViewById(R$id.title_divider);
+			ImageView imgDivider = (ImageView) layout.findViewById(R.id.title_divider);
 			imgDivider.setVisibility(View.GONE);
 		} else {
 			// A title with no content uses the separate no-message title view and hides the
@@ -412,16 +408,16 @@ public class CustomDialog$Builder {
 		LogUtil.debug(CustomDialog.TAG, new String[]{"initializeDialogContent create: mTitle = ", mTitle});
 
 		// buttons
-		Button positiveButton = (Button) layout.findViewById(R$id.positive_btn);
-		Button negativeButton = (Button) layout.findViewById(R$id.negative_btn);
+		Button positiveButton = (Button) layout.findViewById(R.id.positive_btn);
+		Button negativeButton = (Button) layout.findViewById(R.id.negative_btn);
 
 		// content
 		LinearLayout container = (LinearLayout) layout
-				.findViewById(R$id.dialog_content);
+				.findViewById(R.id.dialog_content);
 
 		// buttons layout
 		LinearLayout buttonsLayout = (LinearLayout) layout
-				.findViewById(R$id.dialog_button_line);
+				.findViewById(R.id.dialog_button_line);
 		// final content view showed on the dialog
 		View view = null;
 
@@ -429,7 +425,7 @@ public class CustomDialog$Builder {
 		if (mStyle == CustomDialog$STYLE.NORMAL) {
 			// create content view here
 			int contentWidth = (int) mContext.getResources().getDimension(
-					R$dimen.common_ui_custom_dialog_content_width);
+					R.dimen.common_ui_custom_dialog_content_width);
 			int contentHeight;
 
 			// maybe string, in this way, a TextView will be created, just like
@@ -441,13 +437,13 @@ public class CustomDialog$Builder {
 				((TextView) view).setTextSize(
 						TypedValue.COMPLEX_UNIT_PX,
 						mContext.getResources().getDimension(
-								R$dimen.common_ui_custom_dialog_message_text_size));
+								R.dimen.common_ui_custom_dialog_message_text_size));
 
 			((TextView) view).setTextColor(mContext.getResources().getColor(
-					R$color.common_ui_custom_dialog_value_color));
+					R.color.common_ui_custom_dialog_value_color));
 
 			// set paddingBottom for the textview
-			int bottom = (int) mContext.getResources().getDimension(R$dimen.common_ui_custom_dialog_message_bottom_padding);
+			int bottom = (int) mContext.getResources().getDimension(R.dimen.common_ui_custom_dialog_message_bottom_padding);
 			((TextView) view).setPadding(0, 0, 0, bottom);
 
 			contentHeight = LayoutParams.WRAP_CONTENT;
@@ -514,7 +510,7 @@ public class CustomDialog$Builder {
 				// buttonCount is 1 for positive only, 2 for negative only and 3 for both. The
 				// divider between the buttons is kept only when both are shown.
 				ImageView imgBtnDivider = (ImageView) layout
-						.findViewById(R$id.btn_divider);
+						.findViewById(R.id.btn_divider);
 				imgBtnDivider.setVisibility(View.GONE);
 			}
 		} else {
@@ -529,11 +525,11 @@ public class CustomDialog$Builder {
 				messageTextView.setVisibility(View.GONE);
 			} else {
 				messageTextView.setText(message);
-				int width = (int) mContext.getResources().getDimension(R$dimen.common_ui_custom_dialog_title_top_bottom_padding_nomsg);
+				int width = (int) mContext.getResources().getDimension(R.dimen.common_ui_custom_dialog_title_top_bottom_padding_nomsg);
 				container.setMinimumWidth(width);
 			}
 			ProgressBar progress = (ProgressBar) layout
-					.findViewById(R$id.dialog_progressbar);
+					.findViewById(R.id.dialog_progressbar);
 			progress.setVisibility(View.VISIBLE);
 
 			// This style shows no buttons, so it closes only by cancel, when cancelable, or by
@@ -541,12 +537,12 @@ public class CustomDialog$Builder {
 			positiveButton.setVisibility(View.GONE);
 			negativeButton.setVisibility(View.GONE);
 
-			ImageView imgDivider = (ImageView) layout.findViewById(R$id.content_divider);
+			ImageView imgDivider = (ImageView) layout.findViewById(R.id.content_divider);
 			imgDivider.setVisibility(View.GONE);
 		}
 
         if (mAlertDialog) {
-            positiveButton.setTextColor(mContext.getResources().getColorStateList(R$drawable.common_ui_btn_text_default_alert_emui3_0));
+            positiveButton.setTextColor(mContext.getResources().getColorStateList(R.drawable.common_ui_btn_text_default_alert_emui3_0));
         }
 
 		return true;
@@ -562,9 +558,9 @@ public class CustomDialog$Builder {
 		public void onClick(View v) {
 			Message m = null;
 			int id = v.getId();
-			if (id == R$id.positive_btn) {
+			if (id == R.id.positive_btn) {
 				m = Message.obtain(mButtonPositiveMessage);
-			} else if (id == R$id.negative_btn) {
+			} else if (id == R.id.negative_btn) {
 				m = Message.obtain(mButtonNegativeMessage);
 			}
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.huawei.healthcloud.common.android.R$style;
+import com.huawei.healthcloud.common.android.R;
 
 /**
  * Custom Dialog
@@ -27,7 +27,7 @@ public class CustomDialog extends Dialog {
 
     public CustomDialog(Context context) {
         // Uses the library's default dialog theme.
-        this(context, R$style.common_ui_CustomDialog);
+        this(context, R.style.common_ui_CustomDialog);
     }
 
 	/**

@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.huawei.common.log.LogUtil;
-import com.huawei.healthcloud.common.android.R$id;
-import com.huawei.healthcloud.common.android.R$layout;
+import com.huawei.common.util.LogUtil;
+import com.huawei.healthcloud.common.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,15 +65,15 @@ public class DialogListViewAdapter extends BaseAdapter {
         LogUtil.debug(TAG, new String[]{LOG + model});
         // Rows are inflated once and their holder is kept in the view tag for reuse when recycled.
         if (convertView == null) {
-            convertView = mLayoutInflater.inflate(R$layout.common_ui_list_item, parent,
+            convertView = mLayoutInflater.inflate(R.layout.common_ui_list_item, parent,
                     false);
             viewHolder = new DialogListViewAdapter$ViewHolder();
             viewHolder.mMultiValue = (TextView) convertView
-                    .findViewById(R$id.multi_value_tv);
+                    .findViewById(R.id.multi_value_tv);
             viewHolder.mRadioValue = (TextView) convertView
-                    .findViewById(R$id.radio_value_tv);
+                    .findViewById(R.id.radio_value_tv);
             viewHolder.mSelectImage = (CheckBox) convertView
-                    .findViewById(R$id.select_image);
+                    .findViewById(R.id.select_image);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (DialogListViewAdapter$ViewHolder) convertView.getTag();

@@ -1,0 +1,34 @@
+package com.huawei.af500.service;
+
+import com.huawei.android.selfupdate.thread.AppDownloadHandler;
+
+/**
+ * The band software's download: its progress goes to the screen (state 201, the percentage);
+ * once done it is installed and the screen told (202); a failure is told as 222 with its reason.
+ */
+class DownloadHandler extends AppDownloadHandler {
+
+    private final BandStUpdateService service;
+
+    DownloadHandler(BandStUpdateService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void handleProgress(int percent) {
+        service.broadcastManualCheckState(201, percent, "");
+    }
+
+    @Override
+    public void handleDownloaded(String path) {
+        service.downloading = false;
+        service.installFirmware();
+        service.broadcastManualCheckState(202, 0, path);
+    }
+
+    @Override
+    public void handleDownloadFailed(int reason) {
+        service.downloading = false;
+        service.broadcastManualCheckState(222, reason, "");
+    }
+}

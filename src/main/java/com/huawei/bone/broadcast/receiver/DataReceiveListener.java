@@ -1,0 +1,9 @@
+package com.huawei.bone.broadcast.receiver;
+
+/**
+ * Told when data the band reported has been saved to the database.
+ */
+public interface DataReceiveListener {
+
+    void onDataSaved();
+}

@@ -1,0 +1,5 @@
+package com.huawei.bone.connect;
+
+// WIP shell
+public class DeviceConnectionHelper {
+}

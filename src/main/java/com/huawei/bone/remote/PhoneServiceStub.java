@@ -1,0 +1,5 @@
+package com.huawei.bone.remote;
+
+// WIP shell
+public class PhoneServiceStub {
+}

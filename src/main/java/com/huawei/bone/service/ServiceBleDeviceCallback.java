@@ -1,0 +1,5 @@
+package com.huawei.bone.service;
+
+// WIP shell
+public class ServiceBleDeviceCallback {
+}

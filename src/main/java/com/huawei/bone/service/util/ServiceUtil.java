@@ -1,0 +1,5 @@
+package com.huawei.bone.service.util;
+
+// WIP shell
+public class ServiceUtil {
+}

@@ -1,0 +1,5 @@
+package com.huawei.bone.service.utils;
+
+// WIP shell
+public class ApiUtils {
+}

@@ -1,0 +1,4 @@
+package com.huawei.bone.sns.hwActivity;
+
+public class LoadActivityThread {
+}

@@ -1,0 +1,4 @@
+package com.huawei.bone.sns.image;
+
+public class ImageNameUtil {
+}

@@ -1,0 +1,4 @@
+package com.huawei.bone.sns.logic;
+
+public class AddressListLogic {
+}

@@ -1,0 +1,4 @@
+package com.huawei.bone.sns.manager;
+
+public class SnsManager {
+}

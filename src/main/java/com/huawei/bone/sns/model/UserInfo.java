@@ -1,0 +1,4 @@
+package com.huawei.bone.sns.model;
+
+public class UserInfo {
+}

@@ -1,0 +1,4 @@
+package com.huawei.bone.sns.portrait;
+
+public class PortraitPicker {
+}

@@ -1,0 +1,4 @@
+package com.huawei.bone.sns.ui;
+
+public class OkHeightListener {
+}

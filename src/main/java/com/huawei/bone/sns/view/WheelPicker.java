@@ -1,0 +1,4 @@
+package com.huawei.bone.sns.view;
+
+public class WheelPicker {
+}

@@ -1,0 +1,4 @@
+package com.huawei.bone.sns.view.loading;
+
+public class LoadingHelper {
+}

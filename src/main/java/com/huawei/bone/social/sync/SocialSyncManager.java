@@ -1,0 +1,4 @@
+package com.huawei.bone.social.sync;
+
+public class SocialSyncManager {
+}

@@ -1,0 +1,4 @@
+package com.huawei.bone.social.ui;
+
+public class AchieveCallback {
+}

@@ -1,0 +1,78 @@
+package com.huawei.bone.social.ui;
+
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+
+import com.huawei.bone.social.provider.MomentsUri;
+
+/**
+ * The moments of the user and the friends, newest first, as SocialProvider holds them; a moment
+ * opens in MomentsDetailActivity.
+ */
+public class MomentsFragment extends Fragment implements AdapterView.OnItemClickListener {
+
+    private SimpleCursorAdapter adapter;
+
+    private final ContentObserver observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean selfChange) {
+            reload();
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView list = new ListView(getActivity());
+        adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_1, null,
+                new String[] {"value"}, new int[] {android.R.id.text1}, 0);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(this);
+        getActivity().getContentResolver().registerContentObserver(MomentsUri.momentsUri, false, observer);
+        reload();
+        return list;
+    }
+
+    final void reload() {
+        if (getActivity() == null) {
+            return;
+        }
+        Cursor old = adapter.swapCursor(getActivity().getContentResolver().query(MomentsUri.momentsUri, null, null,
+                null, null));
+        if (old != null) {
+            old.close();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Cursor c = adapter.getCursor();
+        if (c == null || !c.moveToPosition(position)) {
+            return;
+        }
+        Intent intent = new Intent(getActivity(), MomentsDetailActivity.class);
+        intent.putExtra("moment_post_id", c.getLong(c.getColumnIndexOrThrow("actId")));
+        intent.putExtra("moment_posted_by_id", c.getLong(c.getColumnIndexOrThrow("postedby")));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().getContentResolver().unregisterContentObserver(observer);
+        Cursor old = adapter.swapCursor(null);
+        if (old != null) {
+            old.close();
+        }
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,25 @@
+package com.huawei.bone.ui.login;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.huawei.healthcloud.ICloudOperationResult;
+
+/**
+ * The signed-in user's other information is down from the cloud; the cloud provider has stored it.
+ */
+class UserInfoSyncCallback implements ICloudOperationResult<Bundle>
+{
+    private final LoginActivity activity;
+
+    UserInfoSyncCallback(LoginActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void operationResult(Bundle obj, String text, boolean isSuccssed)
+    {
+        Log.d("LoginActivity", "cloudUserInforSync download: " + isSuccssed + ", finishing=" + activity.isFinishing());
+    }
+}

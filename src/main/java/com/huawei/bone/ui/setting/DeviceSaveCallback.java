@@ -1,0 +1,26 @@
+package com.huawei.bone.ui.setting;
+
+import com.huawei.datadevicedata.callback.DataListener;
+
+/**
+ * The band's answer to the smart alarm sent from the alarm settings screen: closes the waiting
+ * dialog with the success or failure toast.
+ */
+class DeviceSaveCallback implements DataListener {
+
+    private final SettingAlarmActivity activity;
+
+    DeviceSaveCallback(SettingAlarmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        activity.handler.sendEmptyMessage(SendMessageHandler.MSG_DONE);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        activity.handler.sendEmptyMessage(SendMessageHandler.MSG_FAILED);
+    }
+}

@@ -1,0 +1,17 @@
+package com.huawei.bone.ui.setting;
+
+import android.content.DialogInterface;
+
+/**
+ * Declines the first-login prompt; nothing changes, so it is asked again next time.
+ */
+class LoginPromptNoListener implements DialogInterface.OnClickListener {
+
+    LoginPromptNoListener(SettingMainActivity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

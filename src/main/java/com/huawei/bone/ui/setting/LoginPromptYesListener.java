@@ -1,0 +1,26 @@
+package com.huawei.bone.ui.setting;
+
+import android.content.DialogInterface;
+
+import com.huawei.bone.util.BOneUtil;
+
+/**
+ * Agrees to the first-login prompt: remembers that this app version has shown it (the
+ * "first_time_login" preference the settings home reads) and goes on to log in.
+ */
+class LoginPromptYesListener implements DialogInterface.OnClickListener {
+
+    private final SettingMainActivity activity;
+
+    LoginPromptYesListener(SettingMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.getSharedPreferences("bone_settings", 0).edit()
+                .putInt("first_time_login", BOneUtil.getAppVersion(activity)).commit();
+        dialog.dismiss();
+        activity.startLoginActivity();
+    }
+}

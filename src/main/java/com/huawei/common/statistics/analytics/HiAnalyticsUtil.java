@@ -1,0 +1,51 @@
+package com.huawei.common.statistics.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Usage events (screen resume/pause, numbered events). The analytics service itself is not part of
+ * this app: the events are written to the log and counted.
+ */
+public final class HiAnalyticsUtil {
+
+  private static final String TAG = "HiAnalyticsUtil";
+
+  private static int eventCount = 0;
+
+  private HiAnalyticsUtil() {
+  }
+
+  public static void init(Context context) {
+    Log.i(TAG, "init");
+  }
+
+  public static synchronized void onEvent(Context context, String key, String value) {
+    eventCount++;
+    Log.i(TAG, "event " + key + "=" + value);
+  }
+
+  public static void onEvent(Context context, String key) {
+    onEvent(context, key, "");
+  }
+
+  public static void onResume(Context context) {
+    Log.i(TAG, "resume " + context.getClass().getSimpleName());
+  }
+
+  public static void onPause(Context context) {
+    Log.i(TAG, "pause " + context.getClass().getSimpleName());
+  }
+
+  public static void onDestroy(Context context) {
+    Log.i(TAG, "destroy " + context.getClass().getSimpleName());
+  }
+
+  public static void reportExit(Context context) {
+    Log.i(TAG, "exit");
+  }
+
+  public static synchronized int getEventCount() {
+    return eventCount;
+  }
+}

@@ -1,0 +1,68 @@
+package com.huawei.common.view;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+/** An AlertDialog.Builder whose setters return this type, so that a chain keeps it. */
+public class AlertDialogBuilder extends AlertDialog.Builder {
+
+  public AlertDialogBuilder(Context context) {
+    super(context);
+  }
+
+  @Override
+  public AlertDialogBuilder setTitle(int titleId) {
+    super.setTitle(titleId);
+    return this;
+  }
+
+  @Override
+  public AlertDialogBuilder setTitle(CharSequence title) {
+    super.setTitle(title);
+    return this;
+  }
+
+  @Override
+  public AlertDialogBuilder setMessage(int messageId) {
+    super.setMessage(messageId);
+    return this;
+  }
+
+  @Override
+  public AlertDialogBuilder setMessage(CharSequence message) {
+    super.setMessage(message);
+    return this;
+  }
+
+  @Override
+  public AlertDialogBuilder setView(View view) {
+    super.setView(view);
+    return this;
+  }
+
+  @Override
+  public AlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+    super.setPositiveButton(textId, listener);
+    return this;
+  }
+
+  @Override
+  public AlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+    super.setPositiveButton(text, listener);
+    return this;
+  }
+
+  @Override
+  public AlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+    super.setNegativeButton(textId, listener);
+    return this;
+  }
+
+  @Override
+  public AlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+    super.setNegativeButton(text, listener);
+    return this;
+  }
+}

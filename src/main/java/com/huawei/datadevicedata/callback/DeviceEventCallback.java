@@ -1,0 +1,5 @@
+package com.huawei.datadevicedata.callback;
+
+// WIP shell
+public class DeviceEventCallback {
+}

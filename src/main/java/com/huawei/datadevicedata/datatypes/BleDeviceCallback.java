@@ -1,0 +1,5 @@
+package com.huawei.datadevicedata.datatypes;
+
+// WIP shell
+public class BleDeviceCallback {
+}

@@ -1,0 +1,66 @@
+package com.huawei.health.device.service;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the band's connection state, the callbacks registered for a band device and the data sent
+ * to the band, which the band link (a device outside this app) takes from here.
+ */
+public final class BandManager {
+
+    /** Told of each state change of the band's connection. */
+    public interface Callback {
+        void onConnectionStateChanged(int state);
+    }
+
+    /** The band link: takes the bytes sent to the band. */
+    public interface Link {
+        void write(byte[] data);
+    }
+
+    private static final List<Callback> CALLBACKS = new ArrayList<Callback>();
+
+    private static int connectionState = 0;
+
+    private static Link link;
+
+    private BandManager() {
+    }
+
+    public static synchronized void registerCallback(BandDevice device, Callback callback) {
+        if (device != null && callback != null && !CALLBACKS.contains(callback)) {
+            CALLBACKS.add(callback);
+        }
+    }
+
+    public static synchronized int getConnectionState() {
+        return connectionState;
+    }
+
+    /** Sets the band's connection state and tells every registered callback. */
+    public static void setConnectionState(int state) {
+        List<Callback> callbacks;
+        synchronized (BandManager.class) {
+            connectionState = state;
+            callbacks = new ArrayList<Callback>(CALLBACKS);
+        }
+        for (Callback callback : callbacks) {
+            callback.onConnectionStateChanged(state);
+        }
+    }
+
+    public static synchronized void setLink(Link bandLink) {
+        link = bandLink;
+    }
+
+    static void send(BandDevice device, byte[] data) {
+        Link current;
+        synchronized (BandManager.class) {
+            current = link;
+        }
+        if (current != null) {
+            current.write(data);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.huawei.healthcloud.cardui.amap.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.huawei.healthcloud.cardui.amap.service.ISportTypeChangeListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The tracking settings of singlexercise's MapTrackingSharedPreference, with the voice prompt
+ * switch; it also tells the registered listeners when the sport type is saved.
+ */
+public class MapTrackingSharedPreference extends com.huawei.singlexercise.amap.utils.MapTrackingSharedPreference {
+    public static final String MAP_TRACKING_VOICE_ENABLE = "map_tracking_voice_enable";
+    private static final List<ISportTypeChangeListener> LISTENERS = new ArrayList<ISportTypeChangeListener>();
+
+    private final SharedPreferences mSp;
+
+    public MapTrackingSharedPreference(Context context) {
+        super(context);
+        mSp = context.getSharedPreferences(MAP_TRACKING_SP, Context.MODE_PRIVATE);
+    }
+
+    /** The goal type: as getGoalType. */
+    public int getTargetType() {
+        return getGoalType();
+    }
+
+    /** The goal value: as getGoalValue. */
+    public float getTargetValue() {
+        return getGoalValue();
+    }
+
+    /** 1 while the voice prompts are on (the default), 0 when off. */
+    public int getVoiceEnable() {
+        return mSp.getInt(MAP_TRACKING_VOICE_ENABLE, 1);
+    }
+
+    public void saveVoiceEnable(int enable) {
+        mSp.edit().putInt(MAP_TRACKING_VOICE_ENABLE, enable).commit();
+    }
+
+    public static void addSportTypeChangeListener(ISportTypeChangeListener listener) {
+        synchronized (LISTENERS) {
+            if (listener != null && !LISTENERS.contains(listener)) {
+                LISTENERS.add(listener);
+            }
+        }
+    }
+
+    public static void removeSportTypeChangeListener(ISportTypeChangeListener listener) {
+        synchronized (LISTENERS) {
+            LISTENERS.remove(listener);
+        }
+    }
+
+    @Override
+    public void saveSportType(int type) {
+        super.saveSportType(type);
+        List<ISportTypeChangeListener> copy;
+        synchronized (LISTENERS) {
+            copy = new ArrayList<ISportTypeChangeListener>(LISTENERS);
+        }
+        for (ISportTypeChangeListener listener : copy) {
+            listener.onSportTypeChanged(type);
+        }
+    }
+}

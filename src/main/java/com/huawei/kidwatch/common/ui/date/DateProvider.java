@@ -1,0 +1,4 @@
+package com.huawei.kidwatch.common.ui.date;
+
+public class DateProvider {
+}

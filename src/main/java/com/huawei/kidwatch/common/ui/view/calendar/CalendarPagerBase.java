@@ -1,0 +1,4 @@
+package com.huawei.kidwatch.common.ui.view.calendar;
+
+public class CalendarPagerBase {
+}

@@ -1,0 +1,5 @@
+package com.fenda.hwbracelet.manager;
+
+// WIP shell
+public class BraceletManager {
+}

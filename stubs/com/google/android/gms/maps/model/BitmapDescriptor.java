@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Maps (play-services-maps), whose served versions need androidx while this
+ * code uses the support library: a map is a renderer, so this keeps the map's state (camera,
+ * markers, lines) and draws nothing but a plain background.
+ */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+/** A marker's picture. */
+public final class BitmapDescriptor {
+    final Bitmap bitmap;
+    final int resourceId;
+
+    BitmapDescriptor(Bitmap bitmap, int resourceId) {
+        this.bitmap = bitmap;
+        this.resourceId = resourceId;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Maps (play-services-maps), whose served versions need androidx while this
+ * code uses the support library: a map is a renderer, so this keeps the map's state (camera,
+ * markers, lines) and draws nothing but a plain background.
+ */
+package com.google.android.gms.maps.model;
+
+/** Where the map looks: target and zoom. */
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,32 @@
+package com.google.android.gms.wearable;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+import java.util.List;
+
+/*
+ * Stand-in for Google Play services (play-services-base / -wearable, not served): there are no
+ * Play services and no watch here. A client connects at once (on the main looper); the wearable
+ * data layer has no peers, so nothing arrives and data sent stays with the phone.
+ */
+public interface NodeApi {
+
+    interface NodeListener {
+        void onPeerConnected(Node peer);
+
+        void onPeerDisconnected(Node peer);
+    }
+
+    interface GetConnectedNodesResult extends Result {
+        List<Node> getNodes();
+    }
+
+    PendingResult<Status> addListener(GoogleApiClient client, NodeListener listener);
+
+    PendingResult<Status> removeListener(GoogleApiClient client, NodeListener listener);
+
+    PendingResult<GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client);
+}

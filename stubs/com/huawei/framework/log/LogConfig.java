@@ -1,0 +1,5 @@
+package com.huawei.framework.log;
+
+// WIP shell
+public class LogConfig {
+}

@@ -1,0 +1,5 @@
+package com.huawei.motion.step;
+
+// WIP shell
+public class PhoneStepManager {
+}

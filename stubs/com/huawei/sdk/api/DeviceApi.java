@@ -1,0 +1,5 @@
+package com.huawei.sdk.api;
+
+// WIP shell
+public class DeviceApi {
+}

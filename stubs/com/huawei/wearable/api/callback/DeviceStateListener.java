@@ -1,0 +1,5 @@
+package com.huawei.wearable.api.callback;
+
+// WIP shell
+public class DeviceStateListener {
+}

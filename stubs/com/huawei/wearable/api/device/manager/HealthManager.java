@@ -1,0 +1,5 @@
+package com.huawei.wearable.api.device.manager;
+
+// WIP shell
+public class HealthManager {
+}
