@@ -7,6 +7,9 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -70,7 +73,7 @@ public final class StartPageLog {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         int sample = 1;
         while (width > 0 && height > 0
                 && (options.outWidth / (sample * 2) >= width || options.outHeight / (sample * 2) >= height)) {
@@ -78,7 +81,16 @@ public final class StartPageLog {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return decode(path, options);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            log("E", "StartPageLog", "decodeBitmap " + e.getMessage());
+            return null;
+        }
     }
 
     public static boolean deleteFile(String path) {

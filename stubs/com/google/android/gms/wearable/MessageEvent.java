@@ -12,4 +12,6 @@ public interface MessageEvent {
     byte[] getData();
 
     String getSourceNodeId();
+
+    int getRequestId();
 }

@@ -96,10 +96,13 @@ public class B1DataProvider {
 
     /** Saves each night of sleep; its minutes come from the night's slots, so extra is not read. */
     public void saveSleepData(List<SleepDetailData> nights, int[] extra) {
+        saveSleepData(BOneDBUtil.getUserIDFromDB(mContext), nights);
+    }
+
+    private void saveSleepData(String userId, List<SleepDetailData> nights) {
         if (nights == null) {
             return;
         }
-        String userId = BOneDBUtil.getUserIDFromDB(mContext);
         SleepDatasTableHelper detailDao = new SleepDatasTableHelper(mContext);
         HealthRecordDao recordDao = new HealthRecordDao(mContext);
         for (SleepDetailData night : nights) {
@@ -150,7 +153,7 @@ public class B1DataProvider {
         }
         String user = userId == null ? BOneDBUtil.getUserIDFromDB(mContext) : userId;
         saveSportData(user, sport, null);
-        saveSleepData(sleep, null);
+        saveSleepData(user, sleep);
     }
 
     /** Gives every alias the value just set under its stored name. */

@@ -7,7 +7,8 @@ import android.os.IBinder;
 import com.huawei.datadevicedata.datatypes.DeviceConnection;
 
 /**
- * The pairing guide's link to the phone service: its binder is the link to the band.
+ * The pairing guide's link to the phone service: its binder is the link to the band, and the guide
+ * is shown once it is bound.
  */
 class GuideServiceConnection implements ServiceConnection
 {
@@ -22,6 +23,10 @@ class GuideServiceConnection implements ServiceConnection
     public void onServiceConnected(ComponentName name, IBinder service)
     {
         activity.deviceBinder = service instanceof DeviceConnection ? (DeviceConnection) service : null;
+        if (!activity.isFinishing())
+        {
+            activity.initGuideView();
+        }
     }
 
     @Override

@@ -398,7 +398,7 @@ public final class DeviceUtil {
 
   // Switches
   public static boolean isCloudServiceOn(Context context) {
-    return getBoolean(context, "cloud_switch", true);
+    return getBoolean(context, "cloud_switch", false);
   }
 
   public static void setCloudSwitch(Context context, boolean on) {

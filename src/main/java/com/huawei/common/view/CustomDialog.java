@@ -15,7 +15,6 @@ public class CustomDialog extends Dialog {
     void onClick(CustomDialog dialog, View view);
   }
 
-  private TextView titleView;
   private TextView messageView;
   private Button positiveButton;
   private Button negativeButton;
@@ -25,15 +24,10 @@ public class CustomDialog extends Dialog {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
   }
 
-  void setParts(TextView title, TextView message, Button positive, Button negative) {
-    this.titleView = title;
+  void setParts(TextView message, Button positive, Button negative) {
     this.messageView = message;
     this.positiveButton = positive;
     this.negativeButton = negative;
-  }
-
-  public TextView getTitleView() {
-    return titleView;
   }
 
   public TextView getMessageView() {

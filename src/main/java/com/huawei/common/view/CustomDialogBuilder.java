@@ -144,9 +144,8 @@ public class CustomDialogBuilder {
     root.setOrientation(LinearLayout.VERTICAL);
     root.setPadding(pad, pad, pad, pad);
 
-    TextView titleView = null;
     if (title != null) {
-      titleView = new TextView(context);
+      TextView titleView = new TextView(context);
       titleView.setText(title);
       titleView.setTextSize(18);
       root.addView(titleView);
@@ -191,7 +190,7 @@ public class CustomDialogBuilder {
       root.addView(buttons);
     }
     dialog.setContentView(root);
-    dialog.setParts(titleView, messageView, positiveButton, negativeButton);
+    dialog.setParts(messageView, positiveButton, negativeButton);
     dialog.setCancelable(cancelable);
     dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
     if (cancelListener != null) {

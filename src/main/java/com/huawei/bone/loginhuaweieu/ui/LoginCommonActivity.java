@@ -179,7 +179,7 @@ public class LoginCommonActivity extends BaseTitleActivity {
     /**
      * 跳转到验证码输入界面
      */
-    void startValidationActivity() {
+    private void startValidationActivity() {
         // These keys must match InputValidationActivity.readIntentExtras, where "loginType" is
         // read into authAccountType. The result comes back under request code 1106.
         Intent intent = new Intent(this, InputValidationActivity.class);

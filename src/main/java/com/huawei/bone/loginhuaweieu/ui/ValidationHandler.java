@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 /**
  * The steps of an EU sign-in: 1110 a code was sent (the resend wait starts), 1111 it could not be,
- * 1112 the code holds (the account is synced), 1113 it does not, 1120 the sign-in failed, 1121 it
- * needs a verification code, 1122 it is done (result 10 with the account in "bundleFromUP").
+ * 1112 the code holds (the account is synced), 1113 it does not, 1120 the sign-in failed, 1122 it
+ * is done (result 10 with the account in "bundleFromUP").
  */
 class ValidationHandler extends Handler {
     static final int MSG_CODE_SENT = 1110;
@@ -25,8 +25,6 @@ class ValidationHandler extends Handler {
     static final int MSG_CODE_WRONG = 1113;
 
     static final int MSG_LOGIN_FAILED = 1120;
-
-    static final int MSG_NEED_VERIFICATION = 1121;
 
     static final int MSG_LOGIN_DONE = 1122;
 
@@ -60,10 +58,6 @@ class ValidationHandler extends Handler {
             case MSG_LOGIN_FAILED:
                 activity.dismissProgress();
                 Toast.makeText(activity, R.string.eu_login_failure, Toast.LENGTH_SHORT).show();
-                break;
-            case MSG_NEED_VERIFICATION:
-                activity.dismissProgress();
-                activity.startValidationActivity();
                 break;
             case MSG_LOGIN_DONE:
                 activity.dismissProgress();

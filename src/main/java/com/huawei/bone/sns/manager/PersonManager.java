@@ -95,6 +95,11 @@ public final class PersonManager {
         relation("follow", personId, callback);
     }
 
+    /** Follows a person found among the user's contacts. */
+    public void followPerson(Context ctx, String personId, PersonCallback<Boolean> callback) {
+        relation("follow", personId, callback);
+    }
+
     public void unfollow(Context ctx, String personId, PersonCallback<Boolean> callback) {
         relation("unfollow", personId, callback);
     }

@@ -1,4 +1,8 @@
 package com.huawei.bone.sns.portrait;
 
-public class PortraitAction {
+/**
+ * Why a portrait is being picked.
+ */
+public enum PortraitAction {
+    UPDATE
 }

@@ -1,4 +1,33 @@
 package com.huawei.bone.sns.privacy;
 
-public class CloudSyncCallback {
+import android.os.Bundle;
+
+import com.huawei.busenstack.cloud.callback.CloudCallback;
+import com.huawei.common.util.DeviceUtil;
+
+/**
+ * The cloud's answer to the fitness-data sync switch: when it took the change, the switch is kept.
+ */
+class CloudSyncCallback implements CloudCallback {
+
+    private final PrivacySettingActivity activity;
+
+    private final boolean checkStatus;
+
+    CloudSyncCallback(PrivacySettingActivity activity, boolean checkStatus) {
+        this.activity = activity;
+        this.checkStatus = checkStatus;
+    }
+
+    @Override
+    public void onComplete(Bundle values) {
+        activity.handler.removeCallbacks(activity.syncTimeoutTask);
+        DeviceUtil.setCloudSwitch(activity, checkStatus);
+        activity.dismissWaitingDialog();
+    }
+
+    @Override
+    public void onFailed(int errorCode) {
+        activity.showSyncFailure();
+    }
 }

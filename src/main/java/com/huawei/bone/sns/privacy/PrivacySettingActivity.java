@@ -338,7 +338,7 @@ public class PrivacySettingActivity extends BaseTitleActivity {
      *
      * @param tag
      */
-    private void onPrivacyItemClick(String tag) {
+    void onPrivacyItemClick(String tag) {
         LogUtil.log(context, TAG_PRIVACY, new String[]{" == Privacy Setting enter privatcySetting itemTag : " + tag});
 
         // Both erase actions need a network; without one only a toast is shown and no dialog
@@ -362,7 +362,7 @@ public class PrivacySettingActivity extends BaseTitleActivity {
      * @param tag
      * @param checkStatus
      */
-    private void applyPrivacySwitch(String tag, boolean checkStatus) {
+    void applyPrivacySwitch(String tag, boolean checkStatus) {
 
         LogUtil.log(context, TAG_PRIVACY, new String[]{" == Privacy Setting enter privatcySetting itemTag : " + tag + " ; isChecked : " + checkStatus});
         // Only the collect switch works offline; both sync switches need a network. Tags not

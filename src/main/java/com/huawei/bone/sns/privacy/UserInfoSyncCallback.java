@@ -1,4 +1,31 @@
 package com.huawei.bone.sns.privacy;
 
-public class UserInfoSyncCallback {
+import android.os.Bundle;
+
+import com.huawei.busenstack.cloud.callback.CloudCallback;
+
+/**
+ * The cloud's answer to the profile sync switch: the wait ends, or the change counts as failed.
+ */
+class UserInfoSyncCallback implements CloudCallback {
+
+    private final PrivacySettingActivity activity;
+
+    private final boolean checkStatus;
+
+    UserInfoSyncCallback(PrivacySettingActivity activity, boolean checkStatus) {
+        this.activity = activity;
+        this.checkStatus = checkStatus;
+    }
+
+    @Override
+    public void onComplete(Bundle values) {
+        activity.handler.removeCallbacks(activity.syncTimeoutTask);
+        activity.dismissWaitingDialog();
+    }
+
+    @Override
+    public void onFailed(int errorCode) {
+        activity.showSyncFailure();
+    }
 }

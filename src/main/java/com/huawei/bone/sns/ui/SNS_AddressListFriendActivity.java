@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.bone.sns.IdRes;
 import com.huawei.bone.sns.LayoutRes;
 import com.huawei.bone.sns.StringRes;
-import com.huawei.bone.sns.client.PersonManager;
+import com.huawei.bone.sns.manager.PersonManager;
 import com.huawei.bone.sns.http.NetUtil;
 import com.huawei.bone.sns.logic.AddressListLoadTask;
 import com.huawei.bone.sns.logic.AddressListLogic;

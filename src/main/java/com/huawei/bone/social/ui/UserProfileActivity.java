@@ -116,7 +116,7 @@ public class UserProfileActivity extends BaseTitleActivity implements View.OnCli
 
     private boolean editStatusFlag;
 
-    private com.android.volley.toolbox.n imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
     private SocialUserProfileTable profile;
 

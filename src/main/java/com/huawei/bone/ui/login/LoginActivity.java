@@ -38,7 +38,7 @@ import com.huawei.bone.provider.BackupHelper;
 import com.huawei.bone.provider.CloudProvider;
 import com.huawei.bone.service.UploadDataService;
 import com.huawei.bone.sns.manager.SnsManager;
-import com.huawei.bone.sns.view.loading.LoadingHelper;
+import com.huawei.bone.sns.ui.dialog.LoadingHelper;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.DateUtil;
 import com.huawei.bone.util.KidWatchUtil;

@@ -293,7 +293,7 @@ public class PhoneLostAlertDialog extends BaseActivity implements View.OnClickLi
      * 
      * @param time 音量增加时间间隔
      */
-    private void increaseRingVolume(final Long time) {
+    void increaseRingVolume(final Long time) {
         LogUtil.debug(context, TAG, new String[]{"===www===increaseRingVolume"});
 
         // A maxRingVolume of 0 (no AudioManager) disables the ramp. Scheduling stops once the

@@ -57,7 +57,7 @@ import com.huawei.bone.social.ui.AvatarLoader;
 import com.huawei.bone.sns.portrait.PortraitAction;
 import com.huawei.bone.sns.portrait.PortraitPicker;
 import com.huawei.bone.sns.portrait.UserInfoCallback;
-import com.huawei.bone.sns.ui.loading.LoadingHelper;
+import com.huawei.bone.sns.ui.dialog.LoadingHelper;
 import com.huawei.bone.util.ActivityCleaner;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.DateUtil;

@@ -5,13 +5,11 @@ import android.util.Log;
 
 /**
  * Usage events (screen resume/pause, numbered events). The analytics service itself is not part of
- * this app: the events are written to the log and counted.
+ * this app: the events are written to the log.
  */
 public final class HiAnalyticsUtil {
 
   private static final String TAG = "HiAnalyticsUtil";
-
-  private static int eventCount = 0;
 
   private HiAnalyticsUtil() {
   }
@@ -20,8 +18,7 @@ public final class HiAnalyticsUtil {
     Log.i(TAG, "init");
   }
 
-  public static synchronized void onEvent(Context context, String key, String value) {
-    eventCount++;
+  public static void onEvent(Context context, String key, String value) {
     Log.i(TAG, "event " + key + "=" + value);
   }
 
@@ -43,9 +40,5 @@ public final class HiAnalyticsUtil {
 
   public static void reportExit(Context context) {
     Log.i(TAG, "exit");
-  }
-
-  public static synchronized int getEventCount() {
-    return eventCount;
   }
 }

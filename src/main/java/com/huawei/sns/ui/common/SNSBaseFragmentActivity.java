@@ -11,7 +11,7 @@ import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.server.im.ImSessionTracker;
 import com.huawei.sns.system.context.AppContext;
 import com.huawei.sns.ui.HomeActivity;
-import com.huawei.sns.ui.group.GroupActivity;
+import com.huawei.sns.ui.group.NormalGroupActivity;
 
 /**
  * Base class for the appication's fragment activity.
@@ -33,7 +33,7 @@ public class SNSBaseFragmentActivity extends FragmentActivity {
                         .setOnKeyListener(new FragmentCloseKeyListener(this)).create().show();
             }
             openStartupPage();
-            if (!(this instanceof HomeActivity) && !(this instanceof GroupActivity)) {
+            if (!(this instanceof HomeActivity) && !(this instanceof NormalGroupActivity)) {
                 AccountManager.getInstance().checkLogin(this);
             }
         }

@@ -38,7 +38,7 @@ import com.huawei.sns.util.task.TaskExecutor;
  * Group detail screen. It hosts the group list fragment and an options menu for chat, gallery,
  * location and exit or dismiss. The menu is filled only once a group is known.
  */
-public class GroupActivity extends SNSBaseFragmentActivity implements GroupChangeListener {
+public class GroupActivity extends SNSBaseFragmentActivity implements GroupChangeListener, NormalGroupActivity {
     public static final String TAG = GroupActivity.class.getSimpleName();
 
     private GroupListFragment groupFragment = null;

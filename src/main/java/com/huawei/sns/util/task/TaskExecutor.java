@@ -14,7 +14,6 @@ public final class TaskExecutor {
     private static final TaskExecutor INSTANCE = new TaskExecutor();
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private TaskExecutor() {
     }
@@ -35,7 +34,7 @@ public final class TaskExecutor {
                     task.run();
                 } finally {
                     if (followUp != null) {
-                        mainHandler.post(followUp);
+                        new Handler(Looper.getMainLooper()).post(followUp);
                     }
                 }
             }

@@ -50,6 +50,10 @@ public final class BirthdayUtil {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
+
     public static int dipToPx(Context context, int dip) {
         return dipToPx(context, (float) dip);
     }

@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * A dialog showing the given layout, in the given style; it can be cancelled or not.
+ * A dialog showing the given layout, in the given style, optionally of a given size (dp); it can be
+ * cancelled or not.
  */
 public class ServiceDialog extends Dialog {
 
@@ -12,5 +13,11 @@ public class ServiceDialog extends Dialog {
         super(context, style);
         setContentView(layoutId);
         setCancelable(cancelable);
+    }
+
+    public ServiceDialog(Context context, int widthDp, int heightDp, int layoutId, int style, boolean cancelable) {
+        this(context, layoutId, style, cancelable);
+        float density = context.getResources().getDisplayMetrics().density;
+        getWindow().setLayout((int) (widthDp * density), (int) (heightDp * density));
     }
 }

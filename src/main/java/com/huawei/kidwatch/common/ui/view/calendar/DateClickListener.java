@@ -1,4 +1,11 @@
 package com.huawei.kidwatch.common.ui.view.calendar;
 
-public class DateClickListener {
+import java.util.Date;
+
+/**
+ * Told of the day tapped in a calendar (only days before now can be tapped).
+ */
+public interface DateClickListener {
+
+    void clickDate(Date date);
 }

@@ -1,4 +1,11 @@
 package com.huawei.kidwatch.common.ui.view.calendar;
 
-public class MonthChangedListener {
+import java.util.Date;
+
+/**
+ * Told of the month the calendar pager has turned to.
+ */
+public interface MonthChangedListener {
+
+    void onMonthChanged(Date month);
 }

@@ -1,5 +1,0 @@
-package com.huawei.bone.connect;
-
-// WIP shell
-public class DeviceConnectionHelper {
-}

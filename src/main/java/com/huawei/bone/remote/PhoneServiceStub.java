@@ -1,5 +1,0 @@
-package com.huawei.bone.remote;
-
-// WIP shell
-public class PhoneServiceStub {
-}

@@ -1,5 +1,0 @@
-package com.huawei.bone.service;
-
-// WIP shell
-public class ServiceHealthDataListener {
-}

@@ -1,5 +1,0 @@
-package com.huawei.bone.service.util;
-
-// WIP shell
-public class ServiceUtil {
-}

@@ -1,5 +1,0 @@
-package com.huawei.bone.service.utils;
-
-// WIP shell
-public class ApiUtils {
-}

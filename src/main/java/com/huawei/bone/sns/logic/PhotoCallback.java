@@ -1,4 +1,0 @@
-package com.huawei.bone.sns.logic;
-
-public interface PhotoCallback {
-}

@@ -1,4 +1,0 @@
-package com.huawei.bone.sns.util;
-
-public class HeightConverter {
-}

@@ -1,4 +1,0 @@
-package com.huawei.bone.sns.view;
-
-public class WheelPicker {
-}

@@ -1,4 +1,0 @@
-package com.huawei.bone.sns.view.loading;
-
-public class LoadingHelper {
-}

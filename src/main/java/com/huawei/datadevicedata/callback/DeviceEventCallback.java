@@ -1,5 +1,0 @@
-package com.huawei.datadevicedata.callback;
-
-// WIP shell
-public class DeviceEventCallback {
-}

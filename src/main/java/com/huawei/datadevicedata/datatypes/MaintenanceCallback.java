@@ -1,5 +1,0 @@
-package com.huawei.datadevicedata.datatypes;
-
-// WIP shell
-public class MaintenanceCallback {
-}

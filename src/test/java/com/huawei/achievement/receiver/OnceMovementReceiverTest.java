@@ -1,0 +1,44 @@
+package com.huawei.achievement.receiver;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.huawei.achievement.model.AchieveInfo;
+import com.huawei.achievement.service.AchieveService;
+import com.huawei.achievement.util.AchieveUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnceMovementReceiverTest {
+
+    @Test
+    public void aLongTrackEarnsTheDistanceMedalsItReached() {
+        Application app = RuntimeEnvironment.getApplication();
+        AchieveService service = Robolectric.buildService(AchieveService.class).create().get();
+        AchieveInfo info = new AchieveInfo();
+        info.setResourceType(5);
+        info.setMedals("B7");
+        service.saveData(info);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AchieveService.class),
+                service.onBind(new Intent()));
+        Intent track = new Intent("com.huawei.healthcloud.action.sendSportTrackDistance")
+                .putExtra("sport_track_distace", 12f);
+        new OnceMovementReceiver().onReceive(app, track);
+        ShadowLooper.idleMainLooper();
+        AchieveInfo kept = (AchieveInfo) service.requestData(5, new HashMap<String, String>());
+        assertEquals("B7,A10,A5", kept.getMedals());
+        assertEquals("A10", AchieveUtils.getPreference(app, "uploadMedal"));
+    }
+}

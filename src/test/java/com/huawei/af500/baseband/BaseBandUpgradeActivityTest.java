@@ -1,0 +1,30 @@
+package com.huawei.af500.baseband;
+
+import static org.junit.Assert.assertEquals;
+
+import com.huawei.af500.ResourceIds;
+import com.huawei.af500.StringIds;
+import com.huawei.af500.util.FileUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseBandUpgradeActivityTest {
+
+    @Test
+    public void nextNeedsAConnectedBandUnlessAStepIsPending() {
+        BaseBandUpgradeActivity activity = Robolectric.buildActivity(BaseBandUpgradeActivity.class).setup().get();
+        activity.findViewById(ResourceIds.btn_dfu_next).performClick();
+        assertEquals(activity.getString(StringIds.no_bluetooth_connection), ShadowToast.getTextOfLatestToast());
+
+        FileUtil.putInt(activity, "com.fenda.hwbracelet.ST_UPGRADE_STATE", 2);
+        activity.findViewById(ResourceIds.btn_dfu_next).performClick();
+        assertEquals(ST_UpgradeActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,28 @@
+package com.huawei.af500.receiver;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneReceiverTest {
+
+    @Test
+    public void takesTheCallAsEndedWhenThePhoneGoesIdle() {
+        long before = RemindDb.getInstance().getLastIdleTime();
+        Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
+        new PhoneReceiver().onReceive(RuntimeEnvironment.getApplication(), ringing);
+        assertTrue(RemindDb.getInstance().getLastIdleTime() == before);
+        Intent idle = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE);
+        new PhoneReceiver().onReceive(RuntimeEnvironment.getApplication(), idle);
+        assertTrue(RemindDb.getInstance().getLastIdleTime() > 0);
+    }
+}

@@ -1,0 +1,58 @@
+package com.huawei.bone.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.huawei.bone.broadcast.receiver.DataReceiveListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiveAndSaveDataServiceTest {
+
+    @After
+    public void tearDown() {
+        ReceiveAndSaveDataService.clearDataListener();
+    }
+
+    @Test
+    public void theSaveBroadcastStartsTheServiceWhichTellsTheListener() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent broadcast = new Intent("com.huawei.bone.plugin.action.savedata");
+        broadcast.setPackage(context.getPackageName());
+        broadcast.putExtra("OPERATION_CODE", 1);
+        context.sendBroadcast(broadcast);
+        ShadowLooper.idleMainLooper();
+
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ReceiveAndSaveDataService.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("OPERATION_CODE", -1));
+
+        final CountDownLatch saved = new CountDownLatch(1);
+        ReceiveAndSaveDataService.setDataListener(new DataReceiveListener() {
+            @Override
+            public void onDataSaved() {
+                assertTrue(ReceiveAndSaveDataService.isSyncInProgress());
+                saved.countDown();
+            }
+        });
+        org.robolectric.Robolectric.buildService(ReceiveAndSaveDataService.class, started)
+                .create().startCommand(0, 1);
+        assertTrue(saved.await(5, TimeUnit.SECONDS));
+        Thread.sleep(100);
+        assertFalse(ReceiveAndSaveDataService.isSyncInProgress());
+    }
+}

@@ -1,5 +1,0 @@
-package com.fenda.hwbracelet.manager;
-
-// WIP shell
-public class BraceletManager {
-}

@@ -1,5 +1,0 @@
-package com.huawei.framework.log;
-
-// WIP shell
-public class LogConfig {
-}

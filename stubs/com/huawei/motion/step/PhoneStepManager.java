@@ -1,5 +1,0 @@
-package com.huawei.motion.step;
-
-// WIP shell
-public class PhoneStepManager {
-}

@@ -1,5 +1,0 @@
-package com.huawei.sdk.api;
-
-// WIP shell
-public class DeviceApi {
-}

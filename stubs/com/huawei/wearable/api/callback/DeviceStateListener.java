@@ -1,5 +1,0 @@
-package com.huawei.wearable.api.callback;
-
-// WIP shell
-public class DeviceStateListener {
-}

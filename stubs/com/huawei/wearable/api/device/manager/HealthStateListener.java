@@ -1,5 +1,0 @@
-package com.huawei.wearable.api.device.manager;
-
-// WIP shell
-public class HealthStateListener {
-}
