@@ -1,11 +1,11 @@
-package com.example.wx_login;
-
-import android.app.Activity;
-
 /*
  * Stand-in for the WeChat sign-in library (a sign-in service, not served). There is no WeChat
  * to sign in with here: init reports failure and login reports no account (all null).
  */
+package com.example.wx_login;
+
+import android.app.Activity;
+
 public class WeChatLoginManager {
 
     private final Activity activity;

@@ -1,12 +1,12 @@
-package com.c.a.b;
-
-import android.os.Bundle;
-
 /*
  * Stand-in for a class of the MyFitnessPal sign-in SDK (a sign-in service, not served;
  * obfuscated names kept as the callers use them). There is no MyFitnessPal app or server here:
  * authorization never completes.
  */
+package com.c.a.b;
+
+import android.os.Bundle;
+
 public abstract class f {
 
     public abstract void onComplete(Bundle values);

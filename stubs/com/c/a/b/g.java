@@ -1,14 +1,14 @@
+/*
+ * Stand-in for a class of the MyFitnessPal sign-in SDK (a sign-in service, not served;
+ * obfuscated names kept as the callers use them). There is no MyFitnessPal app or server here:
+ * authorization never completes.
+ */
 package com.c.a.b;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-/*
- * Stand-in for a class of the MyFitnessPal sign-in SDK (a sign-in service, not served;
- * obfuscated names kept as the callers use them). There is no MyFitnessPal app or server here:
- * authorization never completes.
- */
 public class g extends Dialog {
 
     private final l listener;

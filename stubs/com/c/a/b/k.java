@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a class of the MyFitnessPal sign-in SDK (a sign-in service, not served;
+ * obfuscated names kept as the callers use them). There is no MyFitnessPal app or server here:
+ * authorization never completes.
+ */
 package com.c.a.b;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-/*
- * Stand-in for a class of the MyFitnessPal sign-in SDK (a sign-in service, not served;
- * obfuscated names kept as the callers use them). There is no MyFitnessPal app or server here:
- * authorization never completes.
- */
 public class k {
 
     /** The client id. */

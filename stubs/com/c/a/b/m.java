@@ -1,10 +1,10 @@
-package com.c.a.b;
-
 /*
  * Stand-in for a class of the MyFitnessPal sign-in SDK (a sign-in service, not served;
  * obfuscated names kept as the callers use them). There is no MyFitnessPal app or server here:
  * authorization never completes.
  */
+package com.c.a.b;
+
 public enum m {
     /** The response type asked for: an access token. */
     Token

@@ -1,12 +1,12 @@
-package com.c.b.a;
-
-import android.util.Log;
-
 /*
  * Stand-in for a class of the MyFitnessPal sign-in SDK (a sign-in service, not served;
  * obfuscated names kept as the callers use them). There is no MyFitnessPal app or server here:
  * authorization never completes.
  */
+package com.c.b.a;
+
+import android.util.Log;
+
 public final class a {
 
     private a() {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a class of the MyFitnessPal sign-in SDK (a sign-in service, not served;
+ * obfuscated names kept as the callers use them). There is no MyFitnessPal app or server here:
+ * authorization never completes.
+ */
 package com.c.b.a;
 
 import android.net.Uri;
@@ -6,11 +11,6 @@ import android.os.Bundle;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-/*
- * Stand-in for a class of the MyFitnessPal sign-in SDK (a sign-in service, not served;
- * obfuscated names kept as the callers use them). There is no MyFitnessPal app or server here:
- * authorization never completes.
- */
 public final class d {
 
     private d() {

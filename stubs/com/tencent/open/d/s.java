@@ -1,12 +1,12 @@
+/*
+ * Stand-in for a class of the QQ open SDK (a sign-in service, not served): b(Context) tells
+ * whether the QQ app is installed.
+ */
 package com.tencent.open.d;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/*
- * Stand-in for a class of the QQ open SDK (a sign-in service, not served): b(Context) tells
- * whether the QQ app is installed.
- */
 public final class s {
 
     /** The QQ app. */

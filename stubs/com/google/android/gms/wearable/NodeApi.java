@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play services (play-services-base / -wearable, not served): there are no
+ * Play services and no watch here. A client connects at once (on the main looper); the wearable
+ * data layer has no peers, so nothing arrives and data sent stays with the phone.
+ */
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -7,11 +12,6 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.List;
 
-/*
- * Stand-in for Google Play services (play-services-base / -wearable, not served): there are no
- * Play services and no watch here. A client connects at once (on the main looper); the wearable
- * data layer has no peers, so nothing arrives and data sent stays with the phone.
- */
 public interface NodeApi {
 
     interface NodeListener {

@@ -32,6 +32,8 @@ public class AchieveManager {
 
     private static AchieveManager instance;
 
+    private final Context appContext;
+
     private final File dir;
 
     private final Map<String, AchieveResult> cache = new HashMap<String, AchieveResult>();
@@ -41,11 +43,12 @@ public class AchieveManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private AchieveManager(Context context) {
+        appContext = context;
         dir = new File(context.getFilesDir(), "achievement");
     }
 
     public static synchronized AchieveManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new AchieveManager(context.getApplicationContext());
         }
         return instance;

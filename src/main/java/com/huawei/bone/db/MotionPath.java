@@ -5,19 +5,12 @@ import java.util.Map;
 /**
  * One recorded sport track: its times, totals, addresses, the points of its path (time to
  * latitude, longitude, altitude) and the picture of its map. The callers name several values
- * in more than one way; each pair of methods reads or writes one field.
+ * in more than one way; each pair of methods reads or writes one field. Its owner, record id,
+ * time span and time zone are those of the health record it extends.
  */
-public class MotionPath implements SportTrackRecord, TrackDetailData {
-
-    private String huid;
+public class MotionPath extends RefreshListener implements SportTrackRecord, TrackDetailData {
 
     private long creatTime;
-
-    private String recordId;
-
-    private long startTime;
-
-    private long endTime;
 
     /** Milliseconds. */
     private long totalTime;
@@ -29,7 +22,8 @@ public class MotionPath implements SportTrackRecord, TrackDetailData {
 
     private int totalSteps;
 
-    private String sportType;
+    /** 257 walk, 258 run, 259 bike. */
+    private int sportType;
 
     private String startAddress;
 
@@ -47,8 +41,6 @@ public class MotionPath implements SportTrackRecord, TrackDetailData {
 
     private int timeSlot;
 
-    private String timeZone;
-
     private String zoneOffset;
 
     private int dataSource;
@@ -57,13 +49,10 @@ public class MotionPath implements SportTrackRecord, TrackDetailData {
 
     private String extraData;
 
-    public String getHuid() {
-        return huid;
-    }
+    /** The user's age when the track was recorded. */
+    private int age;
 
-    public void setHuid(String huid) {
-        this.huid = huid;
-    }
+    private long userId;
 
     public long getCreatTime() {
         return creatTime;
@@ -75,29 +64,8 @@ public class MotionPath implements SportTrackRecord, TrackDetailData {
 
     /** The cloud's id of the track; until it has one, its creation time. */
     public String getRecordId() {
+        String recordId = super.getRecordId();
         return recordId != null ? recordId : String.valueOf(creatTime);
-    }
-
-    public void setRecordId(String recordId) {
-        this.recordId = recordId;
-    }
-
-    @Override
-    public long getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
-    }
-
-    @Override
-    public long getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
     }
 
     public long getTotalTime() {
@@ -178,12 +146,21 @@ public class MotionPath implements SportTrackRecord, TrackDetailData {
     }
 
     @Override
-    public String getSportType() {
+    public int getSportType() {
         return sportType;
     }
 
-    public void setSportType(String sportType) {
+    public void setSportType(int sportType) {
         this.sportType = sportType;
+    }
+
+    /** The type given as text, as the recording screens keep it; text that is no number gives 0. */
+    public void setSportType(String sportType) {
+        try {
+            this.sportType = Integer.parseInt(sportType);
+        } catch (NumberFormatException e) {
+            this.sportType = 0;
+        }
     }
 
     public String getStartAddress() {
@@ -310,14 +287,6 @@ public class MotionPath implements SportTrackRecord, TrackDetailData {
         this.timeSlot = timeSlot;
     }
 
-    public String getTimeZone() {
-        return timeZone;
-    }
-
-    public void setTimeZone(String timeZone) {
-        this.timeZone = timeZone;
-    }
-
     public String getZoneOffset() {
         return zoneOffset;
     }
@@ -340,6 +309,22 @@ public class MotionPath implements SportTrackRecord, TrackDetailData {
 
     public void setDataType(int dataType) {
         this.dataType = dataType;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
     public String getExtraData() {

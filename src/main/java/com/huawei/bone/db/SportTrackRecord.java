@@ -17,7 +17,8 @@ public interface SportTrackRecord {
 
     long getEndTime();
 
-    String getSportType();
+    /** 257 walk, 258 run, 259 bike. */
+    int getSportType();
 
     String getMapImageUrl();
 

@@ -3,6 +3,7 @@ package com.huawei.bone.provider;
 import android.content.Context;
 
 import com.huawei.bone.db.DeviceSportDatasDao;
+import com.huawei.bone.db.HealthRecordDao;
 import com.huawei.bone.db.MobileSportDatasDao;
 import com.huawei.bone.db.SportData;
 
@@ -12,8 +13,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Syncs the sport report data of a range of days: each day the band reported is copied into
- * the phone's sport table, and the listener is told when it is done.
+ * Syncs and loads the sport report data of a range of days: each day the band reported is
+ * copied into the phone's sport table, and the listener is told when it is done.
  */
 public class DataSyncer {
 
@@ -31,6 +32,36 @@ public class DataSyncer {
 
     public String getTag() {
         return mTag;
+    }
+
+    /** Loads the sport days fromDate to toDate (yyyyMMdd) for the screens: syncs them first. */
+    public void loadSportData(String userId, String fromDate, String toDate) {
+        syncData(userId, fromDate, toDate);
+    }
+
+    public void loadDaySportData(String userId, String date) {
+        syncData(userId, date, date);
+    }
+
+    /**
+     * Loads the nights fromDate to toDate (yyyyMMdd): they are saved as the band reports them,
+     * so there is nothing to copy; the listener hears how many are stored.
+     */
+    public void loadSleepData(String userId, String fromDate, String toDate) {
+        int nights = 0;
+        for (com.huawei.bone.db.SleepData night : new HealthRecordDao(mContext).getRecords(userId)) {
+            if (night.date != null && night.date.compareTo(fromDate) >= 0
+                    && night.date.compareTo(toDate) <= 0) {
+                nights++;
+            }
+        }
+        if (mListener != null) {
+            mListener.onSyncFinished(true, nights);
+        }
+    }
+
+    public void loadDaySleepData(String userId, String date) {
+        loadSleepData(userId, date, date);
     }
 
     /** Syncs the days fromDate to toDate (yyyyMMdd, both included) of this user. */

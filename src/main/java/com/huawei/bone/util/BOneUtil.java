@@ -1513,7 +1513,7 @@ public class BOneUtil {
      */
     public static void haveResetLoginData(Context context) {
         if (!BOneDBUtil.verify(context)) {
-            LogoutActivity.logout(context);
+            LogoutActivity.logoutCurrentUser(context);
         }
     }
 

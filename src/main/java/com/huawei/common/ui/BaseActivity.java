@@ -9,8 +9,13 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.analytics.tracking.android.p;
+import com.huawei.bone.R;
 import com.huawei.common.analytics.GoogleAnalyticsUtil;
 import com.huawei.common.app.AppManager;
 import com.huawei.common.statistics.analytics.HiAnalyticsUtil;
@@ -34,6 +39,8 @@ public class BaseActivity extends FragmentActivity {
   private static boolean useHiAnalytics = false;
   private LocalBroadcastManager localBroadcastManager;
   private IntentFilter intentFilter;
+  /** The title background's colour from setCustomTitleColor; null till then. */
+  private Integer customTitleColor;
 
   /**
    * 返回是否进行HiAnalytics上报的标志
@@ -46,12 +53,15 @@ public class BaseActivity extends FragmentActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    initContentView();
     // Flags are read before sendScreenView below, and sendScreenView also re-reads them.
     initAnalyticsFlags();
     intentFilter = new IntentFilter();
     intentFilter.addAction("com.huawei.bone.util.CLEAN_ACTIVITY");
     localBroadcastManager = LocalBroadcastManager.getInstance(this);
-    localBroadcastManager.registerReceiver(cleanActivityReceiver, intentFilter);
+    if (isRegisterBroadcast()) {
+      localBroadcastManager.registerReceiver(cleanActivityReceiver, intentFilter);
+    }
     // The same filter object is reused. The system registration therefore covers both
     // CLEAN_ACTIVITY and locale changes.
     intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
@@ -97,9 +107,9 @@ public class BaseActivity extends FragmentActivity {
   protected void onDestroy() {
     super.onDestroy();
     LogUtil.debug("BaseActivity", "onDestroy()");
-    // Both receivers are created with the instance, so these checks always pass. Unregistering
-    // relies on onCreate having registered them.
-    if (cleanActivityReceiver != null) {
+    // Both receivers are created with the instance. Unregistering relies on onCreate having
+    // registered them.
+    if (cleanActivityReceiver != null && isRegisterBroadcast()) {
       localBroadcastManager.unregisterReceiver(cleanActivityReceiver);
     }
     if (localeChangedReceiver != null) {
@@ -111,6 +121,119 @@ public class BaseActivity extends FragmentActivity {
     if (useHiAnalytics) {
       HiAnalyticsUtil.onDestroy(this);
     }
+  }
+
+  /** Whether this screen finishes on the local "com.huawei.bone.util.CLEAN_ACTIVITY" broadcast. */
+  protected boolean isRegisterBroadcast() {
+    return true;
+  }
+
+  /**
+   * Sets the screen's layout (getLayoutId), if it names one. With a custom title (useCustomTitle)
+   * the layout lies over a title background of getTitleBarHeight and of the colour given to
+   * setCustomTitleColor, else of getBackgroundColorId.
+   */
+  private void initContentView() {
+    int layoutId = getLayoutId();
+    if (layoutId == 0) {
+      return;
+    }
+    if (!useCustomTitle()) {
+      setContentView(layoutId);
+      return;
+    }
+    setContentView(R.layout.base_title_activity);
+    View titleBackground = findViewById(R.id.base_title_background);
+    int height = getTitleBarHeight();
+    if (height > 0) {
+      ViewGroup.LayoutParams params = titleBackground.getLayoutParams();
+      params.height = height;
+      titleBackground.setLayoutParams(params);
+    }
+    int backgroundId = getBackgroundColorId();
+    if (customTitleColor != null) {
+      titleBackground.setBackgroundColor(customTitleColor);
+    } else if (backgroundId != 0) {
+      titleBackground.setBackgroundResource(backgroundId);
+    }
+    FrameLayout content = (FrameLayout) findViewById(R.id.base_title_content);
+    LayoutInflater.from(this).inflate(layoutId, content, true);
+  }
+
+  /**
+   * The content layout of this screen; 0 for none (the screen sets its own). Screens name it in
+   * several forms (getLayoutId, getLayoutResId, getActivityLayout, getContentLayoutId), so each
+   * form falls through to the next and whichever one a screen overrides is the one used; likewise
+   * for the title's height and background below.
+   */
+  protected int getLayoutId() {
+    return getLayoutResId();
+  }
+
+  protected int getLayoutResId() {
+    return getActivityLayout();
+  }
+
+  protected int getActivityLayout() {
+    return getContentLayoutId();
+  }
+
+  protected int getContentLayoutId() {
+    return 0;
+  }
+
+  /** Whether the layout lies over a title background: by default when it has a colour or height. */
+  protected boolean useCustomTitle() {
+    return hasTitleBar();
+  }
+
+  protected boolean hasTitleBar() {
+    return customTitleColor != null || getTitleBarHeight() > 0;
+  }
+
+  /** The style of the title bar; 0 for the default. */
+  protected int getTitleBarStyle() {
+    return 0;
+  }
+
+  /** The height in pixels of the title background; 0 keeps the layout's own height. */
+  protected int getTitleBarHeight() {
+    return getTitleBackgroundHeight();
+  }
+
+  protected int getTitleBackgroundHeight() {
+    return getTitleHeight();
+  }
+
+  protected int getTitleHeight() {
+    return getCustomTitleHeight();
+  }
+
+  protected int getCustomTitleHeight() {
+    return 0;
+  }
+
+  /** The colour or drawable resource of the title background; 0 keeps the layout's own. */
+  protected int getBackgroundColorId() {
+    return getBackgroundColorRes();
+  }
+
+  protected int getBackgroundColorRes() {
+    return getTitleBackground();
+  }
+
+  protected int getTitleBackground() {
+    return 0;
+  }
+
+  /** Colours the title background; called before onCreate, it also gives the screen that title. */
+  public void setCustomTitleColor(int color) {
+    customTitleColor = color;
+  }
+
+  /** Reports a user's action, as sendTrackerEvent does. */
+  public void reportEvent(String category, String action, String label, Long value, Context context) {
+    sendTrackerEvent(category, action, label, value, context);
   }
 
   /**

@@ -1,80 +1,54 @@
 package com.huawei.common.ui;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import com.huawei.bone.R;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 
 /**
- * A screen with a coloured title background behind its content. The content layout, the title
- * background's height and its colour come from the screen: subclasses name these methods in
- * several forms (getLayoutId, getLayoutResId, getActivityLayout, getContentLayoutId; getTitleBarHeight,
- * getTitleBackgroundHeight, getTitleHeight; getBackgroundColorId, getBackgroundColorRes), so each
- * form falls through to the next and whichever one a screen overrides is the one used.
+ * A screen with a coloured title background behind its content: BaseActivity lays out the content
+ * layout over it, its height and its colour as the screen's methods name them (getLayoutId,
+ * getTitleBarHeight, getBackgroundColorId and their other forms). A screen may also let a swipe
+ * from the left edge to the right close it (isSwipeBackEnabled).
  */
 public class BaseTitleActivity extends BaseActivity {
 
+  private GestureDetector swipeBackDetector;
+
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setContentView(R.layout.base_title_activity);
-    View titleBackground = findViewById(R.id.base_title_background);
-    int height = getTitleBarHeight();
-    if (height > 0) {
-      ViewGroup.LayoutParams params = titleBackground.getLayoutParams();
-      params.height = height;
-      titleBackground.setLayoutParams(params);
+  protected boolean hasTitleBar() {
+    return true;
+  }
+
+  /** Whether a swipe to the right that starts at the left edge of the screen closes it. */
+  protected boolean isSwipeBackEnabled() {
+    return false;
+  }
+
+  @Override
+  public boolean dispatchTouchEvent(MotionEvent event) {
+    if (isSwipeBackEnabled()) {
+      if (swipeBackDetector == null) {
+        swipeBackDetector = new GestureDetector(this, new SwipeBackListener());
+      }
+      swipeBackDetector.onTouchEvent(event);
     }
-    int colorId = getBackgroundColorId();
-    if (colorId != 0) {
-      titleBackground.setBackgroundResource(colorId);
+    return super.dispatchTouchEvent(event);
+  }
+
+  /** Finishes the screen on a mostly horizontal fling to the right from the left tenth of the screen. */
+  private class SwipeBackListener extends GestureDetector.SimpleOnGestureListener {
+    @Override
+    public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
+      if (down == null) {
+        return false;
+      }
+      int width = getResources().getDisplayMetrics().widthPixels;
+      float dx = up.getX() - down.getX();
+      float dy = up.getY() - down.getY();
+      if (down.getX() < width / 10f && dx > width / 4f && dx > 2 * Math.abs(dy)) {
+        finish();
+        return true;
+      }
+      return false;
     }
-    int layoutId = getLayoutId();
-    if (layoutId != 0) {
-      FrameLayout content = (FrameLayout) findViewById(R.id.base_title_content);
-      LayoutInflater.from(this).inflate(layoutId, content, true);
-    }
-  }
-
-  /** The content layout of this screen; 0 for none. */
-  protected int getLayoutId() {
-    return getLayoutResId();
-  }
-
-  protected int getLayoutResId() {
-    return getActivityLayout();
-  }
-
-  protected int getActivityLayout() {
-    return getContentLayoutId();
-  }
-
-  protected int getContentLayoutId() {
-    return 0;
-  }
-
-  /** The height in pixels of the title background; 0 keeps the layout's own height. */
-  protected int getTitleBarHeight() {
-    return getTitleBackgroundHeight();
-  }
-
-  protected int getTitleBackgroundHeight() {
-    return getTitleHeight();
-  }
-
-  protected int getTitleHeight() {
-    return 0;
-  }
-
-  /** The colour resource of the title background; 0 keeps the layout's own. */
-  protected int getBackgroundColorId() {
-    return getBackgroundColorRes();
-  }
-
-  protected int getBackgroundColorRes() {
-    return 0;
   }
 }

@@ -409,6 +409,10 @@ public final class DeviceUtil {
     return getBoolean(context, "cloud_user_info", true);
   }
 
+  public static void setCloudUserInfoSwitch(Context context, boolean on) {
+    putBoolean(context, "cloud_user_info", on);
+  }
+
   public static boolean isCollectFitnessDataFromBandOn(Context context) {
     return getBoolean(context, "collect_fitness_data", true);
   }

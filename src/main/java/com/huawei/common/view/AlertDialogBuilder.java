@@ -5,8 +5,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-/** An AlertDialog.Builder whose setters return this type, so that a chain keeps it. */
+/**
+ * An AlertDialog.Builder whose setters return this type, so that a chain keeps it. Callers may
+ * also set {@link #cancelable} and {@link #contentView} directly; create() applies them.
+ */
 public class AlertDialogBuilder extends AlertDialog.Builder {
+
+  /** Whether Back cancels the dialog. */
+  public boolean cancelable = true;
+
+  /** A view of the caller's shown in the dialog's body; null for none. */
+  public View contentView;
 
   public AlertDialogBuilder(Context context) {
     super(context);
@@ -38,7 +47,7 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
 
   @Override
   public AlertDialogBuilder setView(View view) {
-    super.setView(view);
+    this.contentView = view;
     return this;
   }
 
@@ -64,5 +73,20 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
   public AlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
     super.setNegativeButton(text, listener);
     return this;
+  }
+
+  @Override
+  public AlertDialogBuilder setCancelable(boolean cancelable) {
+    this.cancelable = cancelable;
+    return this;
+  }
+
+  @Override
+  public AlertDialog create() {
+    super.setCancelable(cancelable);
+    if (contentView != null) {
+      super.setView(contentView);
+    }
+    return super.create();
   }
 }

@@ -22,7 +22,8 @@ public class CustomDialogBuilder {
   private final Context context;
   private CharSequence title;
   private CharSequence message;
-  private View view;
+  /** A view of the caller's shown below the message; null for none. */
+  public View contentView;
   private DialogType type = DialogType.NORMAL;
   private boolean cancelable = true;
   private boolean canceledOnTouchOutside = true;
@@ -56,7 +57,7 @@ public class CustomDialogBuilder {
   }
 
   public CustomDialogBuilder setView(View view) {
-    this.view = view;
+    this.contentView = view;
     return this;
   }
 
@@ -166,11 +167,11 @@ public class CustomDialogBuilder {
       row.addView(messageView);
       root.addView(row);
     }
-    if (view != null) {
-      if (view.getParent() instanceof ViewGroup) {
-        ((ViewGroup) view.getParent()).removeView(view);
+    if (contentView != null) {
+      if (contentView.getParent() instanceof ViewGroup) {
+        ((ViewGroup) contentView.getParent()).removeView(contentView);
       }
-      root.addView(view);
+      root.addView(contentView);
     }
     Button negativeButton = null;
     Button positiveButton = null;

@@ -16,6 +16,8 @@ public class DataPromptData implements Parcelable {
     private byte[] promptData;
     private int promptCode;
     private String promptText;
+    private int promptMode;
+    private int promptLevel;
 
     public int getPromptType() {
         return promptType;
@@ -61,6 +63,27 @@ public class DataPromptData implements Parcelable {
         this.promptText = promptText;
     }
 
+    /** The text shown on the band; the same field as the prompt text. */
+    public void setContent(String content) {
+        this.promptText = content;
+    }
+
+    public int getPromptMode() {
+        return promptMode;
+    }
+
+    public void setPromptMode(int promptMode) {
+        this.promptMode = promptMode;
+    }
+
+    public int getPromptLevel() {
+        return promptLevel;
+    }
+
+    public void setPromptLevel(int promptLevel) {
+        this.promptLevel = promptLevel;
+    }
+
     public int getPromptExtra() {
         return promptExtra;
     }
@@ -85,6 +108,8 @@ public class DataPromptData implements Parcelable {
         dest.writeByteArray(this.promptData);
         dest.writeInt(this.promptCode);
         dest.writeString(this.promptText);
+        dest.writeInt(this.promptMode);
+        dest.writeInt(this.promptLevel);
     }
 
     public DataPromptData() {
@@ -102,6 +127,8 @@ public class DataPromptData implements Parcelable {
         this.promptData = in.createByteArray();
         this.promptCode = in.readInt();
         this.promptText = in.readString();
+        this.promptMode = in.readInt();
+        this.promptLevel = in.readInt();
     }
 
     /**

@@ -26,6 +26,11 @@ public class MsgImage implements Parcelable {
         this.bitmap = bitmap;
     }
 
+    /** The notification's icon; the same field as the bitmap. */
+    public void setIcon(Bitmap icon) {
+        this.bitmap = icon;
+    }
+
     public MsgImage() {
     }
 

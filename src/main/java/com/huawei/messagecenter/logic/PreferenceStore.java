@@ -12,14 +12,17 @@ public final class PreferenceStore {
 
     private static PreferenceStore instance;
 
+    private final Context appContext;
+
     private final SharedPreferences preferences;
 
     private PreferenceStore(Context context) {
+        appContext = context;
         preferences = context.getSharedPreferences("messagecenter", Context.MODE_PRIVATE);
     }
 
     public static synchronized void init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new PreferenceStore(context.getApplicationContext());
         }
     }

@@ -26,14 +26,17 @@ public final class MessageStore extends SQLiteOpenHelper {
 
     private static MessageStore instance;
 
+    private final Context appContext;
+
     private final List<MessageObserver> observers = new ArrayList<MessageObserver>();
 
     private MessageStore(Context context) {
         super(context, "messagecenter.db", null, 1);
+        this.appContext = context;
     }
 
     public static synchronized void init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new MessageStore(context.getApplicationContext());
         }
     }

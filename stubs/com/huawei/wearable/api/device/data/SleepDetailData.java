@@ -1,11 +1,11 @@
-package com.huawei.wearable.api.device.data;
-
-import java.io.Serializable;
-
 /*
  * Stand-in for the band SDK's sleep record (the band is a device; its SDK is not served).
  * One night as the band reports it: a sleep state per 200 s slot of the day.
  */
+package com.huawei.wearable.api.device.data;
+
+import java.io.Serializable;
+
 public class SleepDetailData implements Serializable {
 
     private static final long serialVersionUID = 1L;

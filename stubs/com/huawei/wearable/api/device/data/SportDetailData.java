@@ -1,12 +1,12 @@
-package com.huawei.wearable.api.device.data;
-
-import java.io.Serializable;
-
 /*
  * Stand-in for the band SDK's sport record (the band is a device; its SDK is not served).
  * One day of sport as the band reports it: the steps of each slot, and per ten slots the sport
  * type, the calories per 1000 steps and the stride.
  */
+package com.huawei.wearable.api.device.data;
+
+import java.io.Serializable;
+
 public class SportDetailData implements Serializable {
 
     private static final long serialVersionUID = 1L;

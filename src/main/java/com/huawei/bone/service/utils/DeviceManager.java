@@ -1,10 +1,12 @@
 package com.huawei.bone.service.utils;
 
 import android.content.Context;
+import android.content.Intent;
 
 /**
- * The screens' handle on the band link (PhoneService). Only the handle itself is here so far:
- * the calls it passes to the service come with PhoneService, which does not compile yet.
+ * The screens' handle on the band link (PhoneService). Only the handle and the release of the
+ * service are here so far: the calls it passes on come with PhoneService, which does not
+ * compile yet.
  */
 public class DeviceManager {
 
@@ -26,5 +28,12 @@ public class DeviceManager {
 
     public Context getContext() {
         return context;
+    }
+
+    /** Lets go of the band link: stops the phone service (named, as it is started by name). */
+    public void releasePhoneService() {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.huawei.bone.service.PhoneService");
+        context.stopService(intent);
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.bone.sns.manager;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.bone.sns.logic.SnsPrefs;
 import com.huawei.bone.sns.model.PersonDataModel;
+import com.huawei.bone.sns.model.UserInfo;
 import com.huawei.bone.social.util.SocialHttp;
 import com.huawei.bone.social.util.SocialServer;
 
@@ -102,6 +104,12 @@ public final class PersonManager {
 
     public void unfollow(Context ctx, String personId, PersonCallback<Boolean> callback) {
         relation("unfollow", personId, callback);
+    }
+
+    /** Saves the user's profile, with the new portrait if any, through SnsManager. */
+    public void updateProfile(Context ctx, UserInfo userInfo, Bitmap portrait, Bitmap.CompressFormat format,
+            UserInfoServerCallBack callback) {
+        SnsManager.getInstance(ctx).updateUserInfo(ctx, userInfo, portrait, format, null, callback);
     }
 
     private void relation(String action, String personId, PersonCallback<Boolean> callback) {

@@ -22,24 +22,24 @@ import com.huawei.bone.sns.IdRes;
 import com.huawei.bone.sns.LayoutRes;
 import com.huawei.bone.sns.StringRes;
 import com.huawei.bone.sns.manager.PersonManager;
-import com.huawei.bone.sns.util.BitmapUtils;
+import com.huawei.bone.sns.image.BitmapUtil;
 import com.huawei.bone.sns.util.DateUtils;
-import com.huawei.bone.sns.util.FileNameUtils;
+import com.huawei.bone.sns.image.ImageNameUtil;
 import com.huawei.bone.sns.util.HeightConverter;
-import com.huawei.bone.sns.util.ImageCompressor;
+import com.huawei.bone.sns.image.ImageEncoder;
 import com.huawei.bone.sns.util.NumberParser;
-import com.huawei.bone.sns.util.StorageUtils;
+import com.huawei.bone.sns.image.ImageDirUtil;
 import com.huawei.bone.sns.http.NetUtil;
-import com.huawei.bone.sns.logic.PhotoAction;
-import com.huawei.bone.sns.logic.PhotoCallback;
-import com.huawei.bone.sns.logic.PhotoPicker;
+import com.huawei.bone.sns.portrait.PortraitAction;
+import com.huawei.bone.sns.portrait.UserInfoCallback;
+import com.huawei.bone.sns.portrait.PortraitPicker;
 import com.huawei.bone.sns.model.UserBasicInfo;
 import com.huawei.bone.sns.model.UserInfo;
 import com.huawei.bone.sns.ui.base.BaseActivity;
 import com.huawei.bone.sns.ui.base.ConfirmDialog;
 import com.huawei.bone.sns.ui.base.ToastHelper;
 import com.huawei.bone.sns.view.BirthdayPicker;
-import com.huawei.bone.sns.view.WheelPicker;
+import com.huawei.bone.view.WheelPicker;
 import com.huawei.common.view.AlertDialogBuilder;
 import com.huawei.common.view.wheel.WheelView;
 
@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class SNS_UserInfoActivity extends BaseActivity implements View.OnClickListener, PhotoCallback {
+public class SNS_UserInfoActivity extends BaseActivity implements View.OnClickListener, UserInfoCallback {
     private EditText nickEdit;
     private RelativeLayout heightRow;
     TextView heightText;
@@ -76,7 +76,7 @@ public class SNS_UserInfoActivity extends BaseActivity implements View.OnClickLi
     TextView heightUnitText;
     WheelPicker heightPicker = null;
     TextView weightUnitText;
-    private PhotoPicker photoPicker;
+    private PortraitPicker photoPicker;
 
     @Override
     public final int getLayoutId() {
@@ -119,7 +119,7 @@ public class SNS_UserInfoActivity extends BaseActivity implements View.OnClickLi
 
                     userInfo.nick = nickEdit.getText().toString();
                     if (imageData != null) {
-                        userInfo.img_data = ImageCompressor.compress(imageData, imageData.length);
+                        userInfo.img_data = ImageEncoder.encode(imageData, 0, imageData.length);
                         // Locale.US keeps the timestamp in ASCII digits whatever the device locale
                         // is. The name is always 14 digits plus ".jpg".
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
@@ -147,7 +147,7 @@ public class SNS_UserInfoActivity extends BaseActivity implements View.OnClickLi
                             userInfo.setHeight(mUserBaseInfo.height_ft);
                         }
                         userInfo.setWeight_type(mUserBaseInfo.weight_unit_type);
-                        // The portrait URL and bitmap are sent only after onImageLoaded has set
+                        // The portrait URL and bitmap are sent only after onCropComplete has set
                         // hasHeadImage; before that both go as null.
                         userInfo.setPartriait(hasHeadImage ? mUserBaseInfo.user_head_icon_url : null);
                         userInfo.setPortraitFileName(mUserBaseInfo.img_name);
@@ -172,7 +172,7 @@ public class SNS_UserInfoActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } else if (v == this.avatarView) {
-            photoPicker.pick(PhotoAction.UPDATE);
+            photoPicker.startPick(PortraitAction.UPDATE);
         } else if (v == this.heightRow) {
             switch (EDIT_HEIGHT) {
                 case 0:
@@ -289,19 +289,19 @@ public class SNS_UserInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onImageLoaded(byte[] imageData) {
+    public void onCropComplete(PortraitAction action, byte[] imageData) {
         this.imageData = imageData;
         // decodeBitmap returns null for an empty array or undecodable bytes. In that case
         // headBitmap keeps its previous bitmap, but imageData is still replaced.
         if (decodeBitmap(imageData) != null) {
-            headBitmap = BitmapUtils.compress(decodeBitmap(imageData));
+            headBitmap = BitmapUtil.getAvatarBitmap(decodeBitmap(imageData));
         }
         avatarView.setImageBitmap(headBitmap);
-        Uri dstFile = photoPicker.uri;
+        Uri dstFile = photoPicker.getCroppedUri();
         String srcFileNewName = dstFile.getPath();
         // The target keeps the picked file's name but sits in the image directory. Any file
         // already there is deleted first so the rename can take its place.
-        srcFileNewName = StorageUtils.getImageDir(this) + File.separator + FileNameUtils.getFileName(srcFileNewName);
+        srcFileNewName = ImageDirUtil.getImageDir(this) + File.separator + ImageNameUtil.getFileName(srcFileNewName);
         if (dstFile != null) {
             new File(srcFileNewName).delete();
             new File(dstFile.getPath()).renameTo(new File(srcFileNewName));
@@ -323,7 +323,7 @@ public class SNS_UserInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        photoPicker.onResult(requestCode, resultCode, result);
+        photoPicker.onActivityResult(requestCode, resultCode, result);
     }
 
     private void setupHeightPicker(View heightView) {
@@ -385,17 +385,17 @@ public class SNS_UserInfoActivity extends BaseActivity implements View.OnClickLi
             feet = cm / 12;
             inch = HeightConverter.toInches(cm);
             heightBottomLayout.setVisibility(View.VISIBLE);
-            heightPicker.setFirstItems(ftItems, feet - MIN_HEIGHT_FT);
-            heightPicker.setSecondItems(inItems, inch - MIN_HEIGHT_IN);
-            heightPicker.setUnitItems(heightUnits, userInfo.height_unit_type);
+            heightPicker.setFirstData(ftItems, feet - MIN_HEIGHT_FT, false);
+            heightPicker.setSecondData(inItems, inch - MIN_HEIGHT_IN, false);
+            heightPicker.setUnitData(heightUnits, userInfo.height_unit_type, false);
         } else if (userInfo.height_unit_type == 0) {
             // Centimetres need only the first wheel, so the inch wheel is hidden.
             heightBottomLayout.setVisibility(View.GONE);
             // The displayed number is used directly as the wheel offset. For example, "175"
             // selects index 175 - 91 = 84.
             cm = NumberParser.parseInt(heightText.getText().toString());
-            heightPicker.setFirstItems(cmItems, cm - MIN_HEIGHT_CM);
-            heightPicker.setUnitItems(heightUnits, userInfo.height_unit_type);
+            heightPicker.setFirstData(cmItems, cm - MIN_HEIGHT_CM, false);
+            heightPicker.setUnitData(heightUnits, userInfo.height_unit_type, false);
         }
     }
 
@@ -431,11 +431,11 @@ public class SNS_UserInfoActivity extends BaseActivity implements View.OnClickLi
         int weightys = NumberParser.parseInt(weightText.getText().toString());
         int lb = 1;
         if (lb == this.userInfo.weight_unit_type) {
-            weightPicker.setFirstItems(lbItems, weightys - MIN_WEIGHT_LB);
-            weightPicker.setUnitItems(weightUnits, lb);
+            weightPicker.setFirstData(lbItems, weightys - MIN_WEIGHT_LB, false);
+            weightPicker.setUnitData(weightUnits, lb, false);
         } else if (this.userInfo.weight_unit_type == 0) {
-            weightPicker.setFirstItems(kgItems, weightys - MIN_WEIGHT_KG);
-            weightPicker.setUnitItems(weightUnits, 0);
+            weightPicker.setFirstData(kgItems, weightys - MIN_WEIGHT_KG, false);
+            weightPicker.setUnitData(weightUnits, 0, false);
         }
     }
 

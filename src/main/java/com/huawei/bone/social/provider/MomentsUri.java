@@ -27,10 +27,6 @@ public final class MomentsUri {
 
     public static final Uri imagesUri = Uri.parse(BASE + "images");
 
-    public static final Uri imagesIdUri = Uri.parse(BASE + "imagesid");
-
-    public static final Uri replyToUri = Uri.parse(BASE + "replyto");
-
     /** One user's moments; the selection is the user's huid. */
     public static final Uri MY_MOMENTS = Uri.parse(BASE + "mymoments");
 

@@ -21,8 +21,6 @@ public final class AccountManager {
 
     private Context context;
 
-    private boolean loginExpired;
-
     private AccountManager() {
     }
 
@@ -35,7 +33,6 @@ public final class AccountManager {
 
     public synchronized void init(Context context) {
         this.context = context.getApplicationContext();
-        loginExpired = false;
     }
 
     /**
@@ -73,11 +70,6 @@ public final class AccountManager {
 
     /** The account's login has expired: what was known about the friends is dropped. */
     public synchronized void onLoginExpired(Context context) {
-        loginExpired = true;
         friends.clear();
-    }
-
-    public synchronized boolean isLoginExpired() {
-        return loginExpired;
     }
 }

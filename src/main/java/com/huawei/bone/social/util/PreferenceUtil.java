@@ -33,14 +33,6 @@ public final class PreferenceUtil {
         prefs(context).edit().putInt(key, value).commit();
     }
 
-    public static long getLong(Context context, String key, long defValue) {
-        return prefs(context).getLong(key, defValue);
-    }
-
-    public static boolean getBoolean(Context context, String key, boolean defValue) {
-        return prefs(context).getBoolean(key, defValue);
-    }
-
     public static void putPreference(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).commit();
     }

@@ -3,7 +3,7 @@ package com.huawei.bone.ui.login;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.huawei.healthcloud.ICloudOperationResult;
+import com.huawei.bone.provider.ICloudOperationResult;
 
 /**
  * The social profile of the signed-in user is in (or could not be had): the sign-in is done
@@ -22,12 +22,14 @@ class SnsUserInfoCallback implements ICloudOperationResult<Bundle>
     }
 
     @Override
-    public void operationResult(Bundle obj, String text, boolean isSuccssed)
+    public void onSuccess(Bundle result)
     {
-        if (isSuccssed && obj != null && obj.getString("nickname") != null)
-        {
-            activity.nickname = obj.getString("nickname");
-        }
+        activity.handler.sendEmptyMessage(0);
+    }
+
+    @Override
+    public void onFailed(int errorCode)
+    {
         activity.handler.sendEmptyMessage(0);
     }
 }

@@ -12,11 +12,7 @@ class LocaleChangedReceiver extends BroadcastReceiver {
 
     private final Activity activity;
 
-    LocaleChangedReceiver(SettingMainActivity activity) {
-        this.activity = activity;
-    }
-
-    LocaleChangedReceiver(ServicesActivity activity) {
+    LocaleChangedReceiver(Activity activity) {
         this.activity = activity;
     }
 

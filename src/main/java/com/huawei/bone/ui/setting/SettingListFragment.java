@@ -21,9 +21,10 @@ public class SettingListFragment extends SettingFragment implements AdapterView.
         R.string.settings_alarm, R.string.settings_moving_remind, R.string.settings_no_disturb,
         R.string.settings_weather_push, R.string.settings_anti_lost, R.string.settings_about};
 
-    private static final Class<?>[] SCREENS = {UserInfoActivity.class, SetGoalActivity.class,
-        SettingAlarmActivity.class, MovingRemindActivity.class, NoDisturbSettingActivity.class,
-        WeatherPushSetActivity.class, AntiLostRemind.class, AboutActivity.class};
+    /** The screens of the rows, by class name, in the order of TITLES. */
+    private static final String[] SCREENS = {"UserInfoActivity", "SetGoalActivity", "SettingAlarmActivity",
+        "MovingRemindActivity", "NoDisturbSettingActivity", "WeatherPushSetActivity", "AntiLostRemind",
+        "AboutActivity"};
 
     public SettingListFragment() {
     }
@@ -45,6 +46,8 @@ public class SettingListFragment extends SettingFragment implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        startActivity(new Intent(getActivity(), SCREENS[position]));
+        Intent intent = new Intent();
+        intent.setClassName(getActivity(), SettingListFragment.class.getPackage().getName() + "." + SCREENS[position]);
+        startActivity(intent);
     }
 }

@@ -15,12 +15,15 @@ public final class NotificationDao extends SQLiteOpenHelper {
 
     private static NotificationDao instance;
 
+    private final Context appContext;
+
     private NotificationDao(Context context) {
         super(context, "kidwatch_notification.db", null, 1);
+        this.appContext = context;
     }
 
     private static synchronized NotificationDao get(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new NotificationDao(context.getApplicationContext());
         }
         return instance;

@@ -51,7 +51,7 @@ public class DeleteGroupMemberActivity extends SNSBaseActivity
     private LoadingDialog loadingDialog;
     Handler handler = new DeleteMemberHandler(this);
 
-    private void showErrorToast(int retCode) {
+    final void showErrorToast(int retCode) {
         if (227 == retCode) {
             ToastUtil.showToast(this, R.string.sns_invite_num_limite_normal);
         } else {
@@ -184,7 +184,7 @@ public class DeleteGroupMemberActivity extends SNSBaseActivity
         }
     }
 
-    private void updateMemberCount(Object count) {
+    final void updateMemberCount(Object count) {
         if (count != null && memberCountView != null) {
             String countString = count.toString();
             if ("0".equals(countString)) {

@@ -41,6 +41,16 @@ public class SettingScreensTest {
     }
 
     @Test
+    public void settingsListRowOpensItsScreen() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(activity.getMainLooper()).idle();
+        android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.setting_list);
+        shadowOf(list).performItemClick(1);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.huawei.bone.ui.setting.SetGoalActivity", opened.getComponent().getClassName());
+    }
+
+    @Test
     public void noDisturbTimePickerHandsThePickedTimesBack() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoDisturbTimeSetActivity.class);
         intent.putExtra(" com.huawei.bone.nodisturb.TIME_START", "22:05");

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 /**
  * Asks the user to confirm: a message with a title and OK and cancel buttons; OK calls the given
- * listener.
+ * listener. It can also show a message alone while work goes on.
  */
 public class ConfirmDialog {
 
@@ -25,13 +25,16 @@ public class ConfirmDialog {
         dialog.show();
     }
 
+    /** Shows a message alone, such as the progress of a save, until dismiss is called. */
+    public void show(String message) {
+        dismiss();
+        dialog = new AlertDialog.Builder(context).setMessage(message).setCancelable(false).create();
+        dialog.show();
+    }
+
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 }

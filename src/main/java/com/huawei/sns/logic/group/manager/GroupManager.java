@@ -1,0 +1,45 @@
+package com.huawei.sns.logic.group.manager;
+
+import android.database.Cursor;
+
+import com.huawei.sns.model.group.Group;
+import com.huawei.sns.storage.db.DBConstants;
+import com.huawei.sns.system.context.AppContext;
+
+/**
+ * The groups the module keeps in its database.
+ */
+public final class GroupManager {
+    private static final GroupManager INSTANCE = new GroupManager();
+
+    private GroupManager() {
+    }
+
+    public static GroupManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The kept group with this id, or null. */
+    public Group getGroup(long groupId) {
+        Cursor cursor = AppContext.getInstance().getContext().getContentResolver().query(DBConstants.GROUP_URI,
+                new String[] {"group_id", "group_name", "group_type", "member_count", "create_time"},
+                "group_id = ?", new String[] {String.valueOf(groupId)}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            Group group = new Group();
+            group.groupId = cursor.getLong(0);
+            group.groupName = cursor.getString(1);
+            group.groupType = cursor.getInt(2);
+            group.memberCount = cursor.getInt(3);
+            group.createTime = cursor.getLong(4);
+            return group;
+        } finally {
+            cursor.close();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.huawei.kidwatch.setting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.huawei.kidwatch.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivatyPolicyActivityTest {
+
+    @Test
+    public void withoutNetworkSaysSoAndCloses() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+        PrivatyPolicyActivity activity = Robolectric.buildActivity(PrivatyPolicyActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.IDS_common_network_disable), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showsThePageFromItsTermsOfUse() {
+        PrivatyPolicyActivity activity = Robolectric.buildActivity(PrivatyPolicyActivity.class).setup().get();
+        activity.pageContent = "<html>head<div class=\"terms-of-use\">terms</div></html>";
+        new PageHandler(activity).handleMessage(android.os.Message.obtain(null, PageHandler.MSG_PAGE_READY));
+        assertTrue(Shadows.shadowOf(activity.webView).getLastLoadDataWithBaseURL().data.startsWith("<div class=\"terms-of-use\">terms"));
+    }
+}

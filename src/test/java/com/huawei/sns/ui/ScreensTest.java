@@ -1,0 +1,124 @@
+package com.huawei.sns.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.huawei.android.sns.R;
+import com.huawei.sns.logic.account.AccountManager;
+import com.huawei.sns.model.account.AccountInfo;
+import com.huawei.sns.storage.db.DBConstants;
+import com.huawei.sns.system.context.AppContext;
+import com.huawei.sns.ui.browser.WebViewActivity;
+import com.huawei.sns.ui.chat.SearchChatRecordActivity;
+import com.huawei.sns.ui.login.HwAccountLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The module's screens open from their intents with their layouts and answer their controls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    @Before
+    public void signIn() {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        AccountInfo account = new AccountInfo();
+        account.userId = 5L;
+        account.serviceToken = "st";
+        AccountManager.getInstance().saveAccount(account);
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().clearAccount();
+    }
+
+    private static void insertMessage(long userId, int chatType, String content, long date) {
+        ContentValues values = new ContentValues();
+        values.put("user_id", userId);
+        values.put("chat_type", chatType);
+        values.put("content", content);
+        values.put("message_date", date);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(DBConstants.MESSAGE_URI, values);
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 50; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void searchChatRecordFindsTheChatsMessagesAndOpensTheRecord() {
+        insertMessage(9L, 2, "running at six", 1L);
+        insertMessage(9L, 2, "see you", 2L);
+        insertMessage(8L, 2, "running late", 3L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchChatRecordActivity.class).putExtra("groupId", 9L);
+        SearchChatRecordActivity activity = Robolectric.buildActivity(SearchChatRecordActivity.class, intent).setup().get();
+
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("running", false);
+        settle();
+
+        ListView list = (ListView) activity.findViewById(R.id.sns_record_listview);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("running at six", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        list.performItemClick(row, 0, list.getAdapter().getItemId(0));
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.huawei.sns.ui.chat.ChatRecordActivity", opened.getComponent().getClassName());
+        assertEquals(9L, opened.getLongExtra("user_id", 0));
+
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("nothing", false);
+        settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sns_txt_no_search_result).getVisibility());
+    }
+
+    @Test
+    public void webViewLoadsTheUrlWithAProtocolAdded() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "example.org/page").putExtra("mp_userId", "5");
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        settle();
+        android.webkit.WebView web = (android.webkit.WebView) controller.get().findViewById(R.id.webView);
+        assertEquals("http://example.org/page", Shadows.shadowOf(web).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutAnAccountAScreenOpensTheSignIn() {
+        AccountManager.getInstance().clearAccount();
+        SearchChatRecordActivity activity = Robolectric.buildActivity(SearchChatRecordActivity.class).setup().get();
+        settle();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        boolean signIn = false;
+        while (next != null) {
+            if (next.getComponent() != null && HwAccountLoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+                signIn = true;
+            }
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertTrue(signIn);
+    }
+}
