@@ -1,16 +1,17 @@
 package com.huawei.bone;
 
-import android.app.Application;
 import android.content.Context;
 
+import com.huawei.kidwatch.common.lib.utils.ExApplication;
 import com.huawei.sns.system.context.AppContext;
 
 /**
  * The app's one Application, named in the manifest: it keeps itself for the callers
- * that reach the app without a Context of their own, and sets up what the messaging module's
- * own Application (SNSApplication) would: its AppContext.
+ * that reach the app without a Context of their own, and sets up what the kids' watch module's
+ * own Application (ExApplication, its base) and the messaging module's (SNSApplication: its
+ * AppContext) would.
  */
-public class BOneApp extends Application {
+public class BOneApp extends ExApplication {
     private static BOneApp instance;
 
     public static BOneApp getInstance() {

@@ -379,6 +379,13 @@ public class PhoneService extends Service {
         this.apiUtils.postPromptMsgExt(this.deviceType, promptMsg.getType(), promptMsg.getTexts(), promptMsg.getImages(), new PromptMsgExtCallback(this));
     }
 
+    /** Sends the notification left pending while the band was away or busy, if any. */
+    public void sendPendingPromptMsg() {
+        if (this.pendingPromptMsg != null) {
+            postPromptMsgExt2(this.pendingPromptMsg);
+        }
+    }
+
     private void getMaintenanceFile(int deviceType, int level, MaintenanceCallback callBack) {
         LogUtil.info(this.context, "PhoneService", "getMaintenanceFile, deviceType = " + deviceType + ",+level = " + level);
         if (this.apiUtils == null) {
@@ -438,7 +445,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void dispatchMessage(Message msg) {
+    void dispatchMessage(Message msg) {
         // The branch is chosen by arg1, not by what: 0 stops the weather thread, 1 queries device
         // info with the version in obj, 2 restarts the weather fetch.
         switch (msg.arg1) {
@@ -891,7 +898,7 @@ public class PhoneService extends Service {
         LogUtil.info(this.context, "PhoneService", "release() end : make mConnectingDevice = false");
     }
 
-    private void onDeviceConnectionStateChanged2(int status) {
+    void onDeviceConnectionStateChanged2(int status) {
         LogUtil.info(this.context, "PhoneService", new String[]{"onDeviceConnectionStateChanged():, status = " + status + ", preStatus = " + this.preConnectStatus + ", STATE_UNKNOWN = 0, STATE_CONNECTING = 1, STATE_CONNECTED = 2, STATE_DISCONNECTED = 3"});
         LogUtil.info(this.context, "PhoneService", "onDeviceConnectionStateChanged():, mConnectFromUser = " + this.connectFromUser + ", mConnectingDevice = " + this.connectingDevice + ", isReconnect = " + this.isReconnect);
         // Listeners get the new state before any handling below, with connectFromUser as it was
@@ -1164,7 +1171,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void registerCallBack(ConnectionStateListener cb) {
+    void registerCallBack(ConnectionStateListener cb) {
         if (cb != null) {
             synchronized (this.connectCallbacks) {
                 LogUtil.info(this.context, "PhoneService", "registerCallBack: cb = " + cb);
@@ -1173,7 +1180,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void unregisterCallBack(ConnectionStateListener cb) {
+    void unregisterCallBack(ConnectionStateListener cb) {
         if (cb != null) {
             synchronized (this.connectCallbacks) {
                 LogUtil.info(this.context, "PhoneService", "unregisterCallBack: cb = " + cb);
@@ -1188,7 +1195,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void registerApiCallBackInternal(ApiCallback cb) {
+    void registerApiCallBackInternal(ApiCallback cb) {
         if (cb != null && this.apiCallbacks != null) {
             synchronized (this.apiCallbacks) {
                 LogUtil.info(this.context, "PhoneService", "registerApiCallBackInternal: cb = " + cb);
@@ -1197,7 +1204,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void unregisterApiCallBackInternal(ApiCallback cb) {
+    void unregisterApiCallBackInternal(ApiCallback cb) {
         if (cb != null && this.apiCallbacks != null) {
             synchronized (this.apiCallbacks) {
                 LogUtil.info(this.context, "PhoneService", "unregisterApiCallBackInternal: cb = " + cb);
@@ -1213,7 +1220,7 @@ public class PhoneService extends Service {
     }
 
     @SuppressLint({"NewApi"})
-    private void registerRemoteConnectStatusCallback2(DeviceDataCallback cb) {
+    void registerRemoteConnectStatusCallback2(DeviceDataCallback cb) {
         LogUtil.info(this.context, "PhoneService", "registerRemoteConnectStatusCallback(): enter ------ cb = " + cb);
         if (cb != null && this.remoteConnectCallbacks != null) {
             synchronized (this.remoteConnectCallbacks) {
@@ -1224,7 +1231,7 @@ public class PhoneService extends Service {
     }
 
     @SuppressLint({"NewApi"})
-    private void unregisterRemoteConnectStatusCallback2(DeviceDataCallback cb) {
+    void unregisterRemoteConnectStatusCallback2(DeviceDataCallback cb) {
         LogUtil.info(this.context, "PhoneService", "unregisterRemoteConnectStatusCallback(): enter ------ cb = " + cb);
         if (cb != null && this.remoteConnectCallbacks != null) {
             synchronized (this.remoteConnectCallbacks) {
@@ -1234,7 +1241,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void doSyncDataInternal(String deviceIMEI) {
+    void doSyncDataInternal(String deviceIMEI) {
         // Type and user id are re-read from storage on each request, so a device switch since
         // onCreate is picked up here.
         this.deviceType = DeviceUtil.getDeviceType(this.context);
@@ -1353,7 +1360,7 @@ public class PhoneService extends Service {
         return this.apiUtils != null && 2 == this.apiUtils.getConnectStatus(3);
     }
 
-    private synchronized void postSyncData(String deviceIMEI) {
+    synchronized void postSyncData(String deviceIMEI) {
         // The sync request runs on mainHandler's thread, not on the caller's thread.
         this.mainHandler.post(new SyncDataRunnable(this, deviceIMEI));
     }
@@ -1448,7 +1455,7 @@ public class PhoneService extends Service {
         return false;
     }
 
-    private void doConnectBleDevice2(Context context, int type, BluetoothDevice device) {
+    void doConnectBleDevice2(Context context, int type, BluetoothDevice device) {
         LogUtil.info(context, "PhoneService", "doConnectBleDevice():  enter ---- mApi = " + this.apiUtils);
         setConnectDeviceTimeOut2(type);
         // The timeout is armed again here, so a scan followed by a connect gets a full timeout for
@@ -1464,7 +1471,7 @@ public class PhoneService extends Service {
         ApiUtils.connectBLEDevice(context, this.apiUtils, type, device);
     }
 
-    private void verifySearchDestDeviceToReconnect2(String destMac, BluetoothDevice device, String searchedMac) {
+    void verifySearchDestDeviceToReconnect2(String destMac, BluetoothDevice device, String searchedMac) {
         LogUtil.info(this.context, "PhoneService", "verifySearchDestDeviceToReconnect(): enter ---- ");
         // deviceFound is static and reset only by tryConnectBleDevice2 before a scan, so the first
         // result matching the stored MAC wins and later results are ignored.
@@ -1510,7 +1517,7 @@ public class PhoneService extends Service {
         this.isReconnect = false;
     }
 
-    private synchronized void reconnectBLEDeviceDelay2(int type, int msgType, BluetoothDevice device) {
+    synchronized void reconnectBLEDeviceDelay2(int type, int msgType, BluetoothDevice device) {
         if (this.apiUtils == null) {
             this.apiUtils = DeviceApi.getInstance(this.context);
         }
@@ -1558,7 +1565,7 @@ public class PhoneService extends Service {
         return delayMillis;
     }
 
-    private void reVerifyHIDConnectStatus2(int type, BluetoothDevice device) {
+    void reVerifyHIDConnectStatus2(int type, BluetoothDevice device) {
         if (this.apiUtils == null) {
             this.apiUtils = DeviceApi.getInstance(this.context);
         }
@@ -1728,7 +1735,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void broadcastSyncResult(int result) {
+    void broadcastSyncResult(int result) {
         int status = -1000;
         if (this.apiUtils != null) {
             status = this.apiUtils.getConnectStatus(this.deviceType);
@@ -1809,7 +1816,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void broadcastDataReceived(int length, byte[] value) {
+    void broadcastDataReceived(int length, byte[] value) {
         LogUtil.info(this.context, "PhoneService", "broadcastDataReceived: len = " + length);
         synchronized (this.connectCallbacks) {
             int count = this.connectCallbacks.beginBroadcast();
@@ -1827,7 +1834,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void broadcastRemoteConnectStatus(int deviceType, String deviceIMEI, int deviceStatus, int reason) {
+    void broadcastRemoteConnectStatus(int deviceType, String deviceIMEI, int deviceStatus, int reason) {
         LogUtil.info(this.context, "PhoneService", "broadcastRemoteConnectStatus: enter ------ status = " + deviceStatus);
         synchronized (this.remoteConnectCallbacks) {
             int count = this.remoteConnectCallbacks.beginBroadcast();
@@ -1845,7 +1852,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private synchronized void doSyncData(int syncMode) {
+    synchronized void doSyncData(int syncMode) {
         // When collecting fitness data from the band is switched off in the privacy settings,
         // nothing is synced and the status stays idle.
         boolean isOpen = DeviceUtil.isCollectFitnessDataFromBandOn(this.context);
@@ -1913,7 +1920,7 @@ public class PhoneService extends Service {
         return this.bluetoothAdapter != null && this.bluetoothAdapter.isEnabled();
     }
 
-    private void showAntiLostRemindDialog(Context context) {
+    void showAntiLostRemindDialog(Context context) {
         LogUtil.info(this.context, "PhoneService", "BOneUtil.isBluetoothOn()=" + BOneUtil.isBluetoothOn());
         LogUtil.info(this.context, "PhoneService", "BOneUtil.isNowOnViodDisturb(context)=" + BOneUtil.isNowOnViodDisturb(context));
         // The reminder is not shown with Bluetooth off or during do-not-disturb time.
@@ -1962,7 +1969,7 @@ public class PhoneService extends Service {
         broadcastSyncResult(-102);
     }
 
-    private synchronized void save3rdData(ArrayList<SportDetailData> sportdetaildata, ArrayList<SleepDetailData> sleepdetaildata) {
+    synchronized void save3rdData(ArrayList<SportDetailData> sportdetaildata, ArrayList<SleepDetailData> sleepdetaildata) {
         // Nothing is saved or broadcast when both lists are null; one null list is passed on to
         // the save step.
         if (!(sportdetaildata == null && sleepdetaildata == null)) {
@@ -2125,7 +2132,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void connectTempDeviceInternal(String macAddress, int type, ConnectionStateListener cb) {
+    void connectTempDeviceInternal(String macAddress, int type, ConnectionStateListener cb) {
         LogUtil.info(this.context, "PhoneService", "connectTempDeviceInternal: mac = " + macAddress + ", deviceType = " + type + ", cb = " + cb);
         LogUtil.info(this.context, "PhoneService", "connectTempDeviceInternal: type = " + this.deviceType + ", mHealthManager = " + this.healthManager);
         // When the temporary device has the selected type and a HealthManager exists, the main
@@ -2145,11 +2152,11 @@ public class PhoneService extends Service {
         }
     }
 
-    private void postConnectTempDevice(String macAddress, int type, ConnectionStateListener cb) {
+    void postConnectTempDevice(String macAddress, int type, ConnectionStateListener cb) {
         this.mainHandler.post(new ConnectTempDeviceRunnable(this, macAddress, type, cb));
     }
 
-    private void disconnectTempDeviceInternal(boolean isRealStop, int type, ConnectionStateListener cb) {
+    void disconnectTempDeviceInternal(boolean isRealStop, int type, ConnectionStateListener cb) {
         LogUtil.info(this.context, "PhoneService", "disconnectTempDeviceInternal: disconnect = " + isRealStop + ", deviceType = " + type + ", cb = " + cb);
         LogUtil.info(this.context, "PhoneService", "disconnectTempDeviceInternal: type = " + this.deviceType + ", mHealthManager = " + this.healthManager + ", mTmpHealthManager = " + this.tmpHealthManager);
         if (type == this.deviceType) {
@@ -2202,7 +2209,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void postDisconnectTempDevice(boolean isRealStop, int type, ConnectionStateListener cb) {
+    void postDisconnectTempDevice(boolean isRealStop, int type, ConnectionStateListener cb) {
         this.mainHandler.post(new DisconnectTempDeviceRunnable(this, isRealStop, type, cb));
     }
 
@@ -2229,7 +2236,7 @@ public class PhoneService extends Service {
         return mac.doFinal(value);
     }
 
-    private void showPhoneLostAlertDialog(Context context) {
+    void showPhoneLostAlertDialog(Context context) {
         LogUtil.info(this.context, "PhoneService", "==PhoneLostAlertDialog==Enter showPhoneLostAlertDialog");
         Intent intent = new Intent(context, PhoneLostAlertDialog.class);
         intent.setFlags(335544320);

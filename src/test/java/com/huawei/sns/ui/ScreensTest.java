@@ -58,8 +58,8 @@ public class ScreensTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(DBConstants.MESSAGE_URI, values);
     }
 
-    private static void settle() {
-        for (int i = 0; i < 50; i++) {
+    private static void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -67,6 +67,7 @@ public class ScreensTest {
             }
             ShadowLooper.idleMainLooper();
         }
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -78,7 +79,7 @@ public class ScreensTest {
         SearchChatRecordActivity activity = Robolectric.buildActivity(SearchChatRecordActivity.class, intent).setup().get();
 
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery("running", false);
-        settle();
+        settleUntil(() -> activity.findViewById(R.id.sns_record_listview).getVisibility() == View.VISIBLE);
 
         ListView list = (ListView) activity.findViewById(R.id.sns_record_listview);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -91,7 +92,7 @@ public class ScreensTest {
         assertEquals(9L, opened.getLongExtra("user_id", 0));
 
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery("nothing", false);
-        settle();
+        settleUntil(() -> activity.findViewById(R.id.sns_txt_no_search_result).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sns_txt_no_search_result).getVisibility());
     }
 
@@ -100,8 +101,8 @@ public class ScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("url", "example.org/page").putExtra("mp_userId", "5");
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
-        settle();
         android.webkit.WebView web = (android.webkit.WebView) controller.get().findViewById(R.id.webView);
+        settleUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("http://example.org/page", Shadows.shadowOf(web).getLastLoadedUrl());
         controller.pause().stop().destroy();
     }
@@ -110,7 +111,7 @@ public class ScreensTest {
     public void withoutAnAccountAScreenOpensTheSignIn() {
         AccountManager.getInstance().clearAccount();
         SearchChatRecordActivity activity = Robolectric.buildActivity(SearchChatRecordActivity.class).setup().get();
-        settle();
+        ShadowLooper.idleMainLooper();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         boolean signIn = false;
         while (next != null) {

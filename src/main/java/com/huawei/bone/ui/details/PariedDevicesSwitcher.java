@@ -376,7 +376,7 @@ public class PariedDevicesSwitcher extends AbsoluteLayout {
      *
      * @param targetDeviceType 目标设备编码
      */
-    protected void switchDevice(int targetDeviceType, boolean isBlueToothPaired, int deviceCode) {
+    protected void switchDevice(int targetDeviceType, boolean isBlueToothPaired, String deviceCode) {
         LogUtil.log(context, "PariedDevicesSwitcher", "SwitchDevice(): enter -- deviceType = " + targetDeviceType
                 + ", status = " + isBlueToothPaired);
         // This is called before the type is examined, so it runs for every target, including

@@ -972,7 +972,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
                         table.userId = loginUserId;
                         table.nickname = userName;
                         table.loginType = loginType;
-                        table.date = DateUtil.getCurrentDate();
+                        table.date = DateUtil.formatDate(DateUtil.getCurrentDate());
                         table.cloudType = cloudType;
                         table.accessToken = accessToken;
                         table.openId = openId;
@@ -993,7 +993,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
                         table.userId = loginUserId;
                         table.nickname = userName;
                         table.loginType = loginType;
-                        table.date = DateUtil.getCurrentDate();
+                        table.date = DateUtil.formatDate(DateUtil.getCurrentDate());
                         table.cloudType = cloudType;
                         table.accessToken = accessToken;
                         table.openId = openId;

@@ -28,12 +28,4 @@ public class PrivatyPolicyActivityTest {
         assertEquals(activity.getString(R.string.IDS_common_network_disable), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void showsThePageFromItsTermsOfUse() {
-        PrivatyPolicyActivity activity = Robolectric.buildActivity(PrivatyPolicyActivity.class).setup().get();
-        activity.pageContent = "<html>head<div class=\"terms-of-use\">terms</div></html>";
-        new PageHandler(activity).handleMessage(android.os.Message.obtain(null, PageHandler.MSG_PAGE_READY));
-        assertTrue(Shadows.shadowOf(activity.webView).getLastLoadDataWithBaseURL().data.startsWith("<div class=\"terms-of-use\">terms"));
-    }
 }

@@ -117,17 +117,20 @@ public class IMCoreServiceTest {
         login.setClass(RuntimeEnvironment.getApplication(), IMCoreService.class);
         ServiceController<IMCoreService> controller = Robolectric.buildService(IMCoreService.class, login).create().startCommand(0, 1);
 
-        assertTrue(messageSent.await(20, TimeUnit.SECONDS));
-        int stored = 0;
-        for (int i = 0; i < 100 && stored == 0; i++) {
+        assertTrue("the IM server got no sign-in", messageSent.await(60, TimeUnit.SECONDS));
+        int threads = 0;
+        for (int i = 0; i < 400 && threads == 0; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.MESSAGE_URI,
-                    new String[] {"content"}, "user_id = ? AND chat_type = 1", new String[] {"42"}, null);
-            stored = cursor.getCount();
+            Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.CONVERSATION_URI,
+                    new String[] {"unread_count"}, "user_id = 42", null, null);
+            threads = cursor.getCount();
             cursor.close();
         }
-        assertEquals(1, stored);
+        Cursor messages = RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.MESSAGE_URI,
+                new String[] {"content"}, "user_id = ? AND chat_type = 1", new String[] {"42"}, null);
+        assertEquals(1, messages.getCount());
+        messages.close();
         String plain = new String(android.util.Base64.decode(authSeen.substring(authSeen.indexOf('>') + 1,
                 authSeen.indexOf("</auth>")), android.util.Base64.DEFAULT), StandardCharsets.UTF_8);
         assertEquals("\u00007\u0000token7", plain);

@@ -89,8 +89,8 @@ public class DeleteGroupMemberActivityTest {
         os.close();
     }
 
-    private static void settle() {
-        for (int i = 0; i < 100; i++) {
+    private static void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -98,20 +98,21 @@ public class DeleteGroupMemberActivityTest {
             }
             ShadowLooper.idleMainLooper();
         }
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void pickedMembersAreRemovedAndTheScreenCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeleteGroupMemberActivity.class).putExtra("groupId", 9L);
         DeleteGroupMemberActivity activity = Robolectric.buildActivity(DeleteGroupMemberActivity.class, intent).setup().get();
-        settle();
         ListView list = (ListView) activity.findViewById(R.id.list_groupMenber);
+        settleUntil(() -> list.getAdapter().getCount() > 0);
         assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getAdapter().getItemId(1));
         assertEquals("1", ((TextView) activity.getActionBar().getCustomView().findViewById(R.id.sns_friend_selector_num)).getText().toString());
         activity.confirmDelete();
-        settle();
+        settleUntil(() -> activity.isFinishing());
 
         assertEquals(1, removals.size());
         assertTrue(removals.get(0), removals.get(0).contains("\"grpID\":\"9\""));

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,8 +92,8 @@ public class PrivacySettingActivityTest {
         os.close();
     }
 
-    private static void settle() {
-        for (int i = 0; i < 100; i++) {
+    private static void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -100,19 +101,20 @@ public class PrivacySettingActivityTest {
             }
             ShadowLooper.idleMainLooper();
         }
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void serverFlagsAreShownAndAChangedSwitchIsSent() {
         PrivacySettingActivity activity = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
-        settle();
+        settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         Switch verify = (Switch) activity.findViewById(R.id.switch_verify);
         Switch contact = (Switch) activity.findViewById(R.id.switch_contact);
         assertFalse(verify.isChecked());
         assertTrue(contact.isChecked());
 
         activity.findViewById(R.id.layout_contact).performClick();
-        settle();
+        settleUntil(() -> !updates.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(1, updates.size());
         assertEquals("00111", updates.get(0));
@@ -123,12 +125,12 @@ public class PrivacySettingActivityTest {
     public void aRefusedChangePutsTheSwitchBack() {
         updateResult = 1;
         PrivacySettingActivity activity = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
-        settle();
+        settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         Switch account = (Switch) activity.findViewById(R.id.switch_account);
         assertTrue(account.isChecked());
 
         account.setChecked(false);
-        settle();
+        settleUntil(() -> !updates.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals("01110", updates.get(0));
         assertTrue(account.isChecked());

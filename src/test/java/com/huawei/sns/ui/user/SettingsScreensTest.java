@@ -67,7 +67,12 @@ public class SettingsScreensTest {
         activity.findViewById(R.id.layout_clear_record).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForBackground();
+        settleUntil(() -> {
+            Cursor rows = activity.getContentResolver().query(DBConstants.MESSAGE_URI, null, null, null, null);
+            int count = rows.getCount();
+            rows.close();
+            return count == 0;
+        });
         Cursor left = activity.getContentResolver().query(DBConstants.MESSAGE_URI, null, null, null, null);
         assertEquals(0, left.getCount());
         left.close();
@@ -93,8 +98,8 @@ public class SettingsScreensTest {
         assertTrue(activity.findViewById(R.id.layout_start_time).isClickable());
     }
 
-    private static void waitForBackground() {
-        for (int i = 0; i < 50; i++) {
+    private static void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -102,5 +107,6 @@ public class SettingsScreensTest {
             }
             ShadowLooper.idleMainLooper();
         }
+        ShadowLooper.idleMainLooper();
     }
 }

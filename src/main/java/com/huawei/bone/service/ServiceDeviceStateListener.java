@@ -1,0 +1,30 @@
+package com.huawei.bone.service;
+
+import com.huawei.common.util.DeviceUtil;
+import com.huawei.wearable.api.callback.DeviceStateListener;
+
+/**
+ * The end of a sync with the band: the sync is idle again and its result told.
+ */
+class ServiceDeviceStateListener implements DeviceStateListener {
+
+    private final PhoneService service;
+
+    ServiceDeviceStateListener(PhoneService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onConnectionStateChanged(int state) {
+    }
+
+    @Override
+    public void onSyncFinished(int result) {
+        DeviceUtil.setSyncDataStatus(service.context, 0);
+        service.syncDone = true;
+        service.broadcastSyncResult(result);
+        if (result == 0) {
+            service.sendSportData2Others();
+        }
+    }
+}

@@ -1,0 +1,184 @@
+/*
+ * Stand-in for the band's SDK (com.huawei.sdk.api.DeviceApi): the band is a device, so this plain stand-in
+ * lets the app's code run without one. No band answers here: a connect ends disconnected.
+ */
+
+package com.huawei.sdk.api;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.os.RemoteException;
+import android.util.SparseIntArray;
+
+import com.huawei.datadevicedata.callback.DeviceEventCallback;
+import com.huawei.datadevicedata.datatypes.DataPromptData;
+import com.huawei.datadevicedata.datatypes.DeviceDataCallback;
+import com.huawei.datadevicedata.datatypes.MotionDisplay;
+import com.huawei.datadevicedata.datatypes.MsgImage;
+import com.huawei.datadevicedata.datatypes.MsgText;
+import com.huawei.datadevicedata.datatypes.PromptSwitches;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The link to the band by device type. States: 1 connecting, 2 connected, 3 disconnected.
+ * Requests made while the band is not connected are answered with ERROR_NOT_CONNECTED.
+ */
+public class DeviceApi {
+
+    public static final int STATE_CONNECTING = 1;
+
+    public static final int STATE_CONNECTED = 2;
+
+    public static final int STATE_DISCONNECTED = 3;
+
+    private static DeviceApi instance;
+
+    private final Context context;
+
+    private final SparseIntArray states = new SparseIntArray();
+
+    private final List<DeviceDataCallback> connectCallbacks = new ArrayList<DeviceDataCallback>();
+
+    private final List<DeviceEventCallback> eventCallbacks = new ArrayList<DeviceEventCallback>();
+
+    private int deviceType = -1;
+
+    private DeviceApi(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized DeviceApi getInstance(Context context) {
+        if (instance == null) {
+            instance = new DeviceApi(context.getApplicationContext() == null ? context : context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public synchronized void destroy() {
+        connectCallbacks.clear();
+        eventCallbacks.clear();
+        synchronized (DeviceApi.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
+    public String getVersion() {
+        return "1.0";
+    }
+
+    public synchronized void initDevice(int type) {
+        deviceType = type;
+    }
+
+    /** The type of the band set up by initDevice, -1 before. */
+    public synchronized int getDeviceType() {
+        return deviceType;
+    }
+
+    public synchronized int getConnectStatus(int type) {
+        return states.get(type, STATE_DISCONNECTED);
+    }
+
+    /** No band is in reach of this stand-in: the connect is tried and ends disconnected. */
+    public void connectDevice(int type) {
+        setState(type, STATE_CONNECTING);
+        setState(type, STATE_DISCONNECTED);
+    }
+
+    public BluetoothDevice getBondedDevice() {
+        return null;
+    }
+
+    public boolean isHidConnected(int type, BluetoothDevice device) {
+        return false;
+    }
+
+    /** Scans for bands; none is in reach, so the scan ends at once. */
+    public void scanDevice(int type, ScanCallback callback) {
+        if (callback != null) {
+            callback.onScanFinished();
+        }
+    }
+
+    public synchronized void registerConnectStatusCallback(int type, DeviceDataCallback callback) {
+        if (callback != null && !connectCallbacks.contains(callback)) {
+            connectCallbacks.add(callback);
+        }
+    }
+
+    public synchronized void unregisterConnectStatusCallback(int type, DeviceDataCallback callback) {
+        connectCallbacks.remove(callback);
+    }
+
+    public synchronized void registerDeviceEventCallback(int type, DeviceEventCallback callback) {
+        if (callback != null && !eventCallbacks.contains(callback)) {
+            eventCallbacks.add(callback);
+        }
+    }
+
+    public synchronized void unregisterDeviceEventCallback(int type, DeviceEventCallback callback) {
+        eventCallbacks.remove(callback);
+    }
+
+    public void postPromptMsg(int type, DataPromptData data, PromptSwitches switches, ResultCallback callback) {
+        answer(type, data, callback);
+    }
+
+    public void postPromptMsgExt(int type, int msgType, List<MsgText> texts, List<MsgImage> images, ResultCallback callback) {
+        answer(type, texts, callback);
+    }
+
+    public void getMaintenanceFile(int type, int level, String mac, String version, ResultCallback callback) {
+        answer(type, null, callback);
+    }
+
+    public void queryDeviceInfo(int type, String version, ResultCallback callback) {
+        answer(type, version, callback);
+    }
+
+    public void requestDeviceInfo(ResultCallback callback) {
+        answer(getDeviceType(), null, callback);
+    }
+
+    public void requestDeviceStatus(ResultCallback callback) {
+        answer(getDeviceType(), null, callback);
+    }
+
+    public void requestSportTypes(int[] types, ResultCallback callback) {
+        answer(getDeviceType(), null, callback);
+    }
+
+    public void sendMotionList(ArrayList<MotionDisplay> displays, ResultCallback callback) {
+        answer(getDeviceType(), displays, callback);
+    }
+
+    private void answer(int type, Object data, ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (getConnectStatus(type) == STATE_CONNECTED) {
+            callback.onResult(ResultCallback.SUCCESS, data);
+        } else {
+            callback.onResult(ResultCallback.ERROR_NOT_CONNECTED, null);
+        }
+    }
+
+    private void setState(int type, int state) {
+        List<DeviceDataCallback> callbacks;
+        synchronized (this) {
+            states.put(type, state);
+            callbacks = new ArrayList<DeviceDataCallback>(connectCallbacks);
+        }
+        for (DeviceDataCallback callback : callbacks) {
+            try {
+                callback.onConnectStatusChanged(type, null, state, 0);
+            } catch (RemoteException e) {
+                connectCallbacks.remove(callback);
+            }
+        }
+    }
+}
