@@ -745,6 +745,13 @@ public class BandMainView extends LinearLayout implements OnClickListener
         }
     }
 
+    /** Keeps the time to fall asleep that the sleep loader worked out for the shown night. */
+    final void setSleepLatency(SleepData sleepData, int sleepLatency) {
+        if (sleepData == mSleepData) {
+            mDataSleepLatency = sleepLatency;
+        }
+    }
+
     private void updateSleepDataView() {
         LogUtil.log(BandMainView.class.getSimpleName(), "updateSleepDataView: mIsPhoneStep = " + mIsPhoneStep);
         if (!mIsPhoneStep) {
@@ -940,7 +947,7 @@ public class BandMainView extends LinearLayout implements OnClickListener
             mMaxHeartRate = heartRateData.maxHeartRate;
             mMinHeartRate = heartRateData.minHeartRate;
 
-            mHeartRateTime = heartRateData.time;
+            mHeartRateTime = String.valueOf(heartRateData.time);
         }
         LogUtil.log(BandMainView.class.getSimpleName(), "updateHeartRateData: mLastHeartRate = " + mLastHeartRate
                 + ", mMaxHeartRate = " + mMaxHeartRate + ", mMinHeartRate = " + mMinHeartRate);

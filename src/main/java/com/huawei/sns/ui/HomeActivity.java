@@ -28,7 +28,7 @@ import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.account.AccountStateListener;
 import com.huawei.sns.logic.account.AccountStatusListener;
 import com.huawei.sns.logic.contacts.ContactsHelper;
-import com.huawei.sns.logic.manager.NicknameManager;
+import com.huawei.sns.logic.nickname.NicknameManager;
 import com.huawei.sns.logic.manager.MessageManager;
 import com.huawei.sns.server.im.IMCoreService;
 import com.huawei.sns.server.im.ImSessionTracker;

@@ -49,6 +49,9 @@ import java.util.Date;
  */
 public class SetGoalActivity extends BaseTitleActivity implements OnClickListener
 {
+    /** The step goal that a day is measured against while no goal is stored (see BOneDBUtil). */
+    public static final int defaultTarget = 10000;
+    
     Context context = null;
     
     DeviceManager deviceManager = null;

@@ -218,7 +218,7 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
       else
       {
         Intent euLogin = new Intent();
-        euLogin.setClass(context, com.huawei.bone.temp.eu.AccountLoginActivity.class);
+        euLogin.setClass(context, com.huawei.bone.loginhuaweieu.ui.LoginActivity.class);
         euLogin.putExtra("account", "home_settings_eulogin_swithcerror");
         startActivity(euLogin);
       }
@@ -1512,7 +1512,7 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
     {
       // The device manager is taken from its singleton once the service is bound, not from the
       // returned binder; the callback is registered under the current device key.
-      deviceManager = DeviceManager.getInstance();
+      deviceManager = DeviceManager.getInstance(context);
       if (deviceManager != null)
       {
         // 数据回调

@@ -171,7 +171,7 @@ public class DetailsDataSportView extends LinearLayout {
         activeText = ta.getString(1);
         calorieText = ta.getString(2);
         distanceText = ta.getString(3);
-        textSize = ta.getDimension(4, R.dimen.data_detial_sport_data_font_size);
+        textSize = (int) ta.getDimension(4, R.dimen.data_detial_sport_data_font_size);
         stepsColor = ta.getColor(5, android.R.color.black);
         dataColor = ta.getColor(6, android.R.color.black);
         iconRes = ta.getResourceId(7, R.drawable.detail_sports_cal_walking);

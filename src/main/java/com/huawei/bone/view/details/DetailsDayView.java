@@ -3,6 +3,7 @@ package com.huawei.bone.view.details;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.aa;
 import android.support.v4.view.bb;
@@ -82,6 +83,7 @@ public class DetailsDayView extends LinearLayout implements View.OnClickListener
     
     public final aa pageScrollListener = new DayPageScrollListener(this);
     public final bb pageChangeListener = new DayPageChangeListener(this);
+    public PagerAdapter pagerAdapter;
     
     public DetailsDayView(Context context)
     {
@@ -96,6 +98,7 @@ public class DetailsDayView extends LinearLayout implements View.OnClickListener
         // The context must be a DetailsActivity, or this cast throws; the phone-step flag and all
         // date and pager state come from it.
         this.activity = (DetailsActivity)context;
+        this.pagerAdapter = new DetailsPagerAdapter(this.activity);
         this.isPhoneStep = this.activity.isPhoneStep();
         Log.d("DetailsDayView", "DetailsDayView() mIsPhoneStep = " + this.isPhoneStep);
         this.contentView = ((LinearLayout)LayoutInflater.from(context).inflate(R.layout.details_day_layout, this));
@@ -386,7 +389,7 @@ public class DetailsDayView extends LinearLayout implements View.OnClickListener
         this.gridItemSleepGrade.setIcon(drawable);
     }
 
-    public final void showSleepData(SleepData sleepData)
+    public final void updateSleepData(SleepData sleepData)
     {
         Log.d("DetailsDayView", "showSleepData() enter");
 
@@ -426,7 +429,7 @@ public class DetailsDayView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    public final void onSportReceivedData(SportData data)
+    public final void updateSportData(SportData data)
     {
         Log.d("DetailsDayView", "onSportReceivedData() enter");
         this.sportData = data;
@@ -451,7 +454,7 @@ public class DetailsDayView extends LinearLayout implements View.OnClickListener
                     maxValue = hourlyValues[index];
             }
             
-            this.sportDiagramView.setValue(hourlyValues, maxValue);
+            this.sportDiagramView.setValue2(hourlyValues, maxValue);
 
             int steps = this.sportData.steps;
             int distance = this.sportData.distance;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.huawei.bone.R;
-import com.huawei.bone.db.SportDataRecord;
+import com.huawei.bone.db.SportData;
 
 import java.util.Date;
 
@@ -18,7 +18,7 @@ public class DetailsHeartRateDayItemView extends RelativeLayout {
 
     public Date date;
 
-    private SportDataRecord dayData = new SportDataRecord();
+    private SportData dayData = new SportData();
 
     public DetailsHeartRateDayItemView(Context context) {
         super(context);
@@ -35,7 +35,7 @@ public class DetailsHeartRateDayItemView extends RelativeLayout {
         init(context, attrs);
     }
 
-    public void setDayData(SportDataRecord result) {
+    public void setDayData(SportData result) {
         if (null != result) {
             // Passing false draws the given data. clearData passes true with a blank record.
             diagramView.onDataUpdated(result, 1, false);

@@ -3,6 +3,7 @@ package com.huawei.bone.view.details;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.aa;
 import android.support.v4.view.bb;
@@ -41,8 +42,9 @@ public class DetailsMonthView extends LinearLayout implements View.OnClickListen
     private View.OnTouchListener touchListener = new DiagramTouchListener(this);
     public final aa pageChangeListener = new MonthPageChangeListener(this);
     public final bb pageScrollListener = new MonthPageScrollListener(this);
+    public PagerAdapter pagerAdapter;
     /**
-     * The last state set through setLoadingIconVisible, reapplied on every resetMonthDataAndDate.
+     * The last state set through setLoadingIconVisible, reapplied on every setDateAndResetData.
      */
     private boolean isLoadingData = false;
     private ProgressBar loadingProgress;
@@ -93,6 +95,7 @@ public class DetailsMonthView extends LinearLayout implements View.OnClickListen
         // The context must be a DetailsActivity; any other context fails here with a
         // ClassCastException.
         activity = (DetailsActivity) context;
+        pagerAdapter = new DetailsPagerAdapter(activity);
         isPhoneStep = activity.isPhoneStep();
         Log.d("DetailsMonthView", "DetailsMontView() mIsPhoneStep = " + isPhoneStep);
         // Inflating with this as root attaches the layout to this view; the returned root is this
@@ -106,11 +109,11 @@ public class DetailsMonthView extends LinearLayout implements View.OnClickListen
     }
 
     View createPageView(int position, Date date) {
-        return activity.createPageView(position, date);
+        return activity.newDetailsMonthView(position, date);
     }
 
     DetailsMonthView getMonthViewAt(int position) {
-        return activity.getMonthViewAt(position);
+        return activity.getCurrentDetailsMonthView(position);
     }
 
     /**
@@ -131,11 +134,11 @@ public class DetailsMonthView extends LinearLayout implements View.OnClickListen
     }
 
     void setTitleText(String text) {
-        activity.setTitleText(text);
+        activity.loadWeekDetails(text);
     }
 
     void setTitleRangeText(String first, String second) {
-        activity.setTitleRangeText(first, second);
+        activity.loadMonthData(first, second);
     }
 
     private void initView() {
@@ -274,7 +277,7 @@ public class DetailsMonthView extends LinearLayout implements View.OnClickListen
      * Writes 0 to the total and step label so the page never shows figures from the previous month
      * while data loads.
      */
-    public final void resetMonthSportData() {
+    public final void clearSportData() {
         Log.d("DetailsMonthView", "monthSportDataReset() enter");
         this.totalStepView.setText(String.valueOf(0));
         this.stepsView.setText(BOneUtil.getStepsForMultiLanguages(activity, 0));
@@ -292,11 +295,11 @@ public class DetailsMonthView extends LinearLayout implements View.OnClickListen
      * maxSportInMonth is what the total and step label show; totalSportsInMonth is the shared bar
      * scale and the value matched against each week's totalSteps.
      */
-    public final void setDisplaySportData(ArrayList<SportData> sportDataList, int maxSportInMonth, int totalSportsInMonth) {
+    public final void setSportData(ArrayList<SportData> sportDataList, int maxSportInMonth, int totalSportsInMonth) {
         Log.d("DetailsMonthView", "setDisplaySportDataOnView() enter totalStepsMonth = " + maxSportInMonth
                 + ", maxStepsInMonth = " + totalSportsInMonth);
         // A null or empty list changes nothing, so earlier totals and bars stay until
-        // resetMonthSportData runs.
+        // clearSportData runs.
         if (!(sportDataList == null || sportDataList.size() == 0)) {
             this.totalStepView.setText(String.valueOf(maxSportInMonth));
             Log.d("DetailsMonthView", "setDisplaySportDataOnView() totalStepsMonth = " + maxSportInMonth);
@@ -351,26 +354,26 @@ public class DetailsMonthView extends LinearLayout implements View.OnClickListen
         }
     }
 
-    public final void resetMonthDataAndDate(Date date) {
-        Log.d("DetailsMonthView", "resetMonthDataAndDate() enter date = " + date);
+    public final void setDateAndResetData(Date date) {
+        Log.d("DetailsMonthView", "setDateAndResetData() enter date = " + date);
         Log.d("DetailsMonthView", "resetBandMainView: mLoadingData = " + isLoadingData);
         // Restores the indicator from the recorded loading state. This undoes any change made by
         // setAutoSyncVisible, which does not record its state.
         loadingProgress.setVisibility(isLoadingData ? View.VISIBLE : View.GONE);
-        // Must run before the resets and before isSundayByIndex, because it fills monthDates.
+        // Must run before the resets and before isWeekEnd, because it fills monthDates.
         displayMonthDate(date);
-        resetMonthSportData();
-        resetMonthSleepData();
+        clearSportData();
+        clearSleepData();
     }
 
     /**
      * Date.getDate gives the day of the month (1 to 31), so index is compared as a day number, not
      * a zero-based position.
      */
-    public final boolean isSundayByIndex(int value, int index) {
-        Log.d("DetailsMonthView", "isSundayByIndex() enter maxLength = " + value + ", index = " + index);
+    public final boolean isWeekEnd(int value, int index) {
+        Log.d("DetailsMonthView", "isWeekEnd() enter maxLength = " + value + ", index = " + index);
         // monthDates is empty until displayMonthDate has run, so calling this earlier throws
-        // ArrayIndexOutOfBoundsException; resetMonthDataAndDate runs displayMonthDate first for
+        // ArrayIndexOutOfBoundsException; setDateAndResetData runs displayMonthDate first for
         // this reason.
         Date mFirstday = DateUtil.getWeekDay(DateUtil.parseDate(this.monthDates[0]), 0);
         boolean ret = false;
@@ -386,7 +389,7 @@ public class DetailsMonthView extends LinearLayout implements View.OnClickListen
         return ret;
     }
 
-    public final void resetMonthSleepData() {
+    public final void clearSleepData() {
         Log.d("DetailsMonthView", "monthSleepDataReset() enter");
         // In phone-step mode the sleep views are hidden, so they are left untouched.
         if (!isPhoneStep) {
@@ -406,7 +409,7 @@ public class DetailsMonthView extends LinearLayout implements View.OnClickListen
      * maxHourMinInMonth is a minute total split into hours and minutes; maxMinInMonth is the bar
      * scale and the value matched against each week's totalMinutes.
      */
-    public final void setDisplaySleepData(ArrayList<SleepData> sleepDataList, int maxHourMinInMonth,
+    public final void setSleepData(ArrayList<SleepData> sleepDataList, int maxHourMinInMonth,
             int maxMinInMonth) {
         Log.d("DetailsMonthView", "setDisplaySleepDataOnView() enter totalMinMonth = " + maxHourMinInMonth
                 + ", maxHourMinInMonth = " + maxMinInMonth);
@@ -489,7 +492,7 @@ public class DetailsMonthView extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Shows or hides the indicator without recording the state, so the next resetMonthDataAndDate
+     * Shows or hides the indicator without recording the state, so the next setDateAndResetData
      * reverts it to the last setLoadingIconVisible value.
      */
     public void setAutoSyncVisible(boolean isLoading) {

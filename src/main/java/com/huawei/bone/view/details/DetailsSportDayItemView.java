@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.huawei.bone.R;
-import com.huawei.bone.db.SportDataRecord;
+import com.huawei.bone.db.SportData;
 
 import java.util.Date;
 
@@ -21,7 +21,7 @@ public class DetailsSportDayItemView extends RelativeLayout {
 
     public Date date;
 
-    private SportDataRecord dayData = new SportDataRecord();
+    private SportData dayData = new SportData();
 
     public DetailsSportDayItemView(Context context) {
         super(context);
@@ -42,7 +42,7 @@ public class DetailsSportDayItemView extends RelativeLayout {
      * Only the diagram that is currently shown is refreshed. After setDiagram switches views,
      * setDayData must be called again, or the newly shown one keeps stale data.
      */
-    public void setDayData(SportDataRecord result) {
+    public void setDayData(SportData result) {
         if (null != result) {
             if (calDiagramView.isShown()) {
                 calDiagramView.setSportValue2(result, 1, false);

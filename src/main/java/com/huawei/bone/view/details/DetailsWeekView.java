@@ -3,6 +3,7 @@ package com.huawei.bone.view.details;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.aa;
 import android.support.v4.view.bb;
@@ -132,11 +133,11 @@ public class DetailsWeekView extends LinearLayout implements
     }
 
     View getPageView(int position, Date date) {
-        return activity.getPageView(position, date);
+        return activity.newDetailsWeekView(position, date);
     }
 
     DetailsWeekView getWeekView(int position) {
-        return activity.getWeekView(position);
+        return activity.getCurrentDetailsWeekView(position);
     }
 
     /**
@@ -155,11 +156,11 @@ public class DetailsWeekView extends LinearLayout implements
     }
 
     void setWeekTitle(String first, String second) {
-        activity.setWeekTitle(first, second);
+        activity.loadWeekData(first, second);
     }
 
     void setWeekTitleState(String text, boolean flag) {
-        activity.setWeekTitleState(text, flag);
+        activity.loadDayDetails(text, flag);
     }
 
     /**
@@ -221,7 +222,7 @@ public class DetailsWeekView extends LinearLayout implements
     /**
      * reset.
      */
-    public final void weekSportDataReset2() {
+    public final void clearSportData() {
         Log.d(TAG, "weekSportDataReset() enter");
         totalStepsText.setText(String.valueOf(0));
         stepsText.setText(BOneUtil.getStepsForMultiLanguages(activity, 0));
@@ -243,7 +244,7 @@ public class DetailsWeekView extends LinearLayout implements
      * @param stepsForWeek stepsForWeek
      * @param maxStepsInWeek maxStepsInWeek
      */
-    public final void setDisplaySportDataOnView2(ArrayList<SportData> weekSportDataList,
+    public final void setSportData(ArrayList<SportData> weekSportDataList,
         int stepsForWeek, int maxStepsInWeek) {
         Log.d(TAG, "setDisplaySportDataOnView() enter totalStepsWeek = " + stepsForWeek
             + ", maxStepsInWeek = " + maxStepsInWeek);
@@ -300,7 +301,7 @@ public class DetailsWeekView extends LinearLayout implements
      * 
      * @param date date
      */
-    public final void resetWeekDataAndDate2(Date date) {
+    public final void resetWeekDataAndDate(Date date) {
         Log.d(TAG, "resetWeekDataAndDate() enter date = " + date);
         Log.d(TAG, "resetBandMainView: mLoadingData = " + mLoadingData);
         // The progress bar follows mLoadingData, the value last set by setLoadingIconVisible.
@@ -310,8 +311,8 @@ public class DetailsWeekView extends LinearLayout implements
         // Dates and headers are written first, then both diagram sets are cleared. New data is
         // expected to arrive afterwards through the setDisplay methods.
         uploadWeekDate2(date);
-        weekSportDataReset2();
-        weekSleepDataReset2();
+        clearSportData();
+        clearSleepData();
 
         // The header order follows the default locale's first day of week. Only Monday and Sunday
         // are handled; any other first day leaves the headers as they were.
@@ -340,7 +341,7 @@ public class DetailsWeekView extends LinearLayout implements
     /**
      * WeekSleepDataReset.
      */
-    public final void weekSleepDataReset2() {
+    public final void clearSleepData() {
         Log.d(TAG, "weekSleepDataReset() enter");
         if (mIsPhoneStep) {
             return;
@@ -364,7 +365,7 @@ public class DetailsWeekView extends LinearLayout implements
      * @param totalMinutesWeek totalMinutesWeek
      * @param maxHourMinInWeek maxHourMinInWeek
      */
-    public final void setDisplaySleepDataOnView2(ArrayList<SleepData> weekSleepDatasList,
+    public final void setSleepData(ArrayList<SleepData> weekSleepDatasList,
         int totalMinutesWeek, int maxHourMinInWeek) {
         Log.d(TAG, "setDisplaySleepDataOnView() enter totalMin = " + totalMinutesWeek
             + ", maxHourMinInWeek = " + maxHourMinInWeek);
@@ -398,7 +399,7 @@ public class DetailsWeekView extends LinearLayout implements
             sundaySleepView.setData(weekSleepDatasList.get(6).totalMinutes,
                 weekSleepDatasList.get(6).detailData, maxHourMinInWeek);
         } else {
-            weekSleepDataReset2();
+            clearSleepData();
             return;
         }
 
@@ -429,13 +430,13 @@ public class DetailsWeekView extends LinearLayout implements
             Log.d(TAG, "nextDay() enter");
             if (getWeekViewPager() != null) {
                 int index = getWeekViewPager().getCurrentItem();
-                getWeekViewPager().a(index + 1, false);
+                getWeekViewPager().setCurrentItem(index + 1, false);
             }
         } else if (v == lastWeekButton) {
             Log.d(TAG, "preDay() enter");
             if (getWeekViewPager() != null) {
                 int index = getWeekViewPager().getCurrentItem();
-                getWeekViewPager().a(index - 1, false);
+                getWeekViewPager().setCurrentItem(index - 1, false);
             }
         }
     }
@@ -447,6 +448,7 @@ public class DetailsWeekView extends LinearLayout implements
     public final aa pageChangeListener = new WeekPageChangeListener(this);
 
     public final bb pageStateListener = new WeekPageStateListener(this);
+    public PagerAdapter pagerAdapter;
 
     /**
      * init View.
@@ -552,6 +554,7 @@ public class DetailsWeekView extends LinearLayout implements
         Log.d(TAG, "DetailsWeekView(context, attrs) enter");
         // Any context that is not a DetailsActivity throws ClassCastException here.
         activity = (DetailsActivity) context;
+        pagerAdapter = new DetailsPagerAdapter(activity);
         // Read before initView, which uses it to hide the sleep layouts.
         mIsPhoneStep = activity.isPhoneStep();
         Log.d(TAG, "DetailsWeekView() mIsPhoneStep = " + mIsPhoneStep);
@@ -568,12 +571,12 @@ public class DetailsWeekView extends LinearLayout implements
 
     /**
      * Its initializer runs before the constructor body, so it is false when initView runs. It
-     * survives resetWeekDataAndDate2, which restores the progress bar from it.
+     * survives resetWeekDataAndDate, which restores the progress bar from it.
      */
     private boolean mLoadingData = false;
 
     /**
-     * Changes the progress bar without recording the state. The next resetWeekDataAndDate2 reverts
+     * Changes the progress bar without recording the state. The next resetWeekDataAndDate reverts
      * it to mLoadingData.
      */
     public void setAutoSyncVisible(boolean visible) {

@@ -26,7 +26,7 @@ class MonthPageChangeListener implements aa {
         if (page == null) {
             page = monthView;
         }
-        page.resetMonthDataAndDate(date);
+        page.setDateAndResetData(date);
         String[] days = page.monthDates;
         if (days.length > 0) {
             monthView.setTitleRangeText(days[0], days[days.length - 1]);

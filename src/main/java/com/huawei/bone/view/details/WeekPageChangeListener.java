@@ -26,7 +26,7 @@ class WeekPageChangeListener implements aa {
         if (page == null) {
             page = weekView;
         }
-        page.resetWeekDataAndDate2(date);
+        page.resetWeekDataAndDate(date);
         String[] days = page.uploadWeekDate2(date);
         weekView.setWeekTitle(days[0], days[6]);
     }

@@ -50,6 +50,11 @@ public final class BandManager {
         }
     }
 
+    /** Ends the band's connection (sign-out): its state becomes 0 and every callback is told. */
+    public static void disconnect(BandDevice device) {
+        setConnectionState(0);
+    }
+
     public static synchronized void setLink(Link bandLink) {
         link = bandLink;
     }

@@ -246,7 +246,7 @@ public class SportListViewAdapter extends BaseCardListViewAdapter {
         return time;
     }
 
-    private int getTypeIconId(int key) {
+    protected int getTypeIconId(int key) {
         // Keys other than the three cases below return Integer.MIN_VALUE.
         int id = Integer.MIN_VALUE;
         switch (key) {
@@ -266,18 +266,6 @@ public class SportListViewAdapter extends BaseCardListViewAdapter {
                 break;
         }
         return id;
-    }
-
-    /**
-     * The icon of a sport type given as text, as getTypeIconId(int); text that is no number gives
-     * Integer.MIN_VALUE.
-     */
-    protected int getTypeIconId(String key) {
-        try {
-            return getTypeIconId(Integer.parseInt(key));
-        } catch (NumberFormatException e) {
-            return Integer.MIN_VALUE;
-        }
     }
 
     /**

@@ -142,4 +142,9 @@ public final class AccountManager {
     public boolean shouldFinish(Activity activity, Intent intent) {
         return isLoginRequired(activity, intent);
     }
+
+    /** A screen comes back: without an account the sign-in screen is opened. */
+    public void onActivityResumed(Activity activity) {
+        checkLogin(activity);
+    }
 }

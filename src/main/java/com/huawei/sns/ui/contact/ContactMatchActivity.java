@@ -9,9 +9,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.huawei.android.sns.R;
-import com.huawei.sns.logic.account.UserAccountManager;
+import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.contact.ContactCache;
-import com.huawei.sns.storage.preference.UserPreferences;
+import com.huawei.sns.storage.preference.UserPreferenceStore;
 import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.common.SNSBaseFragmentActivity;
 import com.huawei.sns.util.log.LogUtil;
@@ -70,7 +70,7 @@ public class ContactMatchActivity extends SNSBaseFragmentActivity
         FragmentTransaction localFragmentTransaction = localFragmentManager.beginTransaction();
         String str2;
         // The match page is shown only once the user agreed to the digest upload and contacts are matched.
-        if ((isDigestAgreed()) && (ContactCache.getInstance(UserAccountManager.getInstance().getUserId()).isMatched()))
+        if ((isDigestAgreed()) && (ContactCache.getInstance(AccountManager.getInstance().getUserId()).isMatched()))
         {
             String str1 = "contactMatchFragmentTag";
             // Reuses a fragment already registered under this tag, so that it is not created or
@@ -110,7 +110,7 @@ public class ContactMatchActivity extends SNSBaseFragmentActivity
 
     private void checkAccountBinding()
     {
-        long l = UserAccountManager.getInstance().getUserId();
+        long l = AccountManager.getInstance().getUserId();
         // The binding check is scheduled only when the cache holds no binding info. It runs 100 ms
         // later on the Handler of the thread that calls onCreate.
         if (ContactCache.getInstance(l).getBindingInfo() == null)
@@ -119,7 +119,7 @@ public class ContactMatchActivity extends SNSBaseFragmentActivity
 
     private boolean isDigestAgreed()
     {
-        return UserPreferences.getInstance(UserAccountManager.getInstance().getUserId()).getBoolean("agree_upload_phone_digest", false);
+        return UserPreferenceStore.getInstance(AccountManager.getInstance().getUserId()).getBoolean("agree_upload_phone_digest", false);
     }
 
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
