@@ -349,16 +349,18 @@ public class AchieveService extends Service {
     }
 
     /**
-     * Null observers are logged and ignored rather than passed on.
+     * Null observers are logged and ignored rather than passed on (null is returned). Otherwise the
+     * cached personal data is returned as it stands when the observer registers.
      */
-    public void registerObserver(final AchieveDataListener observer) {
+    public AchieveData registerObserver(final AchieveDataListener observer) {
 
         if (observer == null) {
             AchieveLog.debug(logTag, "achieveObserver object maybe not create.");
-            return;
+            return null;
         }
 
         AchieveManager.getInstance(context).registerObserver(observer);
+        return getPersonalData2(null);
     }
 
     public void unregisterObserver(final AchieveDataListener observer) {

@@ -1,6 +1,8 @@
 package com.huawei.kidwatch.common.entity;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,6 +11,7 @@ import com.huawei.kidwatch.common.entity.model.BaseEntityModel;
 import com.huawei.kidwatch.common.entity.model.BindDeviceInfosIOEntityModel;
 import com.huawei.kidwatch.common.entity.model.CallLog;
 import com.huawei.kidwatch.common.entity.model.DeviceBindUsersIOEntityModel;
+import com.huawei.kidwatch.common.entity.model.GetActivityListModel;
 import com.huawei.kidwatch.common.entity.model.GetPdrRetOEntityModel;
 import com.huawei.kidwatch.common.entity.model.PDR;
 import com.huawei.kidwatch.common.entity.model.TransferPrivilegeIOEntityModel;
@@ -162,6 +165,47 @@ public class BindUserService {
                 callback.operationResult(null, text, ok);
             }
         });
+    }
+
+    /**
+     * The list of activities for the model's device type, fetched now on the caller's thread; the
+     * callback gets the server's answer as text under "responseBody", or nothing on failure.
+     */
+    public void getActivityList(GetActivityListModel model, ICloudOperationResult<JSONObject> callback) {
+        model.interfaceName = "getActivityList";
+        try {
+            JSONObject answer = KidWatchManager.post(context, "getActivityList", body("deviceType", model.deviceType));
+            model.retCode = answer.optInt("retCode", -1);
+            model.retMsg = answer.optString("retMsg");
+            model.response = body("responseBody", answer.toString());
+            callback.operationResult(model.response, model.retMsg, true);
+        } catch (java.io.IOException | JSONException e) {
+            model.retCode = -1;
+            model.error = String.valueOf(e.getMessage());
+            callback.operationResult(null, model.error, false);
+        }
+    }
+
+    /** The picture at the model's url (taken from the kids' watch server's address when relative), fetched now. */
+    public void getActivityImage(GetActivityListModel model, ICloudOperationResult<Bitmap> callback) {
+        Bitmap bitmap = null;
+        String text = "";
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                    new java.net.URL(KidWatchManager.serverUrl()), model.url).openConnection();
+            try {
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
+                java.io.InputStream in = connection.getInputStream();
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
+            } finally {
+                connection.disconnect();
+            }
+        } catch (java.io.IOException e) {
+            text = String.valueOf(e.getMessage());
+        }
+        callback.operationResult(bitmap, text, bitmap != null);
     }
 
     interface Reader {
