@@ -32,4 +32,16 @@ public final class DeviceBindHelper {
             callback.onFailure(1, "no device of type " + deviceType + " is connected");
         }
     }
+
+    /**
+     * Asks the band linked through the phone service for its details: the callback gets the
+     * connected band, or a failure (code 1) when the service is not bound or no band is linked.
+     */
+    public static void queryProductInfo(DeviceConnection connection, DataListener callback) {
+        if (connection == null) {
+            callback.onFailure(1, "the phone service is not bound");
+            return;
+        }
+        notifyDevice(connection, -1, callback);
+    }
 }

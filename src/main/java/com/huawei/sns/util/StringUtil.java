@@ -31,6 +31,11 @@ public final class StringUtil {
         return trim ? isBlank(s) : isEmpty(s);
     }
 
+    /** With trim true, white space alone counts as empty too. */
+    public static boolean isEmpty(String s, boolean trim) {
+        return isBlank(s, trim);
+    }
+
     public static boolean isEqual(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }

@@ -32,4 +32,18 @@ public final class ThemeUtil {
             view.setTextColor(context.getResources().getColor(isDarkTheme() ? darkColorRes : lightColorRes));
         }
     }
+
+    /** True on EMUI 4.x. */
+    public static boolean isEmui4() {
+        return EmuiVersionUtil.isEmui4();
+    }
+
+    public static boolean isEmuiFour() {
+        return isEmui4();
+    }
+
+    /** As applyTextColor: lightColorRes on the light look, darkColorRes on the dark one. */
+    public static void setTextColor(TextView view, int lightColorRes, int darkColorRes, Context context) {
+        applyTextColor(view, lightColorRes, darkColorRes, context);
+    }
 }

@@ -7,5 +7,8 @@ import android.os.Bundle;
  * gave back.
  */
 public interface UserInfoUploadCallback {
+    /** The key of the stored picture's name in the result. */
+    String SD_KEY_USER_INFO_UPLOAD_RESULT_PORTRAIT = "portrait";
+
     void onComplete(boolean isResultOk, Bundle result);
 }

@@ -334,4 +334,89 @@ public class DeviceManager {
         }
         return sent;
     }
+
+    /** Turns Bluetooth on for a screen that scans for a band: the listener hears whether it is on. */
+    public void enableBluetooth(DataListener listener) {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null && (adapter.isEnabled() || adapter.enable())) {
+            listener.onSuccess(null);
+        } else {
+            listener.onFailure(1, "Bluetooth could not be turned on");
+        }
+    }
+
+    /** The version the connected band reported (the band is a device; its last report is kept). */
+    public void getDeviceVersion(DataListener listener) {
+        if (getConnectState() == BandDevice.STATE_CONNECTED) {
+            listener.onSuccess(com.huawei.common.util.DeviceUtil.getDeviceVersion(context));
+        } else {
+            listener.onFailure(1, "band not connected");
+        }
+    }
+
+    /** Starts a check for new band firmware: the listener gets the band's version to check with. */
+    public void checkNewVersion(DataListener listener) {
+        getDeviceVersion(listener);
+    }
+
+    private volatile boolean transferCancelled;
+
+    /** Stops a firmware file being sent to the band. */
+    public void cancelUpdate(int type, DataListener listener) {
+        transferCancelled = true;
+        if (listener != null) {
+            listener.onSuccess(null);
+        }
+    }
+
+    /** Sends the downloaded firmware to the chosen band (B3: its own address and file). */
+    public void startTransfer(com.huawei.datadevicedata.datatypes.DeviceTransferCallback callback) {
+        transferFile(deviceType, getMacAddress(), com.huawei.common.util.DeviceUtil.getDfuPath(context), callback);
+    }
+
+    /**
+     * Sends the file at path to the band over its link, in packets, telling the callback how far
+     * it got; the band then installs it (the band is a device).
+     */
+    public void transferFile(int type, String mac, String path,
+            com.huawei.datadevicedata.datatypes.DeviceTransferCallback callback) {
+        transferCancelled = false;
+        if (getConnectState() != BandDevice.STATE_CONNECTED) {
+            callback.onTransferFailed(-2);
+            return;
+        }
+        java.io.File file = path == null ? null : new java.io.File(path);
+        if (file == null || !file.isFile()) {
+            callback.onTransferFailed(-3);
+            return;
+        }
+        byte[] packet = new byte[256];
+        long sent = 0;
+        int percent = -1;
+        try {
+            java.io.InputStream in = new java.io.FileInputStream(file);
+            try {
+                int read;
+                while ((read = in.read(packet)) > 0) {
+                    if (transferCancelled) {
+                        callback.onTransferFailed(-8);
+                        return;
+                    }
+                    phoneService.sendCommand(java.util.Arrays.copyOf(packet, read));
+                    sent += read;
+                    int now = (int) (sent * 100 / Math.max(1, file.length()));
+                    if (now != percent) {
+                        percent = now;
+                        callback.onTransferProgress(percent);
+                    }
+                }
+            } finally {
+                in.close();
+            }
+        } catch (java.io.IOException | RemoteException e) {
+            callback.onTransferFailed(-5);
+            return;
+        }
+        callback.onTransferSuccess();
+    }
 }

@@ -56,7 +56,7 @@ class MonthDataLoader<T>
                     : new DeviceSportDatasDao(context).query(userId, date);
             if (row != null)
             {
-                list.add(copy(row, type == 1 ? new SleepData() : new SportData()));
+                list.add(type == 1 ? copy(row, new SleepData()) : ((SportData) copy(row, new SportData())).sumKinds());
             }
         }
         if (callback != null)

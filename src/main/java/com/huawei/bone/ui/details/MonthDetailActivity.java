@@ -251,7 +251,7 @@ public class MonthDetailActivity extends BaseDetailActivity
 			activity.showSportProgress(false);
 			SportDetailView chart = activity.sportChart;
 			int year = activity.selectedYear;
-			chart.setData(list, BOneUtil.getSelectDeviceType(activity));
+			chart.setData(list, activity.deviceType);
 		}
 	}
 

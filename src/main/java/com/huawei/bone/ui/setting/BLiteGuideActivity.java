@@ -337,7 +337,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
     /**
      * when scanning pair device show this view
      */
-    private void showScanState(int state)
+    void showScanState(int state)
     {
         setScanFragment();
         scanFragment.showState(state);
@@ -356,7 +356,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
         uiHandler.sendEmptyMessage(13);
     }
 
-    private void showScanMessage(Message msg)
+    void showScanMessage(Message msg)
     {
         setScanFragment();
 
@@ -378,7 +378,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
         scanFragment.showMessage(msg);
     }
 
-    private void showPairFailState(int state)
+    void showPairFailState(int state)
     {
         setScanFragment();
 
@@ -402,7 +402,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
         scanFragment.showState(state);
     }
 
-    private void showRetryState(int state)
+    void showRetryState(int state)
     {
         if (6 == deviceType)
         {
@@ -464,7 +464,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
         scanFailFragment.showState(state);
     }
 
-    private void showRescanState(int state)
+    void showRescanState(int state)
     {
         setScanFragment();
 
@@ -1041,7 +1041,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
         uiHandler.postDelayed(new ScanStartRunnable(BLiteGuideActivity.this), startScanDelay);
     }
 
-    private void stopScan()
+    void stopScan()
     {
         LogUtil.info(
                 context,
@@ -1063,7 +1063,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
     /**
      * Click re-scan to start scan
      */
-    private void reScan2()
+    void reScan2()
     {
         LogUtil.info(
                 context,

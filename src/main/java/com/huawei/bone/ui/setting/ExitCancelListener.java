@@ -7,10 +7,11 @@ import android.content.DialogInterface;
  */
 class ExitCancelListener implements DialogInterface.OnClickListener {
 
-    private final AppUpdateActivity activity;
-
     ExitCancelListener(AppUpdateActivity activity) {
-        this.activity = activity;
+    }
+
+    /** Stays on the band update screen and lets the download or install go on. */
+    ExitCancelListener(FirmwareUpgradeActivityNew activity) {
     }
 
     @Override

@@ -99,7 +99,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
     Button actionButton;
     private ProgressBar checkProgressBar;
     private RoundProgressImageView progressCircle;
-    private String newBandName = null;
+    String newBandName = null;
     private String localVersion = null;
     private int newBandSize = 0;
     int batteryLevel = -1;
@@ -482,7 +482,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
      * Setting waitingConnect stops waitForConnect from scheduling further steps. waitHandler is
      * cleared and dropped.
      */
-    private void showUpgradeSuccess(String content) {
+    void showUpgradeSuccess(String content) {
         LogUtil.debug(context, TAG, "upgradeSucceed: content = " + content);
         upgradeInProgress = false;
         downloadText
@@ -552,7 +552,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
      * integer division, any total below 20 gives a 0 ms delay. Nothing is scheduled once
      * waitingConnect is set.
      */
-    private void waitForConnect(int waitAllTime) {
+    void waitForConnect(int waitAllTime) {
         LogUtil.debug(context, TAG, "waitForConnectView, waitAllTime=  " + waitAllTime
                         + ",+isWaitingConnect = " + waitingConnect);
         // The total wait is split into 20 steps
@@ -665,7 +665,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
      * branches act only in a matching bandUpdateStatus, so a late or repeated broadcast for a step
      * the user has left is ignored. Missing extras read as -1 or null.
      */
-    private void handleUpdateBandState(Intent intent) {
+    void handleUpdateBandState(Intent intent) {
         int state = intent.getIntExtra("state", -1);
         int result = intent.getIntExtra("result", -1);
         String content = intent.getStringExtra("content");
@@ -1129,7 +1129,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
      * Maps percent to ring degrees, truncating. For example, 50 gives 180, 100 gives 360, and 33
      * gives 118. The text shows the raw percent.
      */
-    private void showProgress(int progress) {
+    void showProgress(int progress) {
         LogUtil.debug(context,TAG, "showBandProgress: mBandUpdateStatus = "
                 + bandUpdateStatus + ", progress = " + progress);
             progressCircle.setArcColor("#FFFFFFFF");

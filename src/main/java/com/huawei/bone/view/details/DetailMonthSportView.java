@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.huawei.bone.R;
-import com.huawei.bone.db.SportData;
+import com.huawei.bone.provider.SportData;
 import com.huawei.bone.ui.details.MonthDetailFragment;
 import com.huawei.common.util.DateUtil;
 import com.huawei.common.util.LogUtil;

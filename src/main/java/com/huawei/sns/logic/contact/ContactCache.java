@@ -1,5 +1,6 @@
 package com.huawei.sns.logic.contact;
 
+import com.huawei.sns.server.contact.MatchContactsResponse$ContactInfo;
 import com.huawei.sns.server.setting.GetUserSettingRequest;
 import com.huawei.sns.server.setting.GetUserSettingResponse;
 import com.huawei.sns.server.setting.GetUserSettingResponse.UserSNSInfo;
@@ -8,17 +9,22 @@ import com.huawei.sns.util.protocol.snsKit.bean.ISNSCallBack;
 import com.huawei.sns.util.protocol.snsKit.bean.RequestBean;
 import com.huawei.sns.util.protocol.snsKit.bean.ResponseBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * What the module keeps in memory about one account: its SNS settings as the server last gave
- * them (/getUserSNSInfo).
+ * them (/getUserSNSInfo), and the phone contacts that the last /matchContacts found on the module.
  */
 public final class ContactCache {
     private static final Map<Long, ContactCache> CACHES = new HashMap<Long, ContactCache>();
 
     private volatile UserSNSInfo userSNSInfo;
+
+    /** Null until contacts were matched once. */
+    private volatile List<MatchContactsResponse$ContactInfo> matchedContacts;
 
     private ContactCache() {
     }
@@ -77,5 +83,37 @@ public final class ContactCache {
                 callback.notifyResult(request, response);
             }
         });
+    }
+
+    /** Whether the phone's contacts were matched with the server since the account came up. */
+    public boolean isMatched() {
+        return matchedContacts != null;
+    }
+
+    /** Whether the last match found contacts that use the module. */
+    public boolean hasContacts() {
+        List<MatchContactsResponse$ContactInfo> contacts = matchedContacts;
+        return contacts != null && !contacts.isEmpty();
+    }
+
+    /** The contacts of the last match, empty when none was made. */
+    public List<MatchContactsResponse$ContactInfo> getMatchedContacts() {
+        List<MatchContactsResponse$ContactInfo> contacts = matchedContacts;
+        return contacts == null ? new ArrayList<MatchContactsResponse$ContactInfo>()
+                : new ArrayList<MatchContactsResponse$ContactInfo>(contacts);
+    }
+
+    public void setMatchedContacts(List<MatchContactsResponse$ContactInfo> contacts) {
+        matchedContacts = contacts == null ? new ArrayList<MatchContactsResponse$ContactInfo>()
+                : new ArrayList<MatchContactsResponse$ContactInfo>(contacts);
+    }
+
+    /**
+     * The phone binding of the account: the digest of the phone number that the account is bound
+     * to, as the settings gave it; null before the settings came or when no phone is bound.
+     */
+    public String getBindingInfo() {
+        UserSNSInfo info = userSNSInfo;
+        return info == null ? null : info.phoneDigest_;
     }
 }

@@ -23,6 +23,7 @@ public class MessageItem {
     private int msgStatus;
     private long msgDate;
     private String mediaRemark;
+    private boolean visible = true;
 
     /** The message at the cursor's row (its columns as in PROJECTION). */
     public static MessageItem fromCursor(Cursor cursor) {
@@ -108,5 +109,14 @@ public class MessageItem {
 
     public String getMediaRemark() {
         return mediaRemark;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /** Whether the chat list shows the message. */
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 }

@@ -8,5 +8,6 @@ public enum FriendAddType {
     SEARCH,
     QR_CODE,
     CONTACT,
-    GROUP
+    GROUP,
+    SUGGEST
 }

@@ -29,7 +29,7 @@ import com.huawei.sns.logic.net.request.FriendAddRequest;
 import com.huawei.sns.logic.net.request.GroupRequest;
 import com.huawei.sns.logic.notification.NotificationCenter;
 import com.huawei.sns.logic.notification.NotificationType;
-import com.huawei.sns.logic.share.ShareImageHelper;
+import com.huawei.sns.logic.image.ShareImageHelper;
 import com.huawei.sns.model.chat.MessageItem;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.storage.db.GroupMemberContract;

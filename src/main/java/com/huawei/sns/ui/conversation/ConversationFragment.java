@@ -34,6 +34,7 @@ import com.huawei.sns.util.StringUtil;
 import com.huawei.sns.util.log.LogUtil;
 import com.huawei.sns.util.task.TaskExecutor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,9 +50,9 @@ public class ConversationFragment extends Fragment
 
     int counter;
 
-    List<Integer> topItemPositions;
+    List<Integer> topItemPositions = new ArrayList<Integer>();
 
-    List<Integer> unreadItemPositions;
+    List<Integer> unreadItemPositions = new ArrayList<Integer>();
 
     View emptyView;
 
@@ -262,7 +263,7 @@ public class ConversationFragment extends Fragment
         return flag;
     }
 
-    private void runItemTask(ChatMessage chatMessage) {
+    final void runItemTask(ChatMessage chatMessage) {
         TaskExecutor.getInstance().execute(new ConversationItemTask(this, chatMessage));
     }
 

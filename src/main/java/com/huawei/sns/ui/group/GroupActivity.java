@@ -376,7 +376,7 @@ public class GroupActivity extends SNSBaseFragmentActivity implements GroupChang
         LogUtil.warn(TAG, "showNetworkErrorToast", false);
     }
 
-    private void handleQuitError(int errCode) {
+    final void handleQuitError(int errCode) {
         if (errCode == 1008 || errCode == 1010) {
             showQuitResult();
             finishAfterQuit();

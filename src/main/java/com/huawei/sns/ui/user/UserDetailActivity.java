@@ -13,8 +13,8 @@ import com.huawei.common.util.LogUtil;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.contacts.ContactsHelper;
 import com.huawei.sns.logic.contacts.ContactsHelper2;
-import com.huawei.sns.logic.group.invite.FriendAddRequest;
-import com.huawei.sns.logic.request.MessageLoader;
+import com.huawei.sns.logic.group.request.FriendAddRequest;
+import com.huawei.sns.logic.message.MessageLoader;
 import com.huawei.sns.logic.notification.NotificationType;
 import com.huawei.sns.logic.push.PushEventListener;
 import com.huawei.sns.logic.push.PushManager;
@@ -23,7 +23,7 @@ import com.huawei.sns.model.user.FriendAddType;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.model.user.UserNotifyNote;
 import com.huawei.sns.server.user.GetOtherUserInfoRequest;
-import com.huawei.sns.storage.db.FriendDbUri;
+import com.huawei.sns.storage.db.FriendContract;
 import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.chat.TransmitActivity;
 import com.huawei.sns.ui.common.SNSBaseActivity;
@@ -192,7 +192,7 @@ public class UserDetailActivity extends SNSBaseActivity implements PushEventList
    * bindUser runs before updateFriendMenu, which reads the relation type from the presenter. The
    * follow-up loads start only after the view is updated.
    */
-  private void onUserLoaded(User user)
+  final void onUserLoaded(User user)
   {
     this.friendUser = user;
     this.presenter.bindUser(this.srcType, this.friendUser);
@@ -225,7 +225,7 @@ public class UserDetailActivity extends SNSBaseActivity implements PushEventList
       requestOtherUserInfo();
   }
 
-  private void onAddFailedCode(int errorCode)
+  final void onAddFailedCode(int errorCode)
   {
     this.presenter.showAddFailed(errorCode);
   }
@@ -235,7 +235,7 @@ public class UserDetailActivity extends SNSBaseActivity implements PushEventList
     this.presenter.handleAction(action);
   }
 
-  private void setNotifyNotes(List<UserNotifyNote> notifyNoteList) {
+  final void setNotifyNotes(List<UserNotifyNote> notifyNoteList) {
     // Notes are shown only for srcType 1 and a user whose relation is not 1. This is the same test
     // as in loadExtraData.
     boolean isFriend = (this.friendUser != null) && (this.friendUser.relation == 1);
@@ -274,7 +274,7 @@ public class UserDetailActivity extends SNSBaseActivity implements PushEventList
    * Only the listed profile fields are copied, so relation and alias on the loaded user are kept.
    * The nickname is compared before it is overwritten.
    */
-  private void mergeUser(User newUser) {
+  final void mergeUser(User newUser) {
     if (this.friendUser != null) {
       this.friendUser.mobile = newUser.mobile;
       this.friendUser.avatarUrl = newUser.avatarUrl;
@@ -302,7 +302,7 @@ public class UserDetailActivity extends SNSBaseActivity implements PushEventList
   {
     if (!this.observerRegistered) {
       this.friendObserver = new FriendObserver(this.handler);
-      getContentResolver().registerContentObserver(FriendDbUri.CONTENT_URI, true, this.friendObserver);
+      getContentResolver().registerContentObserver(FriendContract.CONTENT_URI, true, this.friendObserver);
       this.observerRegistered = true;
     }
   }

@@ -5,6 +5,9 @@ import android.os.Handler;
 
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
+import com.huawei.sns.model.user.User;
+import com.huawei.sns.server.group.InviteToJoinGroupRequest;
+import com.huawei.sns.server.user.AddFriendRequest;
 import com.huawei.sns.server.group.DeleteGroupMemberRequest;
 import com.huawei.sns.server.group.GetGroupInfoRequest;
 import com.huawei.sns.server.group.GetGroupInfoResponse;
@@ -28,6 +31,10 @@ import java.util.List;
  */
 public class FriendAddRequest {
     public static final int MEMBERS = 322;
+    /** The answer to send with a group: the users were invited to it. */
+    public static final int INVITED = 323;
+    /** The answer to send without a group: the friend request was sent. */
+    public static final int FRIEND_ADDED = 324;
     public static final int OK = 0;
     public static final int NO_NETWORK = -1;
 
@@ -103,6 +110,40 @@ public class FriendAddRequest {
                 return members;
             }
         });
+    }
+
+    /**
+     * With a group (groupId above 0) invites the users to it (INVITED); without one asks each user
+     * to be a friend (FRIEND_ADDED).
+     */
+    public void send(Context context, long groupId, List<User> users) {
+        if (groupId > 0) {
+            InviteToJoinGroupRequest request = new InviteToJoinGroupRequest();
+            request.grpID_ = groupId;
+            request.userList_ = new ArrayList<Long>();
+            for (User user : users) {
+                request.userList_.add(user.userId);
+            }
+            SNSAgent.sendAsync(request, new Answer(INVITED) {
+                @Override
+                Object reply(ResponseBean response) {
+                    return null;
+                }
+            });
+            return;
+        }
+        for (User user : users) {
+            AddFriendRequest request = new AddFriendRequest();
+            request.frdUID_ = user.userId;
+            request.addType_ = user.accountType;
+            request.phoneDigest_ = user.phoneDigest;
+            SNSAgent.sendAsync(request, new Answer(FRIEND_ADDED) {
+                @Override
+                Object reply(ResponseBean response) {
+                    return null;
+                }
+            });
+        }
     }
 
     private abstract class Answer implements ISNSCallBack {

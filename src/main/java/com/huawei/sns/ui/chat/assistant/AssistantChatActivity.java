@@ -21,7 +21,7 @@ import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.chat.assistant.AssistantLoader;
 import com.huawei.sns.logic.report.event.AnalyticsReporter;
 import com.huawei.sns.logic.chat.receiver.MessageReceiverRegistry;
-import com.huawei.sns.logic.chat.sender.MessageSender;
+import com.huawei.sns.logic.chat.send.MessageSender;
 import com.huawei.sns.logic.image.ShareImageHelper;
 import com.huawei.sns.logic.notification.NotificationCenter;
 import com.huawei.sns.logic.notification.NotificationType;
@@ -410,7 +410,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
      *
      * @param resultCode result code of the request
      */
-    private void clampInputLength(int resultCode) {
+    void clampInputLength(int resultCode) {
         // Codes 1004 and 1001 also hide the manager button. Other codes only show a toast.
         if (resultCode == 1004) {
             ToastUtil.show(this, R.string.sns_assist_not_exist);
@@ -435,7 +435,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
      *
      * @param fetchAssistant Assistant object for new data input
      */
-    private void bindAssistant(Assistant fetchAssistant) {
+    void bindAssistant(Assistant fetchAssistant) {
         // Without an assistant id the title falls back and the method returns. managerView keeps
         // its current visibility and no menu is built.
         if (fetchAssistant == null || StringUtil.isEmpty(fetchAssistant.getAssistantId())) {

@@ -1,0 +1,16 @@
+package com.huawei.bone.upgrade;
+
+/**
+ * Hears a band firmware upgrade run by BandConnector: the statuses and errors of
+ * DeviceUpgradeListener, with progress from 0 to 100.
+ */
+public interface UpgradeListener {
+
+    void onDeviceUpgradeSuccess2();
+
+    void onDeviceUpgradeFailed2(int errCode);
+
+    void onDeviceUpgradeStatus2(int status);
+
+    void onDeviceUpgradeProgress(int progress);
+}

@@ -1,0 +1,100 @@
+package com.huawei.sns.logic.chat.send;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.huawei.sns.model.chat.MessageItem;
+import com.huawei.sns.server.im.conn.ConnManager;
+import com.huawei.sns.storage.db.DBConstants;
+import com.huawei.sns.system.context.AppContext;
+import com.huawei.sns.util.log.LogUtil;
+import com.huawei.sns.vermanager.VersionManager;
+
+import org.jivesoftware.smack.packet.Message;
+
+/**
+ * Sends the chat screens' messages: each is kept in the messages table (outgoing, direction 0)
+ * and made the last message of its conversation, then handed to the IM connection when it is up,
+ * as a chat message to "receiver@server" (a group chat message for chat type 2).
+ */
+public final class MessageSender {
+    private static final MessageSender INSTANCE = new MessageSender();
+
+    private MessageSender() {
+    }
+
+    public static MessageSender getInstance() {
+        return INSTANCE;
+    }
+
+    /** Stores and sends the message; returns its row in the messages table, or null. */
+    public Uri send(MessageItem message) {
+        Context context = AppContext.getInstance().getContext();
+        if (message == null || context == null) {
+            return null;
+        }
+        ContentResolver resolver = context.getContentResolver();
+        String packetId = Message.nextID();
+        ContentValues row = new ContentValues();
+        row.put("message_id", packetId);
+        row.put("user_id", message.getUserId());
+        row.put("sender_id", message.getSenderId());
+        row.put("chat_type", message.getChatType());
+        row.put("content_type", message.getMsgContentType());
+        row.put("content", message.getMsgContent());
+        row.put("direction", 0);
+        row.put("status", message.getMsgStatus());
+        row.put("read", 1);
+        row.put("message_date", message.getMsgDate());
+        Uri uri = resolver.insert(DBConstants.MESSAGE_URI, row);
+        updateConversation(resolver, message);
+        resolver.notifyChange(DBConstants.MESSAGE_URI, null);
+        resolver.notifyChange(DBConstants.CONVERSATION_URI, null);
+
+        ConnManager connection = ConnManager.getInstance(context);
+        if (connection.isConnected()) {
+            Message packet = new Message(message.getReceiverId() + "@" + serviceName(),
+                    message.getChatType() == 2 ? Message.Type.groupchat : Message.Type.chat);
+            packet.setPacketID(packetId);
+            packet.setBody(message.getMsgContent());
+            connection.send(packet);
+        } else {
+            LogUtil.info("MessageSender: not connected, message " + packetId + " kept to send later", false);
+        }
+        return uri;
+    }
+
+    private static void updateConversation(ContentResolver resolver, MessageItem message) {
+        String[] args = new String[] {String.valueOf(message.getUserId()), String.valueOf(message.getChatType())};
+        ContentValues values = new ContentValues();
+        values.put("last_message", message.getMsgContent());
+        values.put("last_message_type", message.getMsgContentType());
+        values.put("last_message_status", message.getMsgStatus());
+        values.put("last_message_date", message.getMsgDate());
+        values.put("draft", "");
+        Cursor cursor = resolver.query(DBConstants.CONVERSATION_URI, new String[] {"_id"},
+                "user_id = ? AND chat_type = ?", args, null);
+        boolean known = false;
+        if (cursor != null) {
+            known = cursor.getCount() > 0;
+            cursor.close();
+        }
+        if (known) {
+            resolver.update(DBConstants.CONVERSATION_URI, values, "user_id = ? AND chat_type = ?", args);
+        } else {
+            values.put("user_id", message.getUserId());
+            values.put("chat_type", message.getChatType());
+            resolver.insert(DBConstants.CONVERSATION_URI, values);
+        }
+    }
+
+    /** The IM server's name: the host of the SNS server address. */
+    private static String serviceName() {
+        String address = VersionManager.getInstance().getServerConfig().getServerAddress();
+        int colon = address.indexOf(':');
+        return colon < 0 ? address : address.substring(0, colon);
+    }
+}
