@@ -192,6 +192,8 @@ public class AchieveReportActivity extends Activity implements OnClickListener,
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             achieveService = ((AchieveService.LocalBinder) service).getService();
+            // The connection arrives after onResume, so the first load starts here.
+            onRefreshReport();
         }
     };
 
@@ -265,8 +267,8 @@ public class AchieveReportActivity extends Activity implements OnClickListener,
      * 加载报告
      */
     final void onRefreshReport() {
-        // Does nothing until the service connection has set achieveService. onServiceConnected
-        // does not start a load itself.
+        // Does nothing until the service connection has set achieveService; onServiceConnected
+        // then starts the first load.
         if (null != achieveService) {
             // 设置通知观察者, 当数据刷新成功之后立马通知
             achieveService.registerObserver(this);

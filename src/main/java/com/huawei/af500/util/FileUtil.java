@@ -21,16 +21,16 @@ public final class FileUtil {
         return new File(context.getFilesDir(), name).getAbsolutePath();
     }
 
-    /** The folder that the downloaded update package is unzipped into. */
+    /** The path of one file of the unzipped update package, in the folder it is unzipped into. */
     public static String getUnzipPath(Context context, String name) {
         File dir = new File(context.getFilesDir(), "unzip");
         dir.mkdirs();
-        return dir.getAbsolutePath() + File.separator;
+        return dir.getAbsolutePath() + File.separator + name;
     }
 
     /** The path of one file of the unzipped update package. */
     public static String getUnzipFilePath(Context context, String name) {
-        return getUnzipPath(context, name) + name;
+        return getUnzipPath(context, name);
     }
 
     public static void putInt(Context context, String key, int value) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.bone.R;
+import com.huawei.bone.view.BandMainView;
 
 /**
  * The home page as the band user sees it: the band's day (steps, sleep, heart rate).
@@ -15,6 +16,9 @@ public class SportDataDb extends MobileSportDb
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return inflater.inflate(R.layout.main_home_fragment_bone_app, container, false);
+        BandMainView view = (BandMainView) inflater.inflate(R.layout.main_home_fragment_bone_app, container, false);
+        // The home page opens on the band's sport page (type 0).
+        view.initView(0);
+        return view;
     }
 }

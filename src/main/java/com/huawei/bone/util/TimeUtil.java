@@ -14,9 +14,9 @@ public final class TimeUtil {
         return System.currentTimeMillis();
     }
 
-    /** "yyyyMMdd" (see DateUtil.formatTime). */
+    /** "yyyy-MM-dd HH:mm:ss", as com.huawei.common.util.DateUtil.parseDate reads it back. */
     public static String formatTime(long time) {
-        return DateUtil.formatTime(time);
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH).format(new Date(time));
     }
 
     /** "yyyyMMdd". */

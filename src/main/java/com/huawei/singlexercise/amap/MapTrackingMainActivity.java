@@ -334,6 +334,8 @@ public class MapTrackingMainActivity extends BaseActivity
         // stopped only here, not in onPause.
         Intent it = new Intent();
         it.setAction(ACTION_LOCATION_SERVICE);
+        // Android 5 and later take a service intent only with its package.
+        it.setPackage(getPackageName());
         this.stopService(it);
 
         if (mSportManager != null) {
@@ -395,6 +397,7 @@ public class MapTrackingMainActivity extends BaseActivity
         mMapView.onResume();
         final Intent intent = new Intent();
         intent.setAction(ACTION_LOCATION_SERVICE);
+        intent.setPackage(getPackageName());
         startService(intent);
         mSportManager.registMapViewListener(this);
 

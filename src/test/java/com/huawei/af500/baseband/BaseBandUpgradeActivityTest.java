@@ -1,6 +1,9 @@
 package com.huawei.af500.baseband;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
 
 import com.huawei.af500.ResourceIds;
 import com.huawei.af500.StringIds;
@@ -24,7 +27,8 @@ public class BaseBandUpgradeActivityTest {
 
         FileUtil.putInt(activity, "com.fenda.hwbracelet.ST_UPGRADE_STATE", 2);
         activity.findViewById(ResourceIds.btn_dfu_next).performClick();
-        assertEquals(ST_UpgradeActivity.class.getName(),
-                Shadows.shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ST_UpgradeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(ST_UpgradeActivity.class, next).setup().get().isFinishing());
     }
 }

@@ -44,4 +44,31 @@ public class PrivacyActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_retry).getVisibility());
         assertEquals(PolicyLoader.MSG_FAILED, activity.stateCode);
     }
+
+    @Test
+    public void privacyNoticeShowsTheOverseasTextAndTheButtonCloses() {
+        PrivacyNoticeActivity activity = Robolectric.buildActivity(PrivacyNoticeActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.huawei_privacy_notice_content_textview1) + "\n"
+                + activity.getString(R.string.huawei_privacy_notice_content_textview2),
+                ((android.widget.TextView) activity.findViewById(R.id.useragreement_content_text)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.useragreement_start).getVisibility());
+        activity.findViewById(R.id.privacy_notice_know_button).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void legalPageWithoutALocaleCopyFallsBackToEnglish() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationDetailActivity.class);
+        intent.putExtra("information file", "open_source_notice");
+        intent.putExtra("information title(Devices Notice)", true);
+        intent.putExtra("information title", "Devices notice");
+        InformationDetailActivity activity = Robolectric.buildActivity(InformationDetailActivity.class, intent).setup().get();
+        assertEquals("Devices notice",
+                ((android.widget.TextView) activity.findViewById(R.id.use_service_title)).getText().toString());
+        assertEquals("file:///android_asset/legalInformation/en/open_source_notice.html",
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) activity.findViewById(R.id.services_tv))
+                        .getLastLoadedUrl());
+        activity.findViewById(R.id.ok_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }

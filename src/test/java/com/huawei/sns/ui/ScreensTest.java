@@ -16,8 +16,10 @@ import com.huawei.sns.model.account.AccountInfo;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.system.context.AppContext;
 import com.huawei.sns.ui.browser.WebViewActivity;
+import com.huawei.sns.ui.browser.service.BrowserService;
 import com.huawei.sns.ui.chat.SearchChatRecordActivity;
 import com.huawei.sns.ui.login.HwAccountLoginActivity;
+import com.huawei.sns.ui.qrcode.TranslucentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +106,12 @@ public class ScreensTest {
         android.webkit.WebView web = (android.webkit.WebView) controller.get().findViewById(R.id.webView);
         settleUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("http://example.org/page", Shadows.shadowOf(web).getLastLoadedUrl());
+        Intent bound = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (bound != null && !BrowserService.class.getName().equals(bound.getComponent().getClassName())) {
+            bound = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertTrue(bound != null);
+        assertTrue(Robolectric.buildService(BrowserService.class, bound).create().get().onBind(bound) != null);
         controller.pause().stop().destroy();
     }
 
@@ -121,5 +129,14 @@ public class ScreensTest {
             next = Shadows.shadowOf(activity).getNextStartedActivity();
         }
         assertTrue(signIn);
+    }
+
+    @Test
+    public void translucentScreenHasNoTitleAndDrawsUnderAClearStatusBar() {
+        TranslucentActivity activity = Robolectric.buildActivity(TranslucentActivity.class).setup().get();
+        assertTrue(activity.getWindow().hasFeature(android.view.Window.FEATURE_NO_TITLE));
+        assertEquals(android.graphics.Color.TRANSPARENT, activity.getWindow().getStatusBarColor());
+        assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility()
+                & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0);
     }
 }

@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Reads the device's picture folders off the main thread: the gallery entry (all pictures) first,
- * then each folder with its count and newest picture, and shows them in the folder list.
+ * then each folder with its count and newest picture, and shows them in the folder list (whose
+ * adapter it sets).
  */
 class FolderLoadTask extends AsyncTask<Void, Void, List<FolderInfo>> {
 
@@ -69,5 +70,6 @@ class FolderLoadTask extends AsyncTask<Void, Void, List<FolderInfo>> {
         folders.clear();
         folders.addAll(result);
         adapter.notifyDataSetChanged();
+        activity.listView.setAdapter(adapter);
     }
 }

@@ -11,6 +11,7 @@ import com.huawei.bone.provider.SportData;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -48,7 +49,10 @@ class MonthDataLoader<T>
         this.month = month;
         String userId = BOneDBUtil.getUserIDFromDB(context);
         ArrayList<Object> list = new ArrayList<Object>();
-        int days = MonthDetailActivity.getDaysOfMonth(year, month);
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
+        int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         for (int day = 1; day <= days; day++)
         {
             String date = String.format(Locale.ENGLISH, "%04d%02d%02d", year, month, day);

@@ -13,8 +13,8 @@ import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.SportTargetTable;
 import com.huawei.bone.db.TargetSportTargetDao;
 import com.huawei.bone.provider.SportData;
-import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.view.details.SportDetailView;
+import com.huawei.common.util.DateUtil;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class MonthDetailFragment extends MonthPageFragment implements View.OnCli
                 .queryByUserId(BOneDBUtil.getUserIDFromDB(getActivity()));
         stepsGoal = target != null ? target.goalSteps : 0;
         caloriesGoal = target != null ? target.goalCalorie : 0;
-        deviceType = BOneUtil.getSelectDeviceTypeNameForNps(getActivity());
+        deviceType = DateUtil.getSelectDeviceTypeName(getActivity());
     }
 
     @Override

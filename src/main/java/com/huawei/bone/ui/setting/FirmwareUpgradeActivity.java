@@ -791,8 +791,9 @@ public class FirmwareUpgradeActivity extends BaseTitleActivity implements View.O
         this.tv_notice_details = (TextView) findViewById(R.id.firmware_upgrade_notice_details_textView);
         this.btn_exit = (Button) findViewById(R.id.firmware_upgrade_btn_exit);
         this.btn_exit.setOnClickListener(this);
-        // Flag 1 is BIND_AUTO_CREATE.
-        bindService(new Intent("action_bind_health_phone_service"), this.serviceConnection, 1);
+        // Flag 1 is BIND_AUTO_CREATE. The package keeps the bind explicit, as Android 5.0 and later
+        // require.
+        bindService(new Intent("action_bind_health_phone_service").setPackage(getPackageName()), this.serviceConnection, 1);
         Intent intent = getIntent();
         this.dfuPath = intent.getStringExtra("extra_firmware_file_path");
         this.dfuVersion = intent.getStringExtra("extra_firmware_upgrade_version");

@@ -147,4 +147,16 @@ public final class AccountManager {
     public void onActivityResumed(Activity activity) {
         checkLogin(activity);
     }
+
+    /**
+     * Runs the callback once the module has an account: at once when it has one, otherwise after
+     * the sign-in screen was opened (the caller's screen then stays for its result).
+     */
+    public void requestAccount(Activity activity, Runnable callback) {
+        if (isAvailable()) {
+            callback.run();
+        } else {
+            checkLogin(activity);
+        }
+    }
 }

@@ -111,6 +111,10 @@ public class MessageItem {
         return mediaRemark;
     }
 
+    public void setMediaRemark(String mediaRemark) {
+        this.mediaRemark = mediaRemark;
+    }
+
     public boolean isVisible() {
         return visible;
     }

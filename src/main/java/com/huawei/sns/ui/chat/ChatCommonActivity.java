@@ -96,10 +96,13 @@ public abstract class ChatCommonActivity extends SNSBaseActivity implements Hand
     }
 
     /** Makes timeoutHandler, the handler that the screen's requests and observers answer to. */
-    protected abstract void openStartupPage();
+    protected void openStartupPage() {
+        timeoutHandler = new Handler(Looper.getMainLooper());
+    }
 
     /** Sends a message that the screen made (text from the input bar, a menu command). */
-    public abstract void onSendMessage(MessageItem message);
+    public void onSendMessage(MessageItem message) {
+    }
 
     /** The list's views are in place; subclasses may scroll or open the keyboard. */
     protected void onViewsReady() {

@@ -25,7 +25,7 @@ import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.report.event.AnalyticsReporter;
 import com.huawei.sns.logic.chat.send.MessageSender;
 import com.huawei.sns.logic.chat.state.ChatStateTracker;
-import com.huawei.sns.logic.net.request.FriendAddRequest;
+import com.huawei.sns.logic.group.request.FriendAddRequest;
 import com.huawei.sns.logic.net.request.GroupRequest;
 import com.huawei.sns.logic.notification.NotificationCenter;
 import com.huawei.sns.logic.notification.NotificationType;
@@ -390,7 +390,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     /**
      * clear all chat data according to userId
      */
-    private void clearChatData(Object obj) {
+    void clearChatData(Object obj) {
         if (obj == null) {
             LogUtil.error("MSG_CLEAR_CHAT_DATA. userId is null", false);
             return;
@@ -436,7 +436,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
      *
      * @param info Group
      */
-    private void updateGroup(Group info) {
+    void updateGroup(Group info) {
         refreshGroupUi(info);
         // info must be non-null here, even though refreshGroupUi checks for null. A group with
         // status 0 also triggers the loader request.
@@ -493,7 +493,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
      *
      * @param name String
      */
-    private void insertEmoticon(String name) {
+    void insertEmoticon(String name) {
         if (titleText != null) {
             titleText.setText(name);
         }
@@ -510,7 +510,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         groupInfoLoader.request(AppContext.getInstance().getContext(), currentUserId);
     }
 
-    private void handleError(int errorCode) {
+    void handleError(int errorCode) {
         // For error 1008, a chat opened through the sdk key shows a toast and finishes. Otherwise
         // it sends request 0 with a handler of null. Error 1010 finishes only in the initialized
         // case. Every other code shows a generic server failure toast.

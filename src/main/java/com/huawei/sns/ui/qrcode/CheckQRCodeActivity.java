@@ -69,7 +69,7 @@ public class CheckQRCodeActivity extends TranslucentActivity {
     }
 
     // result[0] holds a user id, result[1] a group id
-    private void routeResult(long[] result) {
+    final void routeResult(long[] result) {
         // A positive user id wins over a group id. When neither is positive, the code is reported
         // as an error.
         if (result[0] > 0L) {
@@ -99,7 +99,7 @@ public class CheckQRCodeActivity extends TranslucentActivity {
         TaskExecutor.getInstance().execute(new FetchGroupTask(this, groupId), new FetchGroupCallback(this));
     }
 
-    private void openGroupChat(long groupId) {
+    final void openGroupChat(long groupId) {
         Intent intent = new Intent();
         intent.setClass(this, GroupChatActivity.class);
         intent.putExtra("groupId", groupId);
@@ -107,7 +107,7 @@ public class CheckQRCodeActivity extends TranslucentActivity {
         finish();
     }
 
-    private void openJoinGroup(long groupId) {
+    final void openJoinGroup(long groupId) {
         // When this holds, the join screen is skipped and the home message tab opens instead.
         if (DeviceUtil.shouldRedirectToHome()) {
             openHomeMessages();
@@ -138,7 +138,7 @@ public class CheckQRCodeActivity extends TranslucentActivity {
         finish();
     }
 
-    private void showNoticeCode(int resId) {
+    final void showNoticeCode(int resId) {
         ToastUtil.showToast(this, resId);
         finish();
     }
@@ -182,7 +182,7 @@ public class CheckQRCodeActivity extends TranslucentActivity {
         }
     }
 
-    private void scheduleStatusMessage(int type) {
+    final void scheduleStatusMessage(int type) {
         // Each known status type maps to its own handler message, posted after 200 ms. Unknown
         // types share the default message.
         switch (type) {

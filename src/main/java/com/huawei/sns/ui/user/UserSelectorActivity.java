@@ -275,7 +275,7 @@ public class UserSelectorActivity extends SNSBaseActivity implements OnCloseList
         TaskExecutor.getInstance().execute(new LoadCallback(this), new ErrorCallback(this));
     }
 
-    private void refreshList(ArrayList<User> userList)
+    final void refreshList(ArrayList<User> userList)
     {
         if ((userList == null) || (userList.size() == 0))
         {
@@ -305,7 +305,7 @@ public class UserSelectorActivity extends SNSBaseActivity implements OnCloseList
             }
             noFriendLayout.setVisibility(View.GONE);
             friendListView.setVisibility(View.VISIBLE);
-            friendListView.showFastSearchBar();
+            friendListView.showSearchBar();
             searchBar.setVisibility(View.VISIBLE);
         }
 
@@ -394,7 +394,7 @@ public class UserSelectorActivity extends SNSBaseActivity implements OnCloseList
         finish();
     }
 
-    private void showErrorByCode(int responseCode)
+    final void showErrorByCode(int responseCode)
     {
         if (responseCode == 227)
         {
@@ -551,7 +551,7 @@ public class UserSelectorActivity extends SNSBaseActivity implements OnCloseList
         }
     }
 
-    private void transmitToGroup(Group group, ArrayList<User> normalSendList)
+    final void transmitToGroup(Group group, ArrayList<User> normalSendList)
     {
         if (msgType == MessageType.VCardMsg)
         {
@@ -596,7 +596,7 @@ public class UserSelectorActivity extends SNSBaseActivity implements OnCloseList
                 new VCardDialogListener(this, userId, userName, chatType));
     }
 
-    private void startGroupChat(long groupId)
+    final void startGroupChat(long groupId)
     {
         Intent intent = new Intent();
         intent.setClass(this, GroupChatActivity.class);
@@ -628,7 +628,7 @@ public class UserSelectorActivity extends SNSBaseActivity implements OnCloseList
         }
     }
 
-    private void showCreateGroupError(int responseCode)
+    final void showCreateGroupError(int responseCode)
     {
         if (responseCode == 3)
         {
@@ -765,7 +765,7 @@ public class UserSelectorActivity extends SNSBaseActivity implements OnCloseList
         }
     }
 
-    private void showFriendList()
+    final void showFriendList()
     {
         searchBar.setVisibility(View.VISIBLE);
         friendListView.setVisibility(View.VISIBLE);
@@ -856,7 +856,7 @@ public class UserSelectorActivity extends SNSBaseActivity implements OnCloseList
         intent.putExtra("select_type", groupSelectType);
         startActivityForResult(intent, 1);
     }
-    private void updateSelectedCount(Object obj)
+    final void updateSelectedCount(Object obj)
     {
         if (obj == null)
         {
@@ -890,7 +890,7 @@ public class UserSelectorActivity extends SNSBaseActivity implements OnCloseList
     private void filterList(String term)
     {
         removeHeadView();
-        friendListView.hideFastSearchBar();
+        friendListView.hideSearchBar();
         boolean filtered = adapter.filter(term);
 
         setListVisible(filtered);
@@ -914,7 +914,7 @@ public class UserSelectorActivity extends SNSBaseActivity implements OnCloseList
     public boolean onClose()
     {
         addHeadView();
-        friendListView.showFastSearchBar();
+        friendListView.showSearchBar();
         adapter.clearFilter();
         setListVisible(true);
         return false;
@@ -1014,7 +1014,7 @@ public class UserSelectorActivity extends SNSBaseActivity implements OnCloseList
         return msgType;
     }
 
-    private void sendSharedMessage(long targetId, int chatType)
+    final void sendSharedMessage(long targetId, int chatType)
     {
         LogUtil.log("sendsharedmessage chatType=" + chatType, false);
         SdkShareSender.getInstance().sendShare(this, shareContentType, shareText, shareImages, targetId, chatType);

@@ -9,6 +9,25 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.bone.social.db.ProfileDbHelper;
+import com.huawei.bone.social.db.SocialRankingTable;
+import com.huawei.bone.social.db.SocialUserProfileTable;
+import com.huawei.bone.social.util.Gender;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.function.BooleanSupplier;
+
 import com.huawei.bone.social.R;
 import com.huawei.bone.social.db.MomentsDbHelper;
 import com.huawei.bone.social.provider.MomentsUri;
@@ -52,5 +71,139 @@ public class MomentsScreensTest {
         assertEquals(1, likes.getCount());
         likes.close();
         assertEquals("SYNC_LIKE", Shadows.shadowOf(app).getNextStartedService().getStringExtra("SYNC_TYPE"));
+    }
+
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** The social server's address points at a server on this machine answering moments/list. */
+    private void serveMoments(String rows) throws java.io.IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/social/moments/list", exchange -> {
+            byte[] body = ("{\"resultCode\":0,\"rows\":" + rows + "}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        });
+        server.start();
+        app.getSharedPreferences("com.huawei.bone.social.preferences", Context.MODE_PRIVATE).edit()
+                .putString("social_server_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/social/")
+                .commit();
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void keepProfile(long huid, String name, int gender) {
+        SocialUserProfileTable profile = new SocialUserProfileTable();
+        profile.setHuId(huid);
+        profile.setName(name);
+        profile.setGender(gender);
+        new ProfileDbHelper(app).saveProfile(profile);
+    }
+
+    private ContentValues moment(long id, long parent, String type, String value, long by, long on) {
+        ContentValues v = new ContentValues();
+        v.put("actId", id);
+        v.put("actParentId", parent);
+        v.put("type", type);
+        v.put("value", value);
+        v.put("postedby", by);
+        v.put("postedon", on);
+        return v;
+    }
+
+    @Test
+    public void myMomentsPageShowsTheServersMomentsAndOffersANewBackground() throws Exception {
+        keepProfile(44L, "Bea", Gender.FEMALE.ordinal());
+        serveMoments("[{\"actId\":501,\"value\":\"first run\",\"postedon\":100}]");
+
+        Intent intent = new Intent(app, MyMomentsActivity.class).putExtra("huid", "44");
+        org.robolectric.android.controller.ActivityController<MyMomentsActivity> controller =
+                Robolectric.buildActivity(MyMomentsActivity.class, intent).setup();
+        MyMomentsActivity activity = controller.get();
+        settle(() -> activity.moments.size() > 0);
+        assertEquals("first run", activity.moments.get(0).getMomentText());
+        assertEquals(1, activity.adapter.getCount());
+        controller.pause().resume();
+        assertEquals("Bea", ((TextView) activity.findViewById(R.id.profile_name)).getText().toString());
+
+        activity.findViewById(R.id.profile_background).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.findViewById(R.id.id_my_moment_gallery_text).performClick();
+        Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("image/*", pick.getType());
+    }
+
+    @Test
+    public void momentsMainPageListsTheCachedMomentsAndOpensOne() throws InterruptedException {
+        keepProfile(45L, "Cleo", Gender.FEMALE.ordinal());
+        app.getContentResolver().bulkInsert(MomentsUri.MY_MOMENTS, new ContentValues[] {
+            moment(601L, 601L, "POST_MOMENTS", "hill walk", 45L, 200L),
+            moment(602L, 602L, "POST_MOMENTS", "swim", 45L, 300L)});
+
+        // The social module's start (LauncherActivity) has the account manager read the kept profiles.
+        com.huawei.bone.social.util.AccountManager.getInstance().init(app);
+        Intent intent = new Intent(app, MyMomentsMainActivity.class).putExtra("huid", "45");
+        MyMomentsMainActivity activity = Robolectric.buildActivity(MyMomentsMainActivity.class, intent).setup().get();
+        TextView header = (TextView) activity.findViewById(R.id.header);
+        String hers = activity.getString(R.string.IDS_social_her_moments_header);
+        settle(() -> hers.equals(header.getText().toString()));
+        assertEquals(hers, header.getText().toString());
+        assertEquals("Cleo", activity.profileName.getText().toString());
+        assertEquals(2, activity.adapter.getWrappedAdapter().getCount());
+
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MomentsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(45L, opened.getLongExtra("moment_posted_by_id", 0));
+    }
+
+    @Test
+    public void profileOfSomeoneNotKeptShowsTheInformationPageWithoutAchievements() {
+        Intent intent = new Intent(app, UserProfileActivity.class).putExtra("huid", "46");
+        UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.IDS_social_information_text),
+                ((TextView) activity.findViewById(R.id.userinfor_title_tv)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.socre_sheet_layout).getVisibility());
+
+        activity.findViewById(R.id.profile_section_layout).performClick();
+        assertEquals("com.huawei.bone.ui.setting.UserInfoActivity",
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rankShareShowsTheRankingAndSharingRestoresTheButtons() {
+        SocialRankingTable previous = new SocialRankingTable();
+        previous.setSteps(9000);
+        Intent intent = new Intent(app, RankShareListActivity.class).putExtra("key_my_rank", 2)
+                .putExtra("key_my_steps", 8000).putExtra("key_total_friend", 12)
+                .putExtra("prevous_Friends_table", previous);
+        RankShareListActivity activity = Robolectric.buildActivity(RankShareListActivity.class, intent).setup().get();
+        assertEquals("8000", ((TextView) activity.findViewById(R.id.social_share_step_today)).getText().toString());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.social_share_tv_middle)).getText().toString());
+        assertEquals(String.format(activity.getString(R.string.IDS_social_achieve_setps), "9000"),
+                ((TextView) activity.findViewById(R.id.social_share_tv_step_left)).getText().toString());
+        assertEquals("--", ((TextView) activity.findViewById(R.id.social_share_tv_setp_right)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.social_share_tv_ranking_des)).getText().toString()
+                .contains("12"));
+
+        activity.findViewById(R.id.weibo_share_btn).performClick();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.huawei_logo_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.weibo_share_btn).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.bone.social.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -37,5 +39,24 @@ public class SocialReceiversTest {
         new SocialReceiver().onReceive(app, new Intent().putExtra("bundle_task", 111));
         assertEquals(0, app.getSharedPreferences(PreferenceUtil.PREFS_NAME, Context.MODE_PRIVATE)
                 .getInt("heart_count", -1));
+    }
+
+    @Test
+    public void hwidFriendListUpdateReachesTheReceiverWhichOnlyNotesIt() {
+        Intent update = new Intent("com.huawei.android.sns.action.FRIENDLIST_UPDATE");
+        boolean declared = false;
+        for (android.content.BroadcastReceiver r : Shadows.shadowOf(app).getReceiversForIntent(update)) {
+            declared |= r instanceof HwidFriendChangeReceiver;
+        }
+        assertTrue(declared);
+
+        new HwidFriendChangeReceiver().onReceive(app, update);
+        new HwidFriendChangeReceiver().onReceive(app, new Intent("other"));
+        assertEquals(0, Shadows.shadowOf(app).getBroadcastIntents().size());
+        int noted = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HwidFriendChangeReceiver")) {
+            noted += item.msg.contains("Send broadcast to FriendChangeReceiver") ? 1 : 0;
+        }
+        assertEquals(1, noted);
     }
 }

@@ -108,4 +108,40 @@ public class SettingScreensTest {
         assertEquals(activity.getString(R.string.clear_up_cache_size, "0 B"),
             ((TextView) activity.findViewById(R.id.clear_up_size)).getText().toString());
     }
+
+    @Test
+    public void helpOpensTheGivenPageOrItsOwn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppHelpActivity.class);
+        intent.putExtra(AppHelpActivity.EXTRA_BASE_URL, "file:///android_asset/help.html");
+        AppHelpActivity given = Robolectric.buildActivity(AppHelpActivity.class, intent).setup().get();
+        assertEquals("file:///android_asset/help.html",
+            shadowOf((android.webkit.WebView) given.findViewById(R.id.app_help_webview)).getLastLoadedUrl());
+
+        HelpActivity own = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        assertEquals(own.getString(R.string.app_help_default_url),
+            shadowOf((android.webkit.WebView) own.findViewById(R.id.app_help_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void phoneLostAlertRampsTheRingAndGivesTheVolumeBackWhenClosed() {
+        android.media.AudioManager audio = (android.media.AudioManager)
+            RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 5, 0);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+            source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        org.robolectric.android.controller.ActivityController<PhoneLostAlertDialog> controller =
+            Robolectric.buildActivity(PhoneLostAlertDialog.class).setup();
+        PhoneLostAlertDialog activity = controller.get();
+        assertEquals(1, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+        assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(2, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+
+        activity.findViewById(R.id.find_phone_close).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(5, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
 }

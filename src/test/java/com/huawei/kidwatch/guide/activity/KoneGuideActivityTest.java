@@ -44,4 +44,9 @@ public class KoneGuideActivityTest {
                 open(intent).getNextStartedActivity().getComponent().getClassName());
         assertFalse(PreferenceUtil.getBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "k1pushtokenflag"));
     }
+
+    @Test
+    public void theKidsStartupScreenClosesAsSoonAsItIsCreated() {
+        assertTrue(Robolectric.buildActivity(StartupActivity.class).create().get().isFinishing());
+    }
 }

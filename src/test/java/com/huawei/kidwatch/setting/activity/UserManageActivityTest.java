@@ -3,8 +3,11 @@ package com.huawei.kidwatch.setting.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.huawei.kidwatch.R;
+import com.huawei.kidwatch.common.entity.CurrentDeviceInfo;
 import com.huawei.kidwatch.common.entity.model.DeviceBindUsersIOEntityModel;
 import com.huawei.kidwatch.common.entity.model.UserInfo;
 
@@ -37,5 +40,13 @@ public class UserManageActivityTest {
         assertEquals("Mum", activity.mainManagerNickname.getText().toString());
         assertEquals(1, activity.adapter.getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.usermanage_lv_list).getVisibility());
+    }
+
+    @Test
+    public void theInviteScreenShowsTheWatchCodeToEnter() {
+        CurrentDeviceInfo.setDeviceCode("860012345");
+        InviteManagerActivity invite = Robolectric.buildActivity(InviteManagerActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) invite.findViewById(android.R.id.content);
+        assertEquals("860012345", ((TextView) content.getChildAt(0)).getText().toString());
     }
 }

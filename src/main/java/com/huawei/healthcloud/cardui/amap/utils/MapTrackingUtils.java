@@ -592,11 +592,12 @@ public class MapTrackingUtils {
     }
 
     /**
-     * The paces (seconds per kilometre) in the order of their kilometre keys; null for no map.
+     * The paces (seconds per kilometre) in the order of their kilometre keys; a single 0 (no
+     * pace, as the pace list reads it) for no map.
      */
     public static float[] getPaceList(Map<Integer, Float> paceMap) {
-        if (paceMap == null) {
-            return null;
+        if (paceMap == null || paceMap.isEmpty()) {
+            return new float[1];
         }
         List<Integer> keys = new ArrayList<Integer>(paceMap.keySet());
         Collections.sort(keys);

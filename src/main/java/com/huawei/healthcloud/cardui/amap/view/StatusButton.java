@@ -18,7 +18,9 @@ import org.xmlpull.v1.XmlPullParserException;
  * Button whose label, and for some statuses text color, follows one of the STATUS_ codes applied
  * through setButtonStatus.
  */
-public class StatusButton extends Button {
+// The sport control layout is shared with the single-exercise screen, whose fragment casts the
+// same views to its own StatusButton; this one keeps its own texts by overriding the status calls.
+public class StatusButton extends com.huawei.singlexercise.amap.view.StatusButton {
     public static final int STATUS_START = 0x21;
 
     public static final int STATUS_PAUSE = 0x22;

@@ -19,8 +19,9 @@ public final class DateFormatUtil {
     private DateFormatUtil() {
     }
 
+    /** A day as the number the sport records are stored under, such as "20150315". */
     public static String formatDate(Date date) {
-        return formatDate(date, DAY);
+        return formatDate(date, "yyyyMMdd");
     }
 
     public static String formatDate(Date date, String pattern) {
@@ -33,7 +34,7 @@ public final class DateFormatUtil {
     }
 
     public static String getTodayDate() {
-        return formatDate(new Date());
+        return formatDate(new Date(), DAY);
     }
 
     /** Now, "yyyy-MM-dd HH:mm:ss". */
@@ -57,7 +58,7 @@ public final class DateFormatUtil {
     /** A day label turned into the day the server is asked for ("yyyy-MM-dd"); the text itself when it is no label. */
     public static String toQueryDate(String label) {
         try {
-            return formatDate(new SimpleDateFormat(LABEL, Locale.getDefault()).parse(label));
+            return formatDate(new SimpleDateFormat(LABEL, Locale.getDefault()).parse(label), DAY);
         } catch (ParseException e) {
             return label;
         }

@@ -1,6 +1,8 @@
 package com.huawei.sns.logic.group.request;
 
 import android.content.Context;
+
+import com.huawei.sns.logic.account.AccountManager;
 import android.os.Handler;
 
 import com.huawei.sns.model.group.Group;
@@ -78,6 +80,11 @@ public class FriendAddRequest {
                 return members;
             }
         });
+    }
+
+    /** Loads the members of a group for the account's user. */
+    public void request(Context context, long groupId) {
+        request(AccountManager.getInstance().getAccountId(), groupId);
     }
 
     /** Loads a group's info. */

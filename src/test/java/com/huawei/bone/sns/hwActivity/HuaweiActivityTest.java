@@ -1,0 +1,97 @@
+package com.huawei.bone.sns.hwActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.bone.R;
+import com.huawei.kidwatch.common.entity.KidWatchManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+/**
+ * The company's events: the list from the server and one event's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HuaweiActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        System.clearProperty(KidWatchManager.URL_SETTING);
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void eventsFromTheServerAreListedAndOneOpensItsPage() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/kidwatch/getActivityList", exchange -> {
+            byte[] body = ("{\"retCode\":0,\"activities\":[{\"id\":\"7\",\"title\":\"Spring run\",\"status\":\"doing\","
+                    + "\"startTime\":\"2016-03-01 08:00:00\",\"endTime\":\"2016-03-31 20:00:00\","
+                    + "\"stat\":{\"join\":\"12\"},\"imageUrl\":\"img/7.png\","
+                    + "\"detailUrl\":\"https://activities.example/activity/detail\"}]}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        });
+        server.start();
+        System.setProperty(KidWatchManager.URL_SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/kidwatch/");
+
+        HuaweiActivity activity = Robolectric.buildActivity(HuaweiActivity.class).setup().get();
+        RelativeLayout content = (RelativeLayout) activity.findViewById(R.id.hw_activity_main_content_layout);
+        for (int i = 0; i < 250 && content.findViewById(10000) == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Spring run", ((TextView) content.findViewById(10004)).getText().toString());
+        assertEquals("12", ((TextView) content.findViewById(10005)).getText().toString());
+
+        content.findViewById(10000).performClick();
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(HuaweiDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Spring run", opened.getStringExtra("huawei_activity_title"));
+        assertEquals("https://activities.example/activity/detail?activityId=7",
+                opened.getStringExtra("huawei_activity_url"));
+    }
+
+    @Test
+    public void eventPageLoadsOnlyTheEventServersPagesAndClosesWhenThePageAsks() {
+        Intent intent = new Intent(app, HuaweiDetailActivity.class).putExtra("huawei_activity_title", "Spring run")
+                .putExtra("huawei_activity_url", "https://activities.example/activity/detail?activityId=7");
+        HuaweiDetailActivity activity = Robolectric.buildActivity(HuaweiDetailActivity.class, intent).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) activity.findViewById(R.id.hw_activity_detail_webview);
+        assertEquals("Spring run", ((TextView) activity.findViewById(R.id.hw_activity_detail_title)).getText().toString());
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl()
+                .startsWith("https://activities.example/activity/detail?activityId=7&access_token="));
+
+        ((DetailJsInterface) Shadows.shadowOf(web).getJavascriptInterface("JsInteraction")).close();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+
+        Intent other = new Intent(app, HuaweiDetailActivity.class).putExtra("huawei_activity_url", "http://elsewhere.example/");
+        HuaweiDetailActivity refused = Robolectric.buildActivity(HuaweiDetailActivity.class, other).setup().get();
+        assertEquals(null, Shadows.shadowOf((android.webkit.WebView) refused.findViewById(R.id.hw_activity_detail_webview))
+                .getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,50 @@
+package com.huawei.bone.thirdpartyheath;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.bone.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyScreensTest {
+
+    @Test
+    public void weChatConnectWithoutABandTellsTheUserItFailed() throws Exception {
+        WeChatPublicConnectActivity activity = Robolectric.buildActivity(WeChatPublicConnectActivity.class).setup().get();
+        activity.findViewById(R.id.weChatConnect).performClick();
+        String failed = activity.getString(R.string.wechat_connect_failed);
+        for (int i = 0; i < 50 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void myFitnessPalConnectWithoutItsAppOpensTheStorePage() {
+        MyfitnesspalSettingActivity activity = Robolectric.buildActivity(MyfitnesspalSettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.myfitnesspal_connect).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.myfitnesspal_disconnect).getVisibility());
+
+        activity.findViewById(R.id.myfitnesspal_connect).performClick();
+
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(store);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().contains("id=com.myfitnesspal.android"));
+        assertTrue(store.getDataString(), store.getDataString().contains("mfpconnect"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.huawei.bone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.bone.R;
+import com.huawei.bone.ui.login.LoginActivity;
+import com.huawei.common.util.DeviceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupToMainTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void useWithoutSignInOpensTheMainScreenWithItsDrawers() {
+        DeviceUtil.setSelectDeviceType(context, 1);
+        ActivityController<StartupActivity> startup = Robolectric.buildActivity(StartupActivity.class).setup();
+        ShadowActivity shadow = Shadows.shadowOf(startup.get());
+        ShadowActivity.IntentForResult forLogin = shadow.getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), forLogin.intent.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, forLogin.intent).setup().get();
+        login.findViewById(R.id.btn_huawei_use_without_login).performClick();
+        assertTrue(login.isFinishing());
+        ShadowActivity loginShadow = Shadows.shadowOf(login);
+        shadow.receiveResult(forLogin.intent, loginShadow.getResultCode(), loginShadow.getResultIntent());
+
+        Intent main = shadow.getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(startup.get().isFinishing());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.findViewById(R.id.main_home_content_drawer_layout));
+        assertTrue(MainActivity.rightMenuFragment.isAdded());
+        assertEquals(View.GONE, MainActivity.rightMenuFragment.memberView1.getVisibility());
+        assertNotNull(activity.findViewById(R.id.right_menu_name));
+    }
+}

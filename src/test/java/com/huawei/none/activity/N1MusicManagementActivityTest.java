@@ -1,0 +1,32 @@
+package com.huawei.none.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.huawei.bone.R;
+import com.huawei.none.manager.MusicConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class N1MusicManagementActivityTest {
+
+    @Test
+    public void opensOnTheN1TabAndSwitchesToLocalMusic() {
+        N1MusicManagementActivity activity = Robolectric.buildActivity(N1MusicManagementActivity.class).setup().get();
+        assertTrue(MusicConfig.getInstance().isManagementActive);
+        assertTrue(activity.findViewById(R.id.n1_relative).isSelected());
+        activity.findViewById(R.id.local_text).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.local_relative).isSelected());
+        assertEquals(activity.getResources().getColor(R.color.manager_background_click),
+                ((TextView) activity.findViewById(R.id.local_text)).getCurrentTextColor());
+        assertEquals(2, activity.getFragmentManager().getFragments().size());
+    }
+}
