@@ -139,6 +139,8 @@ public class InvoKNotificationService extends Service {
                 "android.com.huawei.bone.NOTIFY_SPORT_DATA");
         this.registerReceiver(sportDataReceiver, intentFilter);
         Intent mIntent = new Intent("action_bind_health_phone_service");
+        // A service intent must be explicit: the phone service is this app's own.
+        mIntent.setPackage(getPackageName());
         this.startService(mIntent);
         // The service is started before binding, so it keeps running after this binding goes away;
         // BIND_AUTO_CREATE also creates it if needed.

@@ -1,7 +1,9 @@
 package com.huawei.achievement.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +49,32 @@ public class AchieveMedalActivityTest {
         assertEquals(names[0], ((TextView) activity.findViewById(AchieveIds.medal_share_text)).getText().toString());
         activity.onBackPressed();
         assertEquals(View.GONE, activity.findViewById(AchieveIds.madel_detail).getVisibility());
+    }
+
+    @Test
+    public void sharingAMedalOpensItsCardWhoseDialogSendsItsText() {
+        Application app = RuntimeEnvironment.getApplication();
+        AchieveService service = Robolectric.buildService(AchieveService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AchieveService.class),
+                service.onBind(new Intent()));
+        AchieveMedalActivity activity = Robolectric.buildActivity(AchieveMedalActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((GridView) activity.findViewById(AchieveIds.medal_gridview)).performItemClick(null, 0, 0);
+        activity.findViewById(AchieveIds.achieve_medal_share).performClick();
+        Intent card = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AchieveMedalShareActivity.class.getName(), card.getComponent().getClassName());
+        String name = activity.getResources().getStringArray(AchieveArrays.achieve_medal)[0];
+        assertEquals(name, card.getStringExtra("medal_name"));
+
+        AchieveMedalShareActivity share = Robolectric.buildActivity(AchieveMedalShareActivity.class, card).setup().get();
+        assertEquals(name, ((TextView) share.findViewById(AchieveIds.medal_share_text)).getText().toString());
+        // the share dialog is up at once; its first choice hands the medal's text to the phone's apps
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        Shadows.shadowOf(dialog).clickOnItem(0);
+        Intent chooser = Shadows.shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(name + "\n" + card.getStringExtra("medal_desc"), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

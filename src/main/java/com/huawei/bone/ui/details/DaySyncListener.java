@@ -3,7 +3,8 @@ package com.huawei.bone.ui.details;
 import com.huawei.bone.provider.SyncListener;
 
 /**
- * A sync of the day's data has ended: the selected day is read again.
+ * A sync of the day's data has ended: the selected day's loading icon is hidden. Loading the day
+ * again here would sync again and call back here without end.
  */
 class DaySyncListener implements SyncListener
 {
@@ -22,7 +23,7 @@ class DaySyncListener implements SyncListener
             @Override
             public void run()
             {
-                activity.loadDayData(activity.getSelectedTime());
+                activity.showLoadingIcon(activity.getCurrentDay(), 1, false);
             }
         });
     }

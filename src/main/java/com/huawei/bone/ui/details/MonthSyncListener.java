@@ -2,10 +2,9 @@ package com.huawei.bone.ui.details;
 
 import com.huawei.bone.provider.SyncListener;
 
-import java.util.Date;
-
 /**
- * A sync of the month's data has ended: the month pages are built again around the selected day.
+ * A sync of the month's data has ended: the shown month's loading icon is hidden. Building the
+ * month pages again here would load the month again and call back here without end.
  */
 class MonthSyncListener implements SyncListener
 {
@@ -24,7 +23,7 @@ class MonthSyncListener implements SyncListener
             @Override
             public void run()
             {
-                activity.initMonthViews(new Date(activity.getSelectedTime()));
+                activity.showLoadingIcon(activity.getCurrentDay(), 30, false);
             }
         });
     }

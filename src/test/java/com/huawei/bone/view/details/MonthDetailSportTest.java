@@ -108,4 +108,22 @@ public class MonthDetailSportTest {
         assertEquals("20240201", days.get(0).date);
         assertEquals(0, SportDetailView.byDay(new ArrayList<SportData>()).size());
     }
+
+    @Test
+    public void theChartTakesTheCodeItsScreenAsksForWithEachLoad() {
+        SportDetailView chart = new SportDetailView(RuntimeEnvironment.getApplication());
+        SportData day = new SportData();
+        day.date = "20240205";
+        ArrayList<SportData> month = new ArrayList<SportData>(Arrays.asList(day));
+
+        chart.dataType = 12;
+        chart.setData(month, "B2");
+        assertEquals(12, chart.sportType);
+        chart.dataType = 21;
+        chart.setData(month, "B2");
+        assertEquals(21, chart.sportType);
+        chart.dataType = 20;
+        chart.setData(month, "B2");
+        assertEquals(20, chart.sportType);
+    }
 }

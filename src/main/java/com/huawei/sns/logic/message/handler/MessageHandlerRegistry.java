@@ -95,6 +95,9 @@ public final class MessageHandlerRegistry {
         } else {
             resolver.update(DBConstants.CONVERSATION_URI, conversation, "user_id = ? AND chat_type = ?", args);
         }
+        // An open chat follows the messages table: it reads the new message.
+        resolver.notifyChange(DBConstants.MESSAGE_URI, null);
+        resolver.notifyChange(DBConstants.CONVERSATION_URI, null);
         LogUtil.debug("MessageHandlerRegistry", "stored message from " + target, true);
     }
 

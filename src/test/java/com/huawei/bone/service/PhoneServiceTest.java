@@ -1,0 +1,99 @@
+package com.huawei.bone.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import com.huawei.bone.remote.PhoneServiceStub;
+import com.huawei.common.util.DeviceUtil;
+import com.huawei.wearable.api.callback.ConnectionStateListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** PhoneService through its binder and its start, and BootReceiver, which starts it at boot. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A client of the band link that records the last sync result. */
+    static class Client extends Binder implements ConnectionStateListener {
+        final CountDownLatch done = new CountDownLatch(1);
+        volatile int result = Integer.MIN_VALUE;
+
+        @Override
+        public void onSyncResult(int result) {
+            this.result = result;
+            done.countDown();
+        }
+
+        @Override
+        public void onConnectionStateChanged(int state, boolean fromUser) {
+        }
+
+        @Override
+        public void onDataReceived(int length, byte[] data) {
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+
+    private int syncThroughBinder(int deviceType) throws Exception {
+        DeviceUtil.setDeviceType(app, deviceType);
+        ServiceController<PhoneService> controller = Robolectric.buildService(PhoneService.class, new Intent()).create();
+        PhoneServiceStub binder = (PhoneServiceStub) controller.get().onBind(new Intent());
+        Client client = new Client();
+        binder.registerConnectionStateListener(client);
+        binder.syncData("");
+        for (int i = 0; i < 50 && client.done.getCount() > 0; i++) {
+            ShadowLooper.idleMainLooper();
+            client.done.await(100, TimeUnit.MILLISECONDS);
+        }
+        controller.destroy();
+        return client.result;
+    }
+
+    @Test
+    public void aSyncWithNoBandChosenTellsTheClientNoDevice() throws Exception {
+        assertEquals(-103, syncThroughBinder(-1));
+    }
+
+    @Test
+    public void aSyncOfThePhoneStepCounterRunsToTheEnd() throws Exception {
+        assertEquals(0, syncThroughBinder(100));
+    }
+
+    @Test
+    public void bootStartsThePhoneServiceWhichKeepsTheBandAddressItIsGiven() {
+        while (shadowOf(app).getNextStartedService() != null) { }
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        boot.setPackage(app.getPackageName());
+        app.sendBroadcast(boot);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(PhoneService.class.getName(), started.getComponent().getClassName());
+
+        started.putExtra("CONNECT_BT_DEVICE_ADDRESS", "AA:BB:CC:DD:EE:01");
+        ServiceController<PhoneService> controller = Robolectric.buildService(PhoneService.class, started)
+                .create().startCommand(0, 1);
+        assertEquals("AA:BB:CC:DD:EE:01", DeviceUtil.getImei(app));
+        controller.destroy();
+    }
+}

@@ -1,0 +1,107 @@
+package com.huawei.bone.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.huawei.bone.R;
+import com.huawei.bone.util.BOneUtil;
+import com.huawei.common.util.DeviceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingMenuScreensTest {
+
+    @Test
+    public void antiLostSwitchStoresTheReminderSetting() {
+        AntiLostRemind activity = Robolectric.buildActivity(AntiLostRemind.class).setup().get();
+        Switch sw = (Switch) activity.findViewById(R.id.anti_lost_remind_switch);
+        assertFalse(sw.isChecked());
+        sw.performClick();
+        assertTrue(BOneUtil.getAntiLostSwtich(activity));
+        sw.performClick();
+        assertFalse(BOneUtil.getAntiLostSwtich(activity));
+    }
+
+    @Test
+    public void antiLostAlertRingsVibratesAndStopsOnOk() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+            source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        org.robolectric.android.controller.ActivityController<AntiLostRemindDialog> controller =
+            Robolectric.buildActivity(AntiLostRemindDialog.class).setup();
+        AntiLostRemindDialog activity = controller.get();
+        assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+        android.os.Vibrator vibrator = (android.os.Vibrator) activity.getSystemService(android.content.Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+
+        activity.findViewById(R.id.btn_dialog_ok).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse(shadowOf(vibrator).isVibrating());
+    }
+
+    @Test
+    public void replaceDeviceButtonOpensTheDeviceChoice() {
+        ReplaceDeviceActivity activity = Robolectric.buildActivity(ReplaceDeviceActivity.class).setup().get();
+        activity.findViewById(R.id.btn_device_replace).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectDeviceActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void restoreFactoryOkMarksTheWatchDisconnectedAndCancelCloses() {
+        DeviceUtil.setDeviceType(RuntimeEnvironment.getApplication(), 4);
+        RestoreFactorySettingsActivity activity =
+            Robolectric.buildActivity(RestoreFactorySettingsActivity.class).setup().get();
+        activity.findViewById(R.id.reset_factory_settings_ok).performClick();
+        assertTrue(DeviceUtil.isDisconnectDeviceFromUser(activity));
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.reset_factory_settings_cancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cloudServiceButtonTurnsTheCloudSyncOn() {
+        SettingHuaweiCloudService activity = Robolectric.buildActivity(SettingHuaweiCloudService.class).setup().get();
+        Button button = (Button) activity.findViewById(R.id.settings_about_huawei_cloud_service_switch_button);
+        assertEquals(activity.getString(R.string.settings_about_huawei_cloud_service_action_turn_on), button.getText().toString());
+        button.performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(DeviceUtil.isCloudServiceOn(activity));
+        assertEquals(activity.getString(R.string.settings_about_huawei_cloud_service_action_turn_off), button.getText().toString());
+    }
+
+    @Test
+    public void legalRowOpensItsDocument() {
+        SettingLegalInformationActivity activity =
+            Robolectric.buildActivity(SettingLegalInformationActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.info_detail_list);
+        shadowOf(list).performItemClick(1);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("huawei_terms", opened.getStringExtra("information file"));
+        assertEquals(R.string.huawei_terms_title, opened.getIntExtra("information title", 0));
+    }
+
+    @Test
+    public void servicesRowOpensMyfitnesspalSettings() {
+        ServicesActivity activity = Robolectric.buildActivity(ServicesActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.list_services_first);
+        shadowOf(list).performItemClick(1);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.huawei.bone.thirdpartyheath.MyfitnesspalSettingActivity", opened.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,87 @@
+package com.huawei.healthcloud.cardui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.huawei.bone.db.MotionPath;
+import com.huawei.healthcloud.cardui.amap.utils.MapDataStaticBundle;
+import com.huawei.healthcloud.cardui.model.BaseListItemModel;
+import com.huawei.healthcloud.cardui.model.NormalSerializableModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * The share screen, opened with a sport track's key as the time-line screen hands it on, shows
+ * the track's map and detail pages and the share channels of the region; a channel needs the
+ * network.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HealthShareActivityTest {
+
+    private static HealthShareActivity open() {
+        MotionPath path = new MotionPath();
+        path.setCreatTime(System.currentTimeMillis());
+        Map<Long, double[]> points = new TreeMap<>();
+        points.put(1L, new double[]{30.000, 120.0, 0});
+        points.put(2L, new double[]{30.010, 120.0, 0});
+        path.setLbsDataMap(points);
+        synchronized (MapDataStaticBundle.mapData) {
+            MapDataStaticBundle.mapData.put("share_sport_map_data_key",
+                    new NormalSerializableModel(0, new BaseListItemModel(path)));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString(HealthShareActivity.SHARE_CONTENT, "share_sport_map_data_key");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthShareActivity.class)
+                .putExtra("STARTACTIVITY_EXTRA_BUNDLE", bundle);
+        return Robolectric.buildActivity(HealthShareActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheTrackPagesAndTheChannelsOfTheRegion() {
+        HealthShareActivity activity = open();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
+        // outside China only the system share is offered
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_detail_system_ll).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.share_detail_wechat_ll).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void inChinaTheChatAndWeiboChannelsAreOffered() {
+        HealthShareActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_detail_wechat_ll).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_detail_sina_ll).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.share_detail_system_ll).getVisibility());
+    }
+
+    @Test
+    public void withoutNetworkAChannelOnlySaysSo() {
+        HealthShareActivity activity = open();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.share_detail_system_img).performClick();
+        assertEquals(activity.getString(R.string.hw_show_sport_no_network),
+                ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

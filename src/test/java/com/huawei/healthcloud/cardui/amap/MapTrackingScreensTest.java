@@ -1,0 +1,121 @@
+package com.huawei.healthcloud.cardui.amap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.RadioButton;
+
+import com.huawei.healthcloud.cardui.R;
+import com.huawei.healthcloud.cardui.amap.fragment.SportDataControlHalfFragment;
+import com.huawei.healthcloud.cardui.amap.view.NoScrollViewPager;
+import com.huawei.healthcloud.cardui.model.BaseListItemModel;
+import com.huawei.healthcloud.cardui.amap.utils.MapDataStaticBundle;
+import com.huawei.healthcloud.common.android.ui.view.CustomerSwitch;
+import com.huawei.bone.db.MotionPath;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The sport tracking screens (AMap and Google map) start the sport a moment after they open,
+ * their setting dialog's switch turns the voice prompts on and off, and back only warns while
+ * sporting; the record detail screen switches between its map and pace pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapTrackingScreensTest {
+
+    /** The user has granted what the screens ask for. */
+    private static void grant(Application app) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void gaoDeScreenStartsTheSportAndItsSettingSwitchesTheVoice() {
+        Application app = RuntimeEnvironment.getApplication();
+        grant(app);
+        ActivityController<GaoDeMapTrackingMainActivity> controller =
+                Robolectric.buildActivity(GaoDeMapTrackingMainActivity.class).setup();
+        GaoDeMapTrackingMainActivity activity = controller.get();
+        idle(150);
+        GaoDeSportManager manager = GaoDeSportManager.getInstance(app);
+        assertEquals(2, manager.getSportStatus());
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof SportDataControlHalfFragment);
+
+        activity.findViewById(R.id.map_setting).performClick();
+        assertTrue(activity.mSettingDialog.isShowing());
+        CustomerSwitch talk = (CustomerSwitch) activity.mSettingDialog.getmContentView()
+                .findViewById(R.id.hw_map_show_talk_switch);
+        boolean voice = manager.getVoiceEnable();
+        talk.setChecked(!voice);
+        assertEquals(!voice, manager.getVoiceEnable());
+
+        // back while sporting keeps the screen and tells why
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.hw_show_sport_back_toast_sporting),
+                ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void googleScreenStartsTheSportOnItsMap() {
+        Application app = RuntimeEnvironment.getApplication();
+        grant(app);
+        ActivityController<GoogleMapTrackingMainActivity> controller =
+                Robolectric.buildActivity(GoogleMapTrackingMainActivity.class).setup();
+        GoogleMapTrackingMainActivity activity = controller.get();
+        idle(150);
+        GoogleSportManager manager = GoogleSportManager.getInstance(app);
+        assertEquals(2, manager.getSportStatus());
+
+        activity.findViewById(R.id.map_setting).performClick();
+        assertTrue(activity.mSettingDialog.isShowing());
+        CustomerSwitch talk = (CustomerSwitch) activity.mSettingDialog.getmContentView()
+                .findViewById(R.id.hw_map_show_talk_switch);
+        boolean voice = manager.getVoiceEnable();
+        talk.setChecked(!voice);
+        assertEquals(!voice, manager.getVoiceEnable());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void detailScreenSwitchesBetweenMapAndPace() {
+        MotionPath record = new MotionPath();
+        synchronized (MapDataStaticBundle.mapData) {
+            MapDataStaticBundle.mapData.put("detail_test_key", new BaseListItemModel(record));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString(MapDetailActivity.SPORT_DATA, "detail_test_key");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapDetailActivity.class)
+                .putExtra("STARTACTIVITY_EXTRA_BUNDLE", bundle);
+        MapDetailActivity activity = Robolectric.buildActivity(MapDetailActivity.class, intent).setup().get();
+        assertNotNull(activity.getmBaseListItem());
+        // a record without paces
+        assertTrue(activity.isPaceIsNull());
+        NoScrollViewPager pager = (NoScrollViewPager) activity.findViewById(R.id.share_detail_content_fragment_viewPager);
+        ((RadioButton) activity.findViewById(R.id.map_share_pace)).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        ((RadioButton) activity.findViewById(R.id.map_share_loaction)).performClick();
+        assertEquals(0, pager.getCurrentItem());
+    }
+}

@@ -1,0 +1,91 @@
+package com.huawei.sns.ui.conversation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentValues;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.android.sns.R;
+import com.huawei.sns.model.chat.ChatMessage;
+import com.huawei.sns.storage.db.DBConstants;
+import com.huawei.sns.ui.HomeActivity;
+import com.huawei.sns.ui.LocalSnsServer;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The conversation list on the home screen shows the kept conversations, pinned first, with the
+ * friend's name and the last message; marking one read clears its unread count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationFragmentTest {
+    private LocalSnsServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new LocalSnsServer(5L);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void keepConversation(long userId, String name, String last, String topTime, int unread) {
+        ContentValues user = new ContentValues();
+        user.put("user_id", userId);
+        user.put("nickname", name);
+        user.put("relation", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(DBConstants.USER_URI, user);
+        ContentValues thread = new ContentValues();
+        thread.put("user_id", userId);
+        thread.put("chat_type", 1);
+        thread.put("last_message", last);
+        thread.put("last_message_date", 1000L + userId);
+        thread.put("top_time", topTime);
+        thread.put("unread_count", unread);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(DBConstants.CONVERSATION_URI, thread);
+    }
+
+    @Test
+    public void conversationsAreListedPinnedFirst() {
+        keepConversation(9L, "Ann", "see you", "0", 0);
+        keepConversation(8L, "Bob", "hi", "500", 2);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ConversationFragment fragment = new ConversationFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = (ListView) fragment.getView().findViewById(R.id.hwmessagegroup_alllistview);
+        LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 2);
+
+        assertEquals(2, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Bob", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("hi", ((TextView) first.findViewById(android.R.id.text2)).getText().toString());
+        assertEquals(View.GONE, fragment.emptyView.getVisibility());
+
+        // The list reloads at most once in 700 ms, so the clock is moved on while waiting.
+        fragment.updateConversationStatus((ChatMessage) first.getTag());
+        for (int i = 0; i < 100 && ((ChatMessage) list.getAdapter().getView(0, null, list).getTag()).unreadCount != 0; i++) {
+            LocalSnsServer.settleUntil(() -> true);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertEquals(0, ((ChatMessage) list.getAdapter().getView(0, null, list).getTag()).unreadCount);
+    }
+}
