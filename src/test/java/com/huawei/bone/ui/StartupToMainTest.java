@@ -51,4 +51,20 @@ public class StartupToMainTest {
         assertEquals(View.GONE, MainActivity.rightMenuFragment.memberView1.getVisibility());
         assertNotNull(activity.findViewById(R.id.right_menu_name));
     }
+
+    @Test
+    public void homeSportCircleOpensItsDetailsAndTheRightMenuNameOpensTheUserInfo() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        while (shadow.getNextStartedActivity() != null) {
+        }
+        activity.findViewById(R.id.circle_sport).performClick();
+        Intent detail = shadow.getNextStartedActivity();
+        assertEquals(com.huawei.bone.ui.details.DataDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("0", detail.getStringExtra("data_detail_type"));
+
+        MainActivity.rightMenuFragment.getView().findViewById(R.id.right_menu_name).performClick();
+        assertEquals("com.huawei.bone.sns.ui.SNS_UserInfoActivity", shadow.getNextStartedActivity().getComponent().getClassName());
+    }
 }

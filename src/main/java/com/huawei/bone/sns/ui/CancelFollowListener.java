@@ -10,7 +10,7 @@ class CancelFollowListener implements DialogInterface.OnClickListener {
     private final SNS_PersonDetailActivity activity;
 
     CancelFollowListener(SNS_PersonDetailActivity activity) {
-
+        this.activity = activity;
     }
 
     @Override

@@ -71,7 +71,7 @@ class MonthDataLoader<T>
     }
 
     /** The screens read the provider's types, which are the store's rows under another name. */
-    private static Object copy(Object from, Object to)
+    static Object copy(Object from, Object to)
     {
         for (Field field : from.getClass().getFields())
         {

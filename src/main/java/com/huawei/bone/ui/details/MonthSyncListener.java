@@ -1,10 +1,14 @@
 package com.huawei.bone.ui.details;
 
 import com.huawei.bone.provider.SyncListener;
+import com.huawei.bone.util.DateUtil;
+
+import java.util.Calendar;
 
 /**
- * A sync of the month's data has ended: the shown month's loading icon is hidden. Building the
- * month pages again here would load the month again and call back here without end.
+ * A sync of the month's data has ended: the shown month's stored sport and sleep are handed to
+ * it and its loading icon is hidden. Building the month pages again here would load the month
+ * again and call back here without end.
  */
 class MonthSyncListener implements SyncListener
 {
@@ -23,7 +27,9 @@ class MonthSyncListener implements SyncListener
             @Override
             public void run()
             {
-                activity.showLoadingIcon(activity.getCurrentDay(), 30, false);
+                Calendar month = Calendar.getInstance();
+                month.setTime(DateUtil.parseDate(activity.getCurrentDay()));
+                DaySyncListener.showStoredData(activity, month.getActualMaximum(Calendar.DAY_OF_MONTH));
             }
         });
     }

@@ -6,11 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.huawei.bone.R;
+import com.huawei.bone.db.MobileSportDatasDao;
+import com.huawei.bone.db.SportData;
+import com.huawei.bone.util.BOneUtil;
+import com.huawei.bone.util.DateUtil;
 import com.huawei.bone.view.details.DetailsDayView;
+import com.huawei.bone.view.details.DetailsMonthView;
 import com.huawei.bone.view.details.DetailsWeekView;
 
+import java.util.Collections;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -47,6 +55,32 @@ public class DetailsScreensTest {
         activity.weekRadioButton.performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(activity.getCurrentDetailsWeekView(activity.getViewPager().getCurrentItem()) instanceof DetailsWeekView);
+
+        // The month tab builds month pages; their load's call-back leaves them standing.
+        activity.monthRadioButton.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(activity.getCurrentDetailsMonthView(activity.getViewPager().getCurrentItem()) instanceof DetailsMonthView);
+    }
+
+    @Test
+    public void aStoredDaysSportShowsOnTheDayPage() {
+        long time = System.currentTimeMillis() - 3L * 24 * 3600 * 1000;
+        SportData row = new SportData();
+        row.userId = String.valueOf(BOneUtil.getUserID(RuntimeEnvironment.getApplication()));
+        row.date = DateUtil.formatDate(new Date(time));
+        row.steps = 4321;
+        row.valueList = String.join(",", Collections.nCopies(144, "30"));
+        new MobileSportDatasDao(RuntimeEnvironment.getApplication()).updateSportData(row);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("data_detail_type", "0")
+                .putExtra("MainActivityDate", time);
+        DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+        DetailsDayView shown = activity.getCurrentDetailsDayView(1);
+        assertEquals("4321", ((TextView) shown.findViewById(R.id.tv_display_total_steps)).getText().toString());
+        assertEquals(View.GONE, shown.findViewById(R.id.details_day_no_sport_data).getVisibility());
     }
 
     @Test

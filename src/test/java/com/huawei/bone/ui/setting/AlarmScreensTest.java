@@ -1,6 +1,8 @@
 package com.huawei.bone.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +129,18 @@ public class AlarmScreensTest {
     }
 
     @Test
+    public void noDisturbEnableRowSavesTheSetting() {
+        NoDisturbSettingActivity activity = Robolectric.buildActivity(NoDisturbSettingActivity.class).setup().get();
+        Switch enable = (Switch) activity.findViewById(R.id.disturb_enable_switch);
+        boolean before = enable.isChecked();
+
+        activity.findViewById(R.id.no_disturb_item_enable).performClick();
+
+        assertEquals(!before, new NoDisturbSettings(activity).isEnabled());
+        assertEquals(!before, enable.isChecked());
+    }
+
+    @Test
     public void movingRemindSwitchIsSavedOnPause() {
         ActivityController<MovingRemindActivity> controller = Robolectric.buildActivity(MovingRemindActivity.class).setup();
         MovingRemindActivity activity = controller.get();
@@ -134,5 +152,105 @@ public class AlarmScreensTest {
 
         RemindTable table = BOneDBUtil.getRemindTable(activity, BOneDBUtil.getUserIDFromDB(activity));
         assertEquals(!before, table.enabled);
+    }
+
+    @Test
+    public void contactDeleteRemovesTheCheckedContactsAfterConfirming() {
+        storeContact("1", "Ann");
+        storeContact("2", "Bob");
+        GeminiContactDeleteActivity activity = Robolectric.buildActivity(GeminiContactDeleteActivity.class).setup().get();
+
+        activity.findViewById(R.id.contact_delete_bottom_seleteall_textview).performClick();
+        assertEquals("2", ((TextView) activity.findViewById(R.id.contact_delete_title_count_tv)).getText().toString());
+        activity.findViewById(R.id.contact_delete_bottom_delete_textview).performClick();
+        Intent confirm = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GeminiContactDeleteConfirmDialog.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(2, confirm.getIntExtra("DeleteNumber", 0));
+
+        shadowOf(activity).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+
+        assertEquals(0, storedContactNames().size());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void contactOrderSubmitStoresTheNewOrder() {
+        storeContact("1", "Ann");
+        storeContact("2", "Bob");
+        GeminiContactOrderbyActivity activity = Robolectric.buildActivity(GeminiContactOrderbyActivity.class).setup().get();
+        DragListView list = (DragListView) activity.findViewById(R.id.contact_orderby_drag_list);
+
+        ((DragListAdapter) list.getAdapter()).exchange(0, 1);
+        ((ImageButton) activity.findViewById(R.id.contact_orderby_submit_img)).performClick();
+
+        List<String> names = storedContactNames();
+        assertEquals("Bob", names.get(0));
+        assertEquals("Ann", names.get(1));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void alarmListAllowsAtMostFiveAlarms() {
+        for (int i = 0; i < 5; i++) {
+            storeAlarm(600 + i, 1, "a" + i);
+        }
+        MultAlarmClockListActivity activity = Robolectric.buildActivity(MultAlarmClockListActivity.class).setup().get();
+
+        activity.findViewById(R.id.settings_smart_alarm_add_button).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.settings_mult_alarm_clock_list_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noDisturbPeriodFromThePickerIsSaved() {
+        NoDisturbSettingActivity activity = Robolectric.buildActivity(NoDisturbSettingActivity.class).setup().get();
+        activity.findViewById(R.id.no_disturb_item_enable).performClick();
+        activity.findViewById(R.id.no_disturb_item_set_time).performClick();
+
+        activity.findViewById(R.id.no_disturb_item_time).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoDisturbTimeSetActivity.class.getName(), picker.getComponent().getClassName());
+        Intent picked = new Intent();
+        picked.putExtra(" com.huawei.bone.nodisturb.TIME_START", "21:30");
+        picked.putExtra(" com.huawei.bone.nodisturb.TIME_END", "06:15");
+        shadowOf(activity).receiveResult(picker, 10, picked);
+
+        NoDisturbSettings stored = new NoDisturbSettings(activity);
+        assertTrue(stored.isEnabled());
+        assertTrue(stored.isTimeEnabled());
+        assertEquals("21:30", stored.getStartTime());
+        assertEquals("06:15", stored.getEndTime());
+    }
+
+    @Test
+    public void contactDeleteNeedsACheckAndAConfirmation() {
+        storeContact("1", "Ann");
+        GeminiContactDeleteActivity activity = Robolectric.buildActivity(GeminiContactDeleteActivity.class).setup().get();
+
+        activity.findViewById(R.id.contact_delete_bottom_delete_textview).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.findViewById(R.id.contact_delete_bottom_seleteall_textview).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        try { Thread.sleep(1100); } catch (InterruptedException e) { throw new AssertionError(e); }
+        activity.findViewById(R.id.contact_delete_bottom_delete_textview).performClick();
+        Intent confirm = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(confirm, Activity.RESULT_CANCELED, new Intent());
+
+        assertEquals(1, storedContactNames().size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void alarmEditorTrimsTheTitleToFourteenCharacters() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultAlarmClockSettingActivity.class);
+        intent.putExtra("from_add_button", true);
+        MultAlarmClockSettingActivity activity = Robolectric.buildActivity(MultAlarmClockSettingActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.smart_alarm_info)).setText("fifteen letters");
+        activity.findViewById(R.id.clock_btn_save_sure).performClick();
+
+        assertEquals("fifteen letter", new AlarmClockDao(activity).getAll().get(0).info);
     }
 }

@@ -26,6 +26,23 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingMenuScreensTest {
 
     @Test
+    public void settingsHomeSetUpRowOpensTheDeviceChoiceWhenNoBandIsChosen() {
+        SettingMainActivity activity = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.list_first);
+        shadowOf(list).performItemClick(2);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectDeviceActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void appUpdateButtonAsksTheUpdateServiceToCheck() {
+        AppUpdateActivity activity = Robolectric.buildActivity(AppUpdateActivity.class).setup().get();
+        activity.findViewById(R.id.app_button).performClick();
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals("action_app_manual_check_new_version", started.getAction());
+    }
+
+    @Test
     public void antiLostSwitchStoresTheReminderSetting() {
         AntiLostRemind activity = Robolectric.buildActivity(AntiLostRemind.class).setup().get();
         Switch sw = (Switch) activity.findViewById(R.id.anti_lost_remind_switch);
@@ -97,11 +114,56 @@ public class SettingMenuScreensTest {
     }
 
     @Test
+    public void qrcodeScreenShowsTheImageAndItsPath() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File root = android.os.Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        java.io.File file = new java.io.File(root, "qr.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowQrcodeActivity.class);
+        intent.putExtra("qrcodeimagepath", file.getPath());
+        ShowQrcodeActivity activity = Robolectric.buildActivity(ShowQrcodeActivity.class, intent).setup().get();
+        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.img_qrcode)).getDrawable());
+        assertEquals(activity.getString(R.string.settings_qr_image_qrcode_path, "/sdcard/qr.png"),
+            ((TextView) activity.findViewById(R.id.img_qrcode_path)).getText().toString());
+    }
+
+    @Test
     public void servicesRowOpensMyfitnesspalSettings() {
         ServicesActivity activity = Robolectric.buildActivity(ServicesActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list_services_first);
         shadowOf(list).performItemClick(1);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.huawei.bone.thirdpartyheath.MyfitnesspalSettingActivity", opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsHomeWithAChosenBandOffersItsSettingsAndReplacement() {
+        com.huawei.bone.db.BOneDBUtil.setSelectDeviceType(RuntimeEnvironment.getApplication(), 1);
+        SettingMainActivity activity = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.list_first);
+        shadowOf(list).performItemClick(1);
+        assertEquals(SettingActivity.class.getName(),
+            shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(list).performItemClick(2);
+        assertEquals(ReplaceDeviceActivity.class.getName(),
+            shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void legalListOfABandWithANoticeOpensItsNotice() {
+        DeviceUtil.setDeviceType(RuntimeEnvironment.getApplication(), 1);
+        SettingLegalInformationActivity activity =
+            Robolectric.buildActivity(SettingLegalInformationActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.info_detail_list);
+        assertEquals(7, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(6);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertTrue(opened.getBooleanExtra("information title(Devices Notice)", false));
+        assertEquals("Open_Source_Software_Notice_00.02.01", opened.getStringExtra("information file"));
+        assertEquals(list.getAdapter().getItem(6), opened.getStringExtra("information title"));
     }
 }

@@ -22,7 +22,7 @@ public final class GroupManager {
     /** The kept group with this id, or null. */
     public Group getGroup(long groupId) {
         Cursor cursor = AppContext.getInstance().getContext().getContentResolver().query(DBConstants.GROUP_URI,
-                new String[] {"group_id", "group_name", "group_type", "member_count", "create_time"},
+                new String[] {"group_id", "group_name", "group_type", "image_url", "group_owner", "member_count", "create_time"},
                 "group_id = ?", new String[] {String.valueOf(groupId)}, null);
         if (cursor == null) {
             return null;
@@ -35,8 +35,10 @@ public final class GroupManager {
             group.groupId = cursor.getLong(0);
             group.groupName = cursor.getString(1);
             group.groupType = cursor.getInt(2);
-            group.memberCount = cursor.getInt(3);
-            group.createTime = cursor.getLong(4);
+            group.groupIcon = cursor.getString(3);
+            group.groupOwner = cursor.getString(4);
+            group.memberCount = cursor.getInt(5);
+            group.createTime = cursor.getLong(6);
             return group;
         } finally {
             cursor.close();

@@ -3,9 +3,9 @@ package com.huawei.sns.logic.net.request;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Handler;
 
+import com.huawei.sns.logic.group.manager.GroupManager;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.server.group.FindGroupRequest;
 import com.huawei.sns.server.group.FindGroupResponse;
@@ -78,32 +78,7 @@ public class GroupRequest {
 
     /** The kept group with this id, or null. */
     static Group queryKept(long groupId) {
-        ContentResolver resolver = resolver();
-        if (resolver == null) {
-            return null;
-        }
-        Cursor cursor = resolver.query(DBConstants.GROUP_URI,
-                new String[] {"group_id", "group_name", "group_type", "image_url", "group_owner", "member_count", "create_time"},
-                "group_id = ?", new String[] {String.valueOf(groupId)}, null);
-        if (cursor == null) {
-            return null;
-        }
-        try {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            Group group = new Group();
-            group.groupId = cursor.getLong(0);
-            group.groupName = cursor.getString(1);
-            group.groupType = cursor.getInt(2);
-            group.groupIcon = cursor.getString(3);
-            group.groupOwner = cursor.getString(4);
-            group.memberCount = cursor.getInt(5);
-            group.createTime = cursor.getLong(6);
-            return group;
-        } finally {
-            cursor.close();
-        }
+        return resolver() == null ? null : GroupManager.getInstance().getGroup(groupId);
     }
 
     private void askServer(final int token, final long groupId) {
