@@ -26,8 +26,16 @@ public class UpdateChecker extends UpdateBase {
 
     private String bandImei;
 
+    /** The file that the upgrade screens send to the band. */
+    private final String targetFile;
+
     public UpdateChecker(Context context) {
+        this(context, "bt.hex");
+    }
+
+    protected UpdateChecker(Context context, String targetFile) {
         super(context);
+        this.targetFile = targetFile;
     }
 
     public void setBandVersion(String bandVersion) {
@@ -58,7 +66,7 @@ public class UpdateChecker extends UpdateBase {
     /** Puts the downloaded file in place for the upgrade. */
     @Override
     public void install(String path, String versionName) {
-        copy(path, FileUtil.getFilePath(mContext, "bt.hex"));
+        copy(path, FileUtil.getFilePath(mContext, targetFile));
     }
 
     static boolean copy(String from, String to) {

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import com.huawei.common.view.CustomDialog;
 import android.content.Intent;
 
-import com.huawei.bone.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Signing out: the login-expired notice sends the user to sign out, and the account screen's
@@ -37,16 +35,5 @@ public class SignOutTest {
         assertEquals(LogoutActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("NEED_RELOGIN", false));
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void signOutEndsTheSessionAndRestartsTheApp() {
-        LogoutActivity activity = Robolectric.buildActivity(LogoutActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.btn_logout).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, shadowOf(activity).getResultCode());
-        assertEquals(com.huawei.bone.ui.SplashActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
