@@ -32,23 +32,31 @@ public final class AppManager {
     activities.remove(activity);
   }
 
-  /** Finishes every open screen. */
+  /**
+   * Finishes every open screen but the newest one, the caller, which closes itself (at once, or
+   * later as ChangeDeviceSuccessActivity does).
+   */
   public synchronized void finishAllActivities() {
-    for (Activity activity : new ArrayList<Activity>(activities)) {
-      if (!activity.isFinishing()) {
-        activity.finish();
-      }
-    }
-    activities.clear();
+    finish(activities.size() - 1);
   }
 
-  public void finishAll() {
-    finishAllActivities();
+  /** Finishes every open screen. */
+  public synchronized void finishAll() {
+    finish(activities.size());
   }
 
   /** Finishes every open screen, which leaves the app. */
   public void exitApp() {
-    finishAllActivities();
+    finishAll();
+  }
+
+  private void finish(int count) {
+    for (Activity activity : new ArrayList<Activity>(activities.subList(0, Math.max(count, 0)))) {
+      if (!activity.isFinishing()) {
+        activity.finish();
+      }
+      activities.remove(activity);
+    }
   }
 
   public synchronized int getActivityCount() {

@@ -3,6 +3,7 @@ package com.huawei.af500.baseband;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.huawei.af500.ResourceIds;
 import com.huawei.af500.StringIds;
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ST_DfuDialogActivityTest {
@@ -35,5 +39,26 @@ public class ST_DfuDialogActivityTest {
         activity.findViewById(ResourceIds.btn_dfu_cancel).performClick();
         assertEquals(ST_UpgradeActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDfuServiceReportsAMissingImageToTheScreen() throws InterruptedException {
+        ST_DfuDialogActivity activity = Robolectric.buildActivity(ST_DfuDialogActivity.class).setup().get();
+        Intent service = Shadows.shadowOf(activity).getNextStartedService();
+        while (service.getComponent() == null) {
+            service = Shadows.shadowOf(activity).getNextStartedService();
+        }
+        // The band stand-in has no address; the library wants one before it opens the image.
+        service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS", "00:11:22:33:44:55");
+        new File(service.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH")).delete();
+        Robolectric.buildService(DfuService.class, service).create().startCommand(0, 1);
+
+        TextView progress = (TextView) activity.findViewById(ResourceIds.dfu_progress_text);
+        String failed = activity.getString(StringIds.st_upgrade_fail);
+        for (int i = 0; i < 100 && !failed.equals(progress.getText().toString()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(failed, progress.getText().toString());
     }
 }

@@ -73,9 +73,13 @@ public class DeviceGuideTest {
     }
 
     @Test
-    public void changeDeviceSuccessClosesTheScreens() {
+    public void changeDeviceSuccessClosesTheOtherScreensThenOpensTheMainScreen() {
+        GuideServicePlatform earlier = Robolectric.buildActivity(GuideServicePlatform.class).setup().get();
         ChangeDeviceSuccessActivity activity = Robolectric.buildActivity(ChangeDeviceSuccessActivity.class).setup().get();
+        assertTrue(earlier.isFinishing());
+        assertFalse(activity.isFinishing());
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

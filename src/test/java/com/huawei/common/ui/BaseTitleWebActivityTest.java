@@ -50,7 +50,7 @@ public class BaseTitleWebActivityTest {
   }
 
   @Test
-  public void cleanActivityBroadcastAndFinishAllCloseOpenScreens() {
+  public void cleanActivityBroadcastAndFinishAllCloseOpenScreensButTheCaller() {
     WebScreen first = Robolectric.buildActivity(WebScreen.class).setup().get();
     WebScreen second = Robolectric.buildActivity(WebScreen.class).setup().get();
 
@@ -60,8 +60,11 @@ public class BaseTitleWebActivityTest {
     assertTrue(second.isFinishing());
 
     WebScreen third = Robolectric.buildActivity(WebScreen.class).setup().get();
-    assertFalse(third.isFinishing());
+    WebScreen caller = Robolectric.buildActivity(WebScreen.class).setup().get();
     AppManager.getInstance().finishAllActivities();
     assertTrue(third.isFinishing());
+    assertFalse(caller.isFinishing());
+    AppManager.getInstance().finishAll();
+    assertTrue(caller.isFinishing());
   }
 }

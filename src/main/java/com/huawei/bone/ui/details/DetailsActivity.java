@@ -784,12 +784,12 @@ public class DetailsActivity extends BaseActivity
         if (sportDatas != null && sportDatas.size() != 0)
         {
             String day = getCurrentDay();
-            Log.d(TAG, "updataWeekSportUI(): day = " + day + ", sportDatas.get(sportDatas.size() - 1).curDate = "
-                            + sportDatas.get(sportDatas.size() - 1).curDate);
-            // A week list is matched to the shown page by its last element's curDate, while month
-            // lists use their first element. A result for a page the user has already left is
-            // dropped.
-            if (sportDatas.get(sportDatas.size() - 1).curDate.equals(day))
+            Log.d(TAG, "updataWeekSportUI(): day = " + day + ", sportDatas.get(0).curDate = "
+                            + sportDatas.get(0).curDate);
+            // A week list (Monday first) is matched to the shown page, its Monday, by its first
+            // element's curDate, as month lists are. A result for a page the user has already left
+            // is dropped.
+            if (sportDatas.get(0).curDate.equals(day))
             {
                 DetailsWeekView weekView = getCurrentDetailsWeekView(viewPager.getCurrentItem());
                 if (weekView != null)
@@ -952,9 +952,9 @@ public class DetailsActivity extends BaseActivity
         if (sleepDatas != null && sleepDatas.size() != 0)
         {
             String day = getCurrentDay();
-            Log.d(TAG, "updataWeekSleepUI(): day = " + day + ", sleepDatas.get(sleepDatas.size() - 1).curDate = "
-                            + sleepDatas.get(sleepDatas.size() - 1).curDate);
-            if (sleepDatas.get(sleepDatas.size() - 1).curDate.equals(day))
+            Log.d(TAG, "updataWeekSleepUI(): day = " + day + ", sleepDatas.get(0).curDate = "
+                            + sleepDatas.get(0).curDate);
+            if (sleepDatas.get(0).curDate.equals(day))
             {
                 DetailsWeekView weekView = getCurrentDetailsWeekView(viewPager.getCurrentItem());
                 if (weekView != null)

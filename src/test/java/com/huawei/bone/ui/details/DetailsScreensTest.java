@@ -63,7 +63,7 @@ public class DetailsScreensTest {
     }
 
     @Test
-    public void aStoredDaysSportShowsOnTheDayPage() {
+    public void aStoredDaysSportShowsOnTheDayAndWeekPages() {
         long time = System.currentTimeMillis() - 3L * 24 * 3600 * 1000;
         SportData row = new SportData();
         row.userId = String.valueOf(BOneUtil.getUserID(RuntimeEnvironment.getApplication()));
@@ -81,6 +81,12 @@ public class DetailsScreensTest {
         DetailsDayView shown = activity.getCurrentDetailsDayView(1);
         assertEquals("4321", ((TextView) shown.findViewById(R.id.tv_display_total_steps)).getText().toString());
         assertEquals(View.GONE, shown.findViewById(R.id.details_day_no_sport_data).getVisibility());
+
+        // The week tab shows that day's week, with the day's steps in its total.
+        activity.weekRadioButton.performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        DetailsWeekView week = activity.getCurrentDetailsWeekView(activity.getViewPager().getCurrentItem());
+        assertEquals("4321", ((TextView) week.findViewById(R.id.tv_total_week_step)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import com.huawei.common.view.CustomDialog;
 import android.content.Intent;
 
+import com.huawei.bone.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Signing out: the login-expired notice sends the user to sign out, and the account screen's
@@ -35,5 +37,21 @@ public class SignOutTest {
         assertEquals(LogoutActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("NEED_RELOGIN", false));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signOutEndsTheSessionAndRestartsTheApp() throws InterruptedException {
+        LogoutActivity activity = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.btn_logout).performClick();
+        assertEquals(1, shadowOf(activity).getResultCode());
+        // The message center unbinds on a thread of its own; the restart follows its call-back.
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(com.huawei.bone.ui.SplashActivity.class.getName(), next.getComponent().getClassName());
     }
 }
