@@ -3,7 +3,7 @@ package com.huawei.bone.sns.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.huawei.bone.sns.util.UnitConverter;
+import com.huawei.bone.util.UnitConverter;
 import com.huawei.bone.view.WheelPicker;
 import com.huawei.common.view.wheel.WheelChangeListener;
 import com.huawei.common.view.wheel.WheelView;

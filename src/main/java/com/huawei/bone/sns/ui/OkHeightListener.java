@@ -3,7 +3,7 @@ package com.huawei.bone.sns.ui;
 import android.content.DialogInterface;
 
 import com.huawei.bone.sns.model.UserBasicInfo;
-import com.huawei.bone.sns.util.UnitConverter;
+import com.huawei.bone.util.UnitConverter;
 
 /**
  * The OK button of the height dialog: keeps the picked height in the unit picked (centimetres, or

@@ -3,7 +3,7 @@ package com.huawei.bone.sns.ui;
 import android.content.DialogInterface;
 
 import com.huawei.bone.sns.model.UserBasicInfo;
-import com.huawei.bone.sns.util.UnitConverter;
+import com.huawei.bone.util.UnitConverter;
 
 /**
  * The OK button of the weight dialog: keeps the picked weight in the unit picked (kilograms or

@@ -1,6 +1,6 @@
 package com.huawei.bone.sns.ui;
 
-import com.huawei.bone.sns.util.UnitConverter;
+import com.huawei.bone.util.UnitConverter;
 import com.huawei.bone.view.WheelPicker;
 import com.huawei.common.view.wheel.WheelChangeListener;
 import com.huawei.common.view.wheel.WheelView;

@@ -1,7 +1,7 @@
 package com.huawei.healthcloud.model.adapter;
 
 import com.huawei.bone.db.UserInfoTable;
-import com.huawei.bone.sns.util.UnitConverter;
+import com.huawei.bone.util.UnitConverter;
 import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.model.UserProfile;
 import com.huawei.kidwatch.common.lib.utils.BirthdayUtil;

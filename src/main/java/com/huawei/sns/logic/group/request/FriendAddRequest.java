@@ -9,6 +9,7 @@ import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.server.group.InviteToJoinGroupRequest;
+import com.huawei.sns.logic.request.group.GroupRequest;
 import com.huawei.sns.server.user.AddFriendRequest;
 import com.huawei.sns.server.group.DeleteGroupMemberRequest;
 import com.huawei.sns.server.group.GetGroupInfoRequest;
@@ -17,8 +18,6 @@ import com.huawei.sns.server.group.GetGroupMemberListRequest;
 import com.huawei.sns.server.group.GetGroupMemberListResponse;
 import com.huawei.sns.server.group.GetGroupMemberListResponse$GroupMember;
 import com.huawei.sns.util.protocol.snsKit.SNSAgent;
-import com.huawei.sns.util.protocol.snsKit.bean.ISNSCallBack;
-import com.huawei.sns.util.protocol.snsKit.bean.RequestBean;
 import com.huawei.sns.util.protocol.snsKit.bean.ResponseBean;
 
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public class FriendAddRequest {
         request.grpID_ = groupId;
         SNSAgent.sendAsync(request, new Answer(MEMBERS) {
             @Override
-            Object reply(ResponseBean response) {
+            protected Object reply(ResponseBean response) {
                 ArrayList<GroupMember> members = new ArrayList<GroupMember>();
                 GetGroupMemberListResponse list = (GetGroupMemberListResponse) response;
                 if (list.GetGrpMemberListRsp_ != null && list.GetGrpMemberListRsp_.grpMemberList_ != null) {
@@ -93,7 +92,7 @@ public class FriendAddRequest {
         request.grpID_ = group.groupId;
         SNSAgent.sendAsync(request, new Answer(token) {
             @Override
-            Object reply(ResponseBean response) {
+            protected Object reply(ResponseBean response) {
                 GetGroupInfoResponse info = (GetGroupInfoResponse) response;
                 return info.GetGroupInfoRsp_ == null ? null : info.GetGroupInfoRsp_.groupInfo_;
             }
@@ -113,7 +112,7 @@ public class FriendAddRequest {
         }
         SNSAgent.sendAsync(request, new Answer(token) {
             @Override
-            Object reply(ResponseBean response) {
+            protected Object reply(ResponseBean response) {
                 return members;
             }
         });
@@ -133,7 +132,7 @@ public class FriendAddRequest {
             }
             SNSAgent.sendAsync(request, new Answer(INVITED) {
                 @Override
-                Object reply(ResponseBean response) {
+                protected Object reply(ResponseBean response) {
                     return null;
                 }
             });
@@ -146,40 +145,21 @@ public class FriendAddRequest {
             request.phoneDigest_ = user.phoneDigest;
             SNSAgent.sendAsync(request, new Answer(FRIEND_ADDED) {
                 @Override
-                Object reply(ResponseBean response) {
+                protected Object reply(ResponseBean response) {
                     return null;
                 }
             });
         }
     }
 
-    private abstract class Answer implements ISNSCallBack {
-        private final int token;
-
+    private abstract class Answer extends GroupRequest.Answer {
         Answer(int token) {
-            this.token = token;
-        }
-
-        abstract Object reply(ResponseBean response);
-
-        @Override
-        public void prePostResult(RequestBean request, ResponseBean response) {
+            super(handler, token);
         }
 
         @Override
-        public void notifyResult(RequestBean request, ResponseBean response) {
-            if (cancelled || handler == null) {
-                return;
-            }
-            if (response.responseCode == 86004) {
-                handler.sendMessage(handler.obtainMessage(token, NO_NETWORK, 0));
-            } else if (response.responseCode != 0) {
-                handler.sendMessage(handler.obtainMessage(token, response.responseCode, 0));
-            } else if (response.resultCode_ != 0) {
-                handler.sendMessage(handler.obtainMessage(token, response.resultCode_, 0));
-            } else {
-                handler.sendMessage(handler.obtainMessage(token, OK, 0, reply(response)));
-            }
+        protected boolean cancelled() {
+            return cancelled;
         }
     }
 }

@@ -32,9 +32,9 @@ public class GroupRequest {
     public void queryGroup(final int token, long groupId, boolean fromCache, boolean saveToCache) {
         FindGroupRequest request = new FindGroupRequest();
         request.grpID_ = groupId;
-        SNSAgent.sendAsync(request, new Answer(token) {
+        SNSAgent.sendAsync(request, new Answer(handler, token) {
             @Override
-            Object reply(ResponseBean response) {
+            protected Object reply(ResponseBean response) {
                 return ((FindGroupResponse) response).FindGroupRsp_;
             }
         });
@@ -44,9 +44,9 @@ public class GroupRequest {
     public void applyJoin(final int token, long groupId) {
         ApplyJoinGrpRequest request = new ApplyJoinGrpRequest();
         request.grpID_ = groupId;
-        SNSAgent.sendAsync(request, new Answer(token) {
+        SNSAgent.sendAsync(request, new Answer(handler, token) {
             @Override
-            Object reply(ResponseBean response) {
+            protected Object reply(ResponseBean response) {
                 return ((ApplyJoinGrpResponse) response).ApplyForJoinGrpRsp_;
             }
         });
@@ -61,14 +61,25 @@ public class GroupRequest {
         resolver.delete(DBConstants.CONVERSATION_URI, "user_id = ? AND chat_type = 2", args);
     }
 
-    private abstract class Answer implements ISNSCallBack {
+    /**
+     * Hands an answer of the server to a screen's handler as described above; reply picks the
+     * server's reply out of a successful answer. FriendAddRequest's calls answer the same way.
+     */
+    public abstract static class Answer implements ISNSCallBack {
+        private final Handler handler;
         private final int token;
 
-        Answer(int token) {
+        public Answer(Handler handler, int token) {
+            this.handler = handler;
             this.token = token;
         }
 
-        abstract Object reply(ResponseBean response);
+        protected abstract Object reply(ResponseBean response);
+
+        /** Whether the caller no longer wants the answer. */
+        protected boolean cancelled() {
+            return false;
+        }
 
         @Override
         public void prePostResult(RequestBean request, ResponseBean response) {
@@ -76,7 +87,7 @@ public class GroupRequest {
 
         @Override
         public void notifyResult(RequestBean request, ResponseBean response) {
-            if (handler == null) {
+            if (cancelled() || handler == null) {
                 return;
             }
             if (response.responseCode == 86004) {
