@@ -72,7 +72,12 @@ public final class LocalSnsServer {
 
     /** Runs the main looper until the condition holds (at most about 10 s). */
     public static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        settleUntil(10, done);
+    }
+
+    /** Runs the main looper until the condition holds, for at most about that many seconds. */
+    public static void settleUntil(int seconds, BooleanSupplier done) {
+        for (int i = 0; i < seconds * 50 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

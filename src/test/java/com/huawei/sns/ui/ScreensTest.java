@@ -60,18 +60,6 @@ public class ScreensTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(DBConstants.MESSAGE_URI, values);
     }
 
-    private static void settleUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void searchChatRecordFindsTheChatsMessagesAndOpensTheRecord() {
         insertMessage(9L, 2, "running at six", 1L);
@@ -80,10 +68,11 @@ public class ScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchChatRecordActivity.class).putExtra("groupId", 9L);
         SearchChatRecordActivity activity = Robolectric.buildActivity(SearchChatRecordActivity.class, intent).setup().get();
 
-        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("running", false);
-        settleUntil(() -> activity.findViewById(R.id.sns_record_listview).getVisibility() == View.VISIBLE);
-
         ListView list = (ListView) activity.findViewById(R.id.sns_record_listview);
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("running", false);
+        // The list stands from the start: the search has ended once it holds what it found.
+        LocalSnsServer.settleUntil(15, () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
+
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -94,7 +83,7 @@ public class ScreensTest {
         assertEquals(9L, opened.getLongExtra("user_id", 0));
 
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery("nothing", false);
-        settleUntil(() -> activity.findViewById(R.id.sns_txt_no_search_result).getVisibility() == View.VISIBLE);
+        LocalSnsServer.settleUntil(15, () -> activity.findViewById(R.id.sns_txt_no_search_result).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sns_txt_no_search_result).getVisibility());
     }
 
@@ -104,7 +93,7 @@ public class ScreensTest {
                 .putExtra("url", "example.org/page").putExtra("mp_userId", "5");
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
         android.webkit.WebView web = (android.webkit.WebView) controller.get().findViewById(R.id.webView);
-        settleUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        LocalSnsServer.settleUntil(15, () -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("http://example.org/page", Shadows.shadowOf(web).getLastLoadedUrl());
         Intent bound = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (bound != null && !BrowserService.class.getName().equals(bound.getComponent().getClassName())) {

@@ -3,7 +3,7 @@ package com.huawei.healthcloud.model.adapter;
 import static org.junit.Assert.assertEquals;
 
 import com.huawei.bone.db.UserInfoTable;
-import com.huawei.bone.sns.util.UnitConverter;
+import com.huawei.bone.util.UnitConverter;
 import com.huawei.healthcloud.model.UserProfile;
 
 import org.junit.Test;

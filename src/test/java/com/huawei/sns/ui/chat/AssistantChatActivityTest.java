@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
+import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.model.account.AccountInfo;
 import com.huawei.sns.storage.db.DBConstants;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The assistant chat: the assistant's menu comes from the assistant server (a small server on this
@@ -71,24 +71,12 @@ public class AssistantChatActivityTest {
         AccountManager.getInstance().clearAccount();
     }
 
-    private static void settleUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void menuEntryFromTheServerSendsItsContent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssistantChatActivity.class).putExtra("userId", 77L);
         AssistantChatActivity activity = Robolectric.buildActivity(AssistantChatActivity.class, intent).setup().get();
         LinearLayout menuBar = (LinearLayout) activity.findViewById(R.id.chat_menu_layout);
-        settleUntil(() -> menuBar.getChildCount() > 0);
+        LocalSnsServer.settleUntil(10, () -> menuBar.getChildCount() > 0);
         TextView title = (TextView) activity.getActionBar().getCustomView().findViewById(R.id.sns_chat_user_name);
         assertEquals("Helper", title.getText().toString());
         assertEquals(1, menuBar.getChildCount());
@@ -102,7 +90,7 @@ public class AssistantChatActivityTest {
         assertEquals(1, cursor.getInt(1));
         assertEquals(5L, cursor.getLong(2));
         cursor.close();
-        settleUntil(() -> activity.messageAdapter.getCount() > 0);
+        LocalSnsServer.settleUntil(10, () -> activity.messageAdapter.getCount() > 0);
         assertEquals(1, activity.messageAdapter.getCount());
     }
 }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.huawei.android.sns.R;
+import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.model.account.AccountInfo;
 import com.huawei.sns.storage.db.DBConstants;
@@ -63,7 +64,7 @@ public class ChatRecordActivityTest {
                 .putExtra("user_id", 77L).putExtra("chat_type", 1).putExtra("message_id", (int) second);
         ChatRecordActivity activity = Robolectric.buildActivity(ChatRecordActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.sns_chat_result_listview);
-        GroupChatActivityTest.settleUntil(() -> list.getAdapter().getCount() > 0 && "Ann".equals(String.valueOf(activity.getTitle())));
+        LocalSnsServer.settleUntil(5, () -> list.getAdapter().getCount() > 0 && "Ann".equals(String.valueOf(activity.getTitle())));
 
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("first", activity.messageAdapter.getItem(0).getMsgContent());

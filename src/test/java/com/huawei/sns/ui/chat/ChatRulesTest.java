@@ -14,6 +14,7 @@ import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
+import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.common.filter.MaxLengthFilter;
 import com.huawei.sns.logic.message.handler.MessageHandlerRegistry;
@@ -105,7 +106,7 @@ public class ChatRulesTest {
     public void groupGoneFromTheServerClosesItsChat() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("sns_sdk_key_group_id", 404L);
         GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
-        GroupChatActivityTest.settleUntil(activity::isFinishing);
+        LocalSnsServer.settleUntil(5, activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sns_normal_group_not_exist), ShadowToast.getTextOfLatestToast());
     }
@@ -122,7 +123,7 @@ public class ChatRulesTest {
         assertEquals("hello Ann", cursor.getString(0));
         assertEquals(1, cursor.getInt(1));
         cursor.close();
-        GroupChatActivityTest.settleUntil(() -> activity.messageAdapter.getCount() > 0);
+        LocalSnsServer.settleUntil(5, () -> activity.messageAdapter.getCount() > 0);
         assertEquals(1, activity.messageAdapter.getCount());
 
         // The friend's answer, received by the IM connection, shows in the open chat.
@@ -134,7 +135,7 @@ public class ChatRulesTest {
         event.type = ConnEvent.TYPE_PACKET;
         event.packet = answer;
         ConnEventDispatcher.getInstance(activity).dispatch(event, true);
-        GroupChatActivityTest.settleUntil(() -> activity.messageAdapter.getCount() > 1);
+        LocalSnsServer.settleUntil(5, () -> activity.messageAdapter.getCount() > 1);
         assertEquals("hi", activity.messageAdapter.getItem(1).getMsgContent());
     }
 }

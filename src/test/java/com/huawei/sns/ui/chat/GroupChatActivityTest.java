@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
+import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.model.account.AccountInfo;
 import com.huawei.sns.storage.db.DBConstants;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The group chat of a kept group: its title comes from the group, and text typed and sent goes into
@@ -50,24 +50,12 @@ public class GroupChatActivityTest {
         AccountManager.getInstance().clearAccount();
     }
 
-    static void settleUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void typedTextIsSentIntoTheGroup() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("groupId", 9L);
         GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
         TextView title = (TextView) activity.getActionBar().getCustomView().findViewById(R.id.sns_chat_groupName);
-        settleUntil(() -> title.getText().length() > 0);
+        LocalSnsServer.settleUntil(5, () -> title.getText().length() > 0);
         assertEquals("Team(3)", title.getText().toString());
 
         ((TextView) activity.findViewById(R.id.text_input)).setText("hi all");
@@ -81,7 +69,7 @@ public class GroupChatActivityTest {
         assertEquals(5L, cursor.getLong(2));
         cursor.close();
         assertEquals("", ((TextView) activity.findViewById(R.id.text_input)).getText().toString());
-        settleUntil(() -> activity.messageAdapter.getCount() > 0);
+        LocalSnsServer.settleUntil(5, () -> activity.messageAdapter.getCount() > 0);
         assertEquals("hi all", activity.messageAdapter.getItem(0).getMsgContent());
 
         // The face button opens the face picker: 34 faces make two grids between two placeholders.

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.widget.ListView;
 
 import com.huawei.android.sns.R;
+import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.model.account.AccountInfo;
 import com.huawei.sns.storage.db.DBConstants;
@@ -71,7 +72,7 @@ public class TransmitActivityTest {
                 .putExtra("msgId", new String[] {id});
         TransmitActivity activity = Robolectric.buildActivity(TransmitActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.transmit_alllistview);
-        GroupChatActivityTest.settleUntil(() -> list.getAdapter().getCount() > 1);
+        LocalSnsServer.settleUntil(5, () -> list.getAdapter().getCount() > 1);
         assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);

@@ -7,18 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Switch;
 
 import com.huawei.android.sns.R;
-import com.huawei.sns.logic.account.AccountManager;
-import com.huawei.sns.model.account.AccountInfo;
-import com.huawei.sns.system.context.AppContext;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.huawei.sns.ui.LocalSnsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,81 +30,41 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingActivityTest {
-    private HttpServer server;
+    private LocalSnsServer server;
     private final List<String> updates = new CopyOnWriteArrayList<String>();
     private volatile int updateResult;
 
     @Before
     public void setUp() throws IOException {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountInfo account = new AccountInfo();
-        account.userId = 5L;
-        account.serviceToken = "st";
-        AccountManager.getInstance().saveAccount(account);
-        server = HttpServer.create(new InetSocketAddress("localhost", 17000), 0);
-        server.createContext("/SNS/client/IFriend/getUserSNSInfo", ex -> {
-            read(ex);
-            answer(ex, "{\"resultCode\":0,\"GetUserSNSInfoRsp\":{\"userSNSInfo\":{\"userID\":5,\"privacySetFlags\":\"01111\"}}}");
-        });
-        server.createContext("/SNS/client/IFriend/updateUserSNSInfo", ex -> {
-            try {
-                updates.add(new JSONObject(read(ex)).optString("privacySetFlags"));
-            } catch (org.json.JSONException e) {
-                updates.add("bad body");
-            }
-            answer(ex, "{\"resultCode\":" + updateResult + "}");
-        });
-        server.start();
+        server = new LocalSnsServer(5L)
+                .route("IFriend/getUserSNSInfo",
+                        body -> "{\"resultCode\":0,\"GetUserSNSInfoRsp\":{\"userSNSInfo\":{\"userID\":5,\"privacySetFlags\":\"01111\"}}}")
+                .route("IFriend/updateUserSNSInfo", body -> {
+                    try {
+                        updates.add(new JSONObject(body).optString("privacySetFlags"));
+                    } catch (org.json.JSONException e) {
+                        updates.add("bad body");
+                    }
+                    return "{\"resultCode\":" + updateResult + "}";
+                });
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        AccountManager.getInstance().clearAccount();
-    }
-
-    private static String read(HttpExchange ex) throws IOException {
-        InputStream in = ex.getRequestBody();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
-    private static void answer(HttpExchange ex, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(200, bytes.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(bytes);
-        os.close();
-    }
-
-    private static void settleUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
+        server.stop();
     }
 
     @Test
     public void serverFlagsAreShownAndAChangedSwitchIsSent() {
         PrivacySettingActivity activity = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
-        settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        LocalSnsServer.settleUntil(15, () -> !ShadowDialog.getLatestDialog().isShowing());
         Switch verify = (Switch) activity.findViewById(R.id.switch_verify);
         Switch contact = (Switch) activity.findViewById(R.id.switch_contact);
         assertFalse(verify.isChecked());
         assertTrue(contact.isChecked());
 
         activity.findViewById(R.id.layout_contact).performClick();
-        settleUntil(() -> !updates.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        LocalSnsServer.settleUntil(15, () -> !updates.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(1, updates.size());
         assertEquals("00111", updates.get(0));
@@ -125,12 +75,12 @@ public class PrivacySettingActivityTest {
     public void aRefusedChangePutsTheSwitchBack() {
         updateResult = 1;
         PrivacySettingActivity activity = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
-        settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        LocalSnsServer.settleUntil(15, () -> !ShadowDialog.getLatestDialog().isShowing());
         Switch account = (Switch) activity.findViewById(R.id.switch_account);
         assertTrue(account.isChecked());
 
         account.setChecked(false);
-        settleUntil(() -> !updates.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        LocalSnsServer.settleUntil(15, () -> !updates.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals("01110", updates.get(0));
         assertTrue(account.isChecked());

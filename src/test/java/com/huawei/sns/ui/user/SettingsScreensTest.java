@@ -11,6 +11,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
+import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.model.account.AccountInfo;
 import com.huawei.sns.storage.db.DBConstants;
@@ -67,7 +68,7 @@ public class SettingsScreensTest {
         activity.findViewById(R.id.layout_clear_record).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settleUntil(() -> {
+        LocalSnsServer.settleUntil(15, () -> {
             Cursor rows = activity.getContentResolver().query(DBConstants.MESSAGE_URI, null, null, null, null);
             int count = rows.getCount();
             rows.close();
@@ -98,15 +99,4 @@ public class SettingsScreensTest {
         assertTrue(activity.findViewById(R.id.layout_start_time).isClickable());
     }
 
-    private static void settleUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
 }
