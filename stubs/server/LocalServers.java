@@ -1,0 +1,115 @@
+/*
+ * Stand-in program: replaces the product's servers on this machine (they can't be had). Each server
+ * class keeps what the app sends, in memory, and answers from that and from the data file given at
+ * start (what other users and devices would have put on the server). Started by the README's
+ * command; tests start it in their own process.
+ */
+package server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class LocalServers {
+    /** The address every server listens on: this machine. */
+    public static final String HOST = "127.0.0.1";
+
+    private final JsonObject data;
+    private final Map<Integer, HttpServer> http = new LinkedHashMap<Integer, HttpServer>();
+    private final List<AutoCloseable> others = new ArrayList<AutoCloseable>();
+
+    private LocalServers(JsonObject data) {
+        this.data = data;
+    }
+
+    /** Usage: LocalServers [data.json] — starts every server and runs until stopped. */
+    public static void main(String[] args) throws Exception {
+        String json = args.length > 0 ? new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8) : "{}";
+        LocalServers servers = start(json);
+        for (Map.Entry<Integer, HttpServer> entry : servers.http.entrySet()) {
+            System.out.println("http://" + HOST + ":" + entry.getKey() + "/");
+        }
+        Thread.currentThread().join();
+    }
+
+    /** Starts each server with the data file's text (a JSON object, one section a server). */
+    public static LocalServers start(String json) throws IOException {
+        LocalServers servers = new LocalServers(JsonParser.parseString(json).getAsJsonObject());
+        // Each server class registers its contexts (or its own listener) here.
+        for (HttpServer server : servers.http.values()) {
+            server.start();
+        }
+        return servers;
+    }
+
+    /** The data file's section for one server; empty when the file has none. */
+    public JsonObject data(String section) {
+        return data.has(section) ? data.getAsJsonObject(section) : new JsonObject();
+    }
+
+    /** The HTTP server on that port of this machine, shared by the servers that listen there. */
+    public HttpServer http(int port) throws IOException {
+        HttpServer server = http.get(port);
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
+            server.setExecutor(Executors.newCachedThreadPool());
+            http.put(port, server);
+        }
+        return server;
+    }
+
+    /** A listener of a server's own (a socket server), closed with the others. */
+    public void own(AutoCloseable listener) {
+        others.add(listener);
+    }
+
+    public void stop() {
+        for (HttpServer server : http.values()) {
+            server.stop(0);
+        }
+        for (AutoCloseable listener : others) {
+            try {
+                listener.close();
+            } catch (Exception ignored) {
+                // already closed
+            }
+        }
+    }
+
+    public static String read(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    public static void answer(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    public static void answerJson(HttpExchange exchange, Object json) throws IOException {
+        answer(exchange, 200, "application/json; charset=UTF-8", json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+}
