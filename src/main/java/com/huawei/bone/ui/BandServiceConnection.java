@@ -4,11 +4,12 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.huawei.bone.remote.PhoneServiceStub;
 import com.huawei.bone.service.utils.DeviceManager;
 
 /**
  * The main screen's link to the phone service: once bound, the device helper is kept and the home
- * page is shown.
+ * page is shown, with the band link to sync through.
  */
 class BandServiceConnection implements ServiceConnection
 {
@@ -28,6 +29,10 @@ class BandServiceConnection implements ServiceConnection
         }
         activity.serviceHelper = DeviceManager.getInstance(activity);
         activity.initHomeFragment();
+        if (service instanceof PhoneServiceStub)
+        {
+            ((SportDataDb) MainActivity.homeFragment).phoneService = (PhoneServiceStub) service;
+        }
     }
 
     @Override

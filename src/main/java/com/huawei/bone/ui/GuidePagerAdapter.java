@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 /**
  * The pages of a guide screen: one per guide layout, each inflated once into the screen's slot for
- * it.
+ * it; or pages made beforehand, as the home page's.
  */
 class GuidePagerAdapter extends PagerAdapter
 {
@@ -26,6 +26,11 @@ class GuidePagerAdapter extends PagerAdapter
     GuidePagerAdapter(BOneGuideActivity activity)
     {
         this(activity, activity.layoutIds, activity.guideViews);
+    }
+
+    GuidePagerAdapter(View[] pages)
+    {
+        this(null, new int[pages.length], pages);
     }
 
     private GuidePagerAdapter(Activity activity, int[] layouts, View[] views)
