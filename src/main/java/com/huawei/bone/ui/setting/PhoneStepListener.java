@@ -1,20 +1,21 @@
 package com.huawei.bone.ui.setting;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 /**
- * Turns counting steps with the phone on or off from its row on the settings home.
+ * Turns counting steps with the phone on or off from its row on the settings home or menu.
  */
-class PhoneStepListener implements CompoundButton.OnCheckedChangeListener {
+public class PhoneStepListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final SettingMainActivity activity;
+    private final Context context;
 
-    PhoneStepListener(SettingMainActivity activity) {
-        this.activity = activity;
+    public PhoneStepListener(Context context) {
+        this.context = context;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SelectDeviceActivity.setPhoneStepCounterState(activity, isChecked);
+        SelectDeviceActivity.setPhoneStepCounterState(context, isChecked);
     }
 }
