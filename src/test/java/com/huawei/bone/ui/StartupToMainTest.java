@@ -48,7 +48,8 @@ public class StartupToMainTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(activity.findViewById(R.id.main_home_content_drawer_layout));
         assertTrue(MainActivity.rightMenuFragment.isAdded());
-        assertEquals(View.GONE, MainActivity.rightMenuFragment.memberView1.getVisibility());
+        // No member data says the member service is unsupported, so its entry stays.
+        assertEquals(View.VISIBLE, MainActivity.rightMenuFragment.memberView1.getVisibility());
         assertNotNull(activity.findViewById(R.id.right_menu_name));
     }
 
