@@ -45,6 +45,8 @@ public class DeviceApi {
 
     private int deviceType = -1;
 
+    private final List<Object> requests = new ArrayList<Object>();
+
     private DeviceApi(Context context) {
         this.context = context;
     }
@@ -156,7 +158,15 @@ public class DeviceApi {
         answer(getDeviceType(), displays, callback);
     }
 
+    /** What the app has handed to the band through this SDK, in order (a test reads it). */
+    public synchronized List<Object> requests() {
+        return new ArrayList<Object>(requests);
+    }
+
     private void answer(int type, Object data, ResultCallback callback) {
+        synchronized (this) {
+            requests.add(data);
+        }
         if (callback == null) {
             return;
         }

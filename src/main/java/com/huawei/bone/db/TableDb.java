@@ -143,7 +143,10 @@ public class TableDb<T> {
         }
         try {
             if (before == null) {
-                T fresh = newRow();
+                // A row made elsewhere (from JSON, say) is compared with the row stored under its key.
+                long key = keyOf(row);
+                T base = key > 0 ? queryOne(mKey + "=?", String.valueOf(key)) : null;
+                T fresh = base == null ? newRow() : base;
                 List<Object> values = new ArrayList<Object>();
                 for (Field[] group : mAliases) {
                     for (Field f : group) {

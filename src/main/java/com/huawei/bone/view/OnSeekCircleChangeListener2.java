@@ -7,4 +7,7 @@ package com.huawei.bone.view;
 public interface OnSeekCircleChangeListener2 {
 
     void onProgressChanged(WorldClockSawCircle circle, int progress, boolean fromUser);
+
+    /** Told the dial's largest progress once it has its size. */
+    void onProgressMax(int maxProgress);
 }

@@ -212,6 +212,9 @@ public class WorldClockSawCircle extends View {
             centerY + markerRadius);
 
         indicatorRect.set(centerX - 1, centerY - markerRadius, centerX + 1, centerY - markerRadius + lineHeight);
+        if (oldw == 0 && oldh == 0 && seekChangeListener != null) {
+            seekChangeListener.onProgressMax(maxProgress);
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.huawei.bone.db.AlarmClock;
+import com.huawei.bone.protocol.TextFrameEncoder;
 import com.huawei.bone.provider.NoDisturbSettings;
 import com.huawei.common.bean.ProgressHelper;
 import com.huawei.common.device.DeviceUserInfo;
@@ -21,6 +22,7 @@ import com.huawei.datadevicedata.datatypes.DeviceDataCallback;
 import com.huawei.health.device.service.BandManager;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -51,6 +53,11 @@ public class DeviceManager {
             @Override
             public void onConnectionStateChanged(int state) {
                 notifyConnectionState(state);
+            }
+
+            @Override
+            public void onDataReceived(byte[] data) {
+                onBandData(data);
             }
         });
     }
@@ -180,6 +187,14 @@ public class DeviceManager {
 
     /** Tells the screens' listeners and callbacks of a change of the band's connection. */
     void notifyConnectionState(int state) {
+        Exchange waiting;
+        synchronized (exchanges) {
+            waiting = state == BandDevice.STATE_CONNECTED ? null : exchanges.peek();
+        }
+        if (waiting != null) {
+            // the next ones fail on sending
+            finish(waiting, "band disconnected");
+        }
         List<ConnectionStateListener> listeners;
         List<DeviceDataCallback> dataCallbacks;
         synchronized (this) {
@@ -272,67 +287,245 @@ public class DeviceManager {
         }
     }
 
-    /** The band takes a setting only while connected: the listener hears which. */
-    private boolean send(DataListener listener) {
-        boolean connected = getConnectState() == BandDevice.STATE_CONNECTED;
-        if (listener != null) {
-            if (connected) {
-                listener.onSuccess(null);
+    /** The commands the band takes; it answers each with the command's bit 7 set and a status, 0 if taken. */
+    public static final int COMMAND_USER_INFO = 0x12;
+
+    public static final int COMMAND_GOALS = 0x13;
+
+    public static final int COMMAND_ACTIVITY_REMIND = 0x14;
+
+    public static final int COMMAND_NO_DISTURB = 0x15;
+
+    public static final int COMMAND_RESTORE_FACTORY = 0x16;
+
+    public static final int COMMAND_REMIND_AND_ALARM = 0x17;
+
+    /** The alarm list: its count (0x33), then each alarm (0x1B) and its title (0x1C). */
+    public static final int COMMAND_ALARM_COUNT = 0x33;
+
+    public static final int COMMAND_ALARM = 0x1B;
+
+    public static final int COMMAND_ALARM_TITLE = 0x1C;
+
+    /** Frames on their way to the band, one exchange at a time, each frame sent once the last is answered. */
+    private final LinkedList<Exchange> exchanges = new LinkedList<Exchange>();
+
+    private static final class Exchange {
+        final LinkedList<byte[]> frames;
+
+        final DataListener listener;
+
+        boolean failed;
+
+        Exchange(List<byte[]> frames, DataListener listener) {
+            this.frames = new LinkedList<byte[]>(frames);
+            this.listener = listener;
+        }
+    }
+
+    /**
+     * A frame as the band reads it: header 0xAA, command, payload length, payload (each value one
+     * byte), and the low byte of the sum of all bytes before.
+     */
+    static byte[] frame(int command, int... payload) {
+        byte[] frame = new byte[payload.length + 4];
+        frame[0] = (byte) 0xAA;
+        frame[1] = (byte) command;
+        frame[2] = (byte) payload.length;
+        int sum = 0xAA + command + payload.length;
+        for (int i = 0; i < payload.length; i++) {
+            frame[i + 3] = (byte) payload[i];
+            sum += payload[i] & 0xff;
+        }
+        frame[frame.length - 1] = (byte) sum;
+        return frame;
+    }
+
+    /**
+     * Sends the frames to the band in turn; the band's answers decide what the listener hears.
+     * Returns false when the band is not connected or has refused already.
+     */
+    private boolean send(DataListener listener, List<byte[]> frames) {
+        Exchange exchange = new Exchange(frames, listener);
+        if (getConnectState() != BandDevice.STATE_CONNECTED) {
+            finish(exchange, "band not connected");
+            return false;
+        }
+        boolean first;
+        synchronized (exchanges) {
+            exchanges.add(exchange);
+            first = exchanges.size() == 1;
+        }
+        if (first) {
+            sendNext(exchange);
+        }
+        return !exchange.failed;
+    }
+
+    private boolean send(DataListener listener, byte[] frame) {
+        return send(listener, java.util.Collections.singletonList(frame));
+    }
+
+    private void sendNext(Exchange exchange) {
+        try {
+            phoneService.sendCommand(exchange.frames.peek());
+        } catch (RemoteException e) {
+            finish(exchange, e.getMessage());
+        }
+    }
+
+    /** Ends an exchange (error null when the band took every frame) and starts the next one. */
+    private void finish(Exchange exchange, String error) {
+        Exchange next;
+        synchronized (exchanges) {
+            boolean wasFirst = exchanges.peek() == exchange;
+            exchanges.remove(exchange);
+            next = wasFirst ? exchanges.peek() : null;
+        }
+        exchange.failed = error != null;
+        if (exchange.listener != null) {
+            if (error == null) {
+                exchange.listener.onSuccess(null);
             } else {
-                listener.onFailure(1, "band not connected");
+                exchange.listener.onFailure(1, error);
             }
         }
-        return connected;
+        if (next != null) {
+            sendNext(next);
+        }
+    }
+
+    /** The band's answer to the frame on its way: the command with bit 7 set, then a status, 0 if taken. */
+    void onBandData(byte[] data) {
+        Exchange exchange;
+        synchronized (exchanges) {
+            exchange = exchanges.peek();
+        }
+        if (exchange == null || data == null || data.length < 4 || (data[0] & 0xff) != 0xAA
+                || (data[1] & 0xff) != (exchange.frames.peek()[1] | 0x80)) {
+            return;
+        }
+        if (data[3] != 0) {
+            finish(exchange, "band refused command " + (data[1] & 0x7f) + ": " + data[3]);
+            return;
+        }
+        exchange.frames.poll();
+        if (exchange.frames.isEmpty()) {
+            finish(exchange, null);
+        } else {
+            sendNext(exchange);
+        }
+    }
+
+    /** A sync listener hears 0 when the band took everything, 1 otherwise. */
+    private static DataListener syncListener(final com.huawei.datadevicedata.listener.DataListener listener) {
+        return new DataListener() {
+            @Override
+            public void onSuccess(Object data) {
+                if (listener != null) {
+                    listener.onSyncData(0);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMessage) {
+                if (listener != null) {
+                    listener.onSyncData(1);
+                }
+            }
+        };
+    }
+
+    /** "HH:mm" as hour and minute. */
+    private static int[] hourMinute(String time) {
+        String[] parts = time == null ? new String[0] : time.split(":");
+        return parts.length < 2 ? new int[] {0, 0} : new int[] {Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim())};
     }
 
     public boolean setUserInfo(DeviceUserInfo userInfo,
             com.huawei.datadevicedata.listener.DataListener listener) {
-        boolean sent = getConnectState() == BandDevice.STATE_CONNECTED;
-        if (listener != null) {
-            listener.onSyncData(sent ? 0 : 1);
-        }
-        return sent;
+        return setUserInfo(deviceType, userInfo, syncListener(listener));
     }
 
+    /** Height, weight, birthday (year high and low byte, month, day), gender, step lengths and step goal. */
     public boolean setUserInfo(int type, DeviceUserInfo userInfo, DataListener listener) {
-        return send(listener);
+        int birthday = userInfo.birthday;
+        return send(listener, frame(COMMAND_USER_INFO, userInfo.height, userInfo.weight, birthday / 10000 >> 8,
+                birthday / 10000, birthday / 100 % 100, birthday % 100, userInfo.gender, userInfo.walkLength,
+                userInfo.runLength, userInfo.targetType, userInfo.targetStepsHigh, userInfo.targetStepsLow));
     }
 
+    /** The activity reminder (start, end as hour and minute, interval, days, on) and the smart alarm. */
     public boolean setUserInfo(ProgressHelper userInfo, DataListener listener) {
-        return send(listener);
+        return send(listener, frame(COMMAND_REMIND_AND_ALARM, userInfo.remindStartTime / 100,
+                userInfo.remindStartTime % 100, userInfo.remindEndTime / 100, userInfo.remindEndTime % 100,
+                userInfo.remindInterval, userInfo.remindRepeatDays, userInfo.remindEnabled ? 1 : 0, userInfo.alarmHour,
+                userInfo.alarmMinute, userInfo.alarmSnoozeMinutes, userInfo.alarmSnoozeEnabled ? 1 : 0,
+                userInfo.alarmRepeatDays, userInfo.alarmEnabled ? 1 : 0));
     }
 
     public boolean setDeviceUserInfo(int type, ProgressHelper userInfo, DataListener listener) {
-        return send(listener);
+        return setUserInfo(userInfo, listener);
     }
 
     public boolean sendUserInfo(int type, ProgressHelper userInfo, DataListener listener) {
-        return send(listener);
+        return setUserInfo(userInfo, listener);
     }
 
+    /** The activity reminder: start and end (hour, minute), interval in minutes, days, on. */
     public boolean sendActivityData(ActivityData activityData, DataListener listener) {
-        return send(listener);
+        return send(listener, frame(COMMAND_ACTIVITY_REMIND, activityData.getStartTime() / 100,
+                activityData.getStartTime() % 100, activityData.getEndTime() / 100, activityData.getEndTime() % 100,
+                activityData.getInterval(), activityData.getRepeatDays(), activityData.isEnabled() ? 1 : 0));
     }
 
+    /** Each goal: its type, sport type, steps (three bytes), calories and distance (two bytes each). */
     public boolean setHealthGoals(int type, List<HealthGoal2> goals, DataListener listener) {
-        return send(listener);
+        int[] payload = new int[goals.size() * 9];
+        for (int i = 0; i < goals.size(); i++) {
+            HealthGoal2 goal = goals.get(i);
+            int[] values = {goal.getGoalType(), goal.getSportType(), goal.getTargetSteps() >> 16,
+                goal.getTargetSteps() >> 8, goal.getTargetSteps(), goal.getTargetCalorie() >> 8, goal.getTargetCalorie(),
+                goal.getTargetDistance() >> 8, goal.getTargetDistance()};
+            System.arraycopy(values, 0, payload, i * 9, 9);
+        }
+        return send(listener, frame(COMMAND_GOALS, payload));
     }
 
+    /** On, timed, start and end (hour, minute). */
     public boolean setNoDisturbSettings(NoDisturbSettings settings, DataListener listener) {
-        return send(listener);
+        int[] start = hourMinute(settings.getStartTime());
+        int[] end = hourMinute(settings.getEndTime());
+        return send(listener, frame(COMMAND_NO_DISTURB, settings.isEnabled() ? 1 : 0, settings.isTimeEnabled() ? 1 : 0,
+                start[0], start[1], end[0], end[1]));
     }
 
     public boolean restoreFactorySettings(DataListener listener) {
-        return send(listener);
+        return send(listener, frame(COMMAND_RESTORE_FACTORY));
     }
 
+    /**
+     * The count, then each alarm (index, on, hour, minute, days) and its title in the band's text
+     * frames (TextFrameEncoder's, after their command byte).
+     */
     public boolean syncAlarmClocks(List<AlarmClock> alarmClocks,
             com.huawei.datadevicedata.listener.DataListener listener) {
-        boolean sent = getConnectState() == BandDevice.STATE_CONNECTED;
-        if (listener != null) {
-            listener.onSyncData(sent ? 0 : 1);
+        List<byte[]> frames = new ArrayList<byte[]>();
+        frames.add(frame(COMMAND_ALARM_COUNT, alarmClocks.size()));
+        TextFrameEncoder encoder = new TextFrameEncoder(context);
+        for (int i = 0; i < alarmClocks.size(); i++) {
+            AlarmClock clock = alarmClocks.get(i);
+            frames.add(frame(COMMAND_ALARM, i, clock.enabled ? 1 : 0, clock.time / 100, clock.time % 100,
+                    clock.repeatDays));
+            for (byte[] part : encoder.encode(clock.title)) {
+                int[] payload = new int[part.length - 1];
+                for (int j = 1; j < part.length; j++) {
+                    payload[j - 1] = part[j];
+                }
+                frames.add(frame(COMMAND_ALARM_TITLE, payload));
+            }
         }
-        return sent;
+        return send(syncListener(listener), frames);
     }
 
     /** Turns Bluetooth on for a screen that scans for a band: the listener hears whether it is on. */

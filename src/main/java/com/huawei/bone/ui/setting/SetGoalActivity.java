@@ -124,13 +124,14 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
         // get touched seekBar's atual progress
         public void onProgressChanged(WorldClockSawCircle circle, int progress, boolean isTouchSeekBar)
         {
-            goalValue = progress;
+            // The dial runs 0 to 100 for 0 to 20000 steps, as setProgressForGoal shows a goal.
+            goalValue = progress * 20000 / 100;
             LogUtil.debug(context, "SetGoalActivity", new String[] {"onProgressChanged = " + progress});
             
-            stepsText.setText(DateUtil.formatNumber(progress));
-            calorieText.setText(getResources().getQuantityString(R.plurals.settings_steps_unit, progress));
-            calories = (int)EnergyUtil.getCalories(progress, userInfoTable);
-            distanceKm = EnergyUtil.getDistanceKm(progress);
+            stepsText.setText(DateUtil.formatNumber(goalValue));
+            calorieText.setText(getResources().getQuantityString(R.plurals.settings_steps_unit, goalValue));
+            calories = (int)EnergyUtil.getCalories(goalValue, userInfoTable);
+            distanceKm = EnergyUtil.getDistanceKm(goalValue);
             // Runs a database read on every progress change, because isGoalUnchanged loads the
             // stored target each time.
             setButtonsVisible(!isGoalUnchanged());

@@ -19,12 +19,15 @@ public class SettingListFragment extends SettingFragment implements AdapterView.
 
     private static final int[] TITLES = {R.string.settings_user_info, R.string.settings_set_goal,
         R.string.settings_alarm, R.string.settings_moving_remind, R.string.settings_no_disturb,
-        R.string.settings_weather_push, R.string.settings_anti_lost, R.string.settings_about};
+        R.string.settings_weather_push, R.string.settings_anti_lost, R.string.settings_contact_delete,
+        R.string.settings_contact_order, R.string.settings_notification_time, R.string.settings_restore_factory,
+        R.string.settings_about};
 
     /** The screens of the rows, by class name, in the order of TITLES. */
     private static final String[] SCREENS = {"UserInfoActivity", "SetGoalActivity", "SettingAlarmActivity",
         "MovingRemindActivity", "NoDisturbSettingActivity", "WeatherPushSetActivity", "AntiLostRemind",
-        "AboutActivity"};
+        "GeminiContactDeleteActivity", "GeminiContactOrderbyActivity", "NotificationTimeSetActivity",
+        "RestoreFactorySettingsActivity", "AboutActivity"};
 
     public SettingListFragment() {
     }

@@ -1037,7 +1037,7 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
         }
       });
 
-      pickerDialog = new CustomDialogBuilder(context).setTitle(R.string.sns_gender_title).setView(dialogView)
+      sexDialog = new CustomDialogBuilder(context).setTitle(R.string.sns_gender_title).setView(dialogView)
           .setNegativeButton(R.string.settings_button_cancal, new DialogInterface.OnClickListener()
           {
             @Override
@@ -1059,7 +1059,7 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
         }
       }).create();
 
-      pickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+      sexDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
       {
         @Override
         public void onDismiss(DialogInterface dialog)
@@ -1067,7 +1067,7 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
           sexDialog = null;
         }
       });
-      pickerDialog.show();
+      sexDialog.show();
     }
 
   }

@@ -12,6 +12,10 @@ public final class BandManager {
     /** Told of each state change of the band's connection. */
     public interface Callback {
         void onConnectionStateChanged(int state);
+
+        /** A frame the band sent back over the link. */
+        default void onDataReceived(byte[] data) {
+        }
     }
 
     /** The band link: takes the bytes sent to the band. */
@@ -66,6 +70,17 @@ public final class BandManager {
         }
         if (current != null) {
             current.write(data);
+        }
+    }
+
+    /** The band link hands on what the band sent back: every registered callback hears it. */
+    public static void receive(byte[] data) {
+        List<Callback> callbacks;
+        synchronized (BandManager.class) {
+            callbacks = new ArrayList<Callback>(CALLBACKS);
+        }
+        for (Callback callback : callbacks) {
+            callback.onDataReceived(data);
         }
     }
 }

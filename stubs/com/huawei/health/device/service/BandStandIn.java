@@ -1,0 +1,65 @@
+/*
+ * Stand-in for the band at the far end of the band link (a device, not rebuilt here): it takes
+ * every frame the app sends, keeps it, and answers each frame as the band does.
+ */
+
+package com.huawei.health.device.service;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A band on the link. A frame is header 0xAA, command, payload length, payload and the low byte of
+ * the sum of the bytes before; the band answers 0xAA, the command with bit 7 set, length 1, a
+ * status (0 taken, 1 a frame whose length or checksum is wrong) and the checksum. Data that is no
+ * frame (a firmware packet) is kept and not answered.
+ */
+public class BandStandIn implements BandManager.Link {
+
+    private final List<byte[]> received = new CopyOnWriteArrayList<byte[]>();
+
+    /** Puts a band on the link and connects it (link state 2). */
+    public static BandStandIn connect() {
+        BandStandIn band = new BandStandIn();
+        BandManager.setLink(band);
+        BandManager.setConnectionState(BandDevice.STATE_CONNECTED);
+        return band;
+    }
+
+    /** The band leaves: the link is down (state 0) and has no band. */
+    public void disconnect() {
+        BandManager.setLink(null);
+        BandManager.setConnectionState(0);
+    }
+
+    /** The payloads of the frames of one command that reached the band, in order. */
+    public List<byte[]> payloads(int command) {
+        List<byte[]> payloads = new ArrayList<byte[]>();
+        for (byte[] frame : received) {
+            if (frame.length > 3 && (frame[0] & 0xff) == 0xAA && (frame[1] & 0xff) == command) {
+                byte[] payload = new byte[frame.length - 4];
+                System.arraycopy(frame, 3, payload, 0, payload.length);
+                payloads.add(payload);
+            }
+        }
+        return payloads;
+    }
+
+    @Override
+    public void write(byte[] data) {
+        received.add(data.clone());
+        if (data.length < 4 || (data[0] & 0xff) != 0xAA) {
+            return;
+        }
+        int sum = 0;
+        for (int i = 0; i < data.length - 1; i++) {
+            sum += data[i] & 0xff;
+        }
+        boolean whole = (data[2] & 0xff) == data.length - 4 && (byte) sum == data[data.length - 1];
+        int command = (data[1] & 0xff) | 0x80;
+        int status = whole ? 0 : 1;
+        BandManager.receive(new byte[] {(byte) 0xAA, (byte) command, 1, (byte) status,
+            (byte) (0xAA + command + 1 + status)});
+    }
+}
