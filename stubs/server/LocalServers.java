@@ -51,6 +51,8 @@ public final class LocalServers {
     public static LocalServers start(String json) throws IOException {
         LocalServers servers = new LocalServers(JsonParser.parseString(json).getAsJsonObject());
         // Each server class registers its contexts (or its own listener) here.
+        new HealthCloudServer(servers);
+        new PathApiServer(servers);
         for (HttpServer server : servers.http.values()) {
             server.start();
         }
@@ -66,7 +68,13 @@ public final class LocalServers {
     public HttpServer http(int port) throws IOException {
         HttpServer server = http.get(port);
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
+            try {
+                server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
+            } catch (IOException e) {
+                // A port that is taken: the ports taken so far are given back.
+                stop();
+                throw e;
+            }
             server.setExecutor(Executors.newCachedThreadPool());
             http.put(port, server);
         }

@@ -3,7 +3,13 @@ package com.huawei.healthcloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.huawei.bone.provider.CloudProvider;
+import com.huawei.bone.service.CloudSyncTest;
+import com.huawei.busenstack.cloud.callback.CloudCallback;
+import com.huawei.healthcloud.bind.DeviceBind;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,116 +18,80 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import server.LocalServers;
 
 /**
- * The cloud client: each call reaches the service set by the setting as a form naming the method,
- * and its reply's retCode decides the result.
+ * The health cloud replacement (stubs/server) through the app's cloud client: what a user sends
+ * (attributes, the bound band) comes back to that user, and a call without a token is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HwHttpClientTest {
-    private HttpServer server;
-    private final List<String> requests = new ArrayList<>();
-    private volatile String reply = "{\"retCode\":0}";
-    private volatile int status = 200;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private LocalServers servers;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/rest.php", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] b = new byte[1024];
-            int n;
-            while ((n = in.read(b)) > 0) {
-                body.write(b, 0, n);
-            }
-            synchronized (requests) {
-                requests.add(URLDecoder.decode(body.toString("UTF-8"), "UTF-8"));
-            }
-            byte[] out = reply.getBytes("UTF-8");
-            exchange.sendResponseHeaders(status, out.length);
-            OutputStream os = exchange.getResponseBody();
-            os.write(out);
-            os.close();
-        });
-        server.start();
-        System.setProperty("cloud.client.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/rest.php");
+        servers = CloudSyncTest.start(app, "{\"healthcloud\":{\"token-u1\":{\"huid\":\"u1\"}}}");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("cloud.client.url");
-    }
-
-    private static class Result<T> implements ICloudOperationResult<T> {
-        final CountDownLatch done = new CountDownLatch(1);
-        T data;
-        String text;
-        boolean ok;
-
-        @Override
-        public void operationResult(T data, String text, boolean ok) {
-            this.data = data;
-            this.text = text;
-            this.ok = ok;
-            done.countDown();
-        }
-
-        Result<T> await() throws InterruptedException {
-            assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
-            return this;
-        }
+        CloudSyncTest.stop(servers);
     }
 
     @Test
-    public void setAttributeSendsTheMethodAndItsParameters() throws Exception {
-        Result<Boolean> r = new Result<>();
-        new HwHttpClient(RuntimeEnvironment.getApplication()).setAttribute("goal", "8000", r);
-        r.await();
-        assertTrue(r.ok);
-        assertEquals(Boolean.TRUE, r.data);
-        String sent = requests.get(0);
-        assertTrue(sent, sent.contains("nsp_svc=nsp.health.setAttribute"));
-        assertTrue(sent, sent.contains("name=goal"));
-        assertTrue(sent, sent.contains("value=8000"));
+    public void settingsStoredThroughTheProviderComeBackByName() throws Exception {
+        final Bundle[] stored = new Bundle[1];
+        CloudProvider.getInstance(app, "test").setValue("cloudSync", "1", new CloudCallback() {
+            @Override
+            public void onComplete(Bundle values) {
+                stored[0] = values;
+            }
+
+            @Override
+            public void onFailed(int errorCode) {
+            }
+        });
+        CloudSyncTest.await(() -> stored[0] != null);
+        final Bundle[] back = new Bundle[1];
+        CloudProvider.getInstance(app, "test").download(new String[] {"cloudSync", "userExperience"},
+                (values, text, ok) -> back[0] = ok ? values : null);
+        CloudSyncTest.await(() -> back[0] != null);
+        assertEquals("1", back[0].getString("cloudSync"));
+        assertEquals(1, back[0].size());
     }
 
     @Test
-    public void bindReportsTheServersCodeOnFailure() throws Exception {
-        reply = "{\"retCode\":13202,\"retMsg\":\"bad mac\"}";
-        Result<Integer> r = new Result<>();
-        new HwHttpClient(RuntimeEnvironment.getApplication()).bindMacAddress("AA:BB", 1, r);
-        r.await();
-        assertEquals(false, r.ok);
-        assertEquals(Integer.valueOf(13202), r.data);
+    public void theBoundBandComesBackUntilItIsUnbound() throws Exception {
+        DeviceBind bind = new DeviceBind(app);
+        final int[] bound = {-2};
+        bind.bindMacAddress("AA:BB:CC:DD:EE:01", DeviceBind.BIND_DEVICE_TYPE_B1, (ok, retCode) -> bound[0] = retCode);
+        CloudSyncTest.await(() -> bound[0] != -2);
+        assertEquals(0, bound[0]);
+
+        final DeviceBind.DeviceMacAddress[] found = new DeviceBind.DeviceMacAddress[1];
+        bind.getMacAddress((ok, info) -> found[0] = info);
+        CloudSyncTest.await(() -> found[0] != null);
+        assertEquals("AA:BB:CC:DD:EE:01", found[0].macAddr);
+        assertEquals("u1", found[0].huid);
+        assertTrue(found[0].isBind);
+
+        final Boolean[] unbound = new Boolean[1];
+        bind.unbindMacAddress("AA:BB:CC:DD:EE:01", ok -> unbound[0] = ok);
+        CloudSyncTest.await(() -> unbound[0] != null);
+        found[0] = null;
+        bind.getMacAddress((ok, info) -> found[0] = info);
+        CloudSyncTest.await(() -> found[0] != null);
+        assertEquals(false, found[0].isBind);
     }
 
     @Test
-    public void unbindOfAnUnboundDeviceCountsAsDone() throws Exception {
-        reply = "{\"retCode\":13204}";
-        Result<Boolean> r = new Result<>();
-        new HwHttpClient(RuntimeEnvironment.getApplication()).unbindMacAddress("AA:BB", r);
-        r.await();
-        assertTrue(r.ok);
-    }
-
-    @Test
-    public void serverErrorGivesMinusOneToBind() throws Exception {
-        status = 500;
-        Result<Integer> r = new Result<>();
-        new HwHttpClient(RuntimeEnvironment.getApplication()).bindMacAddress("AA:BB", 1, r);
-        r.await();
-        assertEquals(false, r.ok);
-        assertEquals(Integer.valueOf(-1), r.data);
+    public void aCallWithoutATokenIsRefused() throws Exception {
+        CloudSyncTest.signIn(app, "u2", "");
+        final int[] bound = {-2};
+        new DeviceBind(app).bindMacAddress("AA:BB", 1, (ok, retCode) -> bound[0] = retCode);
+        CloudSyncTest.await(() -> bound[0] != -2);
+        assertEquals(-1, bound[0]);
     }
 }

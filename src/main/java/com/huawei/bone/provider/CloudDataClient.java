@@ -2,8 +2,19 @@ package com.huawei.bone.provider;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.huawei.bone.db.MotionPath;
+import com.huawei.bone.db.SleepData;
+import com.huawei.bone.db.SportData;
+import com.huawei.bone.util.BOneUtil;
+import com.huawei.healthcloud.HWDataRequest;
 import com.huawei.healthcloud.ICloudOperationResult;
+import com.huawei.healthcloud.IHTTPOperationResult;
+import com.huawei.healthcloud.dataengine.android.proto.util.MotionTimeLineUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,13 +25,19 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The sport track part of the cloud (see CloudProvider): uploaded tracks are kept on the phone
- * and handed back by download.
+ * The band data part of the health cloud (see CloudProvider): the sport tracks and the band's days
+ * of sport and sleep go to the cloud and come back from it, through the app's cloud client
+ * (HWDataRequest, at the setting cloud.client.url). A track travels in the track encoding of
+ * MotionTimeLineUtil, with its record id, creation time and day beside it, since the encoding does
+ * not keep the creation time. The calls run one after another on the client's worker thread, where
+ * the answers come.
  */
 public class CloudDataClient {
 
-    /** The tracks uploaded so far, by user. */
-    private static final Map<String, List<MotionPath>> UPLOADED = new HashMap<String, List<MotionPath>>();
+    /** One client for all, so that the calls reach the cloud one after another, as made. */
+    private static HWDataRequest sRequest;
+
+    private static Context sRequestContext;
 
     private final Context mContext;
 
@@ -35,47 +52,133 @@ public class CloudDataClient {
         return mContext;
     }
 
-    /** Stores the tracks and reports success. */
-    public void uploadMotionPaths(List<MotionPath> paths, ICloudOperationResult<Boolean> callback) {
-        synchronized (UPLOADED) {
-            List<MotionPath> list = UPLOADED.get(mUserId);
-            if (list == null) {
-                list = new ArrayList<MotionPath>();
-                UPLOADED.put(mUserId, list);
+    private static synchronized HWDataRequest request(Context context) {
+        if (sRequestContext != context.getApplicationContext()) {
+            sRequestContext = context.getApplicationContext();
+            sRequest = new HWDataRequest(context);
+        }
+        return sRequest;
+    }
+
+    /** Calls the cloud's service; answer gets the reply's JSON, or null when the call failed. */
+    private void call(String service, Map<String, Object> params, final ICloudOperationResult<JsonObject> answer) {
+        request(mContext).call(BOneUtil.getAccessToken(mContext), service, params, new IHTTPOperationResult() {
+            @Override
+            public void operationResult(String text) {
+                JsonObject reply = JsonParser.parseString(text).getAsJsonObject();
+                boolean ok = reply.has("retCode") && reply.get("retCode").getAsInt() == 0;
+                answer.operationResult(ok ? reply : null, text, ok);
             }
-            list.addAll(paths);
+
+            @Override
+            public void exception(int code, Exception e) {
+                answer.operationResult(null, e.getMessage(), false);
+            }
+        });
+    }
+
+    /** Stores the tracks in the cloud, each under its record id. */
+    public void uploadMotionPaths(List<MotionPath> paths, final ICloudOperationResult<Boolean> callback) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
+        JsonArray tracks = new JsonArray();
+        for (MotionPath path : paths) {
+            JsonObject track = new JsonObject();
+            track.addProperty("recordId", path.getRecordId());
+            track.addProperty("creatTime", path.getCreatTime());
+            track.addProperty("day", format.format(new Date(path.getCreatTime())));
+            track.addProperty("data", MotionTimeLineUtil.getByteMotionPathArray(new MotionPath[] {path}));
+            tracks.add(track);
         }
-        if (callback != null) {
-            callback.operationResult(Boolean.TRUE, "", true);
-        }
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("motionPaths", tracks.toString());
+        call("nsp.health.addMotionPaths", params, new ICloudOperationResult<JsonObject>() {
+            @Override
+            public void operationResult(JsonObject reply, String text, boolean ok) {
+                if (callback != null) {
+                    callback.operationResult(ok, text, ok);
+                }
+            }
+        });
     }
 
     /**
-     * Hands back the user's stored tracks by the day (yyyyMMdd) they started. days and endDate
-     * name the range asked for; the stand-in holds only what this phone uploaded.
+     * Hands back the user's tracks of the days days up to endDate (yyyyMMdd) by the day (yyyyMMdd)
+     * they were made; with no days or no endDate, all of them.
      */
     public void downloadMotionPaths(int days, String endDate,
-            ICloudOperationResult<Map<Integer, MotionPath[]>> callback) {
-        Map<Integer, List<MotionPath>> byDay = new HashMap<Integer, List<MotionPath>>();
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
-        synchronized (UPLOADED) {
-            List<MotionPath> list = UPLOADED.get(mUserId);
-            if (list != null) {
-                for (MotionPath path : list) {
-                    Integer day = Integer.valueOf(format.format(new Date(path.getStartTime())));
-                    if (!byDay.containsKey(day)) {
-                        byDay.put(day, new ArrayList<MotionPath>());
+            final ICloudOperationResult<Map<Integer, MotionPath[]>> callback) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("days", days);
+        params.put("endDate", endDate == null ? "" : endDate);
+        call("nsp.health.getMotionPaths", params, new ICloudOperationResult<JsonObject>() {
+            @Override
+            public void operationResult(JsonObject reply, String text, boolean ok) {
+                Map<Integer, MotionPath[]> result = null;
+                if (ok) {
+                    Map<Integer, List<MotionPath>> byDay = new HashMap<Integer, List<MotionPath>>();
+                    for (JsonElement element : reply.getAsJsonArray("motionPaths")) {
+                        JsonObject track = element.getAsJsonObject();
+                        MotionPath[] paths = MotionTimeLineUtil.parseMotionPathArray(track.get("data").getAsString());
+                        if (paths == null || paths.length == 0) {
+                            continue;
+                        }
+                        paths[0].setCreatTime(track.get("creatTime").getAsLong());
+                        Integer day = Integer.valueOf(track.get("day").getAsString());
+                        if (!byDay.containsKey(day)) {
+                            byDay.put(day, new ArrayList<MotionPath>());
+                        }
+                        byDay.get(day).add(paths[0]);
                     }
-                    byDay.get(day).add(path);
+                    result = new HashMap<Integer, MotionPath[]>();
+                    for (Map.Entry<Integer, List<MotionPath>> e : byDay.entrySet()) {
+                        result.put(e.getKey(), e.getValue().toArray(new MotionPath[e.getValue().size()]));
+                    }
+                }
+                if (callback != null) {
+                    callback.operationResult(result, text, ok);
                 }
             }
-        }
-        Map<Integer, MotionPath[]> result = new HashMap<Integer, MotionPath[]>();
-        for (Map.Entry<Integer, List<MotionPath>> e : byDay.entrySet()) {
-            result.put(e.getKey(), e.getValue().toArray(new MotionPath[e.getValue().size()]));
-        }
-        if (callback != null) {
-            callback.operationResult(result, "", true);
+        });
+    }
+
+    /** Stores the band's days of sport and sleep in the cloud, each under its date. */
+    public void uploadBandDays(List<SportData> sport, List<SleepData> sleep,
+            final ICloudOperationResult<Boolean> callback) {
+        Gson gson = new Gson();
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("sport", gson.toJson(sport));
+        params.put("sleep", gson.toJson(sleep));
+        call("nsp.health.addBandDays", params, new ICloudOperationResult<JsonObject>() {
+            @Override
+            public void operationResult(JsonObject reply, String text, boolean ok) {
+                callback.operationResult(ok, text, ok);
+            }
+        });
+    }
+
+    /** Fills sport and sleep with the days the cloud holds for the user, then tells callback. */
+    public void downloadBandDays(final List<SportData> sport, final List<SleepData> sleep,
+            final ICloudOperationResult<Boolean> callback) {
+        call("nsp.health.getBandDays", new HashMap<String, Object>(), new ICloudOperationResult<JsonObject>() {
+            @Override
+            public void operationResult(JsonObject reply, String text, boolean ok) {
+                if (ok) {
+                    rows(reply.getAsJsonArray("sport"), SportData.class, sport);
+                    rows(reply.getAsJsonArray("sleep"), SleepData.class, sleep);
+                }
+                callback.operationResult(ok, text, ok);
+            }
+        });
+    }
+
+    /** The rows of the days given, as the user's rows not stored yet. */
+    private <T> void rows(JsonArray days, Class<T> type, List<T> into) {
+        for (JsonElement day : days) {
+            JsonObject row = day.getAsJsonObject();
+            row.addProperty("userId", mUserId);
+            row.remove("rowId");
+            row.remove("id");
+            into.add(new Gson().fromJson(row, type));
         }
     }
 }

@@ -1,33 +1,33 @@
 package com.huawei.bone.provider;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.SportTargetTable;
 import com.huawei.busenstack.cloud.callback.CloudCallback;
+import com.huawei.healthcloud.HwHttpClient;
 import com.huawei.healthcloud.ICloudOperationResult;
 import com.huawei.healthcloud.IOperationResult;
 
 import java.util.Map;
 
 /**
- * The user's data in the cloud: the synced settings and attributes (key and value), the user
- * value, and the sport tracks (CloudDataClient).
- *
- * The cloud service cannot be reached from here, so this stands in for it on the phone: values
- * are kept in the shared preferences "bone_cloud", per user, and read back by download and
- * request. Third party accounts (QQ health) sign in through that service, so authorizing one is
- * answered as not possible.
+ * The user's data in the health cloud: the synced settings and attributes (name and value), the
+ * user value, and (CloudDataClient) the sport tracks and band days. Values go to the cloud and come
+ * back from it through the app's cloud client (HwHttpClient, at the setting cloud.client.url); the
+ * answers are handed to the callbacks on the main thread. Third party accounts (QQ health) sign in
+ * through a service of their own, so authorizing one is answered as not possible.
  */
 public class CloudProvider {
-
-    private static final String PREFS = "bone_cloud";
 
     private final Context mContext;
 
     private final String mTag;
+
+    private final Handler mMain = new Handler(Looper.getMainLooper());
 
     private IOperationResult mCallback;
 
@@ -52,34 +52,57 @@ public class CloudProvider {
         return mTag;
     }
 
-    private SharedPreferences prefs() {
-        return mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
-    private String key(String name) {
-        return BOneDBUtil.getUserIDFromDB(mContext) + "/" + name;
-    }
-
-    /** Failure code of a value that could not be stored. */
+    /** Failure code of a value the cloud did not store or could not be reached for. */
     public static final int ERROR_NOT_STORED = 1;
 
-    /** Failure code of a service the stand-in does not offer. */
+    /** Failure code of a service the cloud does not offer here. */
     public static final int ERROR_NOT_AVAILABLE = 2;
 
-    private void put(String name, String value, CloudCallback callback) {
-        boolean ok = prefs().edit().putString(key(name), value).commit();
-        if (callback != null) {
-            if (ok) {
-                Bundle values = new Bundle();
-                values.putString(name, value);
-                callback.onComplete(values);
-            } else {
-                callback.onFailed(ERROR_NOT_STORED);
+    private void put(final String name, final String value, final CloudCallback callback) {
+        new HwHttpClient(mContext).setAttribute(name, value, new ICloudOperationResult<Boolean>() {
+            @Override
+            public void operationResult(Boolean stored, String text, final boolean ok) {
+                mMain.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            if (ok) {
+                                Bundle values = new Bundle();
+                                values.putString(name, value);
+                                callback.onComplete(values);
+                            } else {
+                                callback.onFailed(ERROR_NOT_STORED);
+                            }
+                        }
+                        if (mCallback != null) {
+                            mCallback.operationResult(name, ok);
+                        }
+                    }
+                });
             }
-        }
-        if (mCallback != null) {
-            mCallback.operationResult(name, ok);
-        }
+        });
+    }
+
+    /** Hands the cloud's values of these names (all of them when there are none) to answer. */
+    private void fetch(String[] names, final ICloudOperationResult<Bundle> answer) {
+        new HwHttpClient(mContext).getAttribute(names == null ? new String[0] : names,
+                new ICloudOperationResult<Map<String, String>>() {
+                    @Override
+                    public void operationResult(Map<String, String> values, final String text, final boolean ok) {
+                        final Bundle bundle = new Bundle();
+                        if (values != null) {
+                            for (Map.Entry<String, String> e : values.entrySet()) {
+                                bundle.putString(e.getKey(), String.valueOf(e.getValue()));
+                            }
+                        }
+                        mMain.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                answer.operationResult(bundle, text, ok);
+                            }
+                        });
+                    }
+                });
     }
 
     /** Stores an attribute of the user, such as "KEY_IS_SET_GOAL". */
@@ -97,87 +120,76 @@ public class CloudProvider {
         put(name, value, callback);
     }
 
-    /** Stores the user's sport goal ("goal_type", "goal_value"). */
-    public void uploadSportTarget(SportTargetTable target, CloudCallback callback) {
-        prefs().edit().putString(key("goal_type"), String.valueOf(target.targetType)).commit();
-        put("goal_value", String.valueOf(target.targetSteps), callback);
-    }
-
-    /** Forgets every value of the user that is logged in. */
-    public void logout(ICloudOperationResult<Bundle> callback) {
-        String prefix = key("");
-        SharedPreferences.Editor editor = prefs().edit();
-        for (String name : prefs().getAll().keySet()) {
-            if (name.startsWith(prefix)) {
-                editor.remove(name);
+    /** Stores the user's sport goal ("goal_type", then "goal_value", which callback hears of). */
+    public void uploadSportTarget(final SportTargetTable target, final CloudCallback callback) {
+        put("goal_type", String.valueOf(target.targetType), new CloudCallback() {
+            @Override
+            public void onComplete(Bundle values) {
+                put("goal_value", String.valueOf(target.targetSteps), callback);
             }
-        }
-        boolean ok = editor.commit();
-        if (callback != null) {
-            callback.operationResult(new Bundle(), "", ok);
-        }
-    }
 
-    /** Hands back the stored values of these names in a Bundle (absent names are left out). */
-    public void download(String[] names, ICloudOperationResult<Bundle> callback) {
-        Bundle bundle = new Bundle();
-        if (names != null) {
-            for (String name : names) {
-                String value = prefs().getString(key(name), null);
-                if (value != null) {
-                    bundle.putString(name, value);
+            @Override
+            public void onFailed(int errorCode) {
+                if (callback != null) {
+                    callback.onFailed(errorCode);
                 }
             }
-        }
+        });
+    }
+
+    /** Signs this phone out of the cloud: the values stay in the cloud, nothing is kept here. */
+    public void logout(ICloudOperationResult<Bundle> callback) {
         if (callback != null) {
-            callback.operationResult(bundle, "", true);
+            callback.operationResult(new Bundle(), "", true);
         }
     }
 
-    /** Hands back every stored value of the user in a Bundle. */
+    /** Hands back the cloud's values of these names in a Bundle (absent names are left out). */
+    public void download(String[] names, final ICloudOperationResult<Bundle> callback) {
+        if (callback == null) {
+            return;
+        }
+        fetch(names, callback);
+    }
+
+    /** Hands back every value of the user in a Bundle. */
     public void fetchMeta(ICloudOperationResult<Bundle> callback) {
-        Bundle bundle = new Bundle();
-        String prefix = key("");
-        for (Map.Entry<String, ?> e : prefs().getAll().entrySet()) {
-            if (e.getKey().startsWith(prefix) && e.getValue() instanceof String) {
-                bundle.putString(e.getKey().substring(prefix.length()), (String) e.getValue());
-            }
-        }
-        if (callback != null) {
-            callback.operationResult(bundle, "", true);
-        }
+        download(null, callback);
     }
 
-    /** Hands back every stored value of the user; type names the kind asked for ("3", "4"). */
-    public void request(CloudCallback callback, String type) {
-        Bundle bundle = new Bundle();
-        String prefix = key("");
-        for (Map.Entry<String, ?> e : prefs().getAll().entrySet()) {
-            if (e.getKey().startsWith(prefix) && e.getValue() instanceof String) {
-                bundle.putString(e.getKey().substring(prefix.length()), (String) e.getValue());
+    /** Hands back every value of the user; type names the kind asked for ("3", "4"). */
+    public void request(final CloudCallback callback, final String type) {
+        if (callback == null) {
+            return;
+        }
+        fetch(null, new ICloudOperationResult<Bundle>() {
+            @Override
+            public void operationResult(Bundle values, String text, boolean ok) {
+                if (ok) {
+                    values.putString("type", type);
+                    callback.onComplete(values);
+                } else {
+                    callback.onFailed(ERROR_NOT_STORED);
+                }
             }
-        }
-        bundle.putString("type", type);
-        if (callback != null) {
-            callback.onComplete(bundle);
-        }
+        });
     }
 
-    /** Asks for the bound QQ health account: the stand-in has none to give. */
+    /** Asks for the bound QQ health account: none can be bound here (see authorize). */
     public void requestQqHealth(CloudCallback callback) {
         if (callback != null) {
             callback.onFailed(ERROR_NOT_AVAILABLE);
         }
     }
 
-    /** Third party sign-in goes through the cloud service, which this stand-in is not. */
+    /** Third party sign-in goes through a service of its own, which is not here. */
     public void authorize(ThirdUserToken token, ICloudOperationResult<Bundle> callback) {
         if (callback != null) {
             callback.operationResult(null, "authorization is not available", false);
         }
     }
 
-    /** Unbinds QQ health; nothing is bound in the stand-in, so it always succeeds with 0. */
+    /** Unbinds QQ health; nothing can be bound here, so it always succeeds with 0. */
     public void disconnectQQHealth(com.huawei.bone.provider.ICloudOperationResult<Integer> callback) {
         if (callback != null) {
             callback.onSuccess(Integer.valueOf(0));

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.huawei.common.util.LogUtil;
 
 /**
- * Starts the PhoneService when a broadcast is received.
+ * Starts the PhoneService, and the notification of the day's sport, when a broadcast is received.
  */
 public class BootReceiver extends BroadcastReceiver {
     private final String tag = BootReceiver.class.toString();
@@ -21,5 +21,7 @@ public class BootReceiver extends BroadcastReceiver {
         Intent startServiceIntent = new Intent(context, PhoneService.class);
         context.startService(startServiceIntent);
         LogUtil.info(tag, new String[] { "start PhoneService" });
+        // The notification of the day's sport stays in the status bar from the start.
+        context.startService(new Intent(context, InvoKNotificationService.class));
     }
 }

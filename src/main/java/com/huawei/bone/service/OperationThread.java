@@ -1,11 +1,17 @@
 package com.huawei.bone.service;
 
+import android.content.Intent;
 import android.util.Log;
+
+import com.huawei.bone.provider.B1DataProvider;
+
+import java.util.ArrayList;
 
 /**
  * Runs one operation of ReceiveAndSaveDataService off the main thread: it marks the sync as in
- * progress, tells the data listener that the saved data is there, clears the mark and stops the
- * service. An operation code below 0 (none given) does nothing but stop it.
+ * progress, stores the band's days the start handed over (its "data_list", for its "user_id"),
+ * tells the data listener that the saved data is there, clears the mark and stops the service. An
+ * operation code below 0 (none given) does nothing but stop it.
  */
 class OperationThread extends Thread {
 
@@ -13,10 +19,13 @@ class OperationThread extends Thread {
 
     private final int operationCode;
 
-    OperationThread(ReceiveAndSaveDataService service, int operationCode) {
+    private final Intent intent;
+
+    OperationThread(ReceiveAndSaveDataService service, int operationCode, Intent intent) {
         super("ReceiveAndSaveData-" + operationCode);
         this.service = service;
         this.operationCode = operationCode;
+        this.intent = intent;
     }
 
     @Override
@@ -25,6 +34,8 @@ class OperationThread extends Thread {
         if (operationCode >= 0) {
             ReceiveAndSaveDataService.setSyncInProgress(true);
             try {
+                new B1DataProvider(service).saveB1Data(intent.getStringExtra("user_id"),
+                        (ArrayList<?>) intent.getSerializableExtra("data_list"), intent.getIntExtra("frame_count", 0));
                 if (ReceiveAndSaveDataService.dataListener != null) {
                     ReceiveAndSaveDataService.dataListener.onDataSaved();
                 }

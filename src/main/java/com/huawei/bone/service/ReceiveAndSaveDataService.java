@@ -111,7 +111,7 @@ public class ReceiveAndSaveDataService extends Service {
         // A missing extra yields -1, and a new OperationThread is started for every non-null
         // start.
         int operationCode = intent.getIntExtra("OPERATION_CODE", -1);
-        new OperationThread(this, operationCode).start();
+        new OperationThread(this, operationCode, intent).start();
         // Uses the base class default return value.
         return super.onStartCommand(intent, flags, startId);
     }

@@ -116,6 +116,7 @@ public class Share2HealthService extends Service {
         LogUtil.info("Share2HealthService", new String[] { "shareData() start sync to health. product=" + shareFlags });
 
         shareTask = new DataShareTask(context);
+        syncHandler.sendEmptyMessage(ShareHandler.MSG_SHARE);
     }
 
     /**

@@ -6,9 +6,12 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.huawei.bone.provider.DataShareTask;
+
 /**
- * The share thread of Share2HealthService: a message reports the records to share as started
- * and then finished, by the local broadcasts its ShareReceiver hears.
+ * The share thread of Share2HealthService: a message shares the records the service read to the
+ * health app (DataShareTask), and reports the share as started and then finished by the local
+ * broadcasts its ShareReceiver hears.
  */
 class ShareHandler extends Handler {
 
@@ -23,10 +26,17 @@ class ShareHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == MSG_SHARE) {
-            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(service.context);
+        DataShareTask task = service.shareTask;
+        if (msg.what == MSG_SHARE && task != null) {
+            final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(service.context);
             manager.sendBroadcast(new Intent("action_share_data_start"));
-            manager.sendBroadcast(new Intent("action_share_data_finish"));
+            task.share(service.sportRecords, service.healthRecords, Share2HealthService.shareFlags,
+                    new DataShareTask.Listener() {
+                        @Override
+                        public void onShareFinished(boolean shared) {
+                            manager.sendBroadcast(new Intent("action_share_data_finish"));
+                        }
+                    });
         }
     }
 }

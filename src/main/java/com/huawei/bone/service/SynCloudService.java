@@ -214,7 +214,8 @@ public class SynCloudService extends Service {
     }
 
     /**
-     * Returns null when the upload throws IOException.
+     * Returns null when the upload throws IOException, or fails otherwise (its signing keys, for
+     * one, may not decrypt), so that the sync goes on without the picture.
      */
     private String uploadFile2(File file, boolean keepName) {
         LogUtil.info("SynCloudService", new String[] { "==uploadFile()====" + "fileName = " + file.getName() });
@@ -222,6 +223,8 @@ public class SynCloudService extends Service {
         try {
             uploadFile = UploadFile.uploadFile(appContext, file, keepName);
         } catch (IOException e) {
+            LogUtil.info("SynCloudService", new String[] { "==uploadFile()====e = " + e.getMessage() });
+        } catch (RuntimeException e) {
             LogUtil.info("SynCloudService", new String[] { "==uploadFile()====e = " + e.getMessage() });
         }
         return uploadFile;
@@ -245,6 +248,8 @@ public class SynCloudService extends Service {
             if (curPath == null) {
                 continue;
             }
+            // The track encoding does not keep the creation time; the recording does.
+            curPath.setCreatTime(motionRecord.getCreatTime());
 
             // The image goes first so that the path sent holds an uploaded reference instead of a
             // local file path.
@@ -289,8 +294,8 @@ public class SynCloudService extends Service {
 
     private void downloadAll(int days, String endDate) {
         LogUtil.info("SynCloudService", new String[] {
-                "==downloadAll====" + "days = " + 1 + ", toDate = " + "20160216" });
+                "==downloadAll====" + "days = " + days + ", toDate = " + endDate });
         CloudDataClient cloudDataClient = CloudProvider.getClient(getApplicationContext(), "SynCloudService");
-        cloudDataClient.downloadMotionPaths(1, "20160216", this.downloadCallback);
+        cloudDataClient.downloadMotionPaths(days, endDate, this.downloadCallback);
     }
 }

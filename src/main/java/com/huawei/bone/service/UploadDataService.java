@@ -173,7 +173,7 @@ public class UploadDataService extends Service {
 		return (failureCount >= 5);
 	}
 
-	private void updateFailureCount(final boolean b) {
+	void updateFailureCount(final boolean b) {
 		LogUtil.info(TAG, "count = " + failureCount + ", b = " + b);
 		if (b) {
 			resetFailureCount();

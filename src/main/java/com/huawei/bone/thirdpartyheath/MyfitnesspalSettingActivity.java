@@ -316,6 +316,7 @@ public class MyfitnesspalSettingActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		Log.d(TAG, "onCreate()");
 		context = this;
+		loadSyncRecord(this);
 		apiClient = new k(("MFP_CLIENT_ID"));
 		listView = (ListView) findViewById(R.id.myfitness_setting_listview);
 		accessoryAdapter = new AccessoryAdapter(this, accessoryList);

@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.MobileSportDatasDao;
@@ -70,15 +70,17 @@ public class BandServicesTest {
     @Test
     public void bandAskingForTheUserIdWhileSignedOutGetsTheNotSignedInAnswer() {
         assertFalse(BOneDBUtil.getLoginState(app));
-        Robolectric.buildService(W1SocialService.class, new Intent("com.huawei.socialshare.userID"))
-                .create().startCommand(0, 1);
+        Intent ask = new Intent("com.huawei.socialshare.userID").setPackage(app.getPackageName());
+        assertEquals(W1SocialService.class.getName(), app.getPackageManager().resolveService(ask, 0).serviceInfo.name);
+        Robolectric.buildService(W1SocialService.class, ask).create().startCommand(0, 1);
         Intent answer = lastBroadcast("com.huawei.socialshare.client");
         assertNotNull(answer);
         assertArrayEquals(SocialDataPacker.getInstance().packUserIdError(118101L), answer.getByteArrayExtra("data"));
     }
 
+    /** The health app is not on this phone: the share of the days read ends at once, and the service with it. */
     @Test
-    public void shareToHealthReadsTheUsersSportDaysAndStopsWhenTheShareEnds() {
+    public void shareToHealthReadsTheUsersSportDaysAndStopsWhenTheShareEnds() throws Exception {
         SportData day = new SportData();
         day.userId = BOneDBUtil.getUserIDFromDB(app);
         day.date = "20261214";
@@ -90,14 +92,18 @@ public class BandServicesTest {
         assertEquals(1, service.sportRecords.size());
         assertEquals(4321, service.sportRecords.get(0).steps);
         assertNotNull(service.shareTask);
-
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("action_share_data_finish"));
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 50 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
     public void removingTheSportNotificationTellsTheApp() {
+        Intent listener = new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName());
+        assertEquals(NotificationSportService.class.getName(),
+                app.getPackageManager().resolveService(listener, 0).serviceInfo.name);
         NotificationSportService service = Robolectric.buildService(NotificationSportService.class).create().get();
         StatusBarNotification other = new StatusBarNotification(app.getPackageName(), app.getPackageName(), 1, null,
                 0, 0, 0, new android.app.Notification(), android.os.Process.myUserHandle(), 0L);

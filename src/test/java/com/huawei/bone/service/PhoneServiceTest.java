@@ -8,6 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.db.DeviceSportDatasDao;
 
 import com.huawei.bone.remote.PhoneServiceStub;
 import com.huawei.common.util.DeviceUtil;
@@ -19,12 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** PhoneService through its binder and its start, and BootReceiver, which starts it at boot. */
+/** PhoneService through its binder and its start, and BootReceiver, which starts it and the sport notification at boot. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -54,10 +66,16 @@ public class PhoneServiceTest {
         }
     }
 
-    private int syncThroughBinder(int deviceType) throws Exception {
+    /** Syncs the band of this type, after the phone's step sensor counted these counts. */
+    private int syncThroughBinder(int deviceType, float... stepCounts) throws Exception {
         DeviceUtil.setDeviceType(app, deviceType);
         ServiceController<PhoneService> controller = Robolectric.buildService(PhoneService.class, new Intent()).create();
         PhoneServiceStub binder = (PhoneServiceStub) controller.get().onBind(new Intent());
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        for (float count : stepCounts) {
+            Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {count}).build());
+        }
         Client client = new Client();
         binder.registerConnectionStateListener(client);
         binder.syncData("");
@@ -74,13 +92,18 @@ public class PhoneServiceTest {
         assertEquals(-103, syncThroughBinder(-1));
     }
 
+    /** The phone's own step counter hands on what Android's step sensor counted, and it is stored. */
     @Test
-    public void aSyncOfThePhoneStepCounterRunsToTheEnd() throws Exception {
-        assertEquals(0, syncThroughBinder(100));
+    public void aSyncOfThePhoneStepCounterStoresTheStepsTheSensorCounted() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        assertEquals(0, syncThroughBinder(100, 1000, 1600));
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
+        assertEquals(600, new DeviceSportDatasDao(app).query(BOneDBUtil.getUserIDFromDB(app), today).steps);
     }
 
     @Test
-    public void bootStartsThePhoneServiceWhichKeepsTheBandAddressItIsGiven() {
+    public void bootStartsThePhoneServiceWhichKeepsTheBandAddressItIsGivenAndTheSportNotification() {
         while (shadowOf(app).getNextStartedService() != null) { }
         Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
         boot.setPackage(app.getPackageName());
@@ -89,6 +112,8 @@ public class PhoneServiceTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         assertEquals(PhoneService.class.getName(), started.getComponent().getClassName());
+        assertEquals(InvoKNotificationService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         started.putExtra("CONNECT_BT_DEVICE_ADDRESS", "AA:BB:CC:DD:EE:01");
         ServiceController<PhoneService> controller = Robolectric.buildService(PhoneService.class, started)

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.bone.broadcast.receiver.DataReceiveListener;
+import com.huawei.bone.db.DeviceSportDatasDao;
+import com.huawei.wearable.api.device.data.SportDetailData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -29,11 +32,18 @@ public class ReceiveAndSaveDataServiceTest {
     }
 
     @Test
-    public void theSaveBroadcastStartsTheServiceWhichTellsTheListener() throws Exception {
+    public void theSaveBroadcastStartsTheServiceWhichStoresTheDaysAndTellsTheListener() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent broadcast = new Intent("com.huawei.bone.plugin.action.savedata");
         broadcast.setPackage(context.getPackageName());
         broadcast.putExtra("OPERATION_CODE", 1);
+        broadcast.putExtra("user_id", "band-user");
+        SportDetailData day = new SportDetailData();
+        day.setDate("20260102");
+        day.setSteps(new int[] {100, 250});
+        ArrayList<Object> list = new ArrayList<Object>();
+        list.add(day);
+        broadcast.putExtra("data_list", list);
         context.sendBroadcast(broadcast);
         ShadowLooper.idleMainLooper();
 
@@ -54,5 +64,6 @@ public class ReceiveAndSaveDataServiceTest {
         assertTrue(saved.await(5, TimeUnit.SECONDS));
         Thread.sleep(100);
         assertFalse(ReceiveAndSaveDataService.isSyncInProgress());
+        assertEquals(350, new DeviceSportDatasDao(context).query("band-user", "20260102").steps);
     }
 }

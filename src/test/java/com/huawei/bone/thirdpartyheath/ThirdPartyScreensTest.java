@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 
 import com.huawei.bone.R;
@@ -14,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,5 +53,28 @@ public class ThirdPartyScreensTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString(), store.getDataString().contains("id=com.myfitnesspal.android"));
         assertTrue(store.getDataString(), store.getDataString().contains("mfpconnect"));
+    }
+
+    /** In a fresh process the screen knows the stored account only from the table; disconnecting deletes it. */
+    @Test
+    public void myFitnessPalDisconnectDeletesTheStoredAccount() {
+        Uri table = Uri.parse("content://com.bone.thirdpartyheath/third_party_syn_table");
+        ContentValues row = new ContentValues();
+        row.put("type", "myfitnesspal");
+        row.put("userid", "u1");
+        row.put("last_sync_time", "2026-01-02 10:00:00");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        resolver.insert(table, row);
+        MyfitnesspalSettingActivity.resetSyncRecord(0);
+        ThirdPartyHealthManager.getInstance(RuntimeEnvironment.getApplication()).setConnected(true);
+
+        MyfitnesspalSettingActivity activity = Robolectric.buildActivity(MyfitnesspalSettingActivity.class).setup().get();
+        activity.findViewById(R.id.myfitnesspal_disconnect).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Cursor left = resolver.query(table, null, null, null, null);
+        assertEquals(0, left.getCount());
+        left.close();
     }
 }

@@ -68,7 +68,7 @@ public abstract class HealthManager {
         HealthDataCallback dataCallback = healthDataCallback;
         if (dataCallback != null && getConnectionState() == 2) {
             dataCallback.onTotalData(readTotals(), new int[0]);
-            dataCallback.onDetailData(new ArrayList<com.huawei.wearable.api.device.data.SportDetailData>(),
+            dataCallback.onDetailData(readSportDays(),
                     new ArrayList<com.huawei.wearable.api.device.data.SleepDetailData>());
         }
         if (stateListener != null) {
@@ -79,6 +79,11 @@ public abstract class HealthManager {
     /** The day's steps, calories and distance as the device counts them. */
     protected int[] readTotals() {
         return new int[]{0, 0, 0};
+    }
+
+    /** The days of sport the device holds, the last one today. */
+    protected ArrayList<com.huawei.wearable.api.device.data.SportDetailData> readSportDays() {
+        return new ArrayList<com.huawei.wearable.api.device.data.SportDetailData>();
     }
 
     public void sendCommand(int[] params) {

@@ -14,6 +14,7 @@ public class SyncDataToDBReceiver extends BroadcastReceiver {
         LogUtil.debug(context, "SyncDataToDBReceiver", new String[]{"mReceiver: action = " + action});
         if ("com.huawei.bone.plugin.action.savedata".equals(action)) {
             Intent saveDataIntent = new Intent(context, ReceiveAndSaveDataService.class);
+            saveDataIntent.putExtras(intent);
             saveDataIntent.putExtra("OPERATION_CODE", intent.getIntExtra("OPERATION_CODE", -1));
             context.startService(saveDataIntent);
         }

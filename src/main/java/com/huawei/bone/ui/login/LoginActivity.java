@@ -36,6 +36,7 @@ import com.huawei.bone.db.QqHealthDao;
 import com.huawei.bone.manager.ClientManager;
 import com.huawei.bone.provider.BackupHelper;
 import com.huawei.bone.provider.CloudProvider;
+import com.huawei.bone.service.SynCloudService;
 import com.huawei.bone.service.UploadDataService;
 import com.huawei.bone.sns.manager.SnsManager;
 import com.huawei.bone.sns.ui.dialog.LoadingHelper;
@@ -903,6 +904,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
                     "handleLoginSuccess() 6.1 start uploadDataService");
             Intent intent = new Intent(context,UploadDataService.class);
             context.startService(intent);
+            context.startService(new Intent(context, SynCloudService.class));
             // get bind mac address from hw cloud server
             LogUtil.debug(context,tag,"handleLoginSuccess() 6.cloud=HW, getBindMacAddress...");
             fetchBindDeviceMac();

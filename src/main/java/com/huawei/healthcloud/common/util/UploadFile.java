@@ -73,7 +73,8 @@ public class UploadFile
      */
     private static final long MAX_FILE_SIZE = 1024 * 1024 * 2;
 
-    private static String mHostUrl = "https://cloud.example/v2/rest";
+    /** The upload service: the setting "healthcloud.upload.url", this machine unless set. */
+    private static String mHostUrl = System.getProperty("healthcloud.upload.url", "http://127.0.0.1:8000/v2/rest");
 
     /**
      * 文件加密

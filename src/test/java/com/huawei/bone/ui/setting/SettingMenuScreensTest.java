@@ -91,14 +91,19 @@ public class SettingMenuScreensTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The switch is kept once the health cloud (its replacement server) took it. */
     @Test
-    public void cloudServiceButtonTurnsTheCloudSyncOn() {
-        SettingHuaweiCloudService activity = Robolectric.buildActivity(SettingHuaweiCloudService.class).setup().get();
+    public void cloudServiceButtonTurnsTheCloudSyncOn() throws Exception {
+        server.LocalServers servers = com.huawei.bone.service.CloudSyncTest.start(RuntimeEnvironment.getApplication(), "{}");
+        final SettingHuaweiCloudService activity = Robolectric.buildActivity(SettingHuaweiCloudService.class).setup().get();
         Button button = (Button) activity.findViewById(R.id.settings_about_huawei_cloud_service_switch_button);
         assertEquals(activity.getString(R.string.settings_about_huawei_cloud_service_action_turn_on), button.getText().toString());
-        button.performClick();
-        shadowOf(activity.getMainLooper()).idle();
-        assertTrue(DeviceUtil.isCloudServiceOn(activity));
+        try {
+            button.performClick();
+            com.huawei.bone.service.CloudSyncTest.await(() -> DeviceUtil.isCloudServiceOn(activity));
+        } finally {
+            com.huawei.bone.service.CloudSyncTest.stop(servers);
+        }
         assertEquals(activity.getString(R.string.settings_about_huawei_cloud_service_action_turn_off), button.getText().toString());
     }
 

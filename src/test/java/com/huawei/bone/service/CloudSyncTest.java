@@ -1,0 +1,182 @@
+package com.huawei.bone.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.db.DeviceSportDatasDao;
+import com.huawei.bone.db.HealthRecordDao;
+import com.huawei.bone.db.MotionPath;
+import com.huawei.bone.db.MotionRecord;
+import com.huawei.bone.db.MotionRecordDao;
+import com.huawei.bone.db.SleepData;
+import com.huawei.bone.db.SportData;
+import com.huawei.bone.db.UserConfigDao;
+import com.huawei.bone.db.UserConfigTable;
+import com.huawei.bone.util.BOneUtil;
+import com.huawei.common.util.DeviceUtil;
+import com.huawei.healthcloud.cardui.amap.utils.SportDataOperateHelper;
+import com.huawei.healthcloud.dataengine.android.proto.util.MotionTimeLineUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import server.LocalServers;
+
+/**
+ * The band data's sync with the health cloud replacement (stubs/server): the tracks of
+ * SynCloudService and the band days of UploadDataService go up and come
+ * back, each once, after the local rows are cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudSyncTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private LocalServers servers;
+
+    /** Signs user in with the cloud token token, in the app's own tables. */
+    public static void signIn(Context context, String user, String token) {
+        BOneDBUtil.resetUserIDFromDB(context, user);
+        BOneDBUtil.setmUserID(null);
+        BOneDBUtil.setmUserConfigTable(null);
+        UserConfigTable row = new UserConfigTable();
+        row.userId = user;
+        row.loggedIn = true;
+        row.accessToken = BOneUtil.encrypt(context, token);
+        row.serviceToken = token;
+        new UserConfigDao(context).insert(row);
+    }
+
+    /** Waits, bounded, until done holds; the app's clock goes on as it waits. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue("not done in time", done.call());
+    }
+
+    /** Starts the replacement servers with the data file's text and signs user u1 in. */
+    public static LocalServers start(Context context, String json) throws Exception {
+        LocalServers servers = LocalServers.start(json);
+        signIn(context, "u1", "token-u1");
+        return servers;
+    }
+
+    public static void stop(LocalServers servers) {
+        servers.stop();
+        BOneDBUtil.setmUserID(null);
+        BOneDBUtil.setmUserConfigTable(null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        servers = start(app, "{}");
+        DeviceUtil.setCloudSwitch(app, true);
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        stop(servers);
+    }
+
+    private void sync() {
+        ServiceController<SynCloudService> controller = Robolectric.buildService(SynCloudService.class).create();
+        controller.get().onStartCommand(new Intent(app, SynCloudService.class), 0, 1);
+    }
+
+    @Test
+    public void tracksGoUpAndComeBackOnceAfterTheLocalRowsAreCleared() throws Exception {
+        File picture = new File(app.getFilesDir(), "track.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        long[] made = {1700000000000L, 1700003600000L};
+        for (long creatTime : made) {
+            MotionPath path = SportDataOperateHelper.getMotionPath(app, new java.util.TreeMap<Long, double[]>(), "u1",
+                    creatTime, creatTime + 60000, "800", "258", 1000, 60, "50", 0, 0, 0);
+            path.setPathImage(creatTime == made[0] ? picture.getPath() : null);
+            SportDataOperateHelper.saveSportData(app, path);
+        }
+        final MotionRecordDao dao = new MotionRecordDao(app);
+        sync();
+        await(() -> {
+            for (MotionRecord row : dao.queryAll("u1")) {
+                if (row.getUpdateCount() == 0) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        // The picture's upload cannot sign its request here (its keys do not decrypt): the track
+        // goes up without it.
+        assertEquals(null, MotionTimeLineUtil.parseMotionPathArray(dao.queryByCreatTime(made[0]).getPathData())[0].getPathImage());
+
+        dao.deleteAll();
+        sync();
+        await(() -> dao.queryAll("u1").size() == 2);
+        Thread.sleep(300);
+        List<Long> back = new ArrayList<Long>();
+        for (MotionRecord row : dao.queryAll("u1")) {
+            back.add(row.getCreatTime());
+        }
+        assertEquals(2, back.size());
+        assertTrue(back.toString(), back.contains(made[0]) && back.contains(made[1]));
+    }
+
+    private void upload() throws Exception {
+        final ServiceController<UploadDataService> run =
+                Robolectric.buildService(UploadDataService.class, new Intent()).create().startCommand(0, 1);
+        await(() -> shadowOf(run.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void bandDaysGoUpAndComeBackOnceAfterTheLocalRowsAreCleared() throws Exception {
+        SportData day = new SportData();
+        day.userId = "u1";
+        day.date = "20261214";
+        day.steps = 4321;
+        final DeviceSportDatasDao sportDao = new DeviceSportDatasDao(app);
+        sportDao.updateSportData(day);
+        SleepData night = new SleepData();
+        night.userId = "u1";
+        night.date = "20261214";
+        night.deepSleep = 120;
+        final HealthRecordDao sleepDao = new HealthRecordDao(app);
+        sleepDao.updateRecord(night);
+
+        upload();
+        sportDao.deleteSportDatas("u1");
+        sleepDao.deleteRecords("u1");
+        upload();
+        assertEquals(1, sportDao.getSportDatas("u1").size());
+        assertEquals(4321, sportDao.query("u1", "20261214").steps);
+        assertEquals(1, sleepDao.getRecords("u1").size());
+        assertEquals(120, sleepDao.query("u1", "20261214").deepSleep);
+    }
+}

@@ -1,0 +1,260 @@
+/*
+ * Stand-in for the health cloud's service on this machine (port 8000, the setting cloud.client.url):
+ * /rest.php takes the app's form calls (nsp_svc, nsp_ts, access_token and the call's fields) and
+ * keeps what each user (told apart by the access token) sends: the bound band, the attributes
+ * (synced settings), the sport tracks and the band's days. A call without a token or of an unknown
+ * service is refused with a non-zero NSP_STATUS. /v2/rest hands out places for a picture upload,
+ * which /dl/ then takes (PUT) and serves (GET). The data file's section "healthcloud" holds users by
+ * token: {"huid", "attributes": {name: value}, "deviceMac": {"macAddr", "deviceType"}}.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class HealthCloudServer {
+    static final int PORT = 8000;
+
+    /** NSP_STATUS of a call without a token (the app then refreshes its token). */
+    static final int TOKEN_INVALID = 102;
+
+    /** NSP_STATUS of a service this cloud does not offer. */
+    static final int NO_SUCH_SERVICE = 1;
+
+    /** retCode of an unbind of a band that is not bound. */
+    static final int NOT_BOUND = 13204;
+
+    private final Map<String, User> users = new HashMap<String, User>();
+
+    private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+
+    /** One user's data. */
+    static final class User {
+        String huid = "";
+        final JsonObject attributes = new JsonObject();
+        JsonObject deviceMac;
+        /** Tracks by record id; band days by kind and date. */
+        final Map<String, JsonObject> tracks = new LinkedHashMap<String, JsonObject>();
+        final Map<String, JsonObject> days = new LinkedHashMap<String, JsonObject>();
+    }
+
+    public HealthCloudServer(LocalServers servers) throws IOException {
+        JsonObject data = servers.data("healthcloud");
+        for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
+            JsonObject given = entry.getValue().getAsJsonObject();
+            User user = user(entry.getKey());
+            if (given.has("huid")) {
+                user.huid = given.get("huid").getAsString();
+            }
+            if (given.has("attributes")) {
+                for (Map.Entry<String, JsonElement> a : given.getAsJsonObject("attributes").entrySet()) {
+                    user.attributes.addProperty(a.getKey(), a.getValue().getAsString());
+                }
+            }
+            if (given.has("deviceMac")) {
+                user.deviceMac = given.getAsJsonObject("deviceMac");
+            }
+        }
+        servers.http(PORT).createContext("/rest.php", this::rest);
+        servers.http(PORT).createContext("/v2/rest", this::uploadInfo);
+        servers.http(PORT).createContext("/dl/", this::file);
+    }
+
+    private synchronized User user(String token) {
+        User user = users.get(token);
+        if (user == null) {
+            user = new User();
+            users.put(token, user);
+        }
+        return user;
+    }
+
+    static Map<String, String> form(String body) throws IOException {
+        Map<String, String> form = new HashMap<String, String>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private void rest(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(LocalServers.read(exchange));
+        String token = form.get("access_token");
+        String service = String.valueOf(form.get("nsp_svc"));
+        if (token == null || token.isEmpty()) {
+            refuse(exchange, TOKEN_INVALID);
+            return;
+        }
+        User user = user(token);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("retCode", 0);
+        synchronized (user) {
+            switch (service) {
+                case "nsp.health.getMacAddress":
+                    JsonObject mac = user.deviceMac == null ? new JsonObject() : user.deviceMac.deepCopy();
+                    mac.addProperty("huid", user.huid);
+                    mac.addProperty("isBind", user.deviceMac == null ? 0 : 1);
+                    if (user.deviceMac == null) {
+                        mac.addProperty("macAddr", "");
+                        mac.addProperty("deviceType", 0);
+                    }
+                    answer.add("deviceMac", mac);
+                    break;
+                case "nsp.health.bindMacAddress":
+                    user.deviceMac = new JsonObject();
+                    user.deviceMac.addProperty("macAddr", form.get("macAddr"));
+                    user.deviceMac.addProperty("deviceType", Integer.parseInt(form.get("deviceType")));
+                    break;
+                case "nsp.health.unbindMacAddress":
+                    if (user.deviceMac != null && user.deviceMac.get("macAddr").getAsString().equals(form.get("macAddr"))) {
+                        user.deviceMac = null;
+                    } else {
+                        answer.addProperty("retCode", NOT_BOUND);
+                    }
+                    break;
+                case "nsp.health.setAttribute":
+                    user.attributes.addProperty(form.get("name"), form.get("value"));
+                    break;
+                case "nsp.health.getAttributes":
+                    answer.add("attributesMap", attributes(user, JsonParser.parseString(form.get("names")).getAsJsonArray()));
+                    break;
+                case "nsp.health.addMotionPaths":
+                    for (JsonElement track : JsonParser.parseString(form.get("motionPaths")).getAsJsonArray()) {
+                        user.tracks.put(track.getAsJsonObject().get("recordId").getAsString(), track.getAsJsonObject());
+                    }
+                    break;
+                case "nsp.health.getMotionPaths":
+                    answer.add("motionPaths", tracks(user, Integer.parseInt(form.get("days")), form.get("endDate")));
+                    break;
+                case "nsp.health.addBandDays":
+                    for (String kind : new String[] {"sport", "sleep"}) {
+                        for (JsonElement day : JsonParser.parseString(form.get(kind)).getAsJsonArray()) {
+                            user.days.put(kind + "/" + day.getAsJsonObject().get("date").getAsString(), day.getAsJsonObject());
+                        }
+                    }
+                    break;
+                case "nsp.health.getBandDays":
+                    answer.add("sport", new JsonArray());
+                    answer.add("sleep", new JsonArray());
+                    for (Map.Entry<String, JsonObject> day : user.days.entrySet()) {
+                        answer.getAsJsonArray(day.getKey().substring(0, day.getKey().indexOf('/'))).add(day.getValue());
+                    }
+                    break;
+                default:
+                    refuse(exchange, NO_SUCH_SERVICE);
+                    return;
+            }
+        }
+        exchange.getResponseHeaders().set("NSP_STATUS", "0");
+        LocalServers.answerJson(exchange, answer);
+    }
+
+    private static void refuse(HttpExchange exchange, int status) throws IOException {
+        exchange.getResponseHeaders().set("NSP_STATUS", String.valueOf(status));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("NSP_STATUS", status);
+        LocalServers.answerJson(exchange, answer);
+    }
+
+    /** The stored attributes of these names; all of them when no name is given. */
+    private static JsonObject attributes(User user, JsonArray names) {
+        if (names.size() == 0) {
+            return user.attributes.deepCopy();
+        }
+        JsonObject map = new JsonObject();
+        for (JsonElement name : names) {
+            if (user.attributes.has(name.getAsString())) {
+                map.add(name.getAsString(), user.attributes.get(name.getAsString()));
+            }
+        }
+        return map;
+    }
+
+    /** The tracks of the days days up to endDate (yyyyMMdd); all tracks when no span is given. */
+    private static JsonArray tracks(User user, int days, String endDate) {
+        JsonArray found = new JsonArray();
+        DateTimeFormatter format = DateTimeFormatter.BASIC_ISO_DATE;
+        for (JsonObject track : user.tracks.values()) {
+            boolean inSpan = true;
+            if (days > 0 && endDate != null && !endDate.isEmpty()) {
+                LocalDate day = LocalDate.parse(track.get("day").getAsString(), format);
+                LocalDate end = LocalDate.parse(endDate, format);
+                inSpan = !day.isAfter(end) && day.isAfter(end.minusDays(days));
+            }
+            if (inSpan) {
+                found.add(track);
+            }
+        }
+        return found;
+    }
+
+    /** A place for one file: where to put it and where it is fetched from after. */
+    private void uploadInfo(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(LocalServers.read(exchange));
+        JsonObject answer = new JsonObject();
+        if (!"com.huawei.watchApp.getUploadInfo".equals(form.get("method"))) {
+            answer.addProperty("code", String.valueOf(NO_SUCH_SERVICE));
+            LocalServers.answerJson(exchange, answer);
+            return;
+        }
+        String name = UUID.randomUUID() + "." + form.get("filePost");
+        String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/dl/" + name;
+        synchronized (files) {
+            files.put(name, null);
+        }
+        answer.addProperty("code", "0");
+        answer.addProperty("action", url);
+        answer.addProperty("downloadUrl", url);
+        answer.addProperty("callback", url);
+        answer.addProperty("secret", UUID.randomUUID().toString());
+        answer.addProperty("nspTs", String.valueOf(System.currentTimeMillis() / 1000));
+        LocalServers.answerJson(exchange, answer);
+    }
+
+    private void file(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/dl/".length());
+        synchronized (files) {
+            if (!files.containsKey(name)) {
+                LocalServers.answer(exchange, 404, "text/plain", new byte[0]);
+                return;
+            }
+        }
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            synchronized (files) {
+                files.put(name, bytes.toByteArray());
+            }
+            LocalServers.answer(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] body;
+        synchronized (files) {
+            body = files.get(name);
+        }
+        LocalServers.answer(exchange, body == null ? 404 : 200, "application/octet-stream", body == null ? new byte[0] : body);
+    }
+}
