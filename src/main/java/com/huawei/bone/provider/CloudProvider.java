@@ -29,6 +29,11 @@ public class CloudProvider {
 
     private final Handler mMain = new Handler(Looper.getMainLooper());
 
+    /** One cloud client (and its worker thread) for the application, so calls go one by one. */
+    private static HwHttpClient sClient;
+
+    private static Context sClientContext;
+
     private IOperationResult mCallback;
 
     private CloudProvider(Context context, String tag) {
@@ -52,6 +57,14 @@ public class CloudProvider {
         return mTag;
     }
 
+    private static synchronized HwHttpClient client(Context context) {
+        if (sClientContext != context) {
+            sClientContext = context;
+            sClient = new HwHttpClient(context);
+        }
+        return sClient;
+    }
+
     /** Failure code of a value the cloud did not store or could not be reached for. */
     public static final int ERROR_NOT_STORED = 1;
 
@@ -59,7 +72,7 @@ public class CloudProvider {
     public static final int ERROR_NOT_AVAILABLE = 2;
 
     private void put(final String name, final String value, final CloudCallback callback) {
-        new HwHttpClient(mContext).setAttribute(name, value, new ICloudOperationResult<Boolean>() {
+        client(mContext).setAttribute(name, value, new ICloudOperationResult<Boolean>() {
             @Override
             public void operationResult(Boolean stored, String text, final boolean ok) {
                 mMain.post(new Runnable() {
@@ -85,7 +98,7 @@ public class CloudProvider {
 
     /** Hands the cloud's values of these names (all of them when there are none) to answer. */
     private void fetch(String[] names, final ICloudOperationResult<Bundle> answer) {
-        new HwHttpClient(mContext).getAttribute(names == null ? new String[0] : names,
+        client(mContext).getAttribute(names == null ? new String[0] : names,
                 new ICloudOperationResult<Map<String, String>>() {
                     @Override
                     public void operationResult(Map<String, String> values, final String text, final boolean ok) {
