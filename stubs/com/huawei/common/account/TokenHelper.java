@@ -1,12 +1,16 @@
 /*
  * Stand-in for the account (sign-in) service that trades a sign-in ticket for an access token.
- * No sign-in service is part of this build: every request completes at once with a result that
- * says it failed ("success" false), and the readers take their values from that Bundle.
+ * It answers from the account signed in on the phone (the AccountHelper stand-in): a ticket that
+ * is that account's unexpired token, for its user id, gets the token and the seconds it still
+ * holds; anything else completes at once with "success" false. The readers take their values
+ * from that Bundle.
  */
 package com.huawei.common.account;
 
 import android.content.Context;
 import android.os.Bundle;
+
+import com.huawei.account.AccountHelper;
 
 public final class TokenHelper {
 
@@ -21,7 +25,16 @@ public final class TokenHelper {
   public static void requestAccessToken(String ticket, String userId, String appKey, String deviceId,
       String packageName, TokenCallback callback, Context context) {
     Bundle result = new Bundle();
-    result.putBoolean(KEY_SUCCESS, false);
+    String token = AccountHelper.getAccessToken(context);
+    int expiresIn = AccountHelper.getExpiresIn(context);
+    boolean valid = token != null && token.equals(ticket) && expiresIn > 0
+        && AccountHelper.getUserId(context).equals(userId);
+    result.putBoolean(KEY_SUCCESS, valid);
+    if (valid) {
+      result.putString(KEY_USER_ID, userId);
+      result.putString(KEY_ACCESS_TOKEN, token);
+      result.putInt(KEY_EXPIRES_IN, expiresIn);
+    }
     if (callback != null) {
       callback.onComplete(result);
     }

@@ -9,8 +9,8 @@ import java.util.Locale;
 
 /**
  * The date forms that the database keeps: a date or time as digits ("19900801", "0800") held as an
- * int, and the time stamps saved to catch a changed clock (verify keys). The screens' date and
- * region helpers are com.huawei.common.util.DateUtil.
+ * int, and the time stamps saved with a sign-in to tell that its data is this install's (verify
+ * keys). The screens' date and region helpers are com.huawei.common.util.DateUtil.
  */
 public final class DateUtil {
 
@@ -38,12 +38,16 @@ public final class DateUtil {
     return formatDate(yyyyMMdd / 10000, (yyyyMMdd % 10000) / 100, yyyyMMdd % 100, "yyyy-MM-dd");
   }
 
-  /** Wall-clock time when saved. */
+  /** The time the app was installed: data copied to another install does not match. */
   public static String getVerifyKeyA(Context context) {
-    return String.valueOf(System.currentTimeMillis());
+    try {
+      return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime);
+    } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+      return null;
+    }
   }
 
-  /** Time since boot when saved; with A it shows a clock changed later. */
+  /** Time since boot when saved. */
   public static String getVerifyKeyB(Context context) {
     return String.valueOf(SystemClock.elapsedRealtime());
   }

@@ -364,8 +364,9 @@ public final class DeviceUtil {
     return getString(context, "session_id", "");
   }
 
+  /** 1 while a user is signed in (the login state the sign-in keeps), else 0. */
   public static int getUserStatus(Context context) {
-    return getInt(context, "user_status", 0);
+    return com.huawei.bone.db.BOneDBUtil.getLoginState(context) ? 1 : 0;
   }
 
   public static void setLoginFlag(Context context, boolean value) {

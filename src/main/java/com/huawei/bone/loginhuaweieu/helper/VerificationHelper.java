@@ -2,14 +2,16 @@ package com.huawei.bone.loginhuaweieu.helper;
 
 import android.content.Context;
 
+import com.huawei.account.AccountHelper;
 import com.huawei.bone.loginhuaweieu.callback.VerificationCallback;
 
 /**
- * Asks the account server to send a verification code and to check the one typed. The account
- * server is a sign-in service that is not here: neither is done (ERROR_NO_SERVER).
+ * Asks the account server to send a verification code and to check the one typed; a code that
+ * holds signs the account in.
  */
 public class VerificationHelper {
-    public static final int ERROR_NO_SERVER = -1;
+    /** The account server refused the request. */
+    public static final int ERROR_REFUSED = -1;
 
     private final Context context;
 
@@ -21,10 +23,12 @@ public class VerificationHelper {
     }
 
     public void requestCode(String account, String accountType) {
-        callback.onCodeSent(false, ERROR_NO_SERVER);
+        boolean sent = AccountHelper.sendCode(account);
+        callback.onCodeSent(sent, sent ? 0 : ERROR_REFUSED);
     }
 
     public void submitCode(String account, String code) {
-        callback.onCodeVerified(false, ERROR_NO_SERVER);
+        boolean valid = AccountHelper.checkCode(context, account, code);
+        callback.onCodeVerified(valid, valid ? 0 : ERROR_REFUSED);
     }
 }

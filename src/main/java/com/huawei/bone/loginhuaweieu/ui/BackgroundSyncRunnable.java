@@ -2,8 +2,11 @@ package com.huawei.bone.loginhuaweieu.ui;
 
 import android.os.Bundle;
 
+import com.huawei.account.AccountHelper;
+
 /**
- * Once the account is verified: its data is kept for the caller and the sign-in ends.
+ * Once the account is verified: its data and access token are kept for the caller and the
+ * sign-in ends.
  */
 class BackgroundSyncRunnable implements Runnable {
     private final LoginCommonActivity activity;
@@ -18,6 +21,7 @@ class BackgroundSyncRunnable implements Runnable {
         bundle.putString("userId", activity.userId);
         bundle.putString("userName", activity.userName);
         bundle.putString("loginType", activity.loginType);
+        bundle.putString("accessToken", AccountHelper.getAccessToken(activity));
         activity.extras = bundle;
         activity.handler.sendEmptyMessage(ValidationHandler.MSG_LOGIN_DONE);
     }

@@ -194,6 +194,14 @@ public class LoginCommonActivity extends BaseTitleActivity {
         startActivityForResult(intent, 1106);
     }
 
+    /**
+     * The account server took the account: the code screen opens.
+     */
+    final void verifyAccount() {
+        dismissProgress();
+        startValidationActivity();
+    }
+
     public void initValidationView() {
         LogUtil.logFlagged(true, "LoginCommonActivity", new String[]{"==validation== enter  validation"});
         addressTipView = (TextView) findViewById(IdRes.tv_validation_address_tip);

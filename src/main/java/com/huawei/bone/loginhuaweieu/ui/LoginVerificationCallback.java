@@ -14,7 +14,10 @@ class LoginVerificationCallback implements VerificationCallback {
 
     @Override
     public void onCodeSent(boolean success, int errorCode) {
-        activity.handler.sendEmptyMessage(success ? ValidationHandler.MSG_CODE_SENT : ValidationHandler.MSG_CODE_NOT_SENT);
+        // The resend wait started when the code was asked for.
+        if (!success) {
+            activity.handler.sendEmptyMessage(ValidationHandler.MSG_CODE_NOT_SENT);
+        }
     }
 
     @Override

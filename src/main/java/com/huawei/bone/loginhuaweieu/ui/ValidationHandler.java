@@ -11,9 +11,10 @@ import com.huawei.bone.R;
 import android.widget.Toast;
 
 /**
- * The steps of an EU sign-in: 1110 a code was sent (the resend wait starts), 1111 it could not be,
- * 1112 the code holds (the account is synced), 1113 it does not, 1120 the sign-in failed, 1122 it
- * is done (result 10 with the account in "bundleFromUP").
+ * The steps of an EU sign-in: 1110 a code was asked for (the resend wait starts), 1111 it was not sent,
+ * 1112 the code holds (the account is synced), 1113 it does not, 1120 the sign-in failed, 1121 the
+ * account server took the account (its code is asked for), 1122 the sign-in is done (result 10
+ * with the account in "bundleFromUP").
  */
 class ValidationHandler extends Handler {
     static final int MSG_CODE_SENT = 1110;
@@ -25,6 +26,8 @@ class ValidationHandler extends Handler {
     static final int MSG_CODE_WRONG = 1113;
 
     static final int MSG_LOGIN_FAILED = 1120;
+
+    static final int MSG_ACCOUNT_ACCEPTED = 1121;
 
     static final int MSG_LOGIN_DONE = 1122;
 
@@ -58,6 +61,9 @@ class ValidationHandler extends Handler {
             case MSG_LOGIN_FAILED:
                 activity.dismissProgress();
                 Toast.makeText(activity, R.string.eu_login_failure, Toast.LENGTH_SHORT).show();
+                break;
+            case MSG_ACCOUNT_ACCEPTED:
+                activity.verifyAccount();
                 break;
             case MSG_LOGIN_DONE:
                 activity.dismissProgress();

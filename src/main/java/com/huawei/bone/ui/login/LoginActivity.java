@@ -974,7 +974,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
                         table.loginType = loginType;
                         table.date = DateUtil.formatDate(DateUtil.getCurrentDate());
                         table.cloudType = cloudType;
-                        table.accessToken = accessToken;
+                        table.accessToken = BOneDBUtil.encrypt(context, accessToken);
                         table.openId = openId;
                         table.refreshToken = refreshToken;
                         
@@ -995,7 +995,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
                         table.loginType = loginType;
                         table.date = DateUtil.formatDate(DateUtil.getCurrentDate());
                         table.cloudType = cloudType;
-                        table.accessToken = accessToken;
+                        table.accessToken = BOneDBUtil.encrypt(context, accessToken);
                         table.openId = openId;
                         table.refreshToken = refreshToken;
                         

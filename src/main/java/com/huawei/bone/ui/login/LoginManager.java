@@ -2,19 +2,26 @@ package com.huawei.bone.ui.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.example.qq_login.QqLoginHelper;
 import com.example.qq_login.QqLoginListener;
+import com.huawei.account.AccountHelper;
+import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.loginhuaweieu.ui.StartUpLoginEUActivity;
+import com.huawei.bone.loginhuaweieu.util.UserHolder;
 import com.huawei.healthcloud.ICloudOperationResult;
+import com.huawei.sns.logic.account.AccountManager;
+import com.huawei.sns.ui.login.HwAccountLoginActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * Runs the third-party sign-ins and sign-outs. The account services themselves (the Huawei account
- * service, QQ, WeChat, the account cloud) are not on this machine: each answers as for a user who
- * has not signed in.
+ * Runs the sign-ins and sign-outs. The Huawei account signs in through the account's sign-in
+ * screens (loginhuaweieu), and the account cloud is its account server (the AccountHelper
+ * stand-in); QQ and WeChat are not on this machine and answer as for a user who has not signed in.
  */
 public class LoginManager
 {
@@ -61,16 +68,48 @@ public class LoginManager
     }
 
     /**
-     * Whether the signed-in Huawei account is still the phone's account; none is here.
+     * Whether the stored user is still the Huawei account signed in on the phone.
      */
     public boolean isHwidAccount()
     {
-        return false;
+        String accountId = AccountHelper.getUserId(context);
+        return !AccountHelper.NOT_SIGNED_IN.equals(accountId) && accountId.equals(BOneDBUtil.getUserIDFromDB(context));
     }
 
+    /**
+     * Opens the account's sign-in screens; the account the user signs in with comes back to the
+     * LoginCallback with its access token, user id and name.
+     */
     public void connectHuawei()
     {
-        fail(ERROR_NO_SERVICE);
+        final LoginCallback callback = loginCallback;
+        UserHolder.setLoginCallback(new com.huawei.bone.loginhuaweieu.callback.LoginCallback()
+        {
+            @Override
+            public void onSuccess(Bundle bundle)
+            {
+                if (callback != null)
+                {
+                    callback.handleLoginInfo(bundle.getString("accessToken"), bundle.getString("userId"),
+                            bundle.getString("userName"));
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode)
+            {
+                if (callback != null)
+                {
+                    callback.onLoginFailed(errorCode);
+                }
+            }
+        });
+        Intent intent = new Intent(owner, StartUpLoginEUActivity.class);
+        if (!(owner instanceof Activity))
+        {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        owner.startActivity(intent);
     }
 
     public void loginQq()
@@ -130,22 +169,27 @@ public class LoginManager
         }
     }
 
+    /**
+     * Signs the Huawei account out of the phone, and the messaging module forgets it.
+     */
     public void logoutHuawei(Context ctx, LoginCallback callback)
     {
+        AccountHelper.signOut(ctx);
+        AccountManager.getInstance().clearAccount();
         clearHuaweiLogin();
     }
 
-    public void logoutQq(Activity activity, LoginCallback callback)
+    public void logoutQq(Context ctx, LoginCallback callback)
     {
         clearQqLogin();
     }
 
-    public void logoutSinaWeibo(Activity activity, LoginCallback callback)
+    public void logoutSinaWeibo(Context ctx, LoginCallback callback)
     {
         clearSinaWeiboLogin();
     }
 
-    public void logoutWeixin(Activity activity, LoginCallback callback)
+    public void logoutWeixin(Context ctx, LoginCallback callback)
     {
         clearWeixinLogin();
     }
@@ -224,28 +268,46 @@ public class LoginManager
     }
 
     /**
-     * Signs in to the account cloud with a third-party token; the cloud is not here, so the answer
-     * is a failure.
+     * Signs in to the account cloud with the account's token: the cloud takes the token of the
+     * Huawei account signed in on the phone, and answers with its user id and cloud; the
+     * messaging module then gets the account. Other accounts have no account here.
      */
     public static void loginToHwCloud(Context ctx, String openId, String token, String accountType,
             String authType, ICloudOperationResult<Bundle> callback)
     {
+        boolean signedIn = isSignedInAccount(ctx, openId, token, accountType);
+        Bundle result = null;
+        if (signedIn)
+        {
+            result = new Bundle();
+            result.putString("userId", openId);
+            result.putInt("cloudType", 1);
+            HwAccountLoginActivity.saveSignedInAccount(ctx);
+        }
         if (callback != null)
         {
-            callback.operationResult(null, "no account cloud", false);
+            callback.operationResult(result, signedIn ? "" : "no such account", signedIn);
         }
     }
 
     /**
-     * Asks the account cloud for the account's user name; the cloud is not here.
+     * Asks the account cloud for the account's user name.
      */
     public void getUserName(String openId, String accessToken, String accountType,
             ICloudOperationResult<String> callback, String type)
     {
+        boolean signedIn = isSignedInAccount(context, openId, accessToken, type);
         if (callback != null)
         {
-            callback.operationResult(null, "no account cloud", false);
+            callback.operationResult(signedIn ? AccountHelper.getUserName(context) : null,
+                    signedIn ? "" : "no such account", signedIn);
         }
+    }
+
+    private static boolean isSignedInAccount(Context ctx, String openId, String token, String accountType)
+    {
+        return "huawei".equals(accountType) && openId != null && openId.equals(AccountHelper.getUserId(ctx))
+                && token != null && token.equals(AccountHelper.getAccessToken(ctx));
     }
 
     private void fail(int errorCode)

@@ -1,6 +1,5 @@
 package com.huawei.bone.ui.login;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -336,8 +335,7 @@ public class LogoutActivity extends BaseTitleActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Static so it can run without this screen. QQ, SinaWeibo and Weixin cast the context to
-	 * Activity, so those types need an Activity context. The Huawei branch accepts any Context.
+	 * Static so it can run without this screen; any Context will do, the application's too.
 	 */
 	public static void logoutCurrentUser(Context contex)
 	{
@@ -378,7 +376,7 @@ public class LogoutActivity extends BaseTitleActivity implements View.OnClickLis
 			if (loginManager != null)
 			{
 				LogUtil.info(true, TAG, new String[]{"handleLogout() logoutQQ()"});
-				loginManager.logoutQq((Activity) contex, null);
+				loginManager.logoutQq(contex, null);
 				loginManager.clearQqLogin();
 				
 				clearUserData(contex);
@@ -389,7 +387,7 @@ public class LogoutActivity extends BaseTitleActivity implements View.OnClickLis
 			if (loginManager != null)
 			{
 				LogUtil.info(true, TAG, new String[]{"handleLogout() logoutSinaweibo()"});
-				loginManager.logoutSinaWeibo((Activity) contex, null);
+				loginManager.logoutSinaWeibo(contex, null);
 				loginManager.clearSinaWeiboLogin();
 				
 				clearUserData(contex);
@@ -400,7 +398,7 @@ public class LogoutActivity extends BaseTitleActivity implements View.OnClickLis
 			if (loginManager != null)
 			{
 				LogUtil.info(true, TAG, new String[]{"handleLogout() logoutWeixin()"});
-				loginManager.logoutWeixin((Activity) contex, null);
+				loginManager.logoutWeixin(contex, null);
 				loginManager.clearWeixinLogin();
 				
 				clearUserData(contex);

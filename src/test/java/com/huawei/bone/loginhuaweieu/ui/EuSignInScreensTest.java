@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.bone.R;
+import com.huawei.bone.ui.login.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EuSignInScreensTest {
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     @Test
     public void welcomeScreenOpensSignInForAResultAndRegistration() {
@@ -50,7 +43,7 @@ public class EuSignInScreensTest {
     }
 
     @Test
-    public void emailSignInRefusesABadNameAndReportsTheFailedSignIn() throws Exception {
+    public void emailSignInRefusesABadNameAndSendsAGoodOneOnToItsCode() throws Exception {
         final EmailLoginActivity activity = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
         EditText name = (EditText) activity.findViewById(R.id.et_user_email);
         EditText password = (EditText) activity.findViewById(R.id.et_user_psd_email);
@@ -60,39 +53,44 @@ public class EuSignInScreensTest {
         password.setText("secret1!");
         login.performClick();
         assertEquals(activity.getString(R.string.eu_login_username_error), String.valueOf(name.getError()));
-        assertNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         name.setText("user@example.com");
         login.performClick();
-        final String failed = activity.getString(R.string.eu_login_failure);
-        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
-        assertEquals("user@example.com", activity.userName);
+        Intent code = SignInTest.nextForResult(activity, InputValidationActivity.class).intent;
+        assertEquals("user@example.com", code.getStringExtra("userName"));
+        assertEquals("1", code.getStringExtra("loginType"));
         assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void codeScreenShowsWhereTheCodeGoesAndThatItWasNotSent() throws Exception {
+    public void codeScreenShowsWhereTheCodeGoesAndRefusesAWrongCode() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputValidationActivity.class);
         intent.putExtra("userName", "user@example.com");
         intent.putExtra("loginType", "1");
         final InputValidationActivity activity =
                 Robolectric.buildActivity(InputValidationActivity.class, intent).setup().get();
+        SignInTest.waitFor(() -> SignInTest.sentCode("user@example.com") != null);
         final TextView error = (TextView) activity.findViewById(R.id.tv_validation_input_error_tip);
-        final String notSent = activity.getString(R.string.eu_verification_code_not_sent);
-        waitFor(() -> error.getVisibility() == View.VISIBLE && notSent.equals(error.getText().toString()));
 
         assertEquals("user@example.com",
                 ((TextView) activity.findViewById(R.id.tv_validation_address_or_number)).getText().toString());
         assertEquals(activity.getString(R.string.eu_verification_code_send_to_email),
                 ((TextView) activity.findViewById(R.id.tv_validation_address_tip)).getText().toString());
-        assertEquals(notSent, error.getText().toString());
         Button send = (Button) activity.findViewById(R.id.btn_validation_address_input);
         assertFalse(send.isEnabled());
         assertEquals("60", send.getText().toString());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("59", send.getText().toString());
 
         activity.findViewById(R.id.btn_validation_input_OK).performClick();
         assertEquals(activity.getString(R.string.eu_verification_code_empty), error.getText().toString());
+        String wrong = SignInTest.sentCode("user@example.com").equals("000000") ? "000001" : "000000";
+        ((EditText) activity.findViewById(R.id.edit_validation_address_input)).setText(wrong);
+        activity.findViewById(R.id.btn_validation_input_OK).performClick();
+        final String refused = activity.getString(R.string.eu_verification_code_wrong);
+        SignInTest.waitFor(() -> refused.equals(error.getText().toString()));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

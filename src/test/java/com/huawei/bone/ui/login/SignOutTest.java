@@ -1,15 +1,28 @@
 package com.huawei.bone.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import com.huawei.common.view.CustomDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.huawei.account.AccountHelper;
 import com.huawei.bone.R;
+import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.db.LoginType;
+import com.huawei.bone.db.UserConfigDao;
+import com.huawei.bone.db.UserConfigTable;
+import com.huawei.healthcloud.HWDataRequest;
+import com.huawei.sns.logic.account.AccountManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +32,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Signing out: the login-expired notice sends the user to sign out, and the account screen's
- * sign-out ends the session.
+ * Signing out: an expired token is told to a signed-in user, the notice sends them to sign out,
+ * and the account screen shows the account and its sign-out ends the session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
+
+    @After
+    public void tearDown() {
+        SignInTest.forgetTheSignIn();
+    }
 
     @Test
     public void expiredLoginNoticeOkSignsOutForARelogin() {
@@ -40,18 +58,57 @@ public class SignOutTest {
     }
 
     @Test
-    public void signOutEndsTheSessionAndRestartsTheApp() throws InterruptedException {
+    public void anExpiredTokenIsToldOnlyToASignedInUser() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent expired = new Intent(HWDataRequest.ACTION_TOKEN_INVALIDATION);
+        context.sendBroadcast(expired, "com.huawei.wearable.permission.internal");
+        ShadowLooper.idleMainLooper();
+        assertNull(SignInTest.next(context, TokenExpireDialog.class));
+
+        SignInTest.signIn("15550001234");
+        context.sendBroadcast(expired, "com.huawei.wearable.permission.internal");
+        ShadowLooper.idleMainLooper();
+        Intent notice = SignInTest.next(context, TokenExpireDialog.class);
+        assertNotNull(notice);
+        assertTrue(notice.getBooleanExtra("TOKEN_EXPIRE", false));
+    }
+
+    @Test
+    public void theAccountScreenShowsTheAccountAndSignOutEndsTheSession() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignInTest.signIn("15550009876");
         LogoutActivity activity = Robolectric.buildActivity(LogoutActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        assertEquals("15550009876", ((TextView) activity.findViewById(R.id.txt_user_mail)).getText().toString());
         activity.findViewById(R.id.btn_logout).performClick();
         assertEquals(1, shadowOf(activity).getResultCode());
         // The message center unbinds on a thread of its own; the restart follows its call-back.
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        Intent restart = null;
+        for (int i = 0; i < 100 && restart == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            next = shadowOf(activity).getNextStartedActivity();
+            restart = SignInTest.next(activity, com.huawei.bone.ui.SplashActivity.class);
         }
-        assertEquals(com.huawei.bone.ui.SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(restart);
+        SignInTest.forgetCaches();
+        assertFalse(BOneDBUtil.getLoginState(context));
+        assertEquals(AccountHelper.NOT_SIGNED_IN, AccountHelper.getUserId(context));
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aThirdPartyUserIsSignedOutWithTheApplicationContext() {
+        Context context = RuntimeEnvironment.getApplication();
+        UserConfigTable user = new UserConfigTable();
+        user.userId = "qq-open-id";
+        user.loginType = LoginType.QQ.ordinal();
+        user.loggedIn = true;
+        new UserConfigDao(context).insert(user);
+        BOneDBUtil.resetUserIDFromDB(context, "qq-open-id");
+        SignInTest.forgetCaches();
+
+        LogoutActivity.logoutCurrentUser(context);
+        SignInTest.forgetCaches();
+        assertFalse(BOneDBUtil.getLoginState(context));
     }
 }
