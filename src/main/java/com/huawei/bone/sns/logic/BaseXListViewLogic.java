@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.BaseAdapter;
 
 import com.huawei.bone.sns.model.PersonDataModel;
+import com.huawei.bone.sns.ui.activity.SnsActivity;
 import com.huawei.healthcloud.common.android.ui.view.xlistview.XListView;
 
 import java.util.List;
@@ -19,6 +20,8 @@ public abstract class BaseXListViewLogic implements XListView.IXListViewListener
 
     private final XListView xListView;
 
+    private final Context screen;
+
     private BaseAdapter adapter;
 
     public BaseXListViewLogic(Context context) {
@@ -27,6 +30,7 @@ public abstract class BaseXListViewLogic implements XListView.IXListViewListener
 
     public BaseXListViewLogic(Context context, XListView xListView) {
         this.xListView = xListView;
+        this.screen = context;
         if (xListView != null) {
             xListView.setPullRefreshEnable(true);
             xListView.setPullLoadEnable(true);
@@ -69,7 +73,10 @@ public abstract class BaseXListViewLogic implements XListView.IXListViewListener
         loadData();
     }
 
-    /** Shows the persons as they now are, ending the pull or page load in progress. */
+    /**
+     * Shows the persons as they now are, ending the pull or page load in progress; a screen that
+     * shows "no one here" while its list is empty is told.
+     */
     public void onPageLoaded(List<PersonDataModel> page) {
         if (page != null) {
             getPersons().addAll(page);
@@ -78,6 +85,9 @@ public abstract class BaseXListViewLogic implements XListView.IXListViewListener
         if (xListView != null) {
             xListView.stopRefresh();
             xListView.stopLoadMore();
+        }
+        if (screen instanceof SnsActivity) {
+            ((SnsActivity) screen).onNewFriendsChanged();
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.huawei.account.AccountHelper;
 import com.huawei.bone.sns.model.HonorAchievement;
 import com.huawei.bone.sns.model.PersonOtherInforModel;
 import com.huawei.bone.sns.model.RunAchievement;
@@ -12,8 +13,9 @@ import com.huawei.bone.sns.model.TotalAchievement;
 import com.huawei.bone.sns.model.UserBasicInfo;
 
 /**
- * The friends module's settings: the signed-in user's id and token, and the parts of each user's
- * profile, kept as JSON under the part's class name and the user's id.
+ * The friends module's settings: the signed-in user's id and token (the app's signed-in account
+ * until the friends screen is given others), and the parts of each user's profile, kept as JSON
+ * under the part's class name and the user's id.
  */
 public final class SnsPrefs {
 
@@ -27,7 +29,7 @@ public final class SnsPrefs {
     }
 
     public static String getUserId(Context context) {
-        return prefs(context).getString("user_id", "");
+        return prefs(context).getString("user_id", AccountHelper.getUserId(context));
     }
 
     public static void saveUserId(Context context, String id) {
@@ -35,7 +37,7 @@ public final class SnsPrefs {
     }
 
     public static String getToken(Context context) {
-        return prefs(context).getString("token", null);
+        return prefs(context).getString("token", AccountHelper.getAccessToken(context));
     }
 
     public static void saveToken(Context context, String token) {

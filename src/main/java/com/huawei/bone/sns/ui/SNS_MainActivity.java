@@ -17,6 +17,7 @@ import com.huawei.bone.sns.IdRes;
 import com.huawei.bone.sns.LayoutRes;
 import com.huawei.bone.sns.logic.SnsPrefs;
 import com.huawei.bone.sns.logic.SnsSessionManager;
+import com.huawei.bone.sns.logic.receiver.NewMessageReceiver;
 import com.huawei.bone.sns.logic.receiver.ReceiverHolder;
 import com.huawei.bone.sns.model.UserBasicInfo;
 import com.huawei.bone.sns.model.UserData;
@@ -187,6 +188,9 @@ public class SNS_MainActivity extends BaseTabActivity {
       intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
       // Registered on the application context, and unregistered on that same context in onDestroy.
       context.registerReceiver(localeReceiver, intentFilter);
+      // The messages that the pull brings go to their receiver while this screen is open.
+      receiverHolder = new ReceiverHolder(context, new NewMessageReceiver());
+      context.registerReceiver(receiverHolder.receiver, new IntentFilter(NewMessageReceiver.ACTION));
       SnsSessionManager.getInstance(context).addCallback(
               pageKey, new SessionCallback(this));
     }

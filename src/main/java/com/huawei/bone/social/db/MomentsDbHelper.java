@@ -197,6 +197,21 @@ public class MomentsDbHelper extends SQLiteOpenHelper {
         return selection == null || selection.length() == 0 ? fixed : fixed + " AND (" + selection + ")";
     }
 
+    /** A row made here goes on under the id that the server gave it, with its likes, comments and pictures. */
+    public void changeId(long localId, long actId) {
+        SQLiteDatabase db = getWritableDatabase();
+        Object[] args = {actId, localId};
+        db.beginTransaction();
+        try {
+            db.execSQL("UPDATE OR REPLACE " + TABLE_MOMENTS + " SET actId = ? WHERE actId = ?", args);
+            db.execSQL("UPDATE " + TABLE_MOMENTS + " SET actParentId = ? WHERE actParentId = ?", args);
+            db.execSQL("UPDATE " + TABLE_IMAGES + " SET actId = ? WHERE actId = ?", args);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     /** The picture at a local path has been uploaded to url. */
     public void updateImageUrl(String path, String url) {
         ContentValues values = new ContentValues();

@@ -23,8 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Talks to the social server about moments. Each request is a JSON object posted to
- * &lt;server&gt;/moments/&lt;action&gt;; the answer holds "resultCode" (0 is success) and the data.
+ * Talks to the social server about moments. Each request is a JSON object with the user's id,
+ * posted with the user's token to &lt;server&gt;/moments/&lt;action&gt;; the answer holds "resultCode" (0 is success) and the data.
  * Requests run on their own thread and their callbacks on the main thread. What the server
  * confirms is written to the social database.
  */
@@ -71,7 +71,7 @@ public class MomentDetailProvider {
             Object read(JSONObject answer) {
                 long actId = answer.optLong("actId", localId);
                 if (localId != 0) {
-                    markSent(localId);
+                    markSent(localId, actId);
                 }
                 return actId;
             }
@@ -105,10 +105,11 @@ public class MomentDetailProvider {
         request(action, body, new Answer() {
             @Override
             Object read(JSONObject answer) {
+                long actId = answer.optLong("actId", localId);
                 if (localId != 0) {
-                    markSent(localId);
+                    markSent(localId, actId);
                 }
-                return answer.optLong("actId", localId);
+                return actId;
             }
         }, callback);
     }
@@ -220,10 +221,16 @@ public class MomentDetailProvider {
         }, "social-background").start();
     }
 
-    private void markSent(long localId) {
+    /** The row kept under localId has been sent: it goes on under the server's id (when one came). */
+    private void markSent(long localId, long actId) {
         ContentValues cv = new ContentValues();
         cv.put("dirty", 0);
-        new MomentsDbHelper(context).updatePosts(cv, "actId = ?", new String[] {String.valueOf(localId)});
+        MomentsDbHelper db = new MomentsDbHelper(context);
+        db.updatePosts(cv, "actId = ?", new String[] {String.valueOf(localId)});
+        if (actId > 0 && actId != localId) {
+            db.changeId(localId, actId);
+        }
+        context.getContentResolver().notifyChange(MomentsUri.momentsUri, null, false);
     }
 
     /** Rows of the answer as moments-table values; a row's "images" array is joined with ",". */
@@ -272,6 +279,12 @@ public class MomentDetailProvider {
             final MomentCallback<?> callback) {
         final String base = SocialServer.getBaseUrl(context);
         final String token = AccountHelper.getAccessToken(context);
+        try {
+            body.put("userId", AccountHelper.getUserId(context));
+        } catch (JSONException e) {
+            fail(callback, -1);
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {

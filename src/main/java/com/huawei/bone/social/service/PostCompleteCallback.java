@@ -5,7 +5,8 @@ import com.huawei.bone.social.util.PreferenceUtil;
 
 /**
  * The server's answer to a moment that SocialSyncService sent: when it
- * is accepted, the kept row is marked as sent; either way the sync is over.
+ * is accepted, the kept row is marked as sent, else it is tried again later; either way the sync
+ * is over.
  */
 class PostCompleteCallback implements MomentCallback<Long> {
 
@@ -26,6 +27,7 @@ class PostCompleteCallback implements MomentCallback<Long> {
 
     @Override
     public void onFailure(int errorCode) {
+        service.scheduleRetry();
         PreferenceUtil.putPreference(service.getApplicationContext(), "IS_SYNCHING", false);
     }
 }

@@ -1,6 +1,8 @@
 package com.huawei.bone.social.service;
 
+import android.app.AlarmManager;
 import android.app.IntentService;
+import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +22,7 @@ import com.huawei.bone.social.util.FileUtils;
 import com.huawei.bone.social.util.ImageCacheHelper;
 import com.huawei.bone.social.util.MomentEventType;
 import com.huawei.bone.social.util.PreferenceUtil;
+import com.huawei.bone.social.util.SocialServer;
 import com.huawei.common.util.LogUtil;
 
 import java.io.File;
@@ -41,6 +44,8 @@ public class SocialSyncService extends IntentService {
 	public void onCreate() {
 		super.onCreate();
 		dbHelper = new MomentsDbHelper(this);
+		// the picture uploads (FileUtils) use the server address read here
+		SocialServer.getBaseUrl(this);
 	}
 
 	@Override
@@ -231,6 +236,9 @@ public class SocialSyncService extends IntentService {
 									"", arrayImages, tstamp, new PostCompleteCallback(this, actId), bundle);
 						}
 
+					} else {
+						// a picture could not be uploaded: the moment waits for the retry
+						scheduleRetry();
 					}
 
 				} catch (Exception e) {
@@ -268,6 +276,20 @@ public class SocialSyncService extends IntentService {
 		}
 	}
 
+
+	/**
+	 * A moment that could not be sent is sent again when the retry alarm goes off
+	 * (RetryAlarmReceiver, with RETRY_SYNC_FORCED), a minute from now.
+	 */
+	final void scheduleRetry() {
+		Context app = getApplicationContext();
+		Intent retry = new Intent(app, RetryAlarmReceiver.class).putExtra("SYNC_TYPE", "RETRY_SYNC_FORCED");
+		PendingIntent pending = PendingIntent.getBroadcast(app, 0, retry,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		long at = System.currentTimeMillis() + 60 * 1000;
+		((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, at, pending);
+		PreferenceUtil.putPreference(app, "key_last_alarm_set_time", at);
+	}
 
 	final void updateMomentStatus(Context context, long actId, int updateStatus) {
 		LogUtil.log("Testing", "START of updateMomentStatus   ");

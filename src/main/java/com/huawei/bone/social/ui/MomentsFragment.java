@@ -11,16 +11,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
+import com.huawei.bone.social.R;
 import com.huawei.bone.social.provider.MomentsUri;
 
 /**
  * The moments of the user and the friends, newest first, as SocialProvider holds them; a moment
- * opens in MomentsDetailActivity.
+ * opens in MomentsDetailActivity, and the button above them opens NewMomentActivity, which comes
+ * back here.
  */
-public class MomentsFragment extends Fragment implements AdapterView.OnItemClickListener {
+public class MomentsFragment extends Fragment implements AdapterView.OnItemClickListener, View.OnClickListener {
 
     private SimpleCursorAdapter adapter;
 
@@ -33,14 +37,26 @@ public class MomentsFragment extends Fragment implements AdapterView.OnItemClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout layout = new LinearLayout(getActivity());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        Button post = new Button(getActivity());
+        post.setText(R.string.IDS_social_new_moment);
+        post.setOnClickListener(this);
+        layout.addView(post);
         ListView list = new ListView(getActivity());
         adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_1, null,
                 new String[] {"value"}, new int[] {android.R.id.text1}, 0);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
+        layout.addView(list);
         getActivity().getContentResolver().registerContentObserver(MomentsUri.momentsUri, false, observer);
         reload();
-        return list;
+        return layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        startActivity(new Intent(getActivity(), NewMomentActivity.class).putExtra("choose_fragemnt_key", 2));
     }
 
     final void reload() {

@@ -2,6 +2,7 @@ package com.huawei.bone.social.util;
 
 import android.content.Context;
 
+import com.huawei.account.AccountHelper;
 import com.huawei.bone.social.db.ProfileDbHelper;
 import com.huawei.bone.social.db.SocialUserProfileTable;
 import com.huawei.sns.sdk.modelmsg.FriendInfo;
@@ -11,7 +12,7 @@ import java.util.Map;
 
 /**
  * Knows the people the user meets in the social screens: their names and avatars, read from the
- * profiles kept on this device and remembered once read.
+ * profiles kept on this device (the signed-in user's from the account) and remembered once read.
  */
 public final class AccountManager {
 
@@ -48,7 +49,11 @@ public final class AccountManager {
         info.userId = huid;
         info.displayName = "";
         info.imagePath = "";
-        if (context != null) {
+        if (context != null && String.valueOf(huid).equals(AccountHelper.getUserId(context))) {
+            MyProfileData me = AppUtils.parseProfile(AccountHelper.getProfileJson(context, String.valueOf(huid)));
+            info.displayName = me.displayName;
+            info.imagePath = me.avatarUrl;
+        } else if (context != null) {
             SocialUserProfileTable profile = new ProfileDbHelper(context).queryProfile(String.valueOf(huid));
             if (profile != null) {
                 info.displayName = profile.getName();

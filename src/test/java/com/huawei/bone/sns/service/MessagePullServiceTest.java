@@ -1,17 +1,17 @@
 package com.huawei.bone.sns.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.database.Cursor;
 
-import com.huawei.bone.sns.client.pull.model.PulledMessages;
-import com.sun.net.httpserver.HttpServer;
+import com.huawei.bone.sns.ui.SNS_MainActivity;
+import com.huawei.bone.social.db.MomentsDbHelper;
+import com.huawei.bone.social.provider.MomentDetailProvider;
+import com.huawei.bone.social.util.SocialHttp;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,51 +19,56 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.List;
+import java.util.ArrayList;
+
+import server.SocialSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagePullServiceTest {
 
-    private HttpServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop(0);
+    @Rule
+    public final SocialSession session = new SocialSession();
+
+    private int likesOf(String actId) {
+        Cursor c = new MomentsDbHelper(app).getLikes(actId);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
         }
     }
 
     @Test
-    public void pulledMessagesAreBroadcast() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/social/sns/message/pull", exchange -> {
-            byte[] body = "{\"resultCode\":0,\"messages\":[\"hi\"]}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        });
-        server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("com.huawei.bone.social.preferences", Context.MODE_PRIVATE).edit()
-                .putString("social_server_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/social/")
-                .commit();
+    public void theFriendsScreenPullsWithTheTokenAndTheLikeOnTheUsersMomentArrives() throws Exception {
+        session.serve();
+        long[] mine = new long[1];
+        new MomentDetailProvider(app).publishMoment("my run", "", new ArrayList<String>(), 5,
+                new com.huawei.bone.social.provider.MomentCallback<Long>() {
+                    @Override
+                    public void onSuccess(Long actId) {
+                        mine[0] = actId;
+                    }
 
-        Robolectric.buildService(MessagePullService.class, new Intent()).create().startCommand(0, 1);
-        List<Intent> sent = null;
-        for (int i = 0; i < 100; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            sent = Shadows.shadowOf(app).getBroadcastIntents();
-            if (!sent.isEmpty()) {
-                break;
-            }
-            Thread.sleep(50);
-        }
-        assertEquals(1, sent.size());
-        assertEquals("com.huawei.sns.action.NewMessage", sent.get(0).getAction());
-        PulledMessages messages = (PulledMessages) sent.get(0).getSerializableExtra("MessageJSONPull");
-        assertTrue(messages.messages.contains("hi"));
+                    @Override
+                    public void onFailure(int errorCode) {
+                    }
+                }, null);
+        SocialSession.settle(() -> mine[0] != 0);
+        // Ann likes it from her phone.
+        SocialHttp.postJson("http://127.0.0.1:8080/social/moments/like",
+                "{\"actParentId\":" + mine[0] + ",\"isLike\":1,\"postedon\":7}", "ann-token");
+
+        Intent friends = new Intent(app, SNS_MainActivity.class).putExtra("com.huawei.sns.formNewIdeaFactory", 2)
+                .putExtra("com.huawei.sns.EXTRA_IS_LOGIN", true).putExtra("com.huawei.sns.EXTRA_ID", "1001")
+                .putExtra("com.huawei.sns.EXTRA_TOKEN", "tok-1001");
+        Robolectric.buildActivity(SNS_MainActivity.class, friends).setup();
+        Intent[] pull = new Intent[1];
+        SocialSession.settle(() -> (pull[0] = Shadows.shadowOf(app).getNextStartedService()) != null
+                && pull[0].getComponent().getClassName().equals(MessagePullService.class.getName()));
+        Robolectric.buildService(MessagePullService.class, pull[0]).create().startCommand(0, 1);
+        SocialSession.settle(() -> likesOf(String.valueOf(mine[0])) == 1);
+        assertEquals(1, likesOf(String.valueOf(mine[0])));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -19,9 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.huawei.bone.R;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 /**
@@ -42,14 +37,8 @@ public class FriendScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private HttpServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
+    @org.junit.Rule
+    public final server.SocialSession session = new server.SocialSession();
 
     /** The phone's contacts: two numbers. */
     public static class Contacts extends ContentProvider {
@@ -92,18 +81,7 @@ public class FriendScreensTest {
         ProviderInfo info = new ProviderInfo();
         info.authority = ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(Contacts.class).create(info);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/social/sns/person/contacts", exchange -> {
-            byte[] body = "{\"persons\":[{\"phone\":\"55501\",\"nick\":\"Dee\",\"huid\":77}]}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        });
-        server.start();
-        app.getSharedPreferences("com.huawei.bone.social.preferences", Context.MODE_PRIVATE).edit()
-                .putString("social_server_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/social/")
-                .commit();
+        session.serve();
 
         SNS_AddressListFriendActivity activity = Robolectric.buildActivity(SNS_AddressListFriendActivity.class)
                 .setup().get();

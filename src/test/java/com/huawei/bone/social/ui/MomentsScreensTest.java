@@ -18,14 +18,10 @@ import com.huawei.bone.social.db.ProfileDbHelper;
 import com.huawei.bone.social.db.SocialRankingTable;
 import com.huawei.bone.social.db.SocialUserProfileTable;
 import com.huawei.bone.social.util.Gender;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import com.huawei.bone.social.R;
@@ -73,30 +69,8 @@ public class MomentsScreensTest {
         assertEquals("SYNC_LIKE", Shadows.shadowOf(app).getNextStartedService().getStringExtra("SYNC_TYPE"));
     }
 
-    private HttpServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
-    /** The social server's address points at a server on this machine answering moments/list. */
-    private void serveMoments(String rows) throws java.io.IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/social/moments/list", exchange -> {
-            byte[] body = ("{\"resultCode\":0,\"rows\":" + rows + "}").getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        });
-        server.start();
-        app.getSharedPreferences("com.huawei.bone.social.preferences", Context.MODE_PRIVATE).edit()
-                .putString("social_server_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/social/")
-                .commit();
-    }
+    @org.junit.Rule
+    public final server.SocialSession session = new server.SocialSession();
 
     private static void settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -127,18 +101,18 @@ public class MomentsScreensTest {
 
     @Test
     public void myMomentsPageShowsTheServersMomentsAndOffersANewBackground() throws Exception {
-        keepProfile(44L, "Bea", Gender.FEMALE.ordinal());
-        serveMoments("[{\"actId\":501,\"value\":\"first run\",\"postedon\":100}]");
+        keepProfile(2001L, "Ann", Gender.FEMALE.ordinal());
+        session.serve();
 
-        Intent intent = new Intent(app, MyMomentsActivity.class).putExtra("huid", "44");
+        Intent intent = new Intent(app, MyMomentsActivity.class).putExtra("huid", "2001");
         org.robolectric.android.controller.ActivityController<MyMomentsActivity> controller =
                 Robolectric.buildActivity(MyMomentsActivity.class, intent).setup();
         MyMomentsActivity activity = controller.get();
         settle(() -> activity.moments.size() > 0);
-        assertEquals("first run", activity.moments.get(0).getMomentText());
+        assertEquals("river run", activity.moments.get(0).getMomentText());
         assertEquals(1, activity.adapter.getCount());
         controller.pause().resume();
-        assertEquals("Bea", ((TextView) activity.findViewById(R.id.profile_name)).getText().toString());
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.profile_name)).getText().toString());
 
         activity.findViewById(R.id.profile_background).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();

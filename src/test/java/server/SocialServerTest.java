@@ -1,0 +1,127 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+
+import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.sns.manager.PersonCallback;
+import com.huawei.bone.sns.manager.PersonListResponse;
+import com.huawei.bone.sns.manager.PersonManager;
+import com.huawei.bone.social.db.MomentsDbHelper;
+import com.huawei.bone.social.provider.MomentCallback;
+import com.huawei.bone.social.provider.MomentDetailProvider;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * The social server, through the app's own clients (PersonManager, MomentDetailProvider), for user
+ * 1001 signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialServerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** What a request came to. */
+    static final class Answer<T> implements PersonCallback<T>, MomentCallback<T> {
+        T result;
+
+        Integer code;
+
+        @Override
+        public void onSuccess(T value) {
+            result = value;
+            code = 0;
+        }
+
+        @Override
+        public void onFailure(int errorCode) {
+            code = errorCode;
+        }
+
+        T get() throws InterruptedException {
+            SocialSession.settle(() -> code != null);
+            return result;
+        }
+    }
+
+    @Rule
+    public final SocialSession session = new SocialSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.serve();
+    }
+
+    private PersonListResponse ask(String list) throws InterruptedException {
+        Answer<PersonListResponse> answer = new Answer<PersonListResponse>();
+        PersonManager persons = PersonManager.getInstance(app);
+        if (list.equals("friends")) {
+            persons.getFriends(app, 0, 0, 1, answer);
+        } else {
+            persons.getRanking(app, "1", 1, answer);
+        }
+        return answer.get();
+    }
+
+    private static String ids(PersonListResponse response) {
+        StringBuilder ids = new StringBuilder();
+        for (com.huawei.bone.sns.model.PersonDataModel p : response.persons) {
+            ids.append(p.mProfile.id).append(' ');
+        }
+        return ids.toString().trim();
+    }
+
+    @Test
+    public void friendsRankingFollowingAndMomentsAreTheServersRecordOfWhatUsersSent() throws Exception {
+        assertEquals("2001", ids(ask("friends")));
+        assertEquals("2001 1001", ids(ask("ranking")));
+
+        Answer<PersonListResponse> found = new Answer<PersonListResponse>();
+        PersonManager.getInstance(app).searchPersons(app, 0, 0, "bo", 2, "", 1, found);
+        assertEquals("Bo", found.get().persons.get(0).mProfile.nick);
+        assertEquals(0, found.result.persons.get(0).mRelationshipInfor.relationshipType);
+        Answer<Boolean> follow = new Answer<Boolean>();
+        PersonManager.getInstance(app).follow(app, "2002", follow);
+        assertTrue(follow.get());
+        assertEquals("2001 1001 2002", ids(ask("ranking")));
+        Answer<Boolean> unfollow = new Answer<Boolean>();
+        PersonManager.getInstance(app).unfollow(app, "2001", unfollow);
+        unfollow.get();
+        assertEquals("2002", ids(ask("friends")));
+
+        MomentDetailProvider moments = new MomentDetailProvider(app);
+        Answer<Long> published = new Answer<Long>();
+        moments.publishMoment("hello", "", new ArrayList<String>(), 5, published, null);
+        assertEquals(Long.valueOf(9003), published.get());
+        Answer<Long> liked = new Answer<Long>();
+        moments.sendLike(9001, 1, 6, liked, null);
+        liked.get();
+        Answer<Long> fetched = new Answer<Long>();
+        moments.fetch(9001, 2001, fetched);
+        assertEquals(Long.valueOf(3), fetched.get());
+        Cursor likes = new MomentsDbHelper(app).getLikes("9001");
+        assertEquals(2, likes.getCount());
+        likes.close();
+    }
+
+    @Test
+    public void aRequestWithoutTheSignedInTokenIsAskedToSignInAgain() throws Exception {
+        BOneDBUtil.resetUserIDFromDB(app, "default_userid");
+        SocialSession.forget();
+        Answer<PersonListResponse> friends = new Answer<PersonListResponse>();
+        PersonManager.getInstance(app).getFriends(app, 0, 0, 1, friends);
+        friends.get();
+        assertEquals(Integer.valueOf(1002), friends.code);
+    }
+}

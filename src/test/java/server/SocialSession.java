@@ -1,0 +1,89 @@
+package server;
+
+import android.app.Application;
+
+import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.db.UserConfigDao;
+import com.huawei.bone.db.UserConfigTable;
+import com.huawei.bone.db.UserInfoTable;
+import com.huawei.bone.social.manager.MomentActionSender;
+import com.huawei.bone.sns.manager.PersonManager;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * For the social tests (a rule): user 1001 ("Cy", token tok-1001) signed in as the app keeps it, in
+ * its user and login tables, and the replacement servers with a social section once serve() is
+ * called; both are undone after the test.
+ */
+public final class SocialSession extends ExternalResource {
+
+    /** Ann (2001, 9200 steps) is followed by Cy and has moment 9001 with Bo's like; Bo (2002) walked 4100 steps. */
+    public static final String SOCIAL = "{\"users\":["
+            + "{\"huid\":\"1001\",\"nick\":\"Cy\",\"steps\":5000,\"follows\":[\"2001\"]},"
+            + "{\"huid\":\"2001\",\"token\":\"ann-token\",\"nick\":\"Ann\",\"gender\":0,\"phone\":\"55501\",\"steps\":9200,\"level\":\"2\"},"
+            + "{\"huid\":\"2002\",\"token\":\"bo-token\",\"nick\":\"Bo\",\"gender\":1,\"steps\":4100}],"
+            + "\"moments\":[{\"actId\":9001,\"postedby\":2001,\"value\":\"river run\",\"postedon\":100},"
+            + "{\"actId\":9002,\"actParentId\":9001,\"type\":\"EVENT_LIKE\",\"value\":\"\",\"postedby\":2002,\"postedon\":101}]}";
+
+    private LocalServers servers;
+
+    public void serve() throws Exception {
+        servers = LocalServers.start("{\"social\":" + SOCIAL + "}");
+    }
+
+    @Override
+    protected void before() throws Exception {
+        signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @Override
+    protected void after() {
+        if (servers != null) {
+            servers.stop();
+        }
+        try {
+            forget();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void signIn(Application app) throws Exception {
+        BOneDBUtil.resetUserIDFromDB(app, "1001");
+        forget();
+        UserConfigTable row = new UserConfigTable();
+        row.userId = "1001";
+        row.loggedIn = true;
+        row.accessToken = BOneDBUtil.encrypt(app, "tok-1001");
+        new UserConfigDao(app).insert(row);
+        UserInfoTable user = BOneDBUtil.getUserInfoTable(app, "1001");
+        user.userId = "1001";
+        user.nickname = "Cy";
+        BOneDBUtil.setUserInfoTable(app, user);
+    }
+
+    /** Forgets what the app keeps in static fields between tests (each test has its own app). */
+    public static void forget() throws ReflectiveOperationException {
+        BOneDBUtil.setmUserID(null);
+        BOneDBUtil.setmUserConfigTable(null);
+        for (Class<?> single : new Class<?>[] {PersonManager.class, MomentActionSender.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Runs the main looper until done holds, at most about five seconds. */
+    public static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
