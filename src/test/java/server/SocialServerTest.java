@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Bundle;
 
 import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.provider.ICloudOperationResult;
+import com.huawei.bone.sns.manager.SnsManager;
+import com.huawei.bone.sns.manager.UserInfoServerCallBack;
+import com.huawei.bone.sns.model.UserInfo;
 import com.huawei.bone.sns.manager.PersonCallback;
 import com.huawei.bone.sns.manager.PersonListResponse;
 import com.huawei.bone.sns.manager.PersonManager;
@@ -113,6 +119,42 @@ public class SocialServerTest {
         Cursor likes = new MomentsDbHelper(app).getLikes("9001");
         assertEquals(2, likes.getCount());
         likes.close();
+    }
+
+    @Test
+    public void theUsersInformationWithItsPortraitIsKeptAndFetched() throws Exception {
+        UserInfo info = new UserInfo();
+        info.setUserName("Cyra");
+        boolean[] saved = new boolean[1];
+        SnsManager.getInstance(app).updateUserInfo(app, info, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888),
+                Bitmap.CompressFormat.PNG, null, new UserInfoServerCallBack() {
+                    @Override
+                    public void userinfoComplete(Bundle bundle) {
+                        saved[0] = bundle.getBoolean(SD_KEY_OK);
+                    }
+
+                    @Override
+                    public void userinfoError(boolean downloadComplete, Bundle bundle) {
+                    }
+                });
+        SocialSession.settle(() -> saved[0]);
+        String[] fetched = new String[1];
+        SnsManager.getInstance(app).fetchUserInfo(app, "-1", "", new ICloudOperationResult<Bundle>() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                fetched[0] = bundle.getString("userInfo");
+            }
+
+            @Override
+            public void onFailed(int errorCode) {
+            }
+        });
+        SocialSession.settle(() -> fetched[0] != null);
+        org.json.JSONObject user = new org.json.JSONObject(fetched[0]);
+        assertEquals("Cyra", user.getString("nick"));
+        java.net.HttpURLConnection portrait = (java.net.HttpURLConnection) new java.net.URL(
+                user.getString("user_head_icon_url")).openConnection();
+        assertEquals(200, portrait.getResponseCode());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.huawei.bone.db.UserConfigTable;
 import com.huawei.bone.db.UserInfoTable;
 import com.huawei.bone.social.manager.MomentActionSender;
 import com.huawei.bone.sns.manager.PersonManager;
+import com.huawei.bone.sns.manager.SnsManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -71,7 +72,7 @@ public final class SocialSession extends ExternalResource {
     public static void forget() throws ReflectiveOperationException {
         BOneDBUtil.setmUserID(null);
         BOneDBUtil.setmUserConfigTable(null);
-        for (Class<?> single : new Class<?>[] {PersonManager.class, MomentActionSender.class}) {
+        for (Class<?> single : new Class<?>[] {PersonManager.class, SnsManager.class, MomentActionSender.class}) {
             java.lang.reflect.Field instance = single.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
