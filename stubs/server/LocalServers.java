@@ -53,6 +53,7 @@ public final class LocalServers {
         // Each server class registers its contexts (or its own listener) here.
         new HealthCloudServer(servers);
         new PathApiServer(servers);
+        new SocialServer(servers);
         for (HttpServer server : servers.http.values()) {
             server.start();
         }

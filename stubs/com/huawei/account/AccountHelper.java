@@ -5,7 +5,8 @@
  * message to the log (tag "AccountServer"); checkCode, with that code, signs the account in on the
  * phone with a new access token. It refuses what the sign-in screens' own checks refuse. The
  * signed-in account stays on the phone (preferences "hwid_account") until signOut; with none it
- * answers as nobody signed in: user id "0", no access token and no profile.
+ * answers as nobody signed in: user id "0", no access token and no profile. The signed-in account's
+ * profile is the app's own user row.
  */
 package com.huawei.account;
 
@@ -22,6 +23,12 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.db.UserInfoTable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class AccountHelper {
 
@@ -114,20 +121,29 @@ public final class AccountHelper {
         return left > 0 ? (int) (left / 1000) : 0;
     }
 
-    /** The profile of a user as JSON; none is kept here. */
+    /** The signed-in user's profile as JSON (huid, nickName, headUrl); "" for anyone else. */
     public static String getProfileJson(Context context, String userId) {
-        return "";
+        if (NOT_SIGNED_IN.equals(getUserId(context)) || !getUserId(context).equals(userId)) {
+            return "";
+        }
+        UserInfoTable user = BOneDBUtil.getUserInfoTable(context, userId);
+        try {
+            return new JSONObject().put("huid", userId).put("nickName", user.nickname)
+                    .put("headUrl", user.headImagePath).toString();
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     public static String getUserData(Context context, String userId) {
-        return "";
+        return getProfileJson(context, userId);
     }
 
     public static String getUserInfo(Context context, String userId) {
-        return "";
+        return getProfileJson(context, userId);
     }
 
     public static String getUserProfile(Context context, String userId) {
-        return "";
+        return getProfileJson(context, userId);
     }
 }
