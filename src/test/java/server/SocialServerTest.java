@@ -160,6 +160,7 @@ public class SocialServerTest {
     @Test
     public void aRequestWithoutTheSignedInTokenIsAskedToSignInAgain() throws Exception {
         BOneDBUtil.resetUserIDFromDB(app, "default_userid");
+        com.huawei.account.AccountHelper.signOut(app);
         SocialSession.forget();
         Answer<PersonListResponse> friends = new Answer<PersonListResponse>();
         PersonManager.getInstance(app).getFriends(app, 0, 0, 1, friends);

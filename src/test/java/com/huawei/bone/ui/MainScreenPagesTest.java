@@ -34,6 +34,7 @@ import com.huawei.healthcloud.cardui.sport.SportDetailListActivity;
 
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class MainScreenPagesTest
 {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void forgetTheSignIn() {
+        com.huawei.bone.ui.login.SignInTest.forgetTheSignIn();
+    }
 
     /** The main screen as the start reaches it with a band chosen, its home page shown. */
     private MainActivity startMain()
@@ -130,8 +136,11 @@ public class MainScreenPagesTest
     @Test
     public void signedInTheLeftDrawerIsTheSettingsMenuAndEachRowOpensItsScreen()
     {
-        // Signed in: the user status as DeviceUtil keeps it.
-        app.getSharedPreferences("device_util", 0).edit().putInt("user_status", 1).commit();
+        // Signed in: the login state as the app's sign-in keeps it.
+        com.huawei.bone.db.UserConfigTable config = new com.huawei.bone.db.UserConfigTable();
+        config.userId = BOneDBUtil.getUserIDFromDB(app);
+        config.loggedIn = true;
+        new com.huawei.bone.db.UserConfigDao(app).insert(config);
         MainActivity activity = startMain();
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, MainActivity.drawerLayout.getDrawerLockMode(MainActivity.leftMenuLayout));
         MainActivity.drawerLayout.openDrawer(MainActivity.leftMenuLayout);
