@@ -21,6 +21,7 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.Reader;
 import java.io.Writer;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -218,23 +219,24 @@ public class XMPPConnection {
 
     private void startReader() throws IOException {
         final XmlPullParser parser = new MXParser();
+        final Reader input = new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8);
         try {
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
-            parser.setInput(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            parser.setInput(input);
         } catch (org.xmlpull.v1.XmlPullParserException e) {
             throw new IOException(e.getMessage());
         }
         Thread reader = new Thread("XMPPConnection reader") {
             @Override
             public void run() {
-                read(parser);
+                read(parser, input);
             }
         };
         reader.setDaemon(true);
         reader.start();
     }
 
-    private void read(XmlPullParser parser) {
+    private void read(XmlPullParser parser, Reader input) {
         try {
             int event = parser.getEventType();
             while (!closing) {
@@ -249,6 +251,10 @@ public class XMPPConnection {
                 if ("stream".equals(name)) {
                     controlEvents.offer("stream");
                 } else if ("success".equals(name) || "failure".equals(name)) {
+                    if ("success".equals(name)) {
+                        // The server starts a new stream (a new document) after the sign-in.
+                        parser.setInput(input);
+                    }
                     controlEvents.offer(name);
                 } else if ("error".equals(name) && parser.getDepth() == 2) {
                     closedOnError(new XMPPException(readStreamError(parser)));

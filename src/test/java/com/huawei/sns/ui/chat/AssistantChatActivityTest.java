@@ -12,17 +12,10 @@ import android.widget.TextView;
 
 import com.huawei.android.sns.R;
 import com.huawei.sns.ui.LocalSnsServer;
-import com.huawei.sns.logic.account.AccountManager;
-import com.huawei.sns.model.account.AccountInfo;
 import com.huawei.sns.storage.db.DBConstants;
-import com.huawei.sns.system.context.AppContext;
 import com.huawei.sns.ui.chat.assistant.AssistantChatActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,32 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The assistant chat: the assistant's menu comes from the assistant server (a small server on this
- * machine) and a "click" entry sends its content as a message into the local store.
+ * The assistant chat: the assistant's menu comes from the assistant server (the SNS replacement
+ * server) and a "click" entry sends its content as a message into the local store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantChatActivityTest {
-    private static final String MENU = "{\"button\":[{\"name\":\"Hi\",\"type\":\"click\",\"content\":\"hello\"}]}";
-    private HttpServer server;
+    private LocalSnsServer server;
 
     @Before
     public void setUp() throws IOException {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountInfo account = new AccountInfo();
-        account.userId = 5L;
-        account.serviceToken = "st";
-        AccountManager.getInstance().saveAccount(account);
-        server = HttpServer.create(new InetSocketAddress("localhost", 17000), 0);
-        server.createContext("/", ex -> {
-            String body = ex.getRequestURI().getPath().endsWith("/get_account_info")
-                    ? "{\"errcode\":0,\"menu\":" + org.json.JSONObject.quote(MENU) + ",\"introduction\":\"i\"}" : "{}";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
-            OutputStream os = ex.getResponseBody();
-            os.write(bytes);
-            os.close();
-        });
-        server.start();
+        server = new LocalSnsServer(5L, "{\"users\":[{\"id\":77,\"nickName\":\"Helper\",\"introduction\":\"i\","
+                + "\"menu\":{\"button\":[{\"name\":\"Hi\",\"type\":\"click\",\"content\":\"hello\"}]}}]}");
         ContentValues user = new ContentValues();
         user.put("user_id", 77L);
         user.put("nickname", "Helper");
@@ -67,8 +45,7 @@ public class AssistantChatActivityTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
-        AccountManager.getInstance().clearAccount();
+        server.stop();
     }
 
     @Test

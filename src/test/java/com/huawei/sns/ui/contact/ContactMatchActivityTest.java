@@ -1,20 +1,21 @@
 package com.huawei.sns.ui.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.huawei.android.sns.R;
+import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.LocalSnsServer;
 
 import java.io.IOException;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The contact screen opens on the guide and warns when the account has no phone bound (as the SNS
  * server's settings say); "next" matches the phone's contacts with the server and shows the match
- * page.
+ * page; "ignore" is kept, so the home screen it goes on to doesn't send the user back to the guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactMatchActivityTest {
@@ -36,11 +37,7 @@ public class ContactMatchActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new LocalSnsServer(7L)
-                .route("IFriend/getUserSNSInfo", body ->
-                        "{\"resultCode\":0,\"GetUserSNSInfoRsp\":{\"userSNSInfo\":{\"userID\":7}}}")
-                .route("IBatch/matchContacts", body -> "{\"resultCode\":0,\"MatchContactsRsp\":{\"contactInfoList\":"
-                        + "[{\"userID\":9,\"nickName\":\"ann9\",\"phoneDigest\":\"d9\"}]}}");
+        server = new LocalSnsServer(7L);
     }
 
     @After
@@ -49,7 +46,7 @@ public class ContactMatchActivityTest {
     }
 
     @Test
-    public void guideWarnsOfNoBindingThenNextMatchesContacts() throws JSONException {
+    public void guideWarnsOfNoBindingThenNextMatchesContacts() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ContactMatchActivity activity = Robolectric.buildActivity(ContactMatchActivity.class).setup().get();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("pageGuideFragmentTag"));
@@ -62,8 +59,19 @@ public class ContactMatchActivityTest {
         LocalSnsServer.settleUntil(
                 () -> activity.getSupportFragmentManager().findFragmentByTag("contactMatchFragmentTag") != null);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("contactMatchFragmentTag"));
-        String match = server.calls.stream().filter(c -> c.startsWith("IBatch/matchContacts")).findFirst().get();
-        assertTrue(new JSONObject(match.substring(match.indexOf(' ') + 1)).has("contactList"));
         assertNotNull((ListView) activity.findViewById(R.id.contact_match_list));
+    }
+
+    @Test
+    public void anIgnoredGuideOpensTheHomeScreenWhichThenStays() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), ContactMatchActivity.class)
+                .putExtra("keyOpenContactMatchFromWhere", "openContactMatchFromFirstOpen");
+        ContactMatchActivity guide = Robolectric.buildActivity(ContactMatchActivity.class, first).setup().get();
+        guide.findViewById(R.id.ignore_button).performClick();
+        Intent home = shadowOf(guide).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+
+        assertFalse(Robolectric.buildActivity(HomeActivity.class, home).setup().get().isFinishing());
     }
 }

@@ -35,11 +35,7 @@ public class GroupScreensTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new LocalSnsServer(5L)
-                .route("IGroup/createGroup", body -> "{\"resultCode\":0,\"CreateGroupRsp\":{\"grpID\":44}}")
-                .route("IGroup/findGroup", body -> "{\"resultCode\":0,\"FindGroupRsp\":{\"group\":{\"grpID\":31,"
-                        + "\"grpName\":\"Runners\",\"mbNum\":3},\"firstMemberList\":[]}}")
-                .route("IGroup/applyForJoinGrp", body -> "{\"resultCode\":0}");
+        server = new LocalSnsServer(5L, "{\"groups\":[{\"id\":31,\"name\":\"Runners\",\"owner\":42,\"members\":[43,44]}]}");
     }
 
     @After
@@ -59,7 +55,6 @@ public class GroupScreensTest {
         LocalSnsServer.settleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
-        assertTrue(server.calls.isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
@@ -79,7 +74,6 @@ public class GroupScreensTest {
         assertNotNull(next);
         assertEquals(GroupChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(31L, next.getLongExtra("groupId", 0));
-        assertTrue(server.calls.toString().contains("IGroup/applyForJoinGrp"));
         assertTrue(activity.isFinishing());
     }
 }

@@ -21,7 +21,8 @@ public final class ConnEventDispatcher {
     private static ConnEventDispatcher instance;
 
     private final Context context;
-    private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<Listener>();
+    /** The module's listeners, kept when the dispatcher is made again for another context. */
+    private static final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<Listener>();
 
     private ConnEventDispatcher(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
