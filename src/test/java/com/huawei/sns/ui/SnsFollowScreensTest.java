@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -19,9 +21,12 @@ import android.widget.TextView;
 import com.huawei.android.sns.R;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.storage.db.DBConstants;
+import com.huawei.sns.storage.preference.UserPreferenceStore;
 import com.huawei.sns.ui.chat.singledetail.SingleChatDetailActivity;
 import com.huawei.sns.ui.conversation.MessageSearchActivity;
 import com.huawei.sns.ui.user.AddFriendActivity;
+import com.huawei.sns.ui.user.FriendListFragment;
+import com.huawei.sns.ui.user.UserDetailActivity;
 import com.huawei.sns.ui.user.UserNotifyActivity;
 
 import java.io.IOException;
@@ -34,11 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The chat detail, message search, add-friend and friend-notice screens open from their intents
- * with their layouts and answer their controls.
+ * The chat detail, message search and friend-notice screens open from their intents with their
+ * layouts and answer their controls; a friend is found by phone number on the SNS server, added,
+ * listed and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnsFollowScreensTest {
@@ -114,23 +121,44 @@ public class SnsFollowScreensTest {
     }
 
     @Test
-    public void addFriendFindsAUserByPhoneOnTheServer() throws IOException {
-        signIn().route("ISNS/findUser", body -> body.contains("@")
-                ? "{\"resultCode\":0,\"FindUserRsp\":{}}"
-                : "{\"resultCode\":0,\"FindUserRsp\":{\"findUserInfo\":{\"userID\":9,\"nickName\":\"bob\"}}}");
-        AddFriendActivity activity = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-
-        ViewGroup root = (ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("addFriendFragmentTag").getView();
+    public void aFriendFoundByPhoneIsAddedListedAndDeleted() throws IOException {
+        server = new LocalSnsServer(5L, "{\"users\":[{\"id\":42,\"nickName\":\"Ann\",\"phone\":\"138 0000 0042\"},"
+                + "{\"id\":43,\"nickName\":\"Bob\"}],\"friends\":[[5,43]]}");
+        AddFriendActivity finder = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        ViewGroup root = (ViewGroup) finder.getSupportFragmentManager().findFragmentByTag("addFriendFragmentTag").getView();
         TextView result = (TextView) root.getChildAt(1);
-        ((SearchView) root.getChildAt(0)).setQuery("13800000000", true);
-        LocalSnsServer.settleUntil(() -> "bob".equals(result.getText().toString()));
-        assertEquals("bob", result.getText().toString());
-        assertTrue(server.calls.get(0).contains("13800000000"));
-
         ((SearchView) root.getChildAt(0)).setQuery("ann@example.org", true);
-        String none = activity.getString(R.string.sns_user_not_exist);
+        String none = finder.getString(R.string.sns_user_not_exist);
         LocalSnsServer.settleUntil(() -> none.equals(result.getText().toString()));
         assertEquals(none, result.getText().toString());
+        ((SearchView) root.getChildAt(0)).setQuery("13800000042", true);
+        LocalSnsServer.settleUntil(() -> "Ann".equals(result.getText().toString()));
+
+        result.performClick();
+        UserDetailActivity ann = Robolectric.buildActivity(UserDetailActivity.class,
+                Shadows.shadowOf(finder).getNextStartedActivity()).setup().get();
+        View add = ann.findViewById(R.id.user_detail_add);
+        LocalSnsServer.settleUntil(() -> add.getVisibility() == View.VISIBLE);
+        add.performClick();
+        LocalSnsServer.settleUntil(() -> ann.findViewById(R.id.user_detail_send).getVisibility() == View.VISIBLE);
+
+        // The friend list comes from the server: Ann, and Bob whom only the server knew.
+        UserPreferenceStore.getInstance(5L).putBoolean("ignored_upload_phone_digest", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView friends = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            friends = fragment instanceof FriendListFragment ? ((FriendListFragment) fragment).getListView() : friends;
+        }
+        ListView list = friends;
+        LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+
+        Shadows.shadowOf(ann).clickMenuItem(R.id.menu_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Bob", ((Cursor) list.getAdapter().getItem(0)).getString(2));
+        list.performItemClick(null, 0, 0);
+        assertEquals(43L, Shadows.shadowOf(home).getNextStartedActivity().getLongExtra("bundleKeyUserId", 0));
     }
 
     @Test

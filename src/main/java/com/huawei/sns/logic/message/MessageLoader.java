@@ -13,6 +13,9 @@ import com.huawei.sns.model.user.User;
 import com.huawei.sns.model.user.UserNotifyNote;
 import com.huawei.sns.server.setting.GetUserSettingResponse.UserSNSInfo;
 import com.huawei.sns.server.user.DeleteFriendRequest;
+import com.huawei.sns.server.user.GetFriendListRequest;
+import com.huawei.sns.server.user.GetFriendListResponse;
+import com.huawei.sns.server.user.GetFriendListResponse.UserFriendInfo;
 import com.huawei.sns.server.user.GetOtherUserInfoRequest;
 import com.huawei.sns.server.user.GetOtherUserInfoResponse;
 import com.huawei.sns.system.context.AppContext;
@@ -32,7 +35,7 @@ import java.util.List;
 
 /**
  * The server calls and store reads of a screen: the account's group list (/getUserGrpList) into
- * the kept groups, and a user's detail (the kept user, the server's info, the notes of the user's
+ * the kept groups, its friend list (/getUserFrdInfoList) into the kept users, and a user's detail (the kept user, the server's info, the notes of the user's
  * requests, remark, delete). A handler, when given, gets the token as what, arg1 0 on success or
  * the error code, and obj the data. After release nothing more is delivered.
  */
@@ -68,10 +71,7 @@ public class MessageLoader {
                     values.put("group_owner", group.grpManagerUID_);
                     values.put("set_flags", group.setFlags_);
                     values.put("stick_time", group.stickTime_);
-                    String[] args = new String[] {String.valueOf(group.grpID_)};
-                    if (resolver.update(DBConstants.GROUP_URI, values, "group_id = ?", args) == 0) {
-                        resolver.insert(DBConstants.GROUP_URI, values);
-                    }
+                    keep(DBConstants.GROUP_URI, "group_id", group.grpID_, values);
                 }
                 resolver.notifyChange(DBConstants.GROUP_URI, null);
             }
@@ -82,6 +82,41 @@ public class MessageLoader {
                     int code = response.responseCode != 0 ? response.responseCode : response.resultCode_;
                     handler.sendMessage(handler.obtainMessage(token, code, 0));
                 }
+            }
+        });
+    }
+
+    /**
+     * The account's friends (/getUserFrdInfoList) into the kept users: the users on the list with
+     * the relation the server gives, every other kept user no longer a friend.
+     */
+    public void loadFriends() {
+        SNSAgent.sendAsync(new GetFriendListRequest(), new ISNSCallBack() {
+            @Override
+            public void prePostResult(RequestBean request, ResponseBean response) {
+                GetFriendListResponse list = codeOf(response) == 0 ? (GetFriendListResponse) response : null;
+                if (list == null || list.GetUserFrdInfoListRsp_ == null || list.GetUserFrdInfoListRsp_.userFrdInfoList_ == null) {
+                    return;
+                }
+                ContentValues none = new ContentValues();
+                none.put("relation", 0);
+                resolver().update(DBConstants.USER_URI, none, "relation = 1", null);
+                for (UserFriendInfo friend : list.GetUserFrdInfoListRsp_.userFrdInfoList_) {
+                    ContentValues values = new ContentValues();
+                    values.put("user_id", friend.frdUID_);
+                    values.put("nickname", friend.nickName_);
+                    values.put("remark", friend.remarkName_);
+                    values.put("image_url", friend.imageURL_);
+                    values.put("phone_digest", friend.phoneDigest_);
+                    values.put("relation", friend.relation_);
+                    values.put("user_type", friend.userType_);
+                    keep(DBConstants.USER_URI, "user_id", friend.frdUID_, values);
+                }
+                resolver().notifyChange(DBConstants.USER_URI, null);
+            }
+
+            @Override
+            public void notifyResult(RequestBean request, ResponseBean response) {
             }
         });
     }
@@ -262,12 +297,16 @@ public class MessageLoader {
                 values.put("province", user.province);
                 values.put("city", user.city);
                 values.put("relation", user.relation);
-                String[] args = new String[] {String.valueOf(user.userId)};
-                if (resolver().update(DBConstants.USER_URI, values, "user_id = ?", args) == 0) {
-                    resolver().insert(DBConstants.USER_URI, values);
-                }
+                keep(DBConstants.USER_URI, "user_id", user.userId, values);
             }
         });
+    }
+
+    /** Updates the kept row with this id, or keeps the values as a new row. */
+    private static void keep(Uri uri, String idColumn, long id, ContentValues values) {
+        if (resolver().update(uri, values, idColumn + " = ?", new String[] {String.valueOf(id)}) == 0) {
+            resolver().insert(uri, values);
+        }
     }
 
     /** Ends the friendship (/delFriend); the user is then no longer kept as a friend. */
@@ -282,6 +321,7 @@ public class MessageLoader {
                     values.put("relation", 0);
                     resolver().update(DBConstants.USER_URI, values, "user_id = ?",
                             new String[] {String.valueOf(userId)});
+                    resolver().notifyChange(DBConstants.USER_URI, null);
                 }
             }
 

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.sns.logic.account.AccountManager;
+import com.huawei.sns.logic.chat.send.MessageSender;
 import com.huawei.sns.logic.message.handler.MessageHandlerRegistry;
 import com.huawei.sns.logic.message.receiver.MessageReceiverRegistry;
 import com.huawei.sns.system.context.AppContext;
@@ -138,6 +139,7 @@ public class IMCoreService extends Service
         
         MessageReceiverRegistry.init();
         MessageHandlerRegistry.init();
+        MessageSender.getInstance().listen(context);
     }
 
     @Override

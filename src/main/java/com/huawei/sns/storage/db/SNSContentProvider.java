@@ -80,6 +80,9 @@ public class SNSContentProvider
     localSQLiteOpenHelper = getDatabaseHelper();
     if (localSQLiteOpenHelper == null)
       j = 0;
+    else if (i >= 50 && i < 100)
+      j = localSQLiteOpenHelper.getWritableDatabase().delete(TABLE_NAMES[(i % 50)], "_id = " + ContentUris.parseId(paramUri)
+          + (paramString == null || paramString.length() == 0 ? "" : " AND (" + paramString + ")"), paramArrayOfString);
     else
       j = localSQLiteOpenHelper.getWritableDatabase().delete(TABLE_NAMES[(i % 50)], paramString, paramArrayOfString);
     return j;

@@ -282,7 +282,7 @@ public abstract class ChatCommonActivity extends SNSBaseActivity implements Hand
     /** Sends the input text as a text message and empties the input. */
     protected void sendTextMessage(boolean fromEnterKey) {
         String content = inputEditText.getText().toString();
-        if (StringUtil.isBlank(content, false)) {
+        if (StringUtil.isBlank(content, true)) {
             return;
         }
         MessageItem item = new MessageItem();

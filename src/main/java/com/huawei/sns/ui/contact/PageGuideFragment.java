@@ -1,6 +1,7 @@
 package com.huawei.sns.ui.contact;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -13,13 +14,14 @@ import com.huawei.android.sns.R;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.sync.SyncManager;
 import com.huawei.sns.storage.preference.UserPreferenceStore;
+import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.permissions.PermissionChecker;
 import com.huawei.sns.util.ToastUtil;
 
 /**
  * The guide to contact matching: "next" records that the user agrees to upload the digests of the
  * contacts' numbers, asks for the contacts permission and matches the contacts, then shows the
- * match page; "ignore" leaves the screen.
+ * match page; "ignore" records that the user declined and leaves the screen.
  */
 public class PageGuideFragment extends ContactFragment {
     private static final int REQUEST_CONTACTS = 1;
@@ -38,7 +40,7 @@ public class PageGuideFragment extends ContactFragment {
         view.findViewById(R.id.ignore_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().finish();
+                onIgnore();
             }
         });
         view.findViewById(R.id.next_button).setOnClickListener(new View.OnClickListener() {
@@ -48,6 +50,18 @@ public class PageGuideFragment extends ContactFragment {
             }
         });
         return view;
+    }
+
+    /** Keeps the choice, so that the guide isn't shown again, and goes on to the home screen. */
+    void onIgnore() {
+        UserPreferenceStore.getInstance(AccountManager.getInstance().getUserId())
+                .putBoolean("ignored_upload_phone_digest", true);
+        Bundle args = getArguments();
+        if ("openContactMatchFromFirstOpen".equals(args.getString(ContactMatchFragment.KEY_FROM_WHERE))) {
+            startActivity(new Intent(getActivity(), HomeActivity.class)
+                    .putExtra("keyHomeTableType", args.getInt(ContactMatchFragment.KEY_HOME_TABLE_TYPE)));
+        }
+        getActivity().finish();
     }
 
     void onNext() {

@@ -431,12 +431,7 @@ public class GroupActivity extends SNSBaseFragmentActivity implements GroupChang
         // A null group empties the menu. Otherwise isOwner is set before the rebuild so the exit
         // title matches.
         if (group != null) {
-            if (group.createTime == AccountManager.getInstance().getUserId()) {
-                isOwner = true;
-            }
-            else {
-                isOwner = false;
-            }
+            isOwner = String.valueOf(AccountManager.getInstance().getUserId()).equals(group.groupOwner);
             setMenuReady(true);
         }
         else {

@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.user;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import com.huawei.android.sns.R;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.server.user.FindUserRequest;
 import com.huawei.sns.server.user.FindUserResponse;
+import com.huawei.sns.server.user.GetOtherUserInfoRequest;
 import com.huawei.sns.util.protocol.snsKit.SNSAgent;
 import com.huawei.sns.util.protocol.snsKit.bean.ISNSCallBack;
 import com.huawei.sns.util.protocol.snsKit.bean.RequestBean;
@@ -21,7 +23,8 @@ import com.huawei.sns.util.protocol.snsKit.bean.SNSHttpCode;
 
 /**
  * Finds a user to add as a friend by phone number (or e-mail, when the text holds an "@") through
- * the server's /findUser call, and shows the user found or why there is none.
+ * the server's /findUser call, and shows the user found (tapping it opens the user, to be added) or
+ * why there is none.
  */
 public class AddFriendFragment extends Fragment implements SearchView.OnQueryTextListener, ISNSCallBack {
     private TextView resultView;
@@ -71,6 +74,7 @@ public class AddFriendFragment extends Fragment implements SearchView.OnQueryTex
         if (resultView == null || !isAdded()) {
             return;
         }
+        resultView.setOnClickListener(null);
         if (response.responseCode != 0 || response.resultCode_ != 0) {
             resultView.setText(SNSHttpCode.getErrResId(response.responseCode, response.resultCode_));
             return;
@@ -80,7 +84,14 @@ public class AddFriendFragment extends Fragment implements SearchView.OnQueryTex
             resultView.setText(R.string.sns_user_not_exist);
             return;
         }
-        User user = found.FindUserRsp_.findUserInfo_.covertToUser();
+        final User user = found.FindUserRsp_.findUserInfo_.covertToUser();
         resultView.setText(user.getDisplayNameOrDefault(getActivity()));
+        resultView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), UserDetailActivity.class).putExtra("bundleKeyUserId", user.userId)
+                        .putExtra("bundleKeysrcType", GetOtherUserInfoRequest.SRCTYPE_STRANGER));
+            }
+        });
     }
 }

@@ -79,7 +79,7 @@ public class SNSContentProviderTest {
         ContentValues change = new ContentValues();
         change.put("read", 1);
         assertEquals(1, resolver.update(DBConstants.MESSAGE_URI, change, "message_id = ?", new String[] {"m2"}));
-        assertEquals(1, resolver.delete(DBConstants.MESSAGE_URI, "message_id = ?", new String[] {"m1"}));
+        assertEquals(1, resolver.delete(row, null, null));
         Cursor rest = resolver.query(DBConstants.MESSAGE_URI, new String[] {"message_id", "read"}, null, null, null);
         assertEquals(1, rest.getCount());
         rest.moveToFirst();

@@ -14,25 +14,22 @@ import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
-import com.huawei.sns.ui.LocalSnsServer;
-import com.huawei.sns.logic.account.AccountManager;
+import com.huawei.sns.logic.chat.send.MessageSender;
 import com.huawei.sns.logic.common.filter.MaxLengthFilter;
-import com.huawei.sns.logic.message.handler.MessageHandlerRegistry;
 import com.huawei.sns.logic.report.event.AnalyticsReporter;
-import com.huawei.sns.model.account.AccountInfo;
-import com.huawei.sns.server.im.conn.ConnEvent;
-import com.huawei.sns.server.im.conn.ConnEventDispatcher;
+import com.huawei.sns.server.im.IMCoreService;
+import com.huawei.sns.server.im.IMCoreServiceTest;
 import com.huawei.sns.storage.db.DBConstants;
-import com.huawei.sns.system.context.AppContext;
+import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.ui.widget.ListenPasteEditText;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,40 +37,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules under the chats: a paste is cut to the input's limit and its faces drawn; a group the
- * server no longer has closes its chat; a one-to-one chat sends as chat type 1 and shows the
- * answers that arrive.
+ * The chats: a paste is cut to the input's limit and its faces drawn; a group the server no longer
+ * has closes its chat; a one-to-one message written before the IM connection is up is kept, goes
+ * to the friend (a second connection signed in as the friend) once it is, is marked sent, and the
+ * friend's answer shows in the chat; blank input sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
-    private HttpServer server;
+    private LocalSnsServer server;
 
     @Before
     public void setUp() throws IOException {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountInfo account = new AccountInfo();
-        account.userId = 5L;
-        account.serviceToken = "st";
-        AccountManager.getInstance().saveAccount(account);
-        server = HttpServer.create(new InetSocketAddress("localhost", 17000), 0);
-        server.createContext("/", ex -> {
-            byte[] bytes = (ex.getRequestURI().getPath().endsWith("/findGroup") ? "{\"resultCode\":1008}" : "{}")
-                    .getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
-            OutputStream os = ex.getResponseBody();
-            os.write(bytes);
-            os.close();
-        });
-        server.start();
+        server = new LocalSnsServer(5L, "{\"users\":[{\"id\":77,\"nickName\":\"Ann\",\"token\":\"t77\"}],\"friends\":[[5,77]]}");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        AccountManager.getInstance().clearAccount();
+        server.stop();
     }
 
     private static void paste(ListenPasteEditText input, String clip) {
@@ -111,31 +95,53 @@ public class ChatRulesTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sns_normal_group_not_exist), ShadowToast.getTextOfLatestToast());
     }
 
+    private static Cursor sent() {
+        return RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.MESSAGE_URI,
+                new String[] {"content", "chat_type", "status"}, "user_id = 77 AND direction = 0", null, null);
+    }
+
     @Test
-    public void singleChatSendsToTheFriend() {
+    public void aMessageWrittenOfflineReachesTheFriendOnceSignedInAndTheAnswerShows() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtra("userId", 77L);
         SingleChatActivity activity = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
-        ((TextView) activity.findViewById(R.id.text_input)).setText("hello Ann");
+        TextView input = (TextView) activity.findViewById(R.id.text_input);
+        input.setText("   ");
         activity.findViewById(R.id.chat_send_button).performClick();
-        Cursor cursor = activity.getContentResolver().query(DBConstants.MESSAGE_URI,
-                new String[] {"content", "chat_type"}, "user_id = 77", null, null);
-        assertTrue(cursor.moveToFirst());
-        assertEquals("hello Ann", cursor.getString(0));
-        assertEquals(1, cursor.getInt(1));
-        cursor.close();
-        LocalSnsServer.settleUntil(5, () -> activity.messageAdapter.getCount() > 0);
-        assertEquals(1, activity.messageAdapter.getCount());
+        input.setText("hello Ann");
+        activity.findViewById(R.id.chat_send_button).performClick();
+        Cursor kept = sent();
+        assertEquals(1, kept.getCount());
+        kept.moveToFirst();
+        assertEquals("hello Ann", kept.getString(0));
+        assertEquals(1, kept.getInt(1));
+        assertEquals(1, kept.getInt(2));
+        kept.close();
 
-        // The friend's answer, received by the IM connection, shows in the open chat.
-        MessageHandlerRegistry.init();
+        XMPPConnection friend = IMCoreServiceTest.signIn(77L, "t77");
+        LinkedBlockingQueue<Packet> received = new LinkedBlockingQueue<Packet>();
+        friend.addPacketListener(received::add, null);
+        Intent login = new Intent(String.valueOf(4096)).setClass(RuntimeEnvironment.getApplication(), IMCoreService.class);
+        ServiceController<IMCoreService> service = Robolectric.buildService(IMCoreService.class, login).create().startCommand(0, 1);
+        Message got = (Message) received.poll(30, TimeUnit.SECONDS);
+        assertEquals("hello Ann", got.getBody());
+        assertEquals("5@localhost/Android", got.getFrom());
+        LocalSnsServer.settleUntil(() -> {
+            Cursor row = sent();
+            boolean done = row.moveToFirst() && row.getInt(2) == MessageSender.STATUS_SENT;
+            row.close();
+            return done;
+        });
+        Cursor marked = sent();
+        marked.moveToFirst();
+        assertEquals(MessageSender.STATUS_SENT, marked.getInt(2));
+        marked.close();
+
         Message answer = new Message("5@localhost", Message.Type.chat);
-        answer.setFrom("77@localhost");
         answer.setBody("hi");
-        ConnEvent event = new ConnEvent();
-        event.type = ConnEvent.TYPE_PACKET;
-        event.packet = answer;
-        ConnEventDispatcher.getInstance(activity).dispatch(event, true);
-        LocalSnsServer.settleUntil(5, () -> activity.messageAdapter.getCount() > 1);
+        friend.sendPacket(answer);
+        LocalSnsServer.settleUntil(() -> activity.messageAdapter.getCount() > 1);
         assertEquals("hi", activity.messageAdapter.getItem(1).getMsgContent());
+        friend.disconnect(0);
+        service.destroy();
     }
 }

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.huawei.android.sns.R;
+import com.huawei.sns.server.group.GetGroupMemberListRequest;
+import com.huawei.sns.server.group.GetGroupMemberListResponse;
+import com.huawei.sns.server.group.GetGroupMemberListResponse$GroupMember;
 import com.huawei.sns.ui.LocalSnsServer;
+import com.huawei.sns.ui.user.UserDetailActivity;
+import com.huawei.sns.util.protocol.snsKit.SNSAgent;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,24 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Removing members of a group: the group's members come from the SNS server (a small server on
- * this machine), the user picks some and the removal is sent.
+ * A group's members on the SNS server: a user shown with the group is invited to it, and members
+ * that the owner picks on the member screen are removed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteGroupMemberActivityTest {
     private LocalSnsServer server;
-    private final List<String> removals = new CopyOnWriteArrayList<String>();
 
     @Before
     public void setUp() throws IOException {
-        server = new LocalSnsServer(5L)
-                .route("IGroup/getGrpMemberList", body -> "{\"resultCode\":0,\"GetGrpMemberListRsp\":{\"grpMemberList\":["
-                        + "{\"mbUID\":5,\"mbNickName\":\"me\"},{\"mbUID\":42,\"mbNickName\":\"Ann\"},"
-                        + "{\"mbUID\":43,\"userNickname\":\"Bob\"}]}}")
-                .route("IGroup/delGrpMember", body -> {
-                    removals.add(body);
-                    return "{\"resultCode\":0}";
-                });
+        server = new LocalSnsServer(5L, "{\"users\":[{\"id\":42,\"nickName\":\"Ann\"},{\"id\":43,\"nickName\":\"Bob\"}],"
+                + "\"groups\":[{\"id\":9,\"name\":\"Runners\",\"owner\":5,\"members\":[42]}]}");
     }
 
     @After
@@ -50,8 +48,28 @@ public class DeleteGroupMemberActivityTest {
         server.stop();
     }
 
+    private static List<Long> members() {
+        GetGroupMemberListRequest request = new GetGroupMemberListRequest();
+        request.grpID_ = 9L;
+        List<Long> ids = new ArrayList<Long>();
+        for (GetGroupMemberListResponse$GroupMember member
+                : ((GetGroupMemberListResponse) SNSAgent.sendSync(request)).GetGrpMemberListRsp_.grpMemberList_) {
+            ids.add(member.mbUID_);
+        }
+        return ids;
+    }
+
     @Test
-    public void pickedMembersAreRemovedAndTheScreenCloses() {
+    public void aUserIsInvitedAndPickedMembersAreRemoved() {
+        Intent invite = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class)
+                .putExtra("bundleKeyUserId", 43L).putExtra("bundleKeyGroupId", 9L).putExtra("bundleKeysrcType", 5);
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, invite).setup().get();
+        View add = detail.findViewById(R.id.user_detail_add);
+        LocalSnsServer.settleUntil(15, () -> add.getVisibility() == View.VISIBLE);
+        add.performClick();
+        LocalSnsServer.settleUntil(15, detail::isFinishing);
+        assertEquals(java.util.Arrays.asList(5L, 42L, 43L), members());
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeleteGroupMemberActivity.class).putExtra("groupId", 9L);
         DeleteGroupMemberActivity activity = Robolectric.buildActivity(DeleteGroupMemberActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list_groupMenber);
@@ -59,14 +77,11 @@ public class DeleteGroupMemberActivityTest {
         assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getAdapter().getItemId(1));
-        assertEquals("1", ((TextView) activity.getActionBar().getCustomView().findViewById(R.id.sns_friend_selector_num)).getText().toString());
         activity.confirmDelete();
-        LocalSnsServer.settleUntil(15, () -> activity.isFinishing());
+        LocalSnsServer.settleUntil(15, activity::isFinishing);
 
-        assertEquals(1, removals.size());
-        assertTrue(removals.get(0), removals.get(0).contains("\"grpID\":\"9\""));
-        assertTrue(removals.get(0), removals.get(0).contains("43"));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertEquals(java.util.Arrays.asList(5L, 42L), members());
     }
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.content.ContentValues;
 import android.widget.ListView;
 
 import com.huawei.android.sns.R;
-import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.ui.LocalSnsServer;
 
 import java.io.IOException;
@@ -19,12 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 /**
- * The group screen lists the kept groups, brings the account's group list from the SNS server
- * into them, and a tapped group becomes the screen's group.
+ * The group screen brings the account's groups from the SNS server into the kept groups and lists
+ * them; a tapped group becomes the screen's group, which its owner may dismiss and others leave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupActivityTest {
@@ -32,8 +29,8 @@ public class GroupActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new LocalSnsServer(5L).route("IGroup/getUserGrpList", body ->
-                "{\"resultCode\":0,\"GetUserGrpListRsp\":{\"userGroupList\":[{\"grpID\":31,\"grpName\":\"Runners\"}]}}");
+        server = new LocalSnsServer(5L, "{\"groups\":[{\"id\":31,\"name\":\"Runners\",\"owner\":5,\"members\":[42]},"
+                + "{\"id\":32,\"name\":\"Walkers\",\"owner\":42,\"members\":[5]},{\"id\":33,\"name\":\"Others\",\"owner\":42}]}");
     }
 
     @After
@@ -42,12 +39,7 @@ public class GroupActivityTest {
     }
 
     @Test
-    public void groupsAreListedAndOneIsChosen() {
-        ContentValues group = new ContentValues();
-        group.put("group_id", 30L);
-        group.put("group_name", "Family");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(DBConstants.GROUP_URI, group);
-
+    public void theServersGroupsAreListedAndTheOwnerMayDismissOne() {
         GroupActivity activity = Robolectric.buildActivity(GroupActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.sns_group_list);
         LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 2);
@@ -60,6 +52,9 @@ public class GroupActivityTest {
         list.performItemClick(null, 0, 0);
         activity.onPrepareOptionsMenu(menu);
         assertNotNull(menu.findItem(R.id.menu_group_chat));
+        assertEquals(activity.getString(R.string.sns_menu_group_dismiss), menu.findItem(R.id.menu_group_exit).getTitle().toString());
+        list.performItemClick(null, 1, 0);
+        activity.onPrepareOptionsMenu(menu);
         assertEquals(activity.getString(R.string.sns_menu_grp_exit), menu.findItem(R.id.menu_group_exit).getTitle().toString());
     }
 }

@@ -4,12 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.huawei.android.sns.R;
+import com.huawei.sns.storage.preference.UserPreferenceStore;
+import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.LocalSnsServer;
+import com.huawei.sns.ui.twodimcode.TwoDimCodeActivity;
 import com.huawei.sns.ui.user.UserDetailActivity;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -22,8 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A scanned module code is checked with the SNS server: a user's code opens the user's detail
- * screen; a code the server does not know closes the screen.
+ * Two-dimensional codes: the code page draws the account's code as the SNS server gives it; the
+ * home screen's scanner reads it from the camera's frames and the server names the account, whose
+ * screen opens; a code the server does not know closes the check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckQRCodeActivityTest {
@@ -31,8 +43,7 @@ public class CheckQRCodeActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new LocalSnsServer(5L).route("ISNS/chkQrCode", body -> body.contains("USERCODE9")
-                ? "{\"resultCode\":0,\"ChkQrCodeRsp\":{\"userID\":9}}" : "{\"resultCode\":1001}");
+        server = new LocalSnsServer(5L, "{\"users\":[{\"id\":5,\"nickName\":\"Me\"}]}");
     }
 
     @After
@@ -40,28 +51,63 @@ public class CheckQRCodeActivityTest {
         server.stop();
     }
 
-    private static CheckQRCodeActivity scan(String code) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckQRCodeActivity.class);
-        intent.putExtra("sns_qrcode", code);
-        return Robolectric.buildActivity(CheckQRCodeActivity.class, intent).setup().get();
+    private static Intent next(android.app.Activity activity, String wanted) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !wanted.equals(next.getComponent() == null ? next.getAction() : next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** A camera frame (NV21) of the picture on white: its brightness plane, then neutral colour. */
+    private static byte[] frame(Bitmap picture, int width, int height) {
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        Arrays.fill(frame, width * height, frame.length, (byte) 0x80);
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                frame[(y + 40) * width + x + 40] = (byte) (picture.getPixel(x, y) & 0xff);
+            }
+        }
+        return frame;
     }
 
     @Test
-    public void userCodeOpensTheUserAndUnknownCodeCloses() {
-        CheckQRCodeActivity activity = scan("USERCODE9");
-        LocalSnsServer.settleUntil(activity::isFinishing);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && !UserDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals(9L, next.getExtras().getLong("bundleKeyUserId"));
+    public void theAccountsCodeIsDrawnAndScanningItOpensTheAccount() {
+        TwoDimCodeActivity page = Robolectric.buildActivity(TwoDimCodeActivity.class).setup().get();
+        ImageView code = (ImageView) page.findViewById(R.id.two_dim_code_image);
+        LocalSnsServer.settleUntil(() -> code.getDrawable() != null);
+        assertEquals("Me", ((TextView) page.findViewById(R.id.two_dim_code_name)).getText().toString());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.FLASHLIGHT);
+        UserPreferenceStore.getInstance(5L).putBoolean("ignored_upload_phone_digest", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.menu_sweep);
+        Intent scan = next(home, "com.huawei.sns.action.SCAN_QRCODE");
+        assertEquals(ScanQRCodeActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(scan, 0).activityInfo.name);
+        ScanQRCodeActivity scanner = Robolectric.buildActivity(ScanQRCodeActivity.class, scan).setup().get();
+        Camera.Size size = scanner.camera.getParameters().getPreviewSize();
+        shadowOf(scanner.camera).invokePreviewCallback(frame(((BitmapDrawable) code.getDrawable()).getBitmap(), size.width, size.height));
+
+        CheckQRCodeActivity check = Robolectric.buildActivity(CheckQRCodeActivity.class,
+                next(scanner, CheckQRCodeActivity.class.getName())).setup().get();
+        LocalSnsServer.settleUntil(check::isFinishing);
+        assertEquals(5L, next(check, UserDetailActivity.class.getName()).getExtras().getLong("bundleKeyUserId"));
+    }
+
+    @Test
+    public void aCodeTheServerDoesNotKnowClosesTheCheck() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckQRCodeActivity.class).putExtra("sns_qrcode", "OTHERCODE1");
+        CheckQRCodeActivity unknown = Robolectric.buildActivity(CheckQRCodeActivity.class, intent).setup().get();
         // The failure is shown 200 ms after the answer, so the clock is moved on while waiting.
-        CheckQRCodeActivity unknown = scan("OTHERCODE1");
         LocalSnsServer.settleUntil(() -> {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             return unknown.isFinishing();
         });
         assertTrue(unknown.isFinishing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sns_two_dimcode_overdue),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.huawei.sns.model.chat.MessageItem;
+import com.huawei.sns.server.im.conn.ConnEvent;
+import com.huawei.sns.server.im.conn.ConnEventDispatcher;
 import com.huawei.sns.server.im.conn.ConnManager;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.system.context.AppContext;
@@ -18,9 +20,13 @@ import org.jivesoftware.smack.packet.Message;
 /**
  * Sends the chat screens' messages: each is kept in the messages table (outgoing, direction 0)
  * and made the last message of its conversation, then handed to the IM connection when it is up,
- * as a chat message to "receiver@server" (a group chat message for chat type 2).
+ * as a chat message to "receiver@server" (a group chat message for chat type 2). It stays at
+ * status 1 (sending) until the connection has written it (then STATUS_SENT); the messages kept while
+ * the connection was down go out once it is up again.
  */
-public final class MessageSender {
+public final class MessageSender implements ConnEventDispatcher.Listener {
+    public static final int STATUS_SENT = 2;
+
     private static final MessageSender INSTANCE = new MessageSender();
 
     private MessageSender() {
@@ -56,15 +62,46 @@ public final class MessageSender {
 
         ConnManager connection = ConnManager.getInstance(context);
         if (connection.isConnected()) {
-            Message packet = new Message(message.getReceiverId() + "@" + serviceName(),
-                    message.getChatType() == 2 ? Message.Type.groupchat : Message.Type.chat);
-            packet.setPacketID(packetId);
-            packet.setBody(message.getMsgContent());
-            connection.send(packet);
+            connection.send(packet(packetId, message.getReceiverId(), message.getChatType(), message.getMsgContent()));
         } else {
             LogUtil.info("MessageSender: not connected, message " + packetId + " kept to send later", false);
         }
         return uri;
+    }
+
+    /** Follows the IM connection of this context from now on. */
+    public void listen(Context context) {
+        ConnEventDispatcher.getInstance(context).addListener(this);
+    }
+
+    @Override
+    public void onConnEvent(ConnEvent event, boolean fromServer) {
+        ContentResolver resolver = AppContext.getInstance().getContext().getContentResolver();
+        if (event.type == ConnEvent.TYPE_SENT && event.packet instanceof Message) {
+            ContentValues sent = new ContentValues();
+            sent.put("status", STATUS_SENT);
+            if (resolver.update(DBConstants.MESSAGE_URI, sent, "message_id = ? AND direction = 0",
+                    new String[] {event.packet.getPacketID()}) > 0) {
+                resolver.notifyChange(DBConstants.MESSAGE_URI, null);
+            }
+        } else if (event.type == ConnEvent.TYPE_CONNECTED) {
+            Cursor kept = resolver.query(DBConstants.MESSAGE_URI, new String[] {"message_id", "user_id", "chat_type", "content"},
+                    "direction = 0 AND status = 1", null, "_id");
+            ConnManager connection = ConnManager.getInstance(AppContext.getInstance().getContext());
+            while (kept != null && kept.moveToNext()) {
+                connection.send(packet(kept.getString(0), kept.getLong(1), kept.getInt(2), kept.getString(3)));
+            }
+            if (kept != null) {
+                kept.close();
+            }
+        }
+    }
+
+    private static Message packet(String packetId, long receiverId, int chatType, String content) {
+        Message packet = new Message(receiverId + "@" + serviceName(), chatType == 2 ? Message.Type.groupchat : Message.Type.chat);
+        packet.setPacketID(packetId);
+        packet.setBody(content);
+        return packet;
     }
 
     private static void updateConversation(ContentResolver resolver, MessageItem message) {

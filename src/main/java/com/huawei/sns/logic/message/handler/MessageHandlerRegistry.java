@@ -7,17 +7,21 @@ import android.database.Cursor;
 
 import com.huawei.sns.server.im.conn.ConnEvent;
 import com.huawei.sns.server.im.conn.ConnEventDispatcher;
+import com.huawei.sns.server.im.message.impl.packet.AssistantPacketExtension;
+import com.huawei.sns.server.im.message.impl.packet.GroupInfoChangeExtension;
+import com.huawei.sns.server.im.message.impl.packet.GroupMemChangeExtension;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.system.context.AppContext;
 import com.huawei.sns.util.log.LogUtil;
 
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.PacketExtension;
 
 /**
- * Stores the chat messages that the IM connection receives: each text message goes into the
- * messages table (once per message id) and its conversation gets the new last message and one
- * more unread message. A group chat message belongs to the group named by its sender address
- * ("group@server/member"), any other to the sender ("user@server").
+ * Stores the chat messages that the IM connection receives: each text message (or assistant's
+ * notice) goes into the messages table (once per message id) and its conversation gets the new
+ * last message and one more unread message. A group chat message belongs to the group named by its
+ * sender address ("group@server/member"), any other to the sender ("user@server").
  */
 public final class MessageHandlerRegistry {
     private static final ConnEventDispatcher.Listener STORE = new ConnEventDispatcher.Listener() {
@@ -40,7 +44,7 @@ public final class MessageHandlerRegistry {
     }
 
     static void store(Message message) {
-        String body = message.getBody();
+        String body = message.getBody() != null ? message.getBody() : notice(message);
         long target = localPartAsId(message.getFrom());
         if (body == null || target < 0) {
             return;
@@ -99,6 +103,29 @@ public final class MessageHandlerRegistry {
         resolver.notifyChange(DBConstants.MESSAGE_URI, null);
         resolver.notifyChange(DBConstants.CONVERSATION_URI, null);
         LogUtil.debug("MessageHandlerRegistry", "stored message from " + target, true);
+    }
+
+    /**
+     * A message without a body is a notice: an assistant's notice has its text; a change of a
+     * group's name is kept, and the screens that show a group's members are told of the change.
+     */
+    private static String notice(Message message) {
+        PacketExtension assistant = message.getExtension("data", "notify-assistant");
+        if (assistant instanceof AssistantPacketExtension) {
+            return ((AssistantPacketExtension) assistant).getContent();
+        }
+        PacketExtension info = message.getExtension("data", "notify-groupinfo");
+        ContentResolver resolver = AppContext.getInstance().getContext().getContentResolver();
+        if (info instanceof GroupInfoChangeExtension && ((GroupInfoChangeExtension) info).getGroupName() != null) {
+            ContentValues name = new ContentValues();
+            name.put("group_name", ((GroupInfoChangeExtension) info).getGroupName());
+            resolver.update(DBConstants.GROUP_URI, name, "group_id = ?", new String[] {((GroupInfoChangeExtension) info).getGroupId()});
+            resolver.notifyChange(DBConstants.GROUP_URI, null);
+        }
+        if (info != null || message.getExtension("data", "notify-groupmember") instanceof GroupMemChangeExtension) {
+            resolver.notifyChange(DBConstants.GROUP_MEMBER_URI, null);
+        }
+        return null;
     }
 
     private static long localPartAsId(String address) {

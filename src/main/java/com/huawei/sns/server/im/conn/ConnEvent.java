@@ -4,7 +4,7 @@ import org.jivesoftware.smack.packet.Packet;
 
 /**
  * Something that happened on the IM connection: a status (TYPE_CONNECTED, TYPE_FAILED,
- * TYPE_STOPPED) or a received packet (TYPE_PACKET).
+ * TYPE_STOPPED), a received packet (TYPE_PACKET) or a packet written to the server (TYPE_SENT).
  */
 public class ConnEvent {
     public static final int TYPE_FAILED = -3;
@@ -12,6 +12,7 @@ public class ConnEvent {
     public static final int TYPE_STOPPED = -1;
     public static final int TYPE_CONNECTED = 0;
     public static final int TYPE_PACKET = 1;
+    public static final int TYPE_SENT = 2;
 
     public int type;
     public Packet packet;

@@ -84,6 +84,9 @@ final class ConnHandler extends Handler {
     private void send(Packet packet, boolean resend) {
         if (manager.connection != null && manager.connection.isAuthenticated()) {
             manager.connection.sendPacket(packet);
+            if (manager.connection.isAuthenticated()) {
+                manager.dispatchStatus(ConnEvent.TYPE_SENT, false, packet);
+            }
         } else if (resend && !manager.isLoggedOut()) {
             manager.sendPacketWithResendDelay2(packet, RESEND_DELAY_MS);
         }

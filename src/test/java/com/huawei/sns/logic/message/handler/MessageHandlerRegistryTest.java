@@ -6,6 +6,7 @@ import android.database.Cursor;
 
 import com.huawei.sns.server.im.conn.ConnEvent;
 import com.huawei.sns.server.im.conn.ConnEventDispatcher;
+import com.huawei.sns.server.im.message.impl.packet.AssistantPacketExtension;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.system.context.AppContext;
 
@@ -16,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Received messages are stored once each, under the group for group chats, and count as unread.
+ * Received messages are stored once each, under the group for group chats, and count as unread;
+ * an assistant's notice, which has no body, is kept with its text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageHandlerRegistryTest {
@@ -33,6 +35,25 @@ public class MessageHandlerRegistryTest {
         event.type = ConnEvent.TYPE_PACKET;
         event.packet = message;
         ConnEventDispatcher.getInstance(RuntimeEnvironment.getApplication()).dispatch(event, true);
+    }
+
+    @Test
+    public void anAssistantsNoticeIsKeptWithItsText() {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        MessageHandlerRegistry.init();
+        Message notice = message("n1", "77@localhost", Message.Type.chat, null);
+        AssistantPacketExtension content = new AssistantPacketExtension("data", "notify-assistant");
+        content.setContent("news");
+        notice.addExtension(content);
+
+        deliver(notice);
+
+        Cursor messages = RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.MESSAGE_URI,
+                new String[] {"content"}, "user_id = 77", null, null);
+        assertEquals(1, messages.getCount());
+        messages.moveToFirst();
+        assertEquals("news", messages.getString(0));
+        messages.close();
     }
 
     @Test
