@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.server.im.conn.ConnManager;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class IMCoreServiceTest {
     private LocalSnsServer server;
+    private ServiceController<IMCoreService> service;
 
     @Before
     public void setUp() throws IOException {
@@ -45,6 +47,9 @@ public class IMCoreServiceTest {
 
     @After
     public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
         server.stop();
     }
 
@@ -61,9 +66,8 @@ public class IMCoreServiceTest {
         return connection;
     }
 
-    private static int count(String where) {
-        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.MESSAGE_URI,
-                new String[] {"content"}, where, null, null);
+    private static int count(Uri table, String where) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, where, null, null);
         int n = cursor.getCount();
         cursor.close();
         return n;
@@ -72,15 +76,15 @@ public class IMCoreServiceTest {
     @Test
     public void aFriendsMessageIsStoredAndASignInElsewhereSignsOut() throws XMPPException {
         Intent login = new Intent(String.valueOf(4096)).setClass(RuntimeEnvironment.getApplication(), IMCoreService.class);
-        ServiceController<IMCoreService> controller = Robolectric.buildService(IMCoreService.class, login).create().startCommand(0, 1);
+        service = Robolectric.buildService(IMCoreService.class, login).create().startCommand(0, 1);
         LocalSnsServer.settleUntil(30, () -> ConnManager.getInstance(RuntimeEnvironment.getApplication()).isConnected());
 
         XMPPConnection friend = signIn(42L, "t42");
         Message hello = new Message("7@localhost", Message.Type.chat);
         hello.setBody("hello from 42");
         friend.sendPacket(hello);
-        LocalSnsServer.settleUntil(() -> count("user_id = 42 AND chat_type = 1") > 0);
-        assertEquals(1, count("user_id = 42 AND chat_type = 1 AND direction = 1"));
+        LocalSnsServer.settleUntil(() -> count(DBConstants.CONVERSATION_URI, "user_id = 42 AND last_message IS NOT NULL") > 0);
+        assertEquals(1, count(DBConstants.MESSAGE_URI, "user_id = 42 AND chat_type = 1 AND direction = 1"));
         Cursor thread = RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.CONVERSATION_URI,
                 new String[] {"unread_count", "last_message"}, "user_id = 42", null, null);
         assertTrue(thread.moveToFirst());
@@ -93,6 +97,5 @@ public class IMCoreServiceTest {
         assertNull(AccountManager.getInstance().getAccountInfo());
         elsewhere.disconnect(0);
         friend.disconnect(0);
-        controller.destroy();
     }
 }

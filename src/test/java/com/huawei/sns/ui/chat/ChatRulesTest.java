@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
     private LocalSnsServer server;
+    private ServiceController<IMCoreService> service;
 
     @Before
     public void setUp() throws IOException {
@@ -57,6 +58,9 @@ public class ChatRulesTest {
 
     @After
     public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
         server.stop();
     }
 
@@ -121,7 +125,7 @@ public class ChatRulesTest {
         LinkedBlockingQueue<Packet> received = new LinkedBlockingQueue<Packet>();
         friend.addPacketListener(received::add, null);
         Intent login = new Intent(String.valueOf(4096)).setClass(RuntimeEnvironment.getApplication(), IMCoreService.class);
-        ServiceController<IMCoreService> service = Robolectric.buildService(IMCoreService.class, login).create().startCommand(0, 1);
+        service = Robolectric.buildService(IMCoreService.class, login).create().startCommand(0, 1);
         Message got = (Message) received.poll(30, TimeUnit.SECONDS);
         assertEquals("hello Ann", got.getBody());
         assertEquals("5@localhost/Android", got.getFrom());
@@ -142,6 +146,5 @@ public class ChatRulesTest {
         LocalSnsServer.settleUntil(() -> activity.messageAdapter.getCount() > 1);
         assertEquals("hi", activity.messageAdapter.getItem(1).getMsgContent());
         friend.disconnect(0);
-        service.destroy();
     }
 }
