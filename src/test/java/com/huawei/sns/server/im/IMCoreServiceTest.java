@@ -32,8 +32,9 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * The IM service signs the account in to the SNS server and the IM server (the replacement
- * servers); a friend's message then reaches it and is stored, and the account signing in on
- * another device ends this sign-in (stream error "conflict"), which signs the account out.
+ * servers); a friend's message, and the friend's message to a group of both, then reach it and
+ * are stored, and the account signing in on another device ends this sign-in (stream error
+ * "conflict"), which signs the account out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMCoreServiceTest {
@@ -42,7 +43,8 @@ public class IMCoreServiceTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new LocalSnsServer(7L, "{\"users\":[{\"id\":42,\"token\":\"t42\"}],\"friends\":[[7,42]]}");
+        server = new LocalSnsServer(7L, "{\"users\":[{\"id\":42,\"token\":\"t42\"}],\"friends\":[[7,42]],"
+                + "\"groups\":[{\"id\":300,\"name\":\"Runners\",\"owner\":42,\"members\":[7]}]}");
     }
 
     @After
@@ -91,6 +93,12 @@ public class IMCoreServiceTest {
         assertEquals(1, thread.getInt(0));
         assertEquals("hello from 42", thread.getString(1));
         thread.close();
+
+        Message toGroup = new Message("300@localhost", Message.Type.groupchat);
+        toGroup.setBody("hi all");
+        friend.sendPacket(toGroup);
+        LocalSnsServer.settleUntil(() -> count(DBConstants.CONVERSATION_URI, "user_id = 300 AND chat_type = 2") > 0);
+        assertEquals(1, count(DBConstants.MESSAGE_URI, "user_id = 300 AND chat_type = 2 AND sender_id = 42"));
 
         XMPPConnection elsewhere = signIn(7L, "st");
         LocalSnsServer.settleUntil(() -> AccountManager.getInstance().getAccountInfo() == null);
