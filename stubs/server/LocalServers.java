@@ -54,6 +54,7 @@ public final class LocalServers {
         new HealthCloudServer(servers);
         new PathApiServer(servers);
         new SocialServer(servers);
+        new ImServer(servers, new SnsServer(servers));
         for (HttpServer server : servers.http.values()) {
             server.start();
         }
