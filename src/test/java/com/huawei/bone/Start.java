@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The host's part of the start, as Android would do it: the app comes up from its manifest and
  * opens the launcher screen, or the screen named by -Dstart.activity; the texts it shows are
- * printed and a picture of its window is written to target/start.png.
+ * printed and a picture of its window is written to target/start.png. Bound services and sounds
+ * get Android's part from {@link Host}, as in every test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -3,7 +3,6 @@ package com.huawei.achievement.receiver;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.huawei.achievement.model.AchieveInfo;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -31,8 +29,6 @@ public class OnceMovementReceiverTest {
         info.setResourceType(5);
         info.setMedals("B7");
         service.saveData(info);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AchieveService.class),
-                service.onBind(new Intent()));
         Intent track = new Intent("com.huawei.healthcloud.action.sendSportTrackDistance")
                 .putExtra("sport_track_distace", 12f);
         new OnceMovementReceiver().onReceive(app, track);

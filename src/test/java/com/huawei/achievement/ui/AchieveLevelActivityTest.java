@@ -3,8 +3,6 @@ package com.huawei.achievement.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.huawei.achievement.AchieveIds;
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +28,6 @@ public class AchieveLevelActivityTest {
         total.setResourceType(1);
         total.setDistance(20);
         service.saveData(total);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AchieveService.class),
-                service.onBind(new Intent()));
         AchieveLevelActivity activity = Robolectric.buildActivity(AchieveLevelActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         TextView level = (TextView) activity.findViewById(AchieveIds.achieve_level_currentlevel);

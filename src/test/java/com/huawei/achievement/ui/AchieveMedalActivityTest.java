@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -36,8 +35,6 @@ public class AchieveMedalActivityTest {
         info.setResourceType(5);
         info.setMedals("A5");
         service.saveData(info);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AchieveService.class),
-                service.onBind(new Intent()));
         AchieveMedalActivity activity = Robolectric.buildActivity(AchieveMedalActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(true, activity.adapter.isObtained(0));
@@ -53,10 +50,6 @@ public class AchieveMedalActivityTest {
 
     @Test
     public void sharingAMedalOpensItsCardWhoseDialogSendsItsText() {
-        Application app = RuntimeEnvironment.getApplication();
-        AchieveService service = Robolectric.buildService(AchieveService.class).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AchieveService.class),
-                service.onBind(new Intent()));
         AchieveMedalActivity activity = Robolectric.buildActivity(AchieveMedalActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ((GridView) activity.findViewById(AchieveIds.medal_gridview)).performItemClick(null, 0, 0);

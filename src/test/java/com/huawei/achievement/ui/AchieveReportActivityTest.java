@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import com.huawei.achievement.manager.AchieveManager;
 import com.huawei.achievement.model.AchieveResponse;
 import com.huawei.achievement.model.MonthReport;
 import com.huawei.achievement.model.ReportData;
-import com.huawei.achievement.service.AchieveService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +33,6 @@ public class AchieveReportActivityTest {
     @Test
     public void showsTheReportsReceivedAndOpensTheirRange() {
         Application app = RuntimeEnvironment.getApplication();
-        AchieveService service = Robolectric.buildService(AchieveService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AchieveService.class),
-                service.onBind(new Intent()));
         ActivityController<AchieveReportActivity> controller =
                 Robolectric.buildActivity(AchieveReportActivity.class).setup();
         AchieveReportActivity activity = controller.get();

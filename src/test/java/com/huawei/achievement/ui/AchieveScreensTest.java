@@ -3,12 +3,10 @@ package com.huawei.achievement.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.huawei.achievement.AchieveIds;
-import com.huawei.achievement.service.AchieveService;
 import com.huawei.achievement.util.AchieveUtils;
 
 import org.junit.Test;
@@ -43,9 +41,6 @@ public class AchieveScreensTest {
         week.put("weekMinReportNo", "3");
         Application app = RuntimeEnvironment.getApplication();
         AchieveUtils.savePreferences(app, week);
-        AchieveService service = Robolectric.buildService(AchieveService.class).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AchieveService.class),
-                service.onBind(new Intent()));
         AchieveReportActivity activity = Robolectric.buildActivity(AchieveReportActivity.class).setup().get();
         activity.findViewById(AchieveIds.recent_week_layout).performClick();
         Intent report = Shadows.shadowOf(activity).getNextStartedActivity();

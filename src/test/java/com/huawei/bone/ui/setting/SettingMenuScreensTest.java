@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Vibrator;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -16,11 +19,17 @@ import com.huawei.bone.R;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.common.util.DeviceUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingMenuScreensTest {
@@ -54,21 +63,26 @@ public class SettingMenuScreensTest {
     }
 
     @Test
-    public void antiLostAlertRingsVibratesAndStopsOnOk() {
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-            source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
-        org.robolectric.android.controller.ActivityController<AntiLostRemindDialog> controller =
+    public void antiLostAlertRingsVibratesAndStopsOnOkSoThatTheNextAlertOpens() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ActivityController<AntiLostRemindDialog> controller =
             Robolectric.buildActivity(AntiLostRemindDialog.class).setup();
         AntiLostRemindDialog activity = controller.get();
-        assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
-        android.os.Vibrator vibrator = (android.os.Vibrator) activity.getSystemService(android.content.Context.VIBRATOR_SERVICE);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
+        MediaPlayer ring = players.get(0);
+        assertTrue(ring.isPlaying());
+        assertTrue(ring.isLooping());
 
         activity.findViewById(R.id.btn_dialog_ok).performClick();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
-        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ring).getState());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertFalse(shadowOf(vibrator).isVibrating());
+        assertFalse(Robolectric.buildActivity(AntiLostRemindDialog.class).setup().get().isFinishing());
     }
 
     @Test

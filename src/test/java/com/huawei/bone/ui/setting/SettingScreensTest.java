@@ -127,8 +127,6 @@ public class SettingScreensTest {
         android.media.AudioManager audio = (android.media.AudioManager)
             RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE);
         audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 5, 0);
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-            source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         org.robolectric.android.controller.ActivityController<PhoneLostAlertDialog> controller =
             Robolectric.buildActivity(PhoneLostAlertDialog.class).setup();
         PhoneLostAlertDialog activity = controller.get();
