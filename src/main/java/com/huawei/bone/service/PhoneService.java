@@ -59,6 +59,7 @@ import com.huawei.datadevicedata.datatypes.MsgImage;
 import com.huawei.datadevicedata.datatypes.MsgText;
 import com.huawei.datadevicedata.datatypes.PromptSwitches;
 import com.huawei.framework.log.LogConfig;
+import com.huawei.health.device.service.BandManager;
 import com.huawei.motion.step.PhoneStepManager;
 import com.huawei.sdk.api.DeviceApi;
 import com.huawei.wearable.api.callback.ConnectionStateListener;
@@ -902,7 +903,8 @@ public class PhoneService extends Service {
         LogUtil.info(this.context, "PhoneService", new String[]{"onDeviceConnectionStateChanged():, status = " + status + ", preStatus = " + this.preConnectStatus + ", STATE_UNKNOWN = 0, STATE_CONNECTING = 1, STATE_CONNECTED = 2, STATE_DISCONNECTED = 3"});
         LogUtil.info(this.context, "PhoneService", "onDeviceConnectionStateChanged():, mConnectFromUser = " + this.connectFromUser + ", mConnectingDevice = " + this.connectingDevice + ", isReconnect = " + this.isReconnect);
         // Listeners get the new state before any handling below, with connectFromUser as it was
-        // before this event cleared it.
+        // before this event cleared it; the screens that ask BandManager see it too.
+        BandManager.setConnectionState(status);
         broadcastDeviceConnectState(status, this.connectFromUser);
         // Any change of status while no sync runs (status 0) marks the next sync as a first sync,
         // so doSyncData calls ApiUtils.prepareFirstSync.

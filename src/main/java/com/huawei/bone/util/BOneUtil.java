@@ -1154,6 +1154,8 @@ public class BOneUtil {
         result.convertedCount = typeCount;
         result.segmentCount = countPak;
         result.detailData = data;
+        result.sleepStates = data;
+        result.arraySleepData = data;
         return result;
     }
 
@@ -2461,11 +2463,11 @@ public class BOneUtil {
     }
 
     public static String getDeviceVersion(Context context) {
-        return BOneDBUtil.getFirmwareVersion(context);
+        return DeviceUtil.getDeviceVersion(context);
     }
 
     public static void setDeviceVersion(Context context, String version) {
-        BOneDBUtil.setFirmwareVersion(context, version);
+        DeviceUtil.setDeviceVersion(context, version);
     }
 
     public static void setCheckBandNewVersion(Context context, String version) {
@@ -2506,13 +2508,11 @@ public class BOneUtil {
     }
 
     public static boolean getAntiLostSwtich(Context context) {
-        return Boolean.parseBoolean(SettingsUtil.getString(context.getContentResolver(),
-                "anti_lost_switch"));
+        return DeviceUtil.getAntiLostSwitch(context);
     }
 
     public static void setAntiLostSwtich(Context context, boolean isOn) {
-        SettingsUtil.putString(context.getContentResolver(), "anti_lost_switch",
-                String.valueOf(isOn));
+        DeviceUtil.setAntiLostSwitch(context, isOn);
     }
 
     /**

@@ -153,25 +153,25 @@ public final class DateUtil {
         return addField(getMonthFirstDay(date), Calendar.MONTH, -1);
     }
 
-    /** The Monday of the week of date, weeks weeks later. */
+    /** The first day (the locale's first day of the week) of the week of date, weeks weeks later. */
     public static Date getWeekFirstDay(Date date, int weeks) {
         Calendar c = calendar(date);
-        int fromMonday = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
-        c.add(Calendar.DAY_OF_MONTH, -fromMonday + 7 * weeks);
+        int fromFirst = (c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek() + 7) % 7;
+        c.add(Calendar.DAY_OF_MONTH, -fromFirst + 7 * weeks);
         return c.getTime();
     }
 
-    /** The Sunday that ends the week of date, weeks weeks later. */
+    /** The day that ends the week of date, weeks weeks later. */
     public static Date getWeekDay(Date date, int weeks) {
         return addDays(getWeekFirstDay(date, weeks), 6);
     }
 
-    /** The seven days, Monday first, of the week of date, as "yyyyMMdd". */
+    /** The seven days of the week of date, its first day first, as "yyyyMMdd". */
     public static String[] getWeekDays(Date date) {
         String[] days = new String[7];
-        Date monday = getWeekFirstDay(date, 0);
+        Date first = getWeekFirstDay(date, 0);
         for (int i = 0; i < 7; i++) {
-            days[i] = formatDate(addDays(monday, i));
+            days[i] = formatDate(addDays(first, i));
         }
         return days;
     }

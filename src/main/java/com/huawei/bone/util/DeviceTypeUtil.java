@@ -1,9 +1,8 @@
 package com.huawei.bone.util;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.common.util.DeviceUtil;
 
 /**
  * The kinds of device: B1 = 0, B2 = 1, N1 = 2, W1 = 3, B0 = 4, K1 = 5, GMN = 6, AF500 = 99,
@@ -23,15 +22,7 @@ public final class DeviceTypeUtil {
 
     /** The kind of device chosen, or NONE. */
     public static int getDeviceCode(Context context) {
-        String type = BOneDBUtil.getSelectDeviceType(context);
-        if (TextUtils.isEmpty(type)) {
-            return NONE;
-        }
-        try {
-            return Integer.parseInt(type.trim());
-        } catch (NumberFormatException e) {
-            return NONE;
-        }
+        return DeviceUtil.getSelectDeviceType(context);
     }
 
     public static int getDeviceType(Context context) {

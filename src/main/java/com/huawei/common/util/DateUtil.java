@@ -124,7 +124,7 @@ public final class DateUtil {
       case 6:
         return "Gemini";
       default:
-        return "";
+        return context.getString(com.huawei.bone.R.string.scan_device);
     }
   }
 

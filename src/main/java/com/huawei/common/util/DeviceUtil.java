@@ -100,12 +100,13 @@ public final class DeviceUtil {
     putInt(context, "device_state", state);
   }
 
+  /** The band's address, which the phone service keeps as its imei. */
   public static String getDeviceMac(Context context) {
-    return getString(context, "device_address", "");
+    return getImei(context);
   }
 
   public static void setDeviceAddress(Context context, String address) {
-    putString(context, "device_address", address);
+    setImei(context, address);
   }
 
   public static void setDeviceName(Context context, String name) {
@@ -195,6 +196,10 @@ public final class DeviceUtil {
 
   public static String getBandVersion(Context context) {
     return getDeviceVersion(context);
+  }
+
+  public static void setDeviceVersion(Context context, String version) {
+    putString(context, "band_version", version);
   }
 
   public static String getNewBandVersion(Context context) {
@@ -435,6 +440,10 @@ public final class DeviceUtil {
 
   public static boolean getAntiLostSwitch(Context context) {
     return getBoolean(context, "anti_lost_switch", false);
+  }
+
+  public static void setAntiLostSwitch(Context context, boolean on) {
+    putBoolean(context, "anti_lost_switch", on);
   }
 
   public static boolean needAuthorizeQQHealth(Context context) {

@@ -4,17 +4,27 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 public class DateUtilTest {
 
     @Test
-    public void weeksRunFromMondayToSunday() {
-        // 2026-01-01 is a Thursday.
-        String[] week = DateUtil.getWeekDays(DateUtil.parseDate("20260101"));
-        assertEquals("20251229", week[0]);
-        assertEquals("20260104", week[6]);
-        assertEquals("20260104", DateUtil.formatDate(DateUtil.getWeekDay(DateUtil.parseDate("20260101"), 0)));
+    public void weeksBeginOnTheLocalesFirstDay() {
+        Locale locale = Locale.getDefault();
+        try {
+            // 2026-01-01 is a Thursday.
+            Locale.setDefault(Locale.GERMANY);
+            String[] week = DateUtil.getWeekDays(DateUtil.parseDate("20260101"));
+            assertEquals("20251229", week[0]);
+            assertEquals("20260104", week[6]);
+            assertEquals("20260104", DateUtil.formatDate(DateUtil.getWeekDay(DateUtil.parseDate("20260101"), 0)));
+            Locale.setDefault(Locale.US);
+            assertEquals("20251228", DateUtil.getWeekDays(DateUtil.parseDate("20260101"))[0]);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

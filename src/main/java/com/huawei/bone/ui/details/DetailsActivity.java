@@ -786,7 +786,7 @@ public class DetailsActivity extends BaseActivity
             String day = getCurrentDay();
             Log.d(TAG, "updataWeekSportUI(): day = " + day + ", sportDatas.get(0).curDate = "
                             + sportDatas.get(0).curDate);
-            // A week list (Monday first) is matched to the shown page, its Monday, by its first
+            // A week list (its first day first) is matched to the shown page, that day, by its first
             // element's curDate, as month lists are. A result for a page the user has already left
             // is dropped.
             if (sportDatas.get(0).curDate.equals(day))

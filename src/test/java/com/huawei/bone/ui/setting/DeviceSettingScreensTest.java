@@ -118,6 +118,8 @@ public class DeviceSettingScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.settings_firmware_upgrade_talk_band_succeed), state.getText().toString());
         assertEquals("11.06.01", com.huawei.bone.util.BOneUtil.getDeviceVersion(activity));
+        // the band's version as the about screen and the band update check read it
+        assertEquals("11.06.01", com.huawei.common.util.DeviceUtil.getBandVersion(activity));
     }
 
     private static byte[] reply(int... values) {

@@ -156,7 +156,7 @@ public class SettingMenuScreensTest {
 
     @Test
     public void settingsHomeWithAChosenBandOffersItsSettingsAndReplacement() {
-        com.huawei.bone.db.BOneDBUtil.setSelectDeviceType(RuntimeEnvironment.getApplication(), 1);
+        DeviceUtil.setSelectDeviceType(RuntimeEnvironment.getApplication(), 1);
         SettingMainActivity activity = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list_first);
         shadowOf(list).performItemClick(1);

@@ -1,0 +1,72 @@
+package com.huawei.bone.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Switch;
+
+import com.huawei.bone.R;
+import com.huawei.bone.remote.PhoneServiceStub;
+import com.huawei.bone.service.utils.DeviceManager;
+import com.huawei.bone.ui.setting.AntiLostRemind;
+import com.huawei.bone.ui.setting.AntiLostRemindDialog;
+import com.huawei.common.util.DeviceUtil;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The phone service and a B0 band: its stored address, its link state and the anti-loss alert. */
+@RunWith(RobolectricTestRunner.class)
+public class BandLinkTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void bluetoothComingOnConnectsTheB0AtTheAddressKeptForIt() {
+        DeviceUtil.setDeviceType(app, 4);
+        ServiceController<PhoneService> controller = Robolectric.buildService(PhoneService.class,
+                new Intent().putExtra("CONNECT_BT_DEVICE_ADDRESS", "AA:BB:CC:DD:EE:01")).create().startCommand(0, 1);
+        PhoneServiceTest.Client client = new PhoneServiceTest.Client();
+        ((PhoneServiceStub) controller.get().onBind(new Intent())).registerConnectionStateListener(client);
+
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        ShadowLooper.idleMainLooper();
+        // 200: the connect to that band has begun (-101 would be "no band address").
+        assertEquals(200, client.result);
+        controller.destroy();
+    }
+
+    @Test
+    public void withAntiLossOnTheLostBandRaisesTheAlert() throws Exception {
+        AntiLostRemind settings = Robolectric.buildActivity(AntiLostRemind.class).setup().get();
+        ((Switch) settings.findViewById(R.id.anti_lost_remind_switch)).performClick();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = settings.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        BluetoothAdapter.getDefaultAdapter().enable();
+        DeviceUtil.setDeviceType(app, 4);
+        ServiceController<PhoneService> controller = Robolectric.buildService(PhoneService.class).create();
+        PhoneService service = controller.get();
+
+        service.connectStatusCallback.onConnectStatusChanged(4, null, 2, 0);
+        assertEquals(2, DeviceManager.getInstance(app).getConnectState());
+        service.connectStatusCallback.onConnectStatusChanged(4, null, 3, 0);
+        assertEquals(3, DeviceManager.getInstance(app).getConnectState());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(AntiLostRemindDialog.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
+    }
+}

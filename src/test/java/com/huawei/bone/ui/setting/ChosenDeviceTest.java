@@ -1,0 +1,46 @@
+package com.huawei.bone.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.huawei.bone.R;
+import com.huawei.bone.adapter.SelectDeviceItem;
+import com.huawei.bone.util.BOneUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChosenDeviceTest {
+
+    @Test
+    public void aB0ChosenAndPairedIsTheDeviceTheSettingsShow() {
+        SelectDeviceActivity choice = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
+        ListView devices = (ListView) choice.findViewById(R.id.list_setup_device);
+        for (int i = 0; i < devices.getAdapter().getCount(); i++) {
+            if (((SelectDeviceItem) devices.getAdapter().getItem(i)).getDevType() == 5) {
+                devices.getAdapter().getView(i, null, devices).performClick();
+            }
+        }
+        // With no device chosen yet, the B0 goes straight to its pairing guide (no replace dialog).
+        Intent guide = shadowOf(choice).getNextStartedActivity();
+        assertEquals(BLiteGuideActivity.class.getName(), guide.getComponent().getClassName());
+        BLiteGuideActivity pairing = Robolectric.buildActivity(BLiteGuideActivity.class, guide).setup().get();
+        pairing.findViewById(R.id.pair_success_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("B0", BOneUtil.getSelectDeviceTypeName(pairing));
+
+        // The settings home no longer offers the phone step counter: its device row leads to replacing the B0.
+        SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        ListView rows = (ListView) settings.findViewById(R.id.list_first);
+        shadowOf(rows).performItemClick(1);
+        assertEquals(ReplaceDeviceActivity.class.getName(),
+            shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+}
