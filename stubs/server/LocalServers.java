@@ -51,6 +51,11 @@ public final class LocalServers {
     public static LocalServers start(String json) throws IOException {
         LocalServers servers = new LocalServers(JsonParser.parseString(json).getAsJsonObject());
         // Each server class registers its contexts (or its own listener) here.
+        new KidWatchServer(servers);
+        new AchievementServer(servers);
+        new MessageCenterServer(servers);
+        new StartPageServer(servers);
+        new HelpServer(servers);
         for (HttpServer server : servers.http.values()) {
             server.start();
         }
