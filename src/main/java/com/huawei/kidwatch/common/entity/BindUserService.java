@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.huawei.healthcloud.ICloudOperationResult;
 import com.huawei.kidwatch.common.entity.model.BaseEntityModel;
+import com.huawei.kidwatch.common.entity.model.BindDeviceIOEntityModel;
 import com.huawei.kidwatch.common.entity.model.BindDeviceInfosIOEntityModel;
 import com.huawei.kidwatch.common.entity.model.CallLog;
 import com.huawei.kidwatch.common.entity.model.DeviceBindUsersIOEntityModel;
@@ -63,6 +64,22 @@ public class BindUserService {
                     user.type = u.optInt("type");
                     model.userList.add(user);
                 }
+            }
+        });
+    }
+
+    /** Binds the watch with the model's code to the user; the answer gives its code and the user's type (1 main manager). */
+    public void bindDevice(final BindDeviceIOEntityModel model, ResponseListener listener) {
+        JSONObject body = body("deviceCode", model.deviceCode);
+        put(body, "imei", model.imei);
+        put(body, "nickname", model.nickname);
+        put(body, "phoneNum", model.phoneNum);
+        request("bindDevice", model, body, listener, new Reader() {
+            @Override
+            public void read(JSONObject answer) {
+                model.deviceCode = answer.optString("deviceCode", model.deviceCode);
+                model.type = String.valueOf(answer.optInt("type"));
+                WatchInfo.getInstance().phoneNumber = answer.optString("phoneNumber");
             }
         });
     }

@@ -1,6 +1,9 @@
 package com.huawei.kidwatch.menu.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
 import com.huawei.common.util.LogUtil;
@@ -28,6 +31,8 @@ public class CallLogActivity extends KidWatchBaseActivity {
     BindUserService dataManager;
     private SimpleDateFormat dateFormat;
 
+    private final BroadcastReceiver refreshReceiver = new CallLogRefreshReceiver(this);
+
     @Override
     protected void initView() {
         setContentView(MenuLayout.activity_calllog);
@@ -44,9 +49,18 @@ public class CallLogActivity extends KidWatchBaseActivity {
 
         loadCallLogs();
         handler = new RefreshHandler(this);
+        // A new call that the watch pushes has the log read again.
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver,
+                new IntentFilter("com.huawei.kidwatch.menu.calllog.refresh"));
     }
 
-    private void loadCallLogs() {
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
+        super.onDestroy();
+    }
+
+    final void loadCallLogs() {
         // The task takes no arguments; the empty array only satisfies the varargs execute call.
         new LoadCallLogsTask(this).execute(new String[0]);
     }

@@ -3,8 +3,8 @@ package com.huawei.kidwatch.push.bean;
 import java.io.Serializable;
 
 /**
- * A push message of the kids' watch: its kind and the watch it is about; the data is the
- * subclass's.
+ * A push message of the kids' watch: its kind, the watch it is about and, for a notification,
+ * its title and text; other data is the subclass's.
  */
 public class KOnePushBeanBase implements Serializable {
 
@@ -13,6 +13,10 @@ public class KOnePushBeanBase implements Serializable {
     public int type;
 
     public String deviceCode = "";
+
+    public String title = "";
+
+    public String content = "";
 
     @Override
     public String toString() {

@@ -66,6 +66,18 @@ public class UserManageActivity extends KidWatchBaseActivity implements AdapterV
         userListView.setAdapter(adapter);
         userListView.setVisibility(View.GONE);
 
+        setItemListeners();
+
+        bindUserService = BindUserServiceProvider.getInstance(this);
+        this.loadBindUsers();
+
+    }
+
+    /**
+     * Set again once the bound users show whether this user is the main manager.
+     */
+    final void setItemListeners()
+    {
         // Only the main manager gets long-press operations and the manager click handling; other
         // users get the shared item listener.
         boolean isMainManager = CurrentDeviceInfo.isMainManager();
@@ -77,12 +89,9 @@ public class UserManageActivity extends KidWatchBaseActivity implements AdapterV
         }
         else
         {
+            userListView.setOnItemLongClickListener(null);
             userListView.setOnItemClickListener(itemClickListener);
         }
-
-        bindUserService = BindUserServiceProvider.getInstance(this);
-        this.loadBindUsers();
-
     }
 
     /**

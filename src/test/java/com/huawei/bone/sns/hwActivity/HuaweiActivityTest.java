@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.bone.R;
-import com.huawei.kidwatch.common.entity.KidWatchManager;
-import com.sun.net.httpserver.HttpServer;
+import com.huawei.kidwatch.common.entity.CloudAccessInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,43 +20,33 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import server.LocalServers;
 
 /**
- * The company's events: the list from the server and one event's page.
+ * The company's events: the list from the kids' watch server (stubs/server) and one event's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private HttpServer server;
+    private LocalServers servers;
 
     @After
     public void stopServer() {
-        System.clearProperty(KidWatchManager.URL_SETTING);
-        if (server != null) {
-            server.stop(0);
+        if (servers != null) {
+            servers.stop();
         }
     }
 
     @Test
     public void eventsFromTheServerAreListedAndOneOpensItsPage() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/kidwatch/getActivityList", exchange -> {
-            byte[] body = ("{\"retCode\":0,\"activities\":[{\"id\":\"7\",\"title\":\"Spring run\",\"status\":\"doing\","
-                    + "\"startTime\":\"2016-03-01 08:00:00\",\"endTime\":\"2016-03-31 20:00:00\","
-                    + "\"stat\":{\"join\":\"12\"},\"imageUrl\":\"img/7.png\","
-                    + "\"detailUrl\":\"https://activities.example/activity/detail\"}]}").getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        });
-        server.start();
-        System.setProperty(KidWatchManager.URL_SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/kidwatch/");
-
+        servers = LocalServers.start("{\"kidwatch\":{\"images\":{\"img/7.png\":"
+                + "\"iVBORw0KGgoAAAANSUhEUgAAAAIAAAABCAIAAAB7QOjdAAAADUlEQVR42mM4kcIARAAJywJZF07t3wAAAABJRU5ErkJggg==\"},\"activities\":[{\"id\":\"7\","
+                + "\"title\":\"Spring run\",\"status\":\"doing\",\"startTime\":\"2016-03-01 08:00:00\","
+                + "\"endTime\":\"2016-03-31 20:00:00\",\"stat\":{\"join\":\"12\"},\"imageUrl\":\"img/7.png\","
+                + "\"detailUrl\":\"https://activities.example/activity/detail\"}]}}");
+        CloudAccessInfo.setAccessToken("token-1");
         HuaweiActivity activity = Robolectric.buildActivity(HuaweiActivity.class).setup().get();
         RelativeLayout content = (RelativeLayout) activity.findViewById(R.id.hw_activity_main_content_layout);
         for (int i = 0; i < 250 && content.findViewById(10000) == null; i++) {

@@ -14,7 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import server.LocalServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivatyPolicyActivityTest {
@@ -27,5 +30,22 @@ public class PrivatyPolicyActivityTest {
         PrivatyPolicyActivity activity = Robolectric.buildActivity(PrivatyPolicyActivity.class).setup().get();
         assertEquals(activity.getString(R.string.IDS_common_network_disable), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showsThePolicyThePrivacyServerHoldsFromItsTermsOfUse() throws Exception {
+        LocalServers servers = LocalServers.start("{\"help\":{\"pages\":{\"privacy/privacy_policy.html\":"
+                + "\"<html><h1>Menu</h1><div class=\\\"terms-of-use\\\">Positions stay with the watch's users</div></html>\"}}}");
+        try {
+            PrivatyPolicyActivity activity = Robolectric.buildActivity(PrivatyPolicyActivity.class).setup().get();
+            for (int i = 0; i < 250 && Shadows.shadowOf(activity.webView).getLastLoadDataWithBaseURL() == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("<div class=\"terms-of-use\">Positions stay with the watch's users</div></html>\n",
+                    Shadows.shadowOf(activity.webView).getLastLoadDataWithBaseURL().data);
+        } finally {
+            servers.stop();
+        }
     }
 }
