@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.huawei.bone.R;
 import com.huawei.bone.view.BandMainView;
+import com.huawei.messagecenter.ui.MessageCenterList;
 
 /**
  * The home page as the band user sees it: the band's day (steps, sleep, heart rate).
@@ -19,6 +20,7 @@ public class SportDataDb extends MobileSportDb
         BandMainView view = (BandMainView) inflater.inflate(R.layout.main_home_fragment_bone_app, container, false);
         // The home page opens on the band's sport page (type 0).
         view.initView(0);
-        return view;
+        // The message center's messages stand below the band's day.
+        return new MessageCenterList(getActivity()).below(view);
     }
 }

@@ -134,6 +134,17 @@ public final class MessageStore extends SQLiteOpenHelper {
         }
     }
 
+    /** Removes the one message; the observers are told which. */
+    public void deleteMessage(int id) {
+        if (getWritableDatabase().delete(TABLE, "_id = ?", new String[] {String.valueOf(id)}) > 0) {
+            MessageObject removed = new MessageObject();
+            removed.setId(id);
+            ArrayList<MessageObject> list = new ArrayList<MessageObject>();
+            list.add(removed);
+            notifyObservers(new MessageChangeEvent(null, list));
+        }
+    }
+
     public void clearAll() {
         getWritableDatabase().delete(TABLE, null, null);
         notifyObservers(new MessageChangeEvent(null, new ArrayList<MessageObject>()));

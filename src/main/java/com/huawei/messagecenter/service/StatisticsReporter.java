@@ -6,7 +6,9 @@ import com.huawei.common.util.LogUtil;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,7 +19,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Reports the user's events and settings to the message center server, one JSON object a report,
- * in the background. The server's address is the setting "messagecenter.server.url" (a system
+ * in the background, and carries the message center's other requests to that server. The server's address is the setting "messagecenter.server.url" (a system
  * property), which points at this machine unless set.
  */
 public final class StatisticsReporter {
@@ -48,15 +50,22 @@ public final class StatisticsReporter {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                post(body);
+                post(System.getProperty(URL_SETTING, DEFAULT_URL), body);
             }
         });
     }
 
-    static boolean post(JSONObject body) {
+    /** The message center server's address for the named request, beside the reports' one. */
+    public static String url(String name) {
+        String reports = System.getProperty(URL_SETTING, DEFAULT_URL);
+        return reports.substring(0, reports.lastIndexOf('/') + 1) + name;
+    }
+
+    /** Posts the JSON body to the url; the answer's text, or null when there is none. */
+    public static String post(String url, JSONObject body) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(System.getProperty(URL_SETTING, DEFAULT_URL)).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             connection.setDoOutput(true);
@@ -65,10 +74,20 @@ public final class StatisticsReporter {
             OutputStream out = connection.getOutputStream();
             out.write(body.toString().getBytes("UTF-8"));
             out.close();
-            return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            for (int count; (count = in.read(chunk)) > 0; ) {
+                answer.write(chunk, 0, count);
+            }
+            in.close();
+            return answer.toString("UTF-8");
         } catch (IOException e) {
-            LogUtil.e("StatisticsReporter", "report failed: " + e.getMessage());
-            return false;
+            LogUtil.e("StatisticsReporter", "post failed: " + e.getMessage());
+            return null;
         } finally {
             if (connection != null) {
                 connection.disconnect();
