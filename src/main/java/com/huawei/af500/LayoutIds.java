@@ -5,6 +5,7 @@ import com.huawei.bone.R;
 /** The app's R.layout under the name this code uses. */
 public final class LayoutIds {
     public static final int act_about_us = R.layout.act_about_us;
+    public static final int act_af500_setting = R.layout.act_af500_setting;
     public static final int act_dfu_dialog = R.layout.act_dfu_dialog;
     public static final int act_dfu_upgrade = R.layout.act_dfu_upgrade;
     public static final int act_findphone_guide = R.layout.act_findphone_guide;

@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.huawei.af500.service.PhoneAlarm;
 import com.huawei.common.util.LogUtil;
 
 /**
- * Reacts only to the phone call state returning to idle and passes that to the shared RemindDb
- * instance.
+ * Reacts to the phone call state returning to idle, which it passes to the shared RemindDb
+ * instance, and to the band's find-phone request, which starts the phone's alarm.
  */
 public class PhoneReceiver extends BroadcastReceiver {
     private static final String TAG = "Phone_receiver";
@@ -29,7 +30,11 @@ public class PhoneReceiver extends BroadcastReceiver {
             }
             LogUtil.d(TAG, new String[]{"action: " + intent.getAction()});
 
-            if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(intent.getAction())) {
+            // The band asks for the phone (its find-phone key): the phone rings until found;
+            // asking again while it rings stops it.
+            if ("com.fenda.hwbracelet.FIND_PHONE".equals(intent.getAction())) {
+                context.startService(new Intent(context, PhoneAlarm.class));
+            } else if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(intent.getAction())) {
                 String extraState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
                 // A phone-state broadcast without a state extra is ignored.
                 if (extraState == null) {
