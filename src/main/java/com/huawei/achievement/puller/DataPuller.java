@@ -52,16 +52,16 @@ public class DataPuller {
 
     private static DataPuller instance;
 
-    private final AchieveManager manager;
+    private final Context context;
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private DataPuller(Context context) {
-        manager = AchieveManager.getInstance(context);
+        this.context = context;
     }
 
     public static synchronized DataPuller getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DataPuller(context.getApplicationContext());
         }
         return instance;
@@ -71,6 +71,8 @@ public class DataPuller {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                // The manager of now: the service's end drops the one it had.
+                AchieveManager manager = AchieveManager.getInstance(context);
                 AchieveResponse response;
                 try {
                     response = parse(requestType, post(requestBody(requestType, profile, params)));
@@ -82,7 +84,7 @@ public class DataPuller {
                     manager.notifyObservers(AchieveDataListener.CODE_FAILED, failed);
                     return;
                 }
-                store(response);
+                store(manager, response);
                 manager.notifyObservers(AchieveDataListener.CODE_OK, response);
             }
         });
@@ -256,7 +258,7 @@ public class DataPuller {
         return report;
     }
 
-    private void store(AchieveResponse response) {
+    private static void store(AchieveManager manager, AchieveResponse response) {
         if (!"0".equals(response.getResultCode())) {
             return;
         }

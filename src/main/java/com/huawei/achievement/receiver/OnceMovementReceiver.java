@@ -149,6 +149,12 @@ public class OnceMovementReceiver extends BroadcastReceiver
 
     private void uploadMedal(AchieveInfo info, String medal) {
 
+        // A user whose record was never synced has none kept yet: the medals start it.
+        if (info == null) {
+            info = new AchieveInfo();
+            info.setResourceType(5);
+        }
+
         // drop the distance medals already stored and append the full chain of the reached level
         String original = info.getMedals().replaceAll("A\\d+,*", "");
 
@@ -165,6 +171,8 @@ public class OnceMovementReceiver extends BroadcastReceiver
         // The pending medal stays in preferences until onResult sees a successful type 7 response
         // and removes it.
         AchieveUtils.savePreferences(context, paramsMap);
+        // The server's answer has the service upload the medal waiting here.
+        achieveService.pullData(0, new HashMap<String, String>());
     }
 
     private String getHuid() {

@@ -122,6 +122,8 @@ public class AchieveService extends Service {
 
         registerMovementReceiver();
 
+        AchieveManager.getInstance(context).registerObserver(new ResponseHandler(this));
+
         running = false;
     }
 
@@ -519,7 +521,7 @@ public class AchieveService extends Service {
 
     private Map<String, String> pushedMessageKeys = new HashMap<String, String>();
 
-    private void handleResponse(AchieveResponse response) {
+    final void handleResponse(AchieveResponse response) {
 
         MessageList messageList = response.getMessageList();
 

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.huawei.achievement.model.AchieveInfo;
+import com.huawei.achievement.model.AchieveMessage;
 import com.huawei.achievement.service.AchieveService;
 import com.huawei.achievement.util.AchieveUtils;
 
@@ -19,6 +20,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
+
+import server.LocalServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnceMovementReceiverTest {
@@ -40,5 +43,35 @@ public class OnceMovementReceiverTest {
         AchieveInfo kept = (AchieveInfo) service.requestData(5, new HashMap<String, String>());
         assertEquals("B7,A10,A5", kept.getMedals());
         assertEquals("A10", AchieveUtils.getPreference(app, "uploadMedal"));
+    }
+
+    @Test
+    public void afterARunTheMedalIsUploadedToTheAchievementsServerWhichAnnouncesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("device_util", 0).edit().putString("access_token", "tok").putInt("user_status", 1).commit();
+        LocalServers servers = LocalServers.start("{}");
+        try {
+            AchieveService service = Robolectric.buildService(AchieveService.class).create().get();
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AchieveService.class),
+                    service.onBind(new Intent()));
+            new OnceMovementReceiver().onReceive(app, new Intent("com.huawei.healthcloud.action.sendSportTrackDistance")
+                    .putExtra("sport_track_distace", 12f));
+            Intent notice = null;
+            for (int i = 0; i < 250 && notice == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                notice = Shadows.shadowOf(app).getNextStartedActivity();
+            }
+            AchieveMessage medal = (AchieveMessage) notice.getSerializableExtra("message");
+            assertEquals("A10", medal.getMedalType() + medal.getMedalLevel());
+            for (int i = 0; i < 250 && !AchieveUtils.getPreference(app, "uploadMedal").isEmpty(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("", AchieveUtils.getPreference(app, "uploadMedal"));
+            assertEquals("A5,A10", ((AchieveInfo) service.requestData(5, new HashMap<String, String>())).getMedals());
+        } finally {
+            servers.stop();
+        }
     }
 }

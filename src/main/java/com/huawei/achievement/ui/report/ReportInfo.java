@@ -44,6 +44,11 @@ public class ReportInfo extends Fragment {
         textView = new TextView(inflater.getContext());
         textView.setGravity(Gravity.CENTER);
         render();
+        // The first page is made visible before it is attached, when it cannot yet ask for its
+        // report: it asks once its view is made.
+        if (getUserVisibleHint() && getActivity() instanceof ReportActivity) {
+            ((ReportActivity) getActivity()).showReport(this);
+        }
         return textView;
     }
 

@@ -2,16 +2,23 @@ package com.huawei.achievement.ui.report;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.huawei.achievement.AchieveIds;
 import com.huawei.achievement.AchieveResources;
+import com.huawei.achievement.model.ReportData;
+import com.huawei.achievement.service.AchieveService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
@@ -26,5 +33,31 @@ public class ReportActivityTest {
         ReportViewPaper pager = (ReportViewPaper) activity.findViewById(AchieveIds.report_viewpaper);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theFirstPageShowsItsKeptReportWithoutASwipe() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AchieveService service = Robolectric.buildService(AchieveService.class).create().get();
+        ReportData week = new ReportData();
+        week.setResourceType(3);
+        week.setReportNo(5);
+        week.setSteps(12000);
+        service.saveData(week);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AchieveService.class),
+                service.onBind(new Intent()));
+        Intent intent = new Intent().putExtra("report_stype", "1").putExtra("min_report_no", "3")
+                .putExtra("max_report_no", "5");
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        for (int i = 0; i < 250 && !shown(activity).startsWith("12000"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("12000", shown(activity).split("\n")[0]);
+    }
+
+    private static String shown(ReportActivity activity) {
+        return activity.currentReport == null || activity.currentReport.getView() == null ? ""
+                : ((TextView) activity.currentReport.getView()).getText().toString();
     }
 }
