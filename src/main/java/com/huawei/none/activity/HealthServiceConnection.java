@@ -4,8 +4,11 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.huawei.common.util.DeviceUtil;
+
 /**
- * Once the phone service is bound, the headset's songs are shown; a lost service forgets them.
+ * Once the phone service is bound, the headset's reports are listened to and its songs are shown;
+ * a lost service forgets them.
  */
 class HealthServiceConnection implements ServiceConnection {
 
@@ -17,6 +20,9 @@ class HealthServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
+        // From now on the headset's reports reach the screen.
+        activity.healthServiceManager.registerCallback(DeviceUtil.getDeviceIdentifier(activity.context),
+                activity.deviceDataCallback, "N1MMActivity");
         activity.handler.sendEmptyMessage(MusicHandler.MSG_HEADSET_CHANGED);
     }
 

@@ -3,15 +3,23 @@ package com.huawei.none.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Binder;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.bone.R;
+import com.huawei.health.device.service.BandManager;
 import com.huawei.none.manager.MusicConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +36,20 @@ public class N1MusicManagementActivityTest {
         assertEquals(activity.getResources().getColor(R.color.manager_background_click),
                 ((TextView) activity.findViewById(R.id.local_text)).getCurrentTextColor());
         assertEquals(2, activity.getFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void theSongsTheHeadsetReportsFillTheN1Tab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("action_bind_health_phone_service").setPackage(app.getPackageName()),
+                new ComponentName(app, "com.huawei.bone.service.PhoneService"), new Binder());
+        N1MusicManagementActivity activity = Robolectric.buildActivity(N1MusicManagementActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BandManager.receive(1, "Song A\nSong B\n".getBytes("UTF-8"));
+        ShadowLooper.idleMainLooper();
+        ListView songs = (ListView) activity.getFragmentManager().findFragmentById(R.id.center_list).getView();
+        assertEquals(2, songs.getAdapter().getCount());
+        assertEquals("Song B", songs.getAdapter().getItem(1));
     }
 }

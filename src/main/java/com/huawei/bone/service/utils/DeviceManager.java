@@ -52,6 +52,17 @@ public class DeviceManager {
             public void onConnectionStateChanged(int state) {
                 notifyConnectionState(state);
             }
+
+            @Override
+            public void onDataReceived(int dataType, byte[] data) {
+                List<DeviceDataCallback> dataCallbacks;
+                synchronized (DeviceManager.this) {
+                    dataCallbacks = new ArrayList<DeviceDataCallback>(callbacks);
+                }
+                for (DeviceDataCallback callback : dataCallbacks) {
+                    callback.onDataReceived(dataType, data);
+                }
+            }
         });
     }
 

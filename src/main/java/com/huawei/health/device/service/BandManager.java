@@ -12,6 +12,10 @@ public final class BandManager {
     /** Told of each state change of the band's connection. */
     public interface Callback {
         void onConnectionStateChanged(int state);
+
+        /** A report the band (or a headset on its link) sends: its data type and bytes. */
+        default void onDataReceived(int dataType, byte[] data) {
+        }
     }
 
     /** The band link: takes the bytes sent to the band. */
@@ -53,6 +57,17 @@ public final class BandManager {
     /** Ends the band's connection (sign-out): its state becomes 0 and every callback is told. */
     public static void disconnect(BandDevice device) {
         setConnectionState(0);
+    }
+
+    /** The band link hands on a report from the band: every registered callback is told. */
+    public static void receive(int dataType, byte[] data) {
+        List<Callback> callbacks;
+        synchronized (BandManager.class) {
+            callbacks = new ArrayList<Callback>(CALLBACKS);
+        }
+        for (Callback callback : callbacks) {
+            callback.onDataReceived(dataType, data);
+        }
     }
 
     public static synchronized void setLink(Link bandLink) {
