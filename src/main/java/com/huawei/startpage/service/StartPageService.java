@@ -92,7 +92,7 @@ public class StartPageService extends Service {
                 int id = startPageDataWrapper.getDeletedStartPageId(i);
                 dbHelper.deleteStartPage(id);
                 //get the pic path
-                String picFile = "/data/data/com.huawei.bone/startpage_pic/" + id + ".png";
+                String picFile = getApplicationInfo().dataDir + "/startpage_pic/" + id + ".png";
                 StartPageLog.deleteFile(picFile);
             }
             // 向数据库中插入新的版本
@@ -141,7 +141,8 @@ public class StartPageService extends Service {
                 for (int i = 0; i < startPageItems.size(); i++) {
                     String picUrl = startPageItems.get(i).picUrl;
                     StartPageItem item = startPageItems.get(i);
-                    String startPicPath = "/data/data/com.huawei.bone/startpage_pic/" + item.id + ".png";
+                    // the app's own data folder (/data/data/com.huawei.bone on the phone)
+                    String startPicPath = getApplicationInfo().dataDir + "/startpage_pic/" + item.id + ".png";
                     StartPageLog.log("D", TAG, "download and save pic>> url:" + picUrl + "  picPath:" + startPicPath);
                     //下载并缓存图片到本地,如果有任何一张失败了，当次请求就全部请求不到
                     boolean picOK = HttpHelper.downloadPicture(picUrl, startPicPath);

@@ -8,9 +8,7 @@ import android.content.Intent;
 
 import com.huawei.startpage.StartPageItem;
 import com.huawei.startpage.db.StartPageDbHelper;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.junit.Test;
@@ -19,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.LocalServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPageServiceTest {
@@ -33,40 +33,40 @@ public class StartPageServiceTest {
     }
 
     @Test
-    public void serviceAsksTheServerAndDropsDeletedAndExpiredPages() throws Exception {
+    public void serviceAsksTheStartPageServerKeepsItsNewPagesForThisAppAndDropsDeletedAndExpiredOnes() throws Exception {
         StartPageDbHelper db = new StartPageDbHelper(context);
         db.insertStartPage(item(7, "2999-01-01 00:00:00"));
         db.insertStartPage(item(8, "2999-01-01 00:00:00"));
         db.insertStartPage(item(9, "2001-01-01 00:00:00"));
         db.close();
-        final String[] asked = new String[1];
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/pages", exchange -> {
-            asked[0] = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
-            byte[] body = "{\"deleted\":[7],\"added\":[]}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        String picture = java.util.Base64.getEncoder().encodeToString(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        LocalServers servers = LocalServers.start("{\"startpage\":{\"deleted\":[7],\"pages\":[{\"id\":10,\"timestamp\":5,"
+                + "\"beginTime\":\"2000-01-01 00:00:00\",\"endTime\":\"2999-01-01 00:00:00\",\"showSeconds\":3,"
+                + "\"picture\":\"" + picture + "\"},{\"id\":11,\"timestamp\":6,\"appType\":\"9\"}]}}");
         StartPageService service;
         try {
             Intent intent = new Intent(context, StartPageService.class);
-            intent.putExtra("extra_startpage_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/pages");
+            intent.putExtra("extra_startpage_url", context.getString(com.huawei.startpage.R.string.startpage_server_url));
             service = Robolectric.buildService(StartPageService.class, intent).create().startCommand(0, 1).get();
-            for (int i = 0; i < 200 && (asked[0] == null || service.requestInProgress); i++) {
+            for (int i = 0; i < 250 && (service.requestInProgress || pages().size() != 2); i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
             }
         } finally {
-            server.stop(0);
+            servers.stop();
         }
         assertFalse(service.requestInProgress);
-        assertEquals(true, asked[0].contains("appType=2"));
-        db = new StartPageDbHelper(context);
+        List<StartPageItem> items = pages();
+        assertEquals(2, items.size());
+        assertEquals(8, items.get(0).id);
+        assertEquals(10, items.get(1).id);
+        assertEquals(4, new java.io.File(items.get(1).picPath).length());
+    }
+
+    private List<StartPageItem> pages() {
+        StartPageDbHelper db = new StartPageDbHelper(context);
         List<StartPageItem> items = db.getAllStartPages();
         db.close();
-        assertEquals(1, items.size());
-        assertEquals(8, items.get(0).id);
+        return items;
     }
 }
