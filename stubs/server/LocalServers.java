@@ -55,6 +55,11 @@ public final class LocalServers {
         new PathApiServer(servers);
         new SocialServer(servers);
         new ImServer(servers, new SnsServer(servers));
+        new KidWatchServer(servers);
+        new AchievementServer(servers);
+        new MessageCenterServer(servers);
+        new StartPageServer(servers);
+        new HelpServer(servers);
         for (HttpServer server : servers.http.values()) {
             server.start();
         }

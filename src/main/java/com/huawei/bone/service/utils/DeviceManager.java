@@ -59,6 +59,17 @@ public class DeviceManager {
             public void onDataReceived(byte[] data) {
                 onBandData(data);
             }
+
+            @Override
+            public void onDataReceived(int dataType, byte[] data) {
+                List<DeviceDataCallback> dataCallbacks;
+                synchronized (DeviceManager.this) {
+                    dataCallbacks = new ArrayList<DeviceDataCallback>(callbacks);
+                }
+                for (DeviceDataCallback callback : dataCallbacks) {
+                    callback.onDataReceived(dataType, data);
+                }
+            }
         });
     }
 

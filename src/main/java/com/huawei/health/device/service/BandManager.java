@@ -16,6 +16,10 @@ public final class BandManager {
         /** A frame the band sent back over the link. */
         default void onDataReceived(byte[] data) {
         }
+
+        /** A report the band (or a headset on its link) sends: its data type and bytes. */
+        default void onDataReceived(int dataType, byte[] data) {
+        }
     }
 
     /** The band link: takes the bytes sent to the band. */
@@ -59,6 +63,17 @@ public final class BandManager {
         setConnectionState(0);
     }
 
+    private static synchronized List<Callback> callbacks() {
+        return new ArrayList<Callback>(CALLBACKS);
+    }
+
+    /** The band link hands on a report from the band: every registered callback is told. */
+    public static void receive(int dataType, byte[] data) {
+        for (Callback callback : callbacks()) {
+            callback.onDataReceived(dataType, data);
+        }
+    }
+
     public static synchronized void setLink(Link bandLink) {
         link = bandLink;
     }
@@ -75,11 +90,7 @@ public final class BandManager {
 
     /** The band link hands on what the band sent back: every registered callback hears it. */
     public static void receive(byte[] data) {
-        List<Callback> callbacks;
-        synchronized (BandManager.class) {
-            callbacks = new ArrayList<Callback>(CALLBACKS);
-        }
-        for (Callback callback : callbacks) {
+        for (Callback callback : callbacks()) {
             callback.onDataReceived(data);
         }
     }
