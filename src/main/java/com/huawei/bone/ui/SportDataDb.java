@@ -16,18 +16,15 @@ import com.huawei.bone.db.SportData;
 import com.huawei.bone.remote.PhoneServiceStub;
 import com.huawei.bone.util.DateUtil;
 import com.huawei.bone.view.BandMainView;
-<<<<<<< HEAD
 import com.huawei.bone.view.BasePullRefreshView;
 import com.huawei.bone.view.MessageCenterViewPage;
 import com.huawei.bone.view.RefreshListener;
 import com.huawei.common.config.ConfigInfo;
 import com.huawei.common.config.ConfigManager;
+import com.huawei.messagecenter.ui.MessageCenterList;
 
 import java.util.ArrayList;
 import java.util.Date;
-=======
-import com.huawei.messagecenter.ui.MessageCenterList;
->>>>>>> issue-25
 
 /**
  * The home page as the band user sees it: a page each for the band's day (sport, then sleep and
@@ -47,7 +44,6 @@ public class SportDataDb extends MobileSportDb implements RefreshListener<ListVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-<<<<<<< HEAD
         View view = inflater.inflate(R.layout.main_home_fragment_bone_app, container, false);
         MessageCenterViewPage pager = (MessageCenterViewPage) view.findViewById(R.id.main_home_pager);
         ConfigInfo config = ConfigManager.getInstance(getActivity()).getConfigInfo();
@@ -69,14 +65,8 @@ public class SportDataDb extends MobileSportDb implements RefreshListener<ListVi
             page.setRefreshCallbackAndPage(this, pager);
         }
         view.findViewById(R.id.main_home_share).setOnClickListener(this);
-        return view;
-=======
-        BandMainView view = (BandMainView) inflater.inflate(R.layout.main_home_fragment_bone_app, container, false);
-        // The home page opens on the band's sport page (type 0).
-        view.initView(0);
         // The message center's messages stand below the band's day.
         return new MessageCenterList(getActivity()).below(view);
->>>>>>> issue-25
     }
 
     @Override

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -48,8 +49,6 @@ public class OnceMovementReceiverTest {
         LocalServers servers = LocalServers.start("{}");
         try {
             AchieveService service = Robolectric.buildService(AchieveService.class).create().get();
-            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AchieveService.class),
-                    service.onBind(new Intent()));
             new OnceMovementReceiver().onReceive(app, new Intent("com.huawei.healthcloud.action.sendSportTrackDistance")
                     .putExtra("sport_track_distace", 12f));
             Intent notice = null;
