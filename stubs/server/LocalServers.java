@@ -51,6 +51,7 @@ public final class LocalServers {
     public static LocalServers start(String json) throws IOException {
         LocalServers servers = new LocalServers(JsonParser.parseString(json).getAsJsonObject());
         // Each server class registers its contexts (or its own listener) here.
+        new UpdateServer(servers);
         for (HttpServer server : servers.http.values()) {
             server.start();
         }

@@ -22,7 +22,7 @@ public abstract class UpdateBase
   {
     this.mContext = context;
     this.mHwSelfUpdate = new HwSelfUpdate();
-    this.mUpdateServerUrl = "http://query.update.example:80/Ring/v2/CheckEx.action?ruleAttr=true";
+    this.mUpdateServerUrl = "http://127.0.0.1:8084/Ring/v2/CheckEx.action?ruleAttr=true";
     LogUtil.log("UpdateBase", new String[] { "UpdateBase() mUpdateServerUrl=" + this.mUpdateServerUrl });
   }
 

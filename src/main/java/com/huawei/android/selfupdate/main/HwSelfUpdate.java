@@ -28,7 +28,7 @@ import java.net.URL;
  * Runs the self-update jobs on their own threads and reports to their handlers: the version check
  * (CheckNewVersionThread), the change log of the version found ("changelog.xml" beside its files)
  * and its download. A band firmware is kept at DeviceUtil.getFirmwareStorePath, the app's own
- * package in the "selfupdate" folder of the app's files.
+ * package as "selfupdate/update.apk" in the app's files (BOneUtil.getStrAppStorePath).
  */
 public class HwSelfUpdate {
 
@@ -86,8 +86,7 @@ public class HwSelfUpdate {
     if (info.NAME != null && !info.NAME.equals(context.getPackageName())) {
       return new File(DeviceUtil.getFirmwareStorePath(context));
     }
-    String name = info.SPATH == null ? "update.apk" : new File(info.SPATH).getName();
-    return new File(new File(context.getFilesDir(), "selfupdate"), name);
+    return new File(new File(context.getFilesDir(), "selfupdate"), "update.apk");
   }
 
   private Message download(Context context, ApplicationInfo info, Handler handler) {

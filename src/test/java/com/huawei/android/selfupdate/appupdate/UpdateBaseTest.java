@@ -1,183 +1,159 @@
 package com.huawei.android.selfupdate.appupdate;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
 import android.content.Context;
-import android.content.pm.PackageInfo;
+import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.huawei.android.selfupdate.info.AppNewVersionInfo;
 import com.huawei.android.selfupdate.thread.AppCheckNewVersionHandler;
+import com.huawei.android.selfupdate.thread.AppDownloadHandler;
+import com.huawei.android.selfupdate.thread.AppPullChangeLogHandler;
 import com.huawei.android.selfupdate.util.HwSelfUpdateUtility;
-import com.huawei.common.util.DeviceUtil;
-import com.sun.net.httpserver.HttpServer;
+import com.huawei.bone.update.AppUpdateManager;
+import com.huawei.bone.util.BOneUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The self-update check: UpdateBase asks the server that the setting names and hears the answer. */
+import server.LocalServers;
+
+/** The self-update through the app's own client: UpdateBase asks this machine's update server. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateBaseTest {
 
-  private HttpServer server;
-  private String base;
-  private volatile String sentJson;
-  private volatile int checkStatus = 200;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
-  private static class Updater extends UpdateBase {
-    PackageInfo packageInfo;
+    private LocalServers servers;
 
-    Updater(Context context) {
-      super(context);
+    private static final Map<Class<? extends Service>, Service> SERVICES = new HashMap<>();
+
+    /** Puts a version of a package in the update server's folder, and starts the servers on it. */
+    public static LocalServers serve(File folder, String packageName, String version, String file, byte[] content)
+            throws Exception {
+        SERVICES.clear();
+        File dir = new File(new File(folder, packageName), version);
+        dir.mkdirs();
+        Files.write(new File(dir, file).toPath(), content);
+        Files.write(new File(dir, "changelog.txt").toPath(), "Faster sync".getBytes(StandardCharsets.UTF_8));
+        // the phone knows the app's signature, as Android does for an installed app
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
+        return LocalServers.start("{\"update\":{\"folder\":\"" + folder.getAbsolutePath() + "\"}}");
     }
 
-    @Override
-    protected String getIMEI() {
-      return "";
+    /**
+     * Runs the main looper and, as Android does, the services that the app starts, until done
+     * holds (the client's work runs on threads of its own).
+     */
+    public static void settle(BooleanSupplier done) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (started.getComponent() != null) {
+                    Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                    SERVICES.computeIfAbsent(type, c -> Robolectric.buildService(c).create().get()).onStartCommand(started, 0, 1);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
-    @Override
-    protected PackageInfo getPackageInfo() {
-      return packageInfo;
+    @After
+    public void tearDown() {
+        servers.stop();
     }
 
-    @Override
-    public void install(String path, String packageName) {
+    @Test
+    public void checkFindsTheNewerVersionInTheFolderAndDownloadsIt() throws Exception {
+        byte[] apk = "the new package".getBytes(StandardCharsets.UTF_8);
+        servers = serve(folder.getRoot(), "com.huawei.bone", "2.0.1_201", "bone.apk", apk);
+        Context context = RuntimeEnvironment.getApplication();
+        AppUpdateManager updater = new AppUpdateManager(context);
+        AppNewVersionInfo[] found = new AppNewVersionInfo[1];
+        updater.manualCheck(new AppCheckNewVersionHandler() {
+            public void handleNewVersion(AppNewVersionInfo info) { found[0] = info; }
+            public void handleNoNewVersion() { }
+            public void handleCheckFailed(int reason) { }
+        });
+        settle(() -> found[0] != null);
+
+        // no setting: the check asked this machine
+        assertNotNull("no new version heard", found[0]);
+        assertEquals("2.0.1", found[0].VERSION);
+        assertEquals("201", found[0].VERSION_CODE);
+        assertEquals(apk.length, found[0].BYTESIZE);
+        String[] log = new String[1];
+        updater.fetchChangeLog(new AppPullChangeLogHandler() {
+            public void handleChangeLog(String text) { log[0] = text; }
+            public void handlePullFailed(int reason) { log[0] = "failed"; }
+        });
+        settle(() -> log[0] != null);
+        assertTrue(log[0], log[0].endsWith("\nFaster sync"));
+
+        String[] path = new String[1];
+        updater.downloadNewVersion(new AppDownloadHandler() {
+            public void handleProgress(int percent) { }
+            public void handleDownloaded(String file) { path[0] = file; }
+            public void handleDownloadFailed(int reason) { path[0] = "failed " + reason; }
+        });
+        settle(() -> path[0] != null);
+        assertEquals(BOneUtil.getStrAppStorePath(context), path[0]);
+        assertArrayEquals(apk, Files.readAllBytes(new File(path[0]).toPath()));
     }
-  }
 
-  private static class Result extends AppCheckNewVersionHandler {
-    AppNewVersionInfo info;
-    boolean none;
-    Integer failed;
+    @Test
+    public void noVersionAboveTheAppsOwnIsNothingNewAndTheSettingPointsElsewhere() throws Exception {
+        // 1.0.0 is the app's own 1.0, number by number
+        servers = serve(folder.getRoot(), "com.huawei.bone", "1.0.0_1", "bone.apk", new byte[] {1});
+        Boolean[] none = new Boolean[1];
+        AppCheckNewVersionHandler handler = new AppCheckNewVersionHandler() {
+            public void handleNewVersion(AppNewVersionInfo info) { none[0] = false; }
+            public void handleNoNewVersion() { none[0] = true; }
+            public void handleCheckFailed(int reason) { none[0] = null; }
+        };
+        AppUpdateManager updater = new AppUpdateManager(RuntimeEnvironment.getApplication());
+        updater.manualCheck(handler);
+        settle(() -> none[0] != null);
+        assertEquals(Boolean.TRUE, none[0]);
 
-    @Override
-    public void handleNewVersion(AppNewVersionInfo newVersion) {
-      info = newVersion;
+        // the setting overrides the default: nothing listens there, so the check fails
+        System.setProperty(HwSelfUpdateUtility.CHECK_URL_SETTING, "http://127.0.0.1:9/Ring/v2/CheckEx.action");
+        try {
+            boolean[] failed = new boolean[1];
+            updater.manualCheck(new AppCheckNewVersionHandler() {
+                public void handleNewVersion(AppNewVersionInfo info) { }
+                public void handleNoNewVersion() { }
+                public void handleCheckFailed(int reason) { failed[0] = true; }
+            });
+            settle(() -> failed[0]);
+            assertTrue(failed[0]);
+        } finally {
+            System.clearProperty(HwSelfUpdateUtility.CHECK_URL_SETTING);
+        }
     }
-
-    @Override
-    public void handleNoNewVersion() {
-      none = true;
-    }
-
-    @Override
-    public void handleCheckFailed(int reason) {
-      failed = reason;
-    }
-
-    boolean done() {
-      return info != null || none || failed != null;
-    }
-  }
-
-  private static void reply(com.sun.net.httpserver.HttpExchange ex, int status, String body) throws java.io.IOException {
-    byte[] bytes = body.getBytes("UTF-8");
-    ex.sendResponseHeaders(status, bytes.length);
-    try (OutputStream out = ex.getResponseBody()) {
-      out.write(bytes);
-    }
-  }
-
-  @Before
-  public void setUp() throws Exception {
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    server.createContext("/check", ex -> {
-      ByteArrayOutputStream body = new ByteArrayOutputStream();
-      try (InputStream in = ex.getRequestBody()) {
-        in.transferTo(body);
-      }
-      sentJson = body.toString("UTF-8");
-      reply(ex, checkStatus, "{\"status\":\"0\",\"components\":[{\"name\":\"com.huawei.bone\",\"version\":\"2.0.1\","
-          + "\"versionID\":\"77\",\"url\":\"" + base + "v2/\",\"description\":\"fixes\","
-          + "\"ruleAttr\":\"MinAppCode=12;AppForcedUpdate=true\"}]}");
-    });
-    server.createContext("/v2/full/filelist.xml", ex -> reply(ex, 200,
-        "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><name>bone</name><file><spath>bone.apk</spath>"
-            + "<md5>0123abcd</md5><size>2048</size><packageName>com.huawei.bone</packageName>"
-            + "<versionName>2.0.1</versionName><versionCode>201</versionCode></file></root>"));
-    server.start();
-    // The phone's package manager knows the app's signature, as Android does for an installed app.
-    Context context = RuntimeEnvironment.getApplication();
-    shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-        new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
-    System.setProperty(HwSelfUpdateUtility.CHECK_URL_SETTING, base + "check");
-  }
-
-  @After
-  public void tearDown() {
-    System.clearProperty(HwSelfUpdateUtility.CHECK_URL_SETTING);
-    server.stop(0);
-  }
-
-  private static void await(Result result) throws InterruptedException {
-    for (int i = 0; i < 200 && !result.done(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-  }
-
-  private Updater updater() {
-    Context context = RuntimeEnvironment.getApplication();
-    Updater updater = new Updater(context);
-    updater.packageInfo = new PackageInfo();
-    updater.packageInfo.packageName = "com.huawei.bone";
-    updater.packageInfo.versionCode = 100;
-    updater.packageInfo.versionName = "1.0.0";
-    return updater;
-  }
-
-  @Test
-  public void checkFindsTheNewVersionOnTheServerOfTheSetting() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
-    Result result = new Result();
-    updater().checkNewVersion(result);
-    await(result);
-
-    assertNotNull("no new version heard", result.info);
-    assertEquals("2.0.1", result.info.VERSION);
-    assertEquals("201", result.info.VERSION_CODE);
-    assertEquals("0123abcd", result.info.MD5);
-    assertEquals(2048L, result.info.BYTESIZE);
-    assertEquals(base + "v2/full/bone.apk", HwSelfUpdateUtility.getApplicationInfo().DOWNLOADURL);
-    // The request names the package and its version; the rule's forced flag is kept for the app.
-    JSONObject component = new JSONObject(sentJson).getJSONArray("components").getJSONObject(0);
-    assertEquals("com.huawei.bone", component.getString("PackageName"));
-    assertEquals("100", component.getString("PackageVersionCode"));
-    assertEquals("true", DeviceUtil.getForceUpdateFlag(context));
-  }
-
-  @Test
-  public void serverErrorAndMissingPackageAreFailures() throws Exception {
-    checkStatus = 500;
-    Result result = new Result();
-    updater().checkNewVersion(result);
-    await(result);
-    assertEquals(Integer.valueOf(0), result.failed);
-    assertNull(result.info);
-
-    Updater noPackage = updater();
-    noPackage.packageInfo = null;
-    Result missing = new Result();
-    noPackage.checkNewVersion(missing);
-    assertEquals(Integer.valueOf(3), missing.failed);
-    assertTrue(!missing.none);
-  }
 }
