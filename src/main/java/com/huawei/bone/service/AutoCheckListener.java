@@ -14,9 +14,7 @@ class AutoCheckListener extends ManualCheckListener {
 
     @Override
     public void handleNewVersion(AppNewVersionInfo info) {
-        service.pendingVersion = info.VERSION_NAME;
-        service.currentVersionCode = info.VERSION_CODE;
-        service.updateUrl = info.URL;
+        remember(info);
         service.updateAppAutoCheckTime();
         service.clearAutoCheckRunning();
         service.broadcastAutoCheckResult(1);

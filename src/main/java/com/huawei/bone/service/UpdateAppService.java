@@ -73,6 +73,7 @@ public class UpdateAppService extends Service {
 
         IntentFilter filter = new IntentFilter("action_download_app_new_version");
         filter.addAction("action_install_app_new_version");
+        filter.addAction("action_app_download_cancel");
 
         // Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.
         this.registerReceiver(updateActionReceiver, filter);
@@ -129,6 +130,8 @@ public class UpdateAppService extends Service {
                     updateManager.manualCheck(manualCheckListener);
                 }
             } else {
+                // the update screen's download and install also come as start commands
+                updateActionReceiver.onReceive(this, intent);
                 // 与上次自动检查的时间相同就不再执行检查
                 boolean autoCheck = intent.getBooleanExtra("extra_auto_check_new_version", false);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Hears the update screen's asks of UpdateAppService: download the new version, install it.
+ * Hears the update screen's asks of UpdateAppService: download the new version, cancel that, install it.
  */
 class UpdateStateReceiver extends BroadcastReceiver {
 
@@ -22,6 +22,8 @@ class UpdateStateReceiver extends BroadcastReceiver {
             service.downloadFile();
         } else if ("action_install_app_new_version".equals(action)) {
             service.install();
+        } else if ("action_app_download_cancel".equals(action)) {
+            service.updateManager.downloadCancel();
         }
     }
 }

@@ -150,7 +150,7 @@ public class AppUpdateActivity extends BaseTitleActivity implements View.OnClick
         {
             appUpdateStatus = 1;
             Intent intent = new Intent(context, UpdateAppService.class);
-            intent.setAction("action_app_manual_check_new_version");
+            intent.setAction("action_check_new_version");
             context.startService(intent);
         }
     }
@@ -206,7 +206,7 @@ public class AppUpdateActivity extends BaseTitleActivity implements View.OnClick
             case 12: {
                 LogUtil.debug("AppUpdateActivity", new String[]{"STATE_CHECK_NEW_VERSION_SUCCESS: mAppUpdateStatus = " + this.appUpdateStatus});
                 if(this.appUpdateStatus == 1) {
-                    // In this state, result carries the package size and content carries its name.
+                    // In this state, result carries the package size and content carries its version.
                     this.newAppSize = result;
                     this.newAppName = content;
                     LogUtil.debug("AppUpdateActivity", new String[]{"STATE_CHECK_NEW_VERSION_SUCCESS: mNewAppName = " + this.newAppName});
@@ -351,8 +351,8 @@ public class AppUpdateActivity extends BaseTitleActivity implements View.OnClick
         LogUtil.info(this.context, "AppUpdateActivity", new String[]{"onCreate()"});
         this.initView();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("action_app_auto_check_new_version_result");
-        filter.addAction("action_app_check_new_version_state");
+        filter.addAction("action_auto_check_new_version_result");
+        filter.addAction("action_check_new_version_state");
         // Only senders holding this permission can deliver these actions. Registration happens
         // before any check starts, so no result is missed.
         this.context.registerReceiver(this.updateReceiver, filter, "com.huawei.wearable.permission.internal", null);
@@ -388,7 +388,7 @@ public class AppUpdateActivity extends BaseTitleActivity implements View.OnClick
 
     private void installNewVersion() {
         Intent intent = new Intent(this.context, UpdateAppService.class);
-        intent.setAction("action_app_install_new_version");
+        intent.setAction("action_install_app_new_version");
         this.context.startService(intent);
     }
 
@@ -478,9 +478,9 @@ public class AppUpdateActivity extends BaseTitleActivity implements View.OnClick
 
         // A running service listens for this broadcast. Otherwise the service is started with the
         // same action.
-        if (BOneUtil.isServiceRunning(this.context, "com.huawei.android.selfupdate.appupdate.UpdateAppService")) {
+        if (BOneUtil.isServiceRunning(this.context, UpdateAppService.class.getName())) {
 
-            Intent downloadBroadcast = new Intent("action_app_download_new_version");
+            Intent downloadBroadcast = new Intent("action_download_app_new_version");
             // Only receivers holding this permission get the broadcast.
             this.context.sendBroadcast(downloadBroadcast, "com.huawei.wearable.permission.internal");
             LogUtil.debug("AppUpdateActivity", new String[] { "updateAppService  ACTION_APP_DOWNLOAD_NEW_VERSION" });
@@ -489,7 +489,7 @@ public class AppUpdateActivity extends BaseTitleActivity implements View.OnClick
         } else {
             LogUtil.debug("AppUpdateActivity", new String[] { "updateAppService is not running " });
             Intent serviceIntent = new Intent(this.context, UpdateAppService.class);
-            serviceIntent.setAction("action_app_download_new_version");
+            serviceIntent.setAction("action_download_app_new_version");
             this.context.startService(serviceIntent);
         }
 

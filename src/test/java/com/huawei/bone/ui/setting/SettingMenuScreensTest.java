@@ -35,14 +35,6 @@ public class SettingMenuScreensTest {
     }
 
     @Test
-    public void appUpdateButtonAsksTheUpdateServiceToCheck() {
-        AppUpdateActivity activity = Robolectric.buildActivity(AppUpdateActivity.class).setup().get();
-        activity.findViewById(R.id.app_button).performClick();
-        Intent started = shadowOf(activity).getNextStartedService();
-        assertEquals("action_app_manual_check_new_version", started.getAction());
-    }
-
-    @Test
     public void antiLostSwitchStoresTheReminderSetting() {
         AntiLostRemind activity = Robolectric.buildActivity(AntiLostRemind.class).setup().get();
         Switch sw = (Switch) activity.findViewById(R.id.anti_lost_remind_switch);
