@@ -157,6 +157,9 @@ public class AboutActivity
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(updateReceiver, filter);
 
+        // asks the update server for the band's newest software; its answer is state 101
+        startService(new Intent(this, BandStUpdateService.class).setAction("action_software_check_new_version")
+                .putExtra("extra_band_version", bandVersion));
     }
 
     /**
@@ -230,7 +233,7 @@ public class AboutActivity
     /**
      * 更新手环固件版本信息
      */
-    private void refreshVersionInfo() {
+    void refreshVersionInfo() {
         braceletServerVersionView = (TextView) findViewById(ResourceIds.tv_bracelet_server_version);
         appServerVersionView = (TextView) findViewById(ResourceIds.tv_app_server_version);
         devUiServerVersionView = (TextView) findViewById(ResourceIds.tv_dev_ui_server_version);

@@ -10,7 +10,8 @@ import com.huawei.af500.dfu.DfuPrepositionActivity;
 
 /**
  * Shows on the about screen the states that the update services broadcast ("state", "result",
- * "content"): 100 and 300 a check or change-log fetch has started, 101 the check result, 301 the
+ * "content"): 100 and 300 a check or change-log fetch has started, 101 the check result (the
+ * newest version shown), 301 the
  * change log, 200 a download has started, 201 its progress, 202 and 223 the file is ready, so the
  * upgrade starts; 222 and 331 a failure.
  */
@@ -34,6 +35,7 @@ class UpdateReceiver extends BroadcastReceiver {
             case 101:
                 activity.dismissWaitingDialog2();
                 activity.updateAvailable = result == 0;
+                activity.refreshVersionInfo();
                 if (result != 0) {
                     toast(StringIds.new_version);
                 }

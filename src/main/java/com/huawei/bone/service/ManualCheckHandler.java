@@ -5,7 +5,7 @@ import com.huawei.android.selfupdate.thread.AppCheckNewVersionHandler;
 
 /**
  * The outcome of a band firmware check the user asked for: a new firmware is state 112 (its
- * size and name), no new one or a failure state 111 (0 none, 1 no answer, 3 unknown).
+ * size and version), no new one or a failure state 111 (0 none, 1 no answer, 3 unknown).
  */
 class ManualCheckHandler extends AppCheckNewVersionHandler {
 
@@ -17,7 +17,7 @@ class ManualCheckHandler extends AppCheckNewVersionHandler {
 
     @Override
     public void handleNewVersion(AppNewVersionInfo info) {
-        service.broadcastManualCheckState(112, (int) info.BYTESIZE, info.NAME);
+        service.broadcastManualCheckState(112, (int) info.BYTESIZE, info.VERSION);
     }
 
     @Override

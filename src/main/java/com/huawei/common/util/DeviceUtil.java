@@ -213,6 +213,13 @@ public final class DeviceUtil {
     return getBoolean(context, "new_band_version_flag", false);
   }
 
+  /** Keeps the band software's newest version found and its size; null when nothing is newer. */
+  public static void setNewBandSoftwareVersion(Context context, String version, String size) {
+    putString(context, "new_band_version", version == null ? "" : version);
+    putString(context, "new_band_size", size);
+    putBoolean(context, "new_band_version_flag", version != null);
+  }
+
   public static String getUpdateNoteVersion(Context context) {
     return getString(context, "update_note_version", "");
   }

@@ -1,21 +1,42 @@
 package com.huawei.af500.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.huawei.af500.ResourceIds;
+import com.huawei.af500.dfu.DfuPrepositionActivity;
 import com.huawei.af500.service.BandStUpdateService;
 import com.huawei.af500.service.BandUpdateService;
+import com.huawei.af500.util.FileUtil;
+import com.huawei.android.selfupdate.appupdate.UpdateBaseTest;
+import com.huawei.common.view.CustomDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LocalServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void opensAndHasTheOldUpdateFilesDeleted() {
@@ -33,5 +54,29 @@ public class AboutActivityTest {
         assertEquals("action_baseband_delete_update_dfu_file", first.getAction());
         assertEquals(BandStUpdateService.class.getName(), second.getComponent().getClassName());
         assertEquals("action_software_delete_update_dfu_file", second.getAction());
+    }
+
+    @Test
+    public void firmwareCheckFindsTheBandsNewerSoftwareAndReadiesItForTheUpgrade() throws Exception {
+        byte[] software = {1, 2, 3};
+        LocalServers servers = UpdateBaseTest.serve(folder.getRoot(), "com.huawei.af500.band", "1.1.0", "st.s19", software);
+        try {
+            // the band told its version when it connected
+            RuntimeEnvironment.getApplication().getSharedPreferences("fenda_app_prefs", Context.MODE_PRIVATE).edit()
+                    .putString("band_version", "V1.0.5").commit();
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            UpdateBaseTest.settle(() -> about.updateAvailable);
+            assertEquals("1.1.0", ((TextView) about.findViewById(ResourceIds.tv_bracelet_server_version)).getText().toString());
+
+            about.findViewById(ResourceIds.dev_item).performClick();
+            UpdateBaseTest.settle(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+            ((CustomDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+            UpdateBaseTest.settle(() -> shadowOf(about).peekNextStartedActivity() != null);
+            assertEquals(DfuPrepositionActivity.class.getName(),
+                    shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+            assertArrayEquals(software, Files.readAllBytes(new File(FileUtil.getFilePath(about, "st.s19")).toPath()));
+        } finally {
+            servers.stop();
+        }
     }
 }

@@ -386,7 +386,8 @@ public class CheckNewVersionThread implements Runnable
             LogUtil.debug(mContext, TAG, new String[]{"filelist.xml: list i=" + i + ", " + ai});
             if ((ai != null) && !TextUtils.isEmpty(ai.SPATH))
             {
-                if (ai.SPATH.endsWith(".apk") || ai.SPATH.endsWith(".delta"))
+                // a band's firmware is the file its list names; the app's own package is an APK
+                if (ai.SPATH.endsWith(".apk") || ai.SPATH.endsWith(".delta") || !mContext.getPackageName().equals(packageName))
                 {
                     newVersionInfo.NAME = ai.NAME;
                     newVersionInfo.SPATH = ai.SPATH;

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.huawei.android.selfupdate.appupdate.UpdateBaseTest;
 import com.huawei.bone.R;
 import com.huawei.bone.util.BOneUtil;
+import com.huawei.common.util.DeviceUtil;
+import com.huawei.health.device.service.BandManager;
+import com.huawei.health.device.service.BandStandIn;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +50,7 @@ public class UpdateScreensTest {
     @After
     public void tearDown() {
         servers.stop();
+        BandManager.setConnectionState(0);
     }
 
     @Test
@@ -69,5 +73,27 @@ public class UpdateScreensTest {
                 ((TextView) update.findViewById(R.id.download)).getText().toString());
         // the package goes to the system's installer
         assertEquals("application/vnd.android.package-archive", shadowOf(update).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void bandFirmwareCheckFindsTheNewerFirmwareAndDownloadsIt() throws Exception {
+        byte[] firmware = {0x0b, 0x06, 0x02, 0x01};
+        servers = UpdateBaseTest.serve(folder.getRoot(), "com.huawei.bone.band", "1.2.0", "band.zip", firmware);
+        BandStandIn.connect();
+        BOneUtil.setDeviceVersion(RuntimeEnvironment.getApplication(), "1.1.9");
+        FirmwareUpgradeActivityNew upgrade = Robolectric.buildActivity(FirmwareUpgradeActivityNew.class).setup().get();
+        upgrade.findViewById(R.id.app_button).performClick();
+        UpdateBaseTest.settle(() -> upgrade.newBandName != null);
+        // the phone's battery is full enough for the upgrade
+        upgrade.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
+        TextView version = (TextView) upgrade.findViewById(R.id.app_now_version);
+        UpdateBaseTest.settle(() -> upgrade.bandUpdateStatus == 2);
+        assertEquals("1.2.0", version.getText().toString());
+        assertEquals("Faster sync\n", ((TextView) upgrade.findViewById(R.id.update_new_feature_detail)).getText().toString());
+
+        upgrade.findViewById(R.id.app_button).performClick();
+        File stored = new File(DeviceUtil.getFirmwareStorePath(upgrade));
+        UpdateBaseTest.settle(stored::isFile);
+        assertArrayEquals(firmware, Files.readAllBytes(stored.toPath()));
     }
 }
