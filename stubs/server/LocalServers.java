@@ -60,6 +60,7 @@ public final class LocalServers {
         new MessageCenterServer(servers);
         new StartPageServer(servers);
         new HelpServer(servers);
+        new UpdateServer(servers);
         for (HttpServer server : servers.http.values()) {
             server.start();
         }
