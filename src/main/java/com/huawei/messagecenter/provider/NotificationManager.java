@@ -32,7 +32,7 @@ public final class NotificationManager implements MessageObserver {
     }
 
     public static synchronized void init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new NotificationManager(context.getApplicationContext());
             MessageStore.getInstance(context).registerObserver(instance);
         }

@@ -35,7 +35,7 @@ public final class SyncManager {
     }
 
     public static synchronized void init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new SyncManager(context.getApplicationContext());
             instance.sync();
         }

@@ -23,7 +23,7 @@ public final class MessageManager {
     }
 
     public static synchronized void init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new MessageManager(context.getApplicationContext());
         }
     }

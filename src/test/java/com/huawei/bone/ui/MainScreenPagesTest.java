@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.huawei.bone.db.HealthRecordDao;
 import com.huawei.bone.db.SleepData;
 import com.huawei.bone.db.SportData;
 import com.huawei.bone.jawboneup.HwUpActivity;
-import com.huawei.bone.service.PhoneService;
 import com.huawei.bone.ui.details.DataDetailActivity;
 import com.huawei.bone.ui.details.DetailsActivity;
 import com.huawei.bone.ui.details.MonthDetailActivity;
@@ -104,11 +102,6 @@ public class MainScreenPagesTest
         nightBefore.lightSleep = 500;
         nightBefore.totalSleep = 500;
         new HealthRecordDao(app).updateRecord(nightBefore);
-        // The band link the main screen binds to.
-        Intent bind = new Intent("action_bind_health_phone_service").setPackage(app.getPackageName());
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, PhoneService.class),
-                Robolectric.setupService(PhoneService.class).onBind(bind));
 
         MainActivity activity = startMain();
         View home = MainActivity.homeFragment.getView();

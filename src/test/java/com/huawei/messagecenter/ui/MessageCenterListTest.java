@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,7 +13,6 @@ import com.huawei.bone.ui.MainActivity;
 import com.huawei.bone.view.MessageCenterListView;
 import com.huawei.kidwatch.common.commonreceiver.HuaWeiWearPushReceiver;
 import com.huawei.messagecenter.provider.data.MessageObject;
-import com.huawei.messagecenter.service.MessageCenterService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,10 +38,7 @@ public class MessageCenterListTest {
         Application app = RuntimeEnvironment.getApplication();
         LocalServers servers = LocalServers.start("{\"messagecenter\":{\"messages\":[{\"msgTitle\":\"Welcome\","
                 + "\"msgContext\":\"Pair your band\",\"detailUri\":\"messagecenter://bindDevice\"}]}}");
-        ServiceController<MessageCenterService> controller = Robolectric.buildService(MessageCenterService.class).create();
         try {
-            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageCenterService.class),
-                    controller.get().onBind(new Intent()));
             MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
             ShadowLooper.idleMainLooper();
             while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
@@ -68,7 +62,6 @@ public class MessageCenterListTest {
             waitFor(() -> list.getAdapter().getCount() == 1);
             assertEquals("Week report", ((MessageObject) list.getAdapter().getItem(0)).getMsgTitle());
         } finally {
-            controller.destroy();
             servers.stop();
         }
     }

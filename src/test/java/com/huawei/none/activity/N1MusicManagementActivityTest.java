@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Binder;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +37,6 @@ public class N1MusicManagementActivityTest {
     @Test
     public void theSongsTheHeadsetReportsFillTheN1Tab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("action_bind_health_phone_service").setPackage(app.getPackageName()),
-                new ComponentName(app, "com.huawei.bone.service.PhoneService"), new Binder());
         N1MusicManagementActivity activity = Robolectric.buildActivity(N1MusicManagementActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         BandManager.receive(1, "Song A\nSong B\n".getBytes("UTF-8"));

@@ -3,7 +3,6 @@ package com.huawei.achievement.ui.report;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +42,6 @@ public class ReportActivityTest {
         week.setReportNo(5);
         week.setSteps(12000);
         service.saveData(week);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AchieveService.class),
-                service.onBind(new Intent()));
         Intent intent = new Intent().putExtra("report_stype", "1").putExtra("min_report_no", "3")
                 .putExtra("max_report_no", "5");
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
