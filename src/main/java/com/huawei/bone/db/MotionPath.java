@@ -6,11 +6,10 @@ import java.util.Map;
  * One recorded sport track: its times, totals, addresses, the points of its path (time to
  * latitude, longitude, altitude) and the picture of its map. The callers name several values
  * in more than one way; each pair of methods reads or writes one field. Its owner, record id,
- * time span and time zone are those of the health record it extends.
+ * time span and time zone are those of the health record it extends: its creation time is the
+ * record's start, its data type the record's type and its sport type the record's sub type.
  */
 public class MotionPath extends RefreshListener implements SportTrackRecord, TrackDetailData {
-
-    private long creatTime;
 
     /** Milliseconds. */
     private long totalTime;
@@ -21,9 +20,6 @@ public class MotionPath extends RefreshListener implements SportTrackRecord, Tra
     private int totalCalories;
 
     private int totalSteps;
-
-    /** 257 walk, 258 run, 259 bike. */
-    private int sportType;
 
     private String startAddress;
 
@@ -45,8 +41,6 @@ public class MotionPath extends RefreshListener implements SportTrackRecord, Tra
 
     private int dataSource;
 
-    private int dataType;
-
     private String extraData;
 
     /** The user's age when the track was recorded. */
@@ -54,18 +48,19 @@ public class MotionPath extends RefreshListener implements SportTrackRecord, Tra
 
     private long userId;
 
+    /** The track's creation time: the start time of the record. */
     public long getCreatTime() {
-        return creatTime;
+        return getStartTime();
     }
 
     public void setCreatTime(long creatTime) {
-        this.creatTime = creatTime;
+        setStartTime(creatTime);
     }
 
     /** The cloud's id of the track; until it has one, its creation time. */
     public String getRecordId() {
         String recordId = super.getRecordId();
-        return recordId != null ? recordId : String.valueOf(creatTime);
+        return recordId != null ? recordId : String.valueOf(getStartTime());
     }
 
     public long getTotalTime() {
@@ -81,8 +76,9 @@ public class MotionPath extends RefreshListener implements SportTrackRecord, Tra
         return totalTime;
     }
 
+    /** Takes the time in milliseconds, whole seconds, as the recording screens count it. */
     public void setSeconds(int seconds) {
-        this.totalTime = seconds * 1000L;
+        this.totalTime = seconds;
     }
 
     public int getTotalDistance() {
@@ -145,21 +141,22 @@ public class MotionPath extends RefreshListener implements SportTrackRecord, Tra
         return totalSteps;
     }
 
+    /** 257 walk, 258 run, 259 bike: the sub type of the record. */
     @Override
     public int getSportType() {
-        return sportType;
+        return getSubType();
     }
 
     public void setSportType(int sportType) {
-        this.sportType = sportType;
+        setSubType(sportType);
     }
 
     /** The type given as text, as the recording screens keep it; text that is no number gives 0. */
     public void setSportType(String sportType) {
         try {
-            this.sportType = Integer.parseInt(sportType);
+            setSubType(Integer.parseInt(sportType));
         } catch (NumberFormatException e) {
-            this.sportType = 0;
+            setSubType(0);
         }
     }
 
@@ -303,12 +300,13 @@ public class MotionPath extends RefreshListener implements SportTrackRecord, Tra
         this.dataSource = dataSource;
     }
 
+    /** The record's type. */
     public int getDataType() {
-        return dataType;
+        return getType();
     }
 
     public void setDataType(int dataType) {
-        this.dataType = dataType;
+        setType(dataType);
     }
 
     public int getAge() {

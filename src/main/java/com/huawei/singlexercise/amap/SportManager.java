@@ -12,6 +12,8 @@ import android.util.Pair;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
+import com.huawei.bone.db.MotionPath;
+import com.huawei.bone.db.MotionRecord;
 import com.huawei.common.util.LogUtil;
 import com.huawei.singlexercise.R;
 import com.huawei.singlexercise.amap.module.BasePoint;
@@ -281,8 +283,25 @@ public class SportManager implements ISportTypeChangeListener, TimeUpdater {
         }
     }
 
+    /**
+     * Keeps the run among the sport records that the day's list shows: the first save stores it,
+     * later ones update the record of the same start. Walk, run and bike (1, 2, 3) are kept as the
+     * records count them (257, 258, 259), other sports as 0; calories are kept times 1000.
+     */
     private synchronized void saveSportData() {
         mEndSportTime = System.currentTimeMillis();
+        int sportType = mSportType >= 1 && mSportType <= 3 ? 256 + mSportType : 0;
+        MotionPath path = com.huawei.healthcloud.cardui.amap.utils.SportDataOperateHelper.getMotionPath(mContext,
+                new LinkedHashMap<Long, double[]>(mMotionPathPointsBuffer), mSportId, mStartSportTime, mEndSportTime,
+                null, String.valueOf(sportType), (int) mTotalSportDistance, (int) (mSportDuration / 1000) * 1000,
+                String.valueOf((int) mCalorieValue), 0, 0, 0);
+        MotionRecord record = com.huawei.healthcloud.cardui.amap.utils.SportDataOperateHelper
+                .getSportDataByCreatTime(mContext, mStartSportTime);
+        if (record == null) {
+            com.huawei.healthcloud.cardui.amap.utils.SportDataOperateHelper.saveSportData(mContext, path);
+        } else {
+            com.huawei.healthcloud.cardui.amap.utils.SportDataOperateHelper.updateSportData(mContext, record, path);
+        }
     }
 
     /**

@@ -126,4 +126,26 @@ public class SingleExerciseScreensTest {
         assertEquals(1, map.getMap().getPolylines().size());
         assertEquals(2, map.getMap().getPolylines().get(0).getPoints().size());
     }
+
+    @Test
+    public void aStoppedRunIsKeptAmongTheDaysSportRecords() {
+        SportManager manager = SportManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.init();
+        manager.setSportType(2);
+        manager.startSport();
+        long t = System.currentTimeMillis();
+        manager.dispatchLocationChanged(new BasePoint(new LatLng(30.00, 120.0), 0f, t, 10f));
+        manager.dispatchLocationChanged(new BasePoint(new LatLng(30.01, 120.0), 0f, t + 300000L, 10f));
+        manager.stopSport(true);
+
+        java.util.List<com.huawei.bone.db.MotionRecord> records = com.huawei.healthcloud.cardui.amap.utils
+                .SportDataOperateHelper.getSportData(RuntimeEnvironment.getApplication(),
+                        com.huawei.kidwatch.common.lib.utils.DateFormatUtil.getTodayDate());
+        assertEquals(1, records.size());
+        com.huawei.bone.db.MotionPath run = com.huawei.healthcloud.dataengine.android.proto.util.MotionTimeLineUtil
+                .parseMotionPathArray(records.get(0).getMotionPathData())[0];
+        assertEquals((int) manager.getSportDistance(), run.getDistance());
+        assertEquals(258, run.getSportType());
+        assertTrue(run.getStartTime() > 0 && run.getStartTime() <= t);
+    }
 }

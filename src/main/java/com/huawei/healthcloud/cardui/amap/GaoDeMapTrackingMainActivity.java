@@ -25,6 +25,7 @@ import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.amap.fragment.SportDataControlHalfFragment;
 import com.huawei.healthcloud.cardui.amap.module.GaoDeMap;
 import com.huawei.healthcloud.cardui.amap.module.IGaoDeMap;
+import com.huawei.healthcloud.cardui.amap.service.GaoDeLocationService;
 import com.huawei.healthcloud.cardui.amap.service.VoiceEngService;
 import com.huawei.healthcloud.cardui.amap.utils.MapTrackingSharedPreference;
 import com.huawei.healthcloud.cardui.amap.view.DateTimeTextView;
@@ -108,6 +109,8 @@ public class GaoDeMapTrackingMainActivity extends BaseActivity
         // getMapTraking reads the target and sport type from it.
         mMapTrackingSp = new MapTrackingSharedPreference(this);
         startVoiceService();
+        // The location service registers itself with the manager, which starts its updates with the sport.
+        startService(new Intent(this, GaoDeLocationService.class));
         if (mSportManager != null) {
             mSportManager.registMapViewListener(this);
         }
@@ -187,6 +190,7 @@ public class GaoDeMapTrackingMainActivity extends BaseActivity
             mDateTimeTextView.cancelTimer();
         }
         stopVoiceService();
+        stopService(new Intent(this, GaoDeLocationService.class));
         // The listener is removed and the map reference cleared before the manager is destroyed.
         // The field is then nulled so nothing calls the manager again.
         if (null != mSportManager) {

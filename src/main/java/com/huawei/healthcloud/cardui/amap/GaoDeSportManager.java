@@ -559,8 +559,8 @@ public class GaoDeSportManager implements ISportTypeChangeListener, TimeUpdater 
                     }
                 }
             }
-            // Saving publishes the path under "sport_detail_map_data_key" and opens the detail
-            // screen with that key.
+            // Saving stores the run, publishes its path under "sport_detail_map_data_key" and opens
+            // the detail screen with that key.
             if (isSave) {
                 sendDistanceBroadcast();
                 this.isInterrupt = 3;
@@ -568,6 +568,7 @@ public class GaoDeSportManager implements ISportTypeChangeListener, TimeUpdater 
                     synchronized (MapDataStaticBundle.mapData) {
                         if (constructMotionPath() != null) {
                             MapDataStaticBundle.mapData.put("sport_detail_map_data_key", new BaseListItemModel(constructMotionPath()));
+                            SportDataOperateHelper.saveSportData(this.mContext, this.mMotionPath);
                         }
                     }
                 }
@@ -617,7 +618,7 @@ public class GaoDeSportManager implements ISportTypeChangeListener, TimeUpdater 
         }
         // Duration is truncated to whole seconds and then sent in ms. Calories are scaled by 1000
         // to an int.
-        MotionPath motionPath = SportDataOperateHelper.getMotionPath(this.mContext, mPointsBuffer, this.mSportId, this.mStartSportTime, this.mEndSportTime, this.firstAddress, this.lastAddress, (int) this.mTotalSportDistance, ((int) getSportDurationBySecond()) * 1000, null, (int) (this.mCalorieValue * 1000.0d), this.mSportType, this.isInterrupt);
+        MotionPath motionPath = SportDataOperateHelper.getMotionPath(this.mContext, mPointsBuffer, this.mSportId, this.mStartSportTime, this.mEndSportTime, null, String.valueOf(this.mSportType), (int) this.mTotalSportDistance, ((int) getSportDurationBySecond()) * 1000, String.valueOf((int) (this.mCalorieValue * 1000.0d)), 0, 0, this.isInterrupt);
         this.mMotionPath = motionPath;
         return motionPath;
     }

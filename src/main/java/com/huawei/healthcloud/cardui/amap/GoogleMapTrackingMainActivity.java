@@ -30,6 +30,7 @@ import com.huawei.healthcloud.cardui.amap.fragment.SportDataControlHalfFragment;
 import com.huawei.healthcloud.cardui.amap.fragment.SportDataControlHalfFragment.SportController;
 import com.huawei.healthcloud.cardui.amap.module.GoogleMapModel;
 import com.huawei.healthcloud.cardui.amap.module.IGoogleMap;
+import com.huawei.healthcloud.cardui.amap.service.GoogleLocationService;
 import com.huawei.healthcloud.cardui.amap.utils.MapTrackingSharedPreference;
 import com.huawei.healthcloud.cardui.amap.view.DateTimeTextView;
 import com.huawei.healthcloud.common.android.ui.BaseActivity;
@@ -149,6 +150,8 @@ public class GoogleMapTrackingMainActivity extends BaseActivity implements OnCli
         init();
         mMapTrackingSp = new MapTrackingSharedPreference(this);
         startVoiceService();
+        // The location service registers itself with the manager, which starts its updates with the sport.
+        startService(new Intent(this, GoogleLocationService.class));
         if (null != mSportManager) {
             mSportManager.registMapViewListener(this);
         }
@@ -225,6 +228,7 @@ public class GoogleMapTrackingMainActivity extends BaseActivity implements OnCli
             mDateTimeTextView.cancelTimer();
         }
         stopVoiceService();
+        stopService(new Intent(this, GoogleLocationService.class));
         if (null != mSportManager) {
             mSportManager.unRegistMapViewListener();
             // The manager comes from getInstance, so it can outlive this activity. Clearing its

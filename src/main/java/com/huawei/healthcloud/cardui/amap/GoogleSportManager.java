@@ -536,6 +536,7 @@ public class GoogleSportManager implements ISportTypeChangeListener, TimeUpdater
                     if (constructMotionPath() != null) {
                         MapDataStaticBundle.mapData.put("sport_detail_map_data_key",
                                 new BaseListItemModel(constructMotionPath()));
+                        SportDataOperateHelper.saveSportData(this.mContext, this.mMotionPath);
                     }
                 }
                 Bundle bundle = new Bundle();
@@ -564,8 +565,8 @@ public class GoogleSportManager implements ISportTypeChangeListener, TimeUpdater
         // Distance is whole metres and calories are scaled by 1000. Duration is cut to whole
         // seconds first, so 65 432 ms is passed as 65 000.
         this.mMotionPath = SportDataOperateHelper.getMotionPath(this.mContext, pathCoords, this.mSportId, this.mStartSportTime,
-                this.mEndSportTime, this.firstAddress, this.lastAddress, (int) this.mTotalSportDistance,
-                (int) getSportDurationBySecond() * 1000, null, (int) (this.mCalorieValue * 1000.0), this.mSportType,
+                this.mEndSportTime, null, String.valueOf(this.mSportType), (int) this.mTotalSportDistance,
+                (int) getSportDurationBySecond() * 1000, String.valueOf((int) (this.mCalorieValue * 1000.0)), 0, 0,
                 this.isInterrupt);
         return this.mMotionPath;
     }

@@ -32,9 +32,10 @@ public class DateTimeTextView extends TextView {
                 case TIME_UPDATE:
                     long sysTime = System.currentTimeMillis();
                     // Pattern: year, month and day digits, each followed by its localized suffix
-                    // string, then four spaces and 24-hour HH:mm.
+                    // string (quoted, so that its letters are no pattern letters), then four
+                    // spaces and 24-hour HH:mm.
                     CharSequence sysTimeStr = DateFormat
-                            .format("yyyy" + getContext().getString(R.string.hw_show_year) + "MM" + getContext().getString(R.string.hw_show_month) + "dd" + getContext().getString(R.string.hw_show_day) + "    HH:mm",
+                            .format("yyyy'" + getContext().getString(R.string.hw_show_year) + "'MM'" + getContext().getString(R.string.hw_show_month) + "'dd'" + getContext().getString(R.string.hw_show_day) + "'    HH:mm",
                                     sysTime);
                     DateTimeTextView.this.setText(sysTimeStr);
                     break;

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -15,9 +18,11 @@ import android.widget.RadioButton;
 
 import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.amap.fragment.SportDataControlHalfFragment;
+import com.huawei.healthcloud.cardui.amap.service.GoogleLocationService;
 import com.huawei.healthcloud.cardui.amap.view.NoScrollViewPager;
 import com.huawei.healthcloud.cardui.model.BaseListItemModel;
 import com.huawei.healthcloud.cardui.amap.utils.MapDataStaticBundle;
+import com.huawei.healthcloud.cardui.amap.utils.MapTrackingSharedPreference;
 import com.huawei.healthcloud.common.android.ui.view.CustomerSwitch;
 import com.huawei.bone.db.MotionPath;
 
@@ -78,15 +83,51 @@ public class MapTrackingScreensTest {
     }
 
     @Test
-    public void googleScreenStartsTheSportOnItsMap() {
+    public void theGoalSetOnTheGoalScreenIsCountedDownUnderTheDateInWords() {
         Application app = RuntimeEnvironment.getApplication();
         grant(app);
+        // the goal screen's code 3: 2.5 km
+        new MapTrackingSharedPreference(app).saveGoalType(3, 2.5f);
+        ActivityController<GaoDeMapTrackingMainActivity> controller =
+                Robolectric.buildActivity(GaoDeMapTrackingMainActivity.class).setup();
+        GaoDeMapTrackingMainActivity activity = controller.get();
+        idle(150);
+        // the screen counts down kilometres (its 1)
+        assertEquals(1, GaoDeSportManager.getInstance(app).mSportCountDownType);
+        assertEquals("2.50", ((android.widget.TextView) activity.findViewById(R.id.sport_distance1)).getText().toString());
+        String date = ((android.widget.TextView) activity.findViewById(R.id.date_time)).getText().toString();
+        assertTrue(date, date.matches("\\d{4}Year\\d{2}Month\\d{2}Day    \\d{2}:\\d{2}"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void googleScreenStartsTheSportOnItsMapAndMeasuresItFromTheLocationService() {
+        Application app = RuntimeEnvironment.getApplication();
+        grant(app);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ActivityController<GoogleMapTrackingMainActivity> controller =
                 Robolectric.buildActivity(GoogleMapTrackingMainActivity.class).setup();
         GoogleMapTrackingMainActivity activity = controller.get();
+        // Android starts the location service the screen asks for
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(GoogleLocationService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(GoogleLocationService.class, service).create().startCommand(0, 1);
         idle(150);
         GoogleSportManager manager = GoogleSportManager.getInstance(app);
         assertEquals(2, manager.getSportStatus());
+        for (int i = 0; i < 2; i++) {
+            idle(60000);
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(48.1 + i * 0.0018);
+            fix.setLongitude(11.5);
+            fix.setAccuracy(10f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(fix);
+            idle(0);
+        }
+        assertEquals(0.2f, manager.getSportDistanceByKilo(), 0.001f);
 
         activity.findViewById(R.id.map_setting).performClick();
         assertTrue(activity.mSettingDialog.isShowing());

@@ -55,7 +55,7 @@ public class SportScreensTest {
         points.put(2L, new double[]{30.010, 120.0, 0});
         long end = System.currentTimeMillis();
         return SportDataOperateHelper.getMotionPath(RuntimeEnvironment.getApplication(), points, "sport-1",
-                end - 600000L, end, "+0800", "258", 1200, 600, "50", 0, 7, 0);
+                end - 600000L, end, "+0800", "258", 1200, 600000, "50", 0, 7, 0);
     }
 
     @Test

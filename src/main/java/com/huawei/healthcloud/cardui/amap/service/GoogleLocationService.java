@@ -122,7 +122,11 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
-        mLocationManager.removeGpsStatusListener(mGpsListener);
+        try {
+            mLocationManager.removeGpsStatusListener(mGpsListener);
+        } catch (UnsupportedOperationException e) {
+            LogUtil.info(TAG, "no gps status: " + e.getMessage());
+        }
     }
 
     @Override
@@ -157,7 +161,12 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
         if (mLocationManager == null) {
             mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         }
-        mLocationManager.addGpsStatusListener(mGpsListener);
+        // Android refuses the GPS status to apps that target SDK 31 and above; the fixes still come.
+        try {
+            mLocationManager.addGpsStatusListener(mGpsListener);
+        } catch (UnsupportedOperationException e) {
+            LogUtil.info(TAG, "no gps status: " + e.getMessage());
+        }
     }
 
     private LocationListener mLocationListener = new LocationListener() {

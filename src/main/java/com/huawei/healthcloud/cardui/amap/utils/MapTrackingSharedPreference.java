@@ -23,9 +23,21 @@ public class MapTrackingSharedPreference extends com.huawei.singlexercise.amap.u
         mSp = context.getSharedPreferences(MAP_TRACKING_SP, Context.MODE_PRIVATE);
     }
 
-    /** The goal type: as getGoalType. */
+    /**
+     * The goal type as the tracking screens count it (-1 none, 0 time, 1 km, 2 calories), from the
+     * one the goal screen saves (0 none, 1 time, 2 calories, 3 km).
+     */
     public int getTargetType() {
-        return getGoalType();
+        switch (getGoalType()) {
+            case 1:
+                return 0;
+            case 2:
+                return 2;
+            case 3:
+                return 1;
+            default:
+                return -1;
+        }
     }
 
     /** The goal value: as getGoalValue. */

@@ -78,14 +78,14 @@ public class DateTimeTextView extends TextView {
             switch (msg.what) {
                 case DateTimeTextView.TIME_UPDATE: {
                     sysTime = System.currentTimeMillis();
-                    // Gives the year, month and day, each followed by its localized label, then
-                    // four spaces and 24-hour HH:mm. Per-second ticks change the text only when
-                    // the minute rolls over.
+                    // Gives the year, month and day, each followed by its localized label (quoted,
+                    // so that its letters are no pattern letters), then four spaces and 24-hour
+                    // HH:mm. Per-second ticks change the text only when the minute rolls over.
                     view.setText(DateFormat
-                            .format("yyyy"
-                                    + view.getContext().getString(R.string.hw_show_year) + "MM"
-                                    + view.getContext().getString(R.string.hw_show_month) + "dd"
-                                    + view.getContext().getString(R.string.hw_show_day) + "    HH:mm",
+                            .format("yyyy'"
+                                    + view.getContext().getString(R.string.hw_show_year) + "'MM'"
+                                    + view.getContext().getString(R.string.hw_show_month) + "'dd'"
+                                    + view.getContext().getString(R.string.hw_show_day) + "'    HH:mm",
                                     sysTime));
                     break;
                 }

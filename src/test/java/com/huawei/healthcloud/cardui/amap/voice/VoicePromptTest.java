@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.amap.service.VoiceEngService;
+import com.huawei.healthcloud.cardui.amap.utils.MapTrackingSharedPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,8 @@ import android.media.SoundPool;
 import java.lang.reflect.Field;
 
 /**
- * The sport voice prompts: the voice service readies the player, a prompt plays its sound, and
- * the stop broadcast ends the service.
+ * The sport voice prompts: the voice service readies the player, a prompt plays its sound (none
+ * while the voice switch is off), and the stop broadcast ends the service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh")
@@ -41,12 +42,16 @@ public class VoicePromptTest {
         return shadowOf((SoundPool) pool.get(engine.get(player)));
     }
 
-    @Test
-    public void startPromptPlaysItsSoundAndStopBroadcastEndsTheService() throws Exception {
+    /** The voice service as the tracking screen starts it. */
+    private static ServiceController<VoiceEngService> startService() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), VoiceEngService.class)
                 .setAction(VoiceEngService.ACTION_VOICE_SOUNDPOOL_ENGE);
-        ServiceController<VoiceEngService> controller = Robolectric.buildService(VoiceEngService.class, start)
-                .create().startCommand(0, 1);
+        return Robolectric.buildService(VoiceEngService.class, start).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void startPromptPlaysItsSoundAndStopBroadcastEndsTheService() throws Exception {
+        ServiceController<VoiceEngService> controller = startService();
 
         VoicePlayer player = VoicePlayer.getInstance(RuntimeEnvironment.getApplication());
         player.play(false, IVoiceContentConstructor$Content.START_RUNNING, null);
@@ -57,6 +62,19 @@ public class VoicePromptTest {
                 .sendBroadcast(new Intent(VoiceEngService.ACTION_STOP_SERVICE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
+    }
+
+    @Test
+    public void withTheVoiceSwitchOffAPromptPlaysNothing() throws Exception {
+        ServiceController<VoiceEngService> controller = startService();
+        new MapTrackingSharedPreference(RuntimeEnvironment.getApplication()).saveVoiceEnable(0);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent(VoiceEngService.ACTION_PLAY_VOICE).putExtra("SPEAK_TYPE", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(100);
+        assertFalse(soundPoolOf(VoicePlayer.getInstance(RuntimeEnvironment.getApplication()))
+                .wasResourcePlayed(R.raw.girl_sport_pause));
         controller.destroy();
     }
 
