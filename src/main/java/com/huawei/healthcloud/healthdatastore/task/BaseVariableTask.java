@@ -30,12 +30,13 @@ public abstract class BaseVariableTask extends StoreTask {
     }
 
     /**
-     * Groups a record under the key "appId_deviceId". For example, app 12 and device 3 give
-     * "12_3". A later row with the same key overwrites the app name and device name with its own
-     * values, then appends its record. getColumnIndexOrThrow throws IllegalArgumentException if
-     * any of the four columns is missing.
+     * Gives the record the row's start time and groups it under the key "appId_deviceId". For
+     * example, app 12 and device 3 give "12_3". A later row with the same key overwrites the app
+     * name and device name with its own values, then appends its record. getColumnIndexOrThrow
+     * throws IllegalArgumentException if any of the five columns is missing.
      */
     private void addHealthDataToMap(HashMap<String,DataRawHealthDatas> hashMap, Cursor cursor, DataRawHealthData data) {
+        data.setStart_time(cursor.getLong(cursor.getColumnIndexOrThrow("start_time")));
         int appID = cursor.getInt(cursor.getColumnIndexOrThrow("app_id"));
         String appName = cursor.getString(cursor.getColumnIndexOrThrow("app_name"));
         int productId = cursor.getInt(cursor.getColumnIndexOrThrow("device_id"));

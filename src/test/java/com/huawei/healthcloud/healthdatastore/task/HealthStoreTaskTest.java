@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import com.huawei.health.provider.HealthDataProvider;
 import com.huawei.healthcloud.healthdata.datatypes.DataDuration;
 import com.huawei.healthcloud.healthdata.datatypes.DataProduct;
+import com.huawei.healthcloud.healthdata.datatypes.DataRawHealthData;
 import com.huawei.healthcloud.healthdata.datatypes.DataRawHealthDatas;
+import com.huawei.healthcloud.healthdata.datatypes.DataRawHeartRateData;
+import com.huawei.healthcloud.healthdata.datatypes.DataRawSleepData;
 import com.huawei.healthcloud.healthdata.datatypes.DataRawSportData;
+import com.huawei.healthcloud.healthdatastore.callback.IInitDataStoreResultCallback;
+import com.huawei.healthcloud.healthdatastore.callback.ILoadMostRecentHealthDataResultCallback;
 import com.huawei.healthcloud.healthdatastore.callback.ILoadVariableHealthDataResultCallback;
 import com.huawei.healthcloud.healthdatastore.callback.ISaveHealthDataResultCallback;
+import com.huawei.healthcloud.healthdatastore.constant.HealthOpenContactTable;
+import com.huawei.healthcloud.healthdatastore.datastore.HealthDataStore;
+import com.huawei.healthcloud.healthdatastore.factory.StoreTaskFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,82 +32,57 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * The health-data store's tasks against a health provider kept in SQLite: records are saved in
- * chunks and read back grouped by app and device.
+ * The health-data store's jobs against the health app's provider (its stand-in): an app's
+ * authority is read, records are saved in chunks and read back grouped by app and device, with
+ * their start times; without the genuine health app the store itself refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthStoreTaskTest {
     private static final int APP_ID = 12;
 
-    /** The health platform's provider as the tasks see it, kept in an in-memory SQLite database. */
-    public static class SqliteHealthProvider extends ContentProvider {
+    /** The provider, counting the rows of each bulk insert. */
+    public static class CountingProvider extends HealthDataProvider {
         static final List<Integer> bulkSizes = new ArrayList<>();
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE sport (app_id INTEGER, device_id INTEGER, device_mac TEXT, start_time INTEGER,"
-                    + " sport_duration INTEGER, sport_steps INTEGER, sport_type INTEGER, sport_calorie INTEGER,"
-                    + " sport_distance INTEGER)");
-            return true;
-        }
 
         @Override
         public int bulkInsert(Uri uri, ContentValues[] values) {
             bulkSizes.add(values.length);
-            for (ContentValues v : values) {
-                db.insert(uri.getLastPathSegment(), null, v);
-            }
-            return values.length;
-        }
-
-        /** As the platform does: projection holds the time span, selection the app id. */
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return db.rawQuery("SELECT *, 'steps app' AS app_name, 'band ' || device_id AS device_name FROM "
-                    + uri.getLastPathSegment() + " WHERE app_id = ? AND start_time BETWEEN ? AND ?"
-                    + " ORDER BY start_time", new String[]{selection, projection[0], projection[1]});
-        }
-
-        @Override
-        public void shutdown() {
-            db.close();
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
+            return super.bulkInsert(uri, values);
         }
     }
 
-    private SqliteHealthProvider provider;
     private final List<String> results = new ArrayList<>();
+
+    /** Tells what it was told into the results. */
+    private class Told implements IInitDataStoreResultCallback, ISaveHealthDataResultCallback {
+        private final String what;
+
+        Told(String what) {
+            this.what = what;
+        }
+
+        @Override
+        public void onSuccess() {
+            results.add(what);
+        }
+
+        @Override
+        public void onFailure(int errorCode) {
+            results.add(what + " failed " + errorCode);
+        }
+    }
     private HashMap<Integer, ArrayList<DataRawHealthDatas>> loaded;
+    private HealthDataProvider provider;
 
     @Before
     public void setUp() {
-        SqliteHealthProvider.bulkSizes.clear();
-        provider = Robolectric.buildContentProvider(SqliteHealthProvider.class)
+        CountingProvider.bulkSizes.clear();
+        provider = Robolectric.buildContentProvider(CountingProvider.class)
                 .create("com.huawei.healthcloud.health.provider").get();
     }
 
@@ -110,9 +91,13 @@ public class HealthStoreTaskTest {
         provider.shutdown();
     }
 
+    private static <T extends DataRawHealthData> T at(T record, long start) {
+        record.setStart_time(start);
+        return record;
+    }
+
     private static DataRawSportData sport(long start, int steps) {
-        DataRawSportData d = new DataRawSportData();
-        d.setStart_time(start);
+        DataRawSportData d = at(new DataRawSportData(), start);
         d.setSteps(steps);
         d.setDurition(60);
         d.setDistance(steps / 2);
@@ -126,80 +111,112 @@ public class HealthStoreTaskTest {
         return p;
     }
 
-    private void save(ArrayList<Object> records, int productId) {
+    private void save(int type, List<?> records, int productId) {
         HashMap<Integer, Object> datas = new HashMap<>();
-        datas.put(2, records);
+        datas.put(type, new ArrayList<Object>(records));
         HashMap<Integer, DataProduct> products = new HashMap<>();
-        products.put(2, product(productId));
-        new SaveDataTask(RuntimeEnvironment.getApplication(), APP_ID, datas, products, saveCallback()).onPostExecute();
+        products.put(type, product(productId));
+        StoreTaskFactory.getSaveDataTask(RuntimeEnvironment.getApplication(), APP_ID, datas, products,
+                new Told("save")).onPostExecute();
     }
 
-    private ISaveHealthDataResultCallback saveCallback() {
-        return new ISaveHealthDataResultCallback() {
-            @Override
-            public void onSuccess() {
-                results.add("saved");
-            }
-
-            @Override
-            public void onFailure(int errorCode) {
-                results.add("save failed " + errorCode);
-            }
-        };
-    }
-
-    private void load(int type, String from, String to) {
-        DataDuration span = new DataDuration();
-        span.setStartTimeSpan(from);
-        span.setEndTimeSpan(to);
+    private void load(String from, String to, int... types) {
         HashMap<Integer, DataDuration> durations = new HashMap<>();
-        durations.put(type, span);
-        new VariableDataTask(RuntimeEnvironment.getApplication(), APP_ID, durations, new ILoadVariableHealthDataResultCallback() {
-            @Override
-            public void onSuccess(HashMap<Integer, ArrayList<DataRawHealthDatas>> map) {
-                loaded = map;
-            }
-
-            @Override
-            public void onFailure(int errorCode) {
-                results.add("load failed " + errorCode);
-            }
-        }).onPostExecute();
-    }
-
-    @Test
-    public void savedSportIsReadBackGroupedByDevice() {
-        ArrayList<Object> band7 = new ArrayList<>();
-        band7.add(sport(1000, 120));
-        band7.add(sport(2000, 80));
-        save(band7, 7);
-        ArrayList<Object> band9 = new ArrayList<>();
-        band9.add(sport(1500, 40));
-        save(band9, 9);
-        assertEquals("[saved, saved]", results.toString());
-
-        load(2, "1000", "1800");
-        ArrayList<DataRawHealthDatas> groups = loaded.get(2);
-        assertEquals(2, groups.size());
-        for (DataRawHealthDatas group : groups) {
-            assertEquals(APP_ID, group.getAppId());
-            assertEquals("band " + group.getProductId(), group.getDeviceName());
-            assertEquals(1, group.getRawHealthDatas().size());
-            DataRawSportData record = (DataRawSportData) group.getRawHealthDatas().get(0);
-            assertEquals(group.getProductId() == 7 ? 120 : 40, record.getSteps());
+        for (int type : types) {
+            DataDuration span = new DataDuration();
+            span.setStartTimeSpan(from);
+            span.setEndTimeSpan(to);
+            durations.put(type, span);
         }
+        loaded = null;
+        StoreTaskFactory.getVariableDataTask(RuntimeEnvironment.getApplication(), APP_ID, durations,
+                new ILoadVariableHealthDataResultCallback() {
+                    @Override
+                    public void onSuccess(HashMap<Integer, ArrayList<DataRawHealthDatas>> map) {
+                        loaded = map;
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode) {
+                        results.add("load failed " + errorCode);
+                    }
+                }).onPostExecute();
+    }
+
+    private static DataRawHealthData only(DataRawHealthDatas group) {
+        assertEquals(1, group.getRawHealthDatas().size());
+        return group.getRawHealthDatas().get(0);
     }
 
     @Test
-    public void largeSavesGoInChunksOfTwoThousand() {
+    public void stepsSleepAndHeartRateAreSavedAndLoadedWithTheAppsAuthority() {
+        // the health app's authorization screen grants this app sport, sleep and heart rate
+        ContentValues app = new ContentValues();
+        app.put("app_id", APP_ID);
+        app.put("app_name", "Bone");
+        app.put("authority_sport", 2);
+        app.put("authority_sleep", 2);
+        app.put("authority_heart_rate", 2);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(HealthOpenContactTable.getApiURI("authority"), app);
+        HashMap<Integer, Integer> share = new HashMap<>();
+        HashMap<Integer, Integer> read = new HashMap<>();
+        StoreTaskFactory.getInitStoreTask(RuntimeEnvironment.getApplication(), APP_ID, new Told("init"), share, read)
+                .onPostExecute();
+        assertEquals(Integer.valueOf(3), share.get(2));
+        assertEquals(Integer.valueOf(4), read.get(7));
+
+        save(2, Arrays.asList(sport(1000, 120), sport(2000, 80)), 7);
+        DataRawSleepData sleep = at(new DataRawSleepData(), 1200);
+        sleep.setDurition(480);
+        sleep.setSleep_type((byte) 1);
+        save(3, Arrays.asList(sleep), 7);
+        DataRawHeartRateData heart = at(new DataRawHeartRateData(), 1300);
+        heart.setHeartRate((short) 72);
+        save(7, Arrays.asList(heart), 7);
+        assertEquals("[init, save, save, save]", results.toString());
+
+        load("1000", "1800", 2, 3, 7);
+        DataRawHealthDatas steps = loaded.get(2).get(0);
+        assertEquals("Bone", steps.getAppName());
+        assertEquals("00:11:22:33:44:7", steps.getDeviceName());
+        DataRawSportData first = (DataRawSportData) only(steps);
+        assertEquals(1000, first.getStart_time());
+        assertEquals(120, first.getSteps());
+        DataRawSleepData night = (DataRawSleepData) only(loaded.get(3).get(0));
+        assertEquals(1200, night.getStart_time());
+        assertEquals(480, night.getDurition());
+        assertEquals(72, ((DataRawHeartRateData) only(loaded.get(7).get(0))).getHeartRate());
+
+        final HashMap<Integer, DataRawHealthDatas> recent = new HashMap<>();
+        StoreTaskFactory.getMostRecentDataTask(RuntimeEnvironment.getApplication(), APP_ID,
+                new ArrayList<>(Arrays.asList(2)), new ILoadMostRecentHealthDataResultCallback() {
+                    @Override
+                    public void onSuccess(HashMap<Integer, DataRawHealthDatas> map) {
+                        recent.putAll(map);
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode) {
+                    }
+                }).onPostExecute();
+        assertEquals(2000, only(recent.get(2)).getStart_time());
+    }
+
+    @Test
+    public void recordsAreGroupedByDeviceAndLargeSavesGoInChunksOfTwoThousand() {
         ArrayList<Object> many = new ArrayList<>();
         for (int i = 0; i < 4500; i++) {
             many.add(sport(i, i));
         }
-        save(many, 7);
-        assertEquals("[2000, 2000, 500]", SqliteHealthProvider.bulkSizes.toString());
-        load(2, "0", "9999");
-        assertEquals(4500, loaded.get(2).get(0).getRawHealthDatas().size());
+        save(2, many, 7);
+        save(2, Arrays.asList(sport(1500, 40)), 9);
+        assertEquals("[2000, 2000, 500, 1]", CountingProvider.bulkSizes.toString());
+        load("0", "9999", 2);
+        ArrayList<DataRawHealthDatas> groups = loaded.get(2);
+        assertEquals(2, groups.size());
+        for (DataRawHealthDatas group : groups) {
+            assertEquals(group.getProductId() == 7 ? 4500 : 1, group.getRawHealthDatas().size());
+        }
     }
 
     @Test
@@ -209,28 +226,32 @@ public class HealthStoreTaskTest {
         list.add(sport(1, 1));
         datas.put(2, list);
         new SaveDataTask(RuntimeEnvironment.getApplication(), APP_ID, datas, new HashMap<Integer, DataProduct>(),
-                saveCallback()).onPostExecute();
-        assertTrue(results.isEmpty());
-        assertTrue(SqliteHealthProvider.bulkSizes.isEmpty());
+                null).onPostExecute();
+        assertTrue(CountingProvider.bulkSizes.isEmpty());
     }
 
     @Test
     public void wrongRecordTypeFailsTheSave() {
-        ArrayList<Object> wrong = new ArrayList<>();
-        wrong.add("not a sport record");
-        save(wrong, 7);
+        save(2, Arrays.asList("not a sport record"), 7);
         assertEquals("[save failed 0]", results.toString());
     }
 
     @Test
     public void emptySpanOrUnknownTypeLoadsNothing() {
-        ArrayList<Object> band7 = new ArrayList<>();
-        band7.add(sport(5000, 10));
-        save(band7, 7);
-        load(2, "0", "100");
+        save(2, Arrays.asList(sport(5000, 10)), 7);
+        load("0", "100", 2);
         assertNull(loaded);
-        load(6, "0", "9999");
+        load("0", "9999", 6);
         assertNull(loaded);
-        assertEquals("[saved, load failed 0, load failed 0]", results.toString());
+        assertEquals("[save, load failed 0, load failed 0]", results.toString());
+    }
+
+    @Test
+    public void withoutTheGenuineHealthAppTheStoreRefuses() {
+        HealthDataStore store = new HealthDataStore(RuntimeEnvironment.getApplication());
+        store.initHealthDataStore(APP_ID, new Told("init"));
+        store.saveHealthData(new HashMap<Integer, Object>(), new HashMap<Integer, DataProduct>(), new Told("save"));
+        store.destoryHealthDataStore();
+        assertEquals("[init failed 2, save failed 2]", results.toString());
     }
 }
