@@ -53,10 +53,12 @@ public class HWDataRequest {
     //token invalidation broadcast
     public static final String ACTION_TOKEN_INVALIDATION = "com_huawei_healthcloud_hw_data_request_action_token_invalidation";
 
-    //test server url
-    private static String mApiUrl = "http://api-test.example:8000/rest.php";
+    //test server url (settings; each points at the health cloud on this machine unless set)
+    private static String mApiUrl = System.getProperty("healthcloud.test.url", "http://127.0.0.1:8000/rest.php");
     //eu test server url
-    private static String mApiUrl_EU = System.getProperty("healthcloud.eu.test.url", "http://127.0.0.1:4980//api-test-eu.example/health/proxy/rest");
+    private static String mApiUrl_EU = System.getProperty("healthcloud.eu.test.url", "http://127.0.0.1:8000/rest.php");
+    //eu server url
+    private static final String API_URL_EU = System.getProperty("healthcloud.eu.url", "http://127.0.0.1:8000/rest.php");
 
     /**
      * Static, so setTest changes the URL choice for every instance on its next call.
@@ -123,7 +125,7 @@ public class HWDataRequest {
             }
         } else {
             if (DateUtil.isEuRegion(mContext)) {
-                client.setUrl("https://health-api.example/proxy/rest");
+                client.setUrl(API_URL_EU);
             }
         }
         handler.post(new Runnable() {
@@ -163,7 +165,7 @@ public class HWDataRequest {
             }
         } else {
             if (DateUtil.isEuRegion(mContext)) {
-                client.setUrl("https://health-api.example/proxy/rest");
+                client.setUrl(API_URL_EU);
             }
         }
         handler.post(new Runnable() {
