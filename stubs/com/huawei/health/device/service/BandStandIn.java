@@ -33,6 +33,11 @@ public class BandStandIn implements BandManager.Link {
         BandManager.setConnectionState(0);
     }
 
+    /** Everything that reached the band, frames and firmware packets, in order. */
+    public List<byte[]> received() {
+        return new ArrayList<byte[]>(received);
+    }
+
     /** The payloads of the frames of one command that reached the band, in order. */
     public List<byte[]> payloads(int command) {
         List<byte[]> payloads = new ArrayList<byte[]>();

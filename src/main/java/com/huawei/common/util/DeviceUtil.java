@@ -258,12 +258,13 @@ public final class DeviceUtil {
     return new File(new File(context.getFilesDir(), "firmware"), "firmware.bin").getAbsolutePath();
   }
 
+  /** The downloaded band firmware that the upgrade sends to the band. */
   public static String getDfuPath(Context context) {
-    return new File(context.getFilesDir(), "firmware").getAbsolutePath() + File.separator + "dfu" + File.separator;
+    return getFirmwareStorePath(context);
   }
 
   public static String getDfuFilePath(Context context) {
-    return getDfuPath(context) + "update.zip";
+    return getDfuPath(context);
   }
 
   public static String getBandAutoCheckTime(Context context) {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.huawei.android.selfupdate.appupdate.UpdateBaseTest;
 import com.huawei.bone.R;
+import com.huawei.bone.service.utils.DeviceManager;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.health.device.service.BandManager;
@@ -76,10 +78,13 @@ public class UpdateScreensTest {
     }
 
     @Test
-    public void bandFirmwareCheckFindsTheNewerFirmwareAndDownloadsIt() throws Exception {
+    public void bandFirmwareCheckFindsTheNewerFirmwareDownloadsItAndSendsItToTheBand() throws Exception {
         byte[] firmware = {0x0b, 0x06, 0x02, 0x01};
         servers = UpdateBaseTest.serve(folder.getRoot(), "com.huawei.bone.band", "1.2.0", "band.zip", firmware);
-        BandStandIn.connect();
+        BandStandIn band = BandStandIn.connect();
+        DeviceUtil.setSelectDeviceType(RuntimeEnvironment.getApplication(), 4);
+        DeviceManager.getInstance(RuntimeEnvironment.getApplication()).connectDevice(4,
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:01"));
         BOneUtil.setDeviceVersion(RuntimeEnvironment.getApplication(), "1.1.9");
         FirmwareUpgradeActivityNew upgrade = Robolectric.buildActivity(FirmwareUpgradeActivityNew.class).setup().get();
         upgrade.findViewById(R.id.app_button).performClick();
@@ -95,5 +100,10 @@ public class UpdateScreensTest {
         File stored = new File(DeviceUtil.getFirmwareStorePath(upgrade));
         UpdateBaseTest.settle(stored::isFile);
         assertArrayEquals(firmware, Files.readAllBytes(stored.toPath()));
+        // the downloaded file is what goes to the band, which then applies it and comes back
+        UpdateBaseTest.settle(() -> !band.received().isEmpty());
+        assertArrayEquals(firmware, band.received().get(band.received().size() - 1));
+        assertEquals(upgrade.getString(R.string.ota_update_state_upgrading),
+                ((TextView) upgrade.findViewById(R.id.download)).getText().toString());
     }
 }
