@@ -3,10 +3,8 @@ package com.huawei.bone.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.Switch;
 
@@ -17,7 +15,6 @@ import com.huawei.bone.ui.setting.AntiLostRemind;
 import com.huawei.bone.ui.setting.AntiLostRemindDialog;
 import com.huawei.common.util.DeviceUtil;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -53,9 +50,6 @@ public class BandLinkTest {
     public void withAntiLossOnTheLostBandRaisesTheAlert() throws Exception {
         AntiLostRemind settings = Robolectric.buildActivity(AntiLostRemind.class).setup().get();
         ((Switch) settings.findViewById(R.id.anti_lost_remind_switch)).performClick();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = settings.getComponentName();
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         BluetoothAdapter.getDefaultAdapter().enable();
         DeviceUtil.setDeviceType(app, 4);
         ServiceController<PhoneService> controller = Robolectric.buildService(PhoneService.class).create();
