@@ -29,6 +29,7 @@ public final class StringIds {
     public static final int unknown = R.string.unknown;
     public static final int update = R.string.update;
     public static final int update_fail_note = R.string.update_fail_note;
+    public static final int update_unknown_error = R.string.update_unknown_error;
     public static final int version_download = R.string.version_download;
 
     private StringIds() {

@@ -37,7 +37,8 @@ class UpdateReceiver extends BroadcastReceiver {
                 activity.updateAvailable = result == 0;
                 activity.refreshVersionInfo();
                 if (result != 0) {
-                    toast(StringIds.new_version);
+                    // 1 nothing newer, 2 the check failed
+                    toast(result == 1 ? StringIds.new_version : StringIds.update_unknown_error);
                 }
                 break;
             case 301:
