@@ -1,6 +1,7 @@
 /*
  * Stand-in for the band's SDK (com.huawei.sdk.api.DeviceApi): the band is a device, so this plain stand-in
- * lets the app's code run without one. No band answers here: a connect ends disconnected.
+ * lets the app's code run without one. A connect ends connected while a band is on the band link
+ * (BandStandIn), else disconnected.
  */
 
 package com.huawei.sdk.api;
@@ -17,6 +18,7 @@ import com.huawei.datadevicedata.datatypes.MotionDisplay;
 import com.huawei.datadevicedata.datatypes.MsgImage;
 import com.huawei.datadevicedata.datatypes.MsgText;
 import com.huawei.datadevicedata.datatypes.PromptSwitches;
+import com.huawei.health.device.service.BandManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,14 +83,16 @@ public class DeviceApi {
         return deviceType;
     }
 
+    /** A band that has left the band link is no longer connected. */
     public synchronized int getConnectStatus(int type) {
-        return states.get(type, STATE_DISCONNECTED);
+        int state = states.get(type, STATE_DISCONNECTED);
+        return state == STATE_CONNECTED && !BandManager.hasLink() ? STATE_DISCONNECTED : state;
     }
 
-    /** No band is in reach of this stand-in: the connect is tried and ends disconnected. */
+    /** The band is in reach when it is on the band link: the connect ends connected, else disconnected. */
     public void connectDevice(int type) {
         setState(type, STATE_CONNECTING);
-        setState(type, STATE_DISCONNECTED);
+        setState(type, BandManager.hasLink() ? STATE_CONNECTED : STATE_DISCONNECTED);
     }
 
     public BluetoothDevice getBondedDevice() {

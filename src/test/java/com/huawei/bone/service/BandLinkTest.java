@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.widget.Switch;
 
@@ -14,7 +17,9 @@ import com.huawei.bone.service.utils.DeviceManager;
 import com.huawei.bone.ui.setting.AntiLostRemind;
 import com.huawei.bone.ui.setting.AntiLostRemindDialog;
 import com.huawei.common.util.DeviceUtil;
+import com.huawei.health.device.service.BandStandIn;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The phone service and a B0 band: its stored address, its link state and the anti-loss alert. */
@@ -43,6 +49,29 @@ public class BandLinkTest {
         ShadowLooper.idleMainLooper();
         // 200: the connect to that band has begun (-101 would be "no band address").
         assertEquals(200, client.result);
+        controller.destroy();
+    }
+
+    @Test
+    public void aSyncConnectsTheB2InReachThroughItsSdk() throws Exception {
+        BandStandIn band = BandStandIn.connect();
+        DeviceUtil.setDeviceType(app, 1);
+        // the B2 is paired with the phone and its headset link is up
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        BluetoothDevice b2 = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(headset).addConnectedDevice(b2);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(b2));
+        ServiceController<PhoneService> controller = Robolectric.buildService(PhoneService.class).create();
+        PhoneServiceStub binder = (PhoneServiceStub) controller.get().onBind(new Intent());
+
+        binder.syncData("");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, binder.getConnectionState());
+        band.disconnect();
+        assertEquals(3, binder.getConnectionState());
         controller.destroy();
     }
 

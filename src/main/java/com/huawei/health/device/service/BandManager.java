@@ -78,6 +78,11 @@ public final class BandManager {
         link = bandLink;
     }
 
+    /** Whether a band is on the link. */
+    public static synchronized boolean hasLink() {
+        return link != null;
+    }
+
     static void send(BandDevice device, byte[] data) {
         Link current;
         synchronized (BandManager.class) {
