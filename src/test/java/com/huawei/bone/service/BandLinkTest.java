@@ -3,10 +3,11 @@ package com.huawei.bone.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.widget.Switch;
 
@@ -16,6 +17,7 @@ import com.huawei.bone.service.utils.DeviceManager;
 import com.huawei.bone.ui.setting.AntiLostRemind;
 import com.huawei.bone.ui.setting.AntiLostRemindDialog;
 import com.huawei.common.util.DeviceUtil;
+import com.huawei.health.device.service.BandStandIn;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The phone service and a B0 band: its stored address, its link state and the anti-loss alert. */
@@ -50,12 +53,32 @@ public class BandLinkTest {
     }
 
     @Test
+    public void aSyncConnectsTheB2InReachThroughItsSdk() throws Exception {
+        BandStandIn band = BandStandIn.connect();
+        DeviceUtil.setDeviceType(app, 1);
+        // the B2 is paired with the phone and its headset link is up
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        BluetoothDevice b2 = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(headset).addConnectedDevice(b2);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(b2));
+        ServiceController<PhoneService> controller = Robolectric.buildService(PhoneService.class).create();
+        PhoneServiceStub binder = (PhoneServiceStub) controller.get().onBind(new Intent());
+
+        binder.syncData("");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, binder.getConnectionState());
+        band.disconnect();
+        assertEquals(3, binder.getConnectionState());
+        controller.destroy();
+    }
+
+    @Test
     public void withAntiLossOnTheLostBandRaisesTheAlert() throws Exception {
         AntiLostRemind settings = Robolectric.buildActivity(AntiLostRemind.class).setup().get();
         ((Switch) settings.findViewById(R.id.anti_lost_remind_switch)).performClick();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = settings.getComponentName();
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         BluetoothAdapter.getDefaultAdapter().enable();
         DeviceUtil.setDeviceType(app, 4);
         ServiceController<PhoneService> controller = Robolectric.buildService(PhoneService.class).create();
