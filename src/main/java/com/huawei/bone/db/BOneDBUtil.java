@@ -1354,8 +1354,7 @@ public class BOneDBUtil {
             userid = "default_userid";
         }
 
-        // This rewrites only the stored row. It does not touch mUserID, so getUserIDFromDB keeps
-        // returning the previously cached id until setmUserID is called.
+        // The stored row and the caches of the user id and the user's login row follow the new user.
         try {
             UserIdDb dbUser = new UserIdDb(context);
             // 先查询已保存的userid
@@ -1371,6 +1370,8 @@ public class BOneDBUtil {
                 LogUtil.info(TAG, new String[] {"resetUserIDFromDB() --update"});
                 dbUser.update(table);
             }
+            mUserID = userid;
+            mUserConfigTable = null;
             LogUtil.info(TAG, new String[] {"resetUserIDFromDB() leave ok"});
         } catch (Exception e) {
             LogUtil.error(true, TAG, new String[] {"resetUserIDFromDB() Exception="

@@ -1,13 +1,14 @@
 package com.huawei.bone.loginhuaweieu.upload;
 
 import android.content.Context;
-import android.os.Bundle;
+
+import com.huawei.bone.cloud.login.CloudLoginClient;
 
 import java.io.File;
 
 /**
- * Uploads an EU user's information (the head picture) to the account server. The account server
- * is a sign-in service that is not here: the upload is not stored.
+ * Uploads an EU user's information (the head picture) to the account server, through the same
+ * account client as the other accounts.
  */
 public class EuUserInfoUploader {
     private final Context context;
@@ -17,8 +18,6 @@ public class EuUserInfoUploader {
     }
 
     public void upload(String userId, String token, String sessionId, File picture, UserInfoUploadCallback callback) {
-        if (callback != null) {
-            callback.onComplete(false, new Bundle());
-        }
+        new CloudLoginClient(context).upload(userId, token, sessionId, picture, callback);
     }
 }

@@ -979,6 +979,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
                         table.accessToken = BOneDBUtil.encrypt(context, accessToken);
                         table.openId = openId;
                         table.refreshToken = refreshToken;
+                        table.serviceToken = accessToken;
                         
                         if (-1 == dao.insert(table))
                         {
@@ -1000,6 +1001,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
                         table.accessToken = BOneDBUtil.encrypt(context, accessToken);
                         table.openId = openId;
                         table.refreshToken = refreshToken;
+                        table.serviceToken = accessToken;
                         
                         // update returning 0 is treated as failure.
                         if (0 == dao.update(table))

@@ -204,6 +204,9 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
    */
   boolean googleAnalyticsInitial = false;
 
+  /** The request of the sign-in opened from the not-signed-in area. */
+  static final int REQUEST_EU_LOGIN = 1;
+
   // 未登录提示区域的点击处理
   private View.OnClickListener notLoginClickListener = new View.OnClickListener()
   {
@@ -218,9 +221,9 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
       else
       {
         Intent euLogin = new Intent();
-        euLogin.setClass(context, com.huawei.bone.loginhuaweieu.ui.LoginActivity.class);
+        euLogin.setClass(context, com.huawei.bone.ui.login.LoginActivity.class);
         euLogin.putExtra("account", "home_settings_eulogin_swithcerror");
-        startActivity(euLogin);
+        startActivityForResult(euLogin, REQUEST_EU_LOGIN);
       }
     }
   };
@@ -518,6 +521,11 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
     LogUtil.d(TAG, "onActivityResult requestCode:" + requestCode + "    resultCode:" + resultCode);
     // The picker handles the camera and crop results and reports back through onCropComplete.
     portraitPicker.onActivityResult(requestCode, resultCode, intent);
+    // The account signed in from the page is the user now: the page shows that user's row.
+    if (REQUEST_EU_LOGIN == requestCode && Activity.RESULT_OK == resultCode)
+    {
+      updateUI();
+    }
   }
 
   @Override
@@ -552,6 +560,7 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
       new File(editPath).delete();
       boolean is = new File(imgUri.getPath()).renameTo(new File(editPath));
       LogUtil.d(TAG, "onCorpComplete rename ret =" + is);
+      headPicFilePath = editPath;
       headImagePath = imgUri.getPath();
       // Image rotation does file work, so it runs on a separate thread.
       new Thread(new Runnable()

@@ -96,7 +96,7 @@ public class SignInTest {
         AccountManager.getInstance().clearAccount();
     }
 
-    private static void giveResult(Activity parent, ShadowActivity.IntentForResult started, Activity child) {
+    public static void giveResult(Activity parent, ShadowActivity.IntentForResult started, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
@@ -109,6 +109,16 @@ public class SignInTest {
         StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
         ShadowActivity.IntentForResult forLogin = nextForResult(startup, LoginActivity.class);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, forLogin.intent).setup().get();
+        signInWithHuawei(login, phoneNumber);
+        giveResult(startup, forLogin, login);
+        return startup;
+    }
+
+    /**
+     * On the app's sign-in screen: the Huawei sign-in, the phone number and password, the code sent
+     * to it; the screen has then closed with its result.
+     */
+    public static void signInWithHuawei(final LoginActivity login, final String phoneNumber) throws Exception {
         login.findViewById(R.id.btn_huawei_login).performClick();
 
         StartUpLoginEUActivity welcome = Robolectric.buildActivity(StartUpLoginEUActivity.class,
@@ -130,8 +140,6 @@ public class SignInTest {
         giveResult(phone, forCode, code);
         giveResult(welcome, forPhone, phone);
         waitFor(login::isFinishing);
-        giveResult(startup, forLogin, login);
-        return startup;
     }
 
     @After

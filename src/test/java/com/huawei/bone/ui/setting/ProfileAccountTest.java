@@ -1,0 +1,115 @@
+package com.huawei.bone.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.huawei.account.AccountHelper;
+import com.huawei.bone.R;
+import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.service.CloudSyncTest;
+import com.huawei.bone.sns.manager.SnsManager;
+import com.huawei.bone.provider.ICloudOperationResult;
+import com.huawei.bone.ui.StartupActivity;
+import com.huawei.common.util.DeviceUtil;
+import com.huawei.bone.ui.login.LoginActivity;
+import com.huawei.bone.ui.login.SignInTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
+
+import server.LocalServers;
+
+/**
+ * The account behind the profile page: signing in from it, and its head picture going up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAccountTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        SignInTest.forgetTheSignIn();
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void anEuUserSigningInFromTheProfileBecomesTheAppsUser() throws Exception {
+        CloudSyncTest.signIn(app, "u1", "token-u1");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        View notSignedIn = profile.findViewById(R.id.userinfo_eu_not_login_content);
+        assertEquals(View.VISIBLE, notSignedIn.getVisibility());
+        notSignedIn.performClick();
+
+        ShadowActivity.IntentForResult forLogin = SignInTest.nextForResult(profile, LoginActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, forLogin.intent).setup().get();
+        SignInTest.signInWithHuawei(login, "15550007777");
+        SignInTest.giveResult(profile, forLogin, login);
+
+        String account = AccountHelper.getUserId(app);
+        assertEquals(account, BOneDBUtil.getUserIDFromDB(app));
+        assertEquals("15550007777", BOneDBUtil.getUserConfigTable(app, account).userName);
+        assertTrue(BOneDBUtil.getLoginState(app));
+        assertEquals(account, BOneDBUtil.getUserInfoTable(app, account).userId);
+    }
+
+    @Test
+    public void aNewHeadPictureGoesUpWithTheProfileOfTheSignedInAccount() throws Exception {
+        LocalServers servers = LocalServers.start("{}");
+        try {
+            StartupActivity startup = SignInTest.signIn("15550008888");
+            DeviceUtil.setCloudSwitch(app, true);
+            UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
+                    SignInTest.next(startup, UserInfoActivity.class)).setup().get();
+            profile.findViewById(R.id.head_img).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+            File picture = new File(app.getCacheDir(), "gallery.png");
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+            shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+            Uri cropped = crop.intent.getParcelableExtra("output");
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(cropped.getPath()));
+            shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, null);
+            ((EditText) profile.findViewById(R.id.nickname_et)).setText("Dee");
+            profile.findViewById(R.id.btn_userinfo_next).performClick();
+
+            final AtomicReference<String> head = new AtomicReference<String>("");
+            SignInTest.waitFor(() -> {
+                SnsManager.getInstance(app).fetchUserInfo(app, "-1", null, new ICloudOperationResult<Bundle>() {
+                    @Override
+                    public void onSuccess(Bundle result) {
+                        head.set(result.getString("userInfo"));
+                    }
+
+                    @Override
+                    public void onFailed(int errorCode) {
+                    }
+                });
+                Thread.sleep(100);
+                return head.get().contains("/social/files/");
+            });
+        } finally {
+            servers.stop();
+        }
+    }
+}
