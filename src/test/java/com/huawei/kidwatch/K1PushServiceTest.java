@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
-import com.huawei.kidwatch.common.entity.CloudAccessInfo;
+import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.kidwatch.common.lib.utils.PreferenceUtil;
 import com.huawei.kidwatch.common.ui.view.AccountExpiredDialogActivity;
 
@@ -29,7 +29,6 @@ public class K1PushServiceTest {
         LocalServers servers = LocalServers.start("{}");
         try {
             PreferenceUtil.put(app, "push_access_token", "tok-7");
-            CloudAccessInfo.setAccessToken("");
             Robolectric.buildService(K1PushService.class).create().startCommand(0, 1);
             Intent expired = null;
             for (int i = 0; i < 250 && expired == null; i++) {
@@ -38,13 +37,13 @@ public class K1PushServiceTest {
             }
             assertEquals(AccountExpiredDialogActivity.class.getName(), expired.getComponent().getClassName());
             assertFalse(PreferenceUtil.getBoolean(app, "k1pushtokenflag", false));
-            CloudAccessInfo.setAccessToken("token-1");
+            CloudSyncTest.signIn(app, "u1", "token-1");
             Robolectric.buildService(K1PushService.class).create().startCommand(0, 1);
             for (int i = 0; i < 250 && !PreferenceUtil.getBoolean(app, "k1pushtokenflag", false); i++) {
                 Thread.sleep(20);
             }
         } finally {
-            servers.stop();
+            CloudSyncTest.stop(servers);
         }
         assertTrue(PreferenceUtil.getBoolean(app, "k1pushtokenflag", false));
     }

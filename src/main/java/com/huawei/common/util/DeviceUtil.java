@@ -364,8 +364,9 @@ public final class DeviceUtil {
   }
 
   // Account
+  /** The signed-in account's access token, as the sign-in stored it. */
   public static String getAccessToken(Context context) {
-    return getString(context, "access_token", "");
+    return com.huawei.bone.db.BOneDBUtil.getAccessToken(context);
   }
 
   public static String getLoginToken(Context context) {

@@ -9,6 +9,7 @@ import com.huawei.achievement.model.AchieveInfo;
 import com.huawei.achievement.model.AchieveMessage;
 import com.huawei.achievement.service.AchieveService;
 import com.huawei.achievement.util.AchieveUtils;
+import com.huawei.bone.service.CloudSyncTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +46,7 @@ public class OnceMovementReceiverTest {
     @Test
     public void afterARunTheMedalIsUploadedToTheAchievementsServerWhichAnnouncesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("device_util", 0).edit().putString("access_token", "tok").putInt("user_status", 1).commit();
-        LocalServers servers = LocalServers.start("{}");
+        LocalServers servers = CloudSyncTest.start(app, "{}");
         try {
             AchieveService service = Robolectric.buildService(AchieveService.class).create().get();
             new OnceMovementReceiver().onReceive(app, new Intent("com.huawei.healthcloud.action.sendSportTrackDistance")
@@ -66,7 +66,7 @@ public class OnceMovementReceiverTest {
             assertEquals("", AchieveUtils.getPreference(app, "uploadMedal"));
             assertEquals("A5,A10", ((AchieveInfo) service.requestData(5, new HashMap<String, String>())).getMedals());
         } finally {
-            servers.stop();
+            CloudSyncTest.stop(servers);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.huawei.kidwatch.common.entity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.kidwatch.common.ui.view.AccountExpiredDialogActivity;
 
 import org.json.JSONException;
@@ -56,11 +57,11 @@ public final class KidWatchManager {
     }
 
     /**
-     * Posts the request (named by the path) with the user's access token and returns the answer.
-     * An expired sign-in opens the account-expired dialog.
+     * Posts the request (named by the path) with the signed-in account's access token, as the
+     * sign-in stored it, and returns the answer. An expired sign-in opens the account-expired dialog.
      */
     public static JSONObject post(Context context, String name, JSONObject body) throws IOException, JSONException {
-        body.put("accessToken", CloudAccessInfo.getAccessToken());
+        body.put("accessToken", BOneDBUtil.getAccessToken(context));
         HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl() + name).openConnection();
         try {
             connection.setConnectTimeout(15000);

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.bone.R;
+import com.huawei.bone.ui.login.SignInTest;
 import com.huawei.kidwatch.common.entity.CloudAccessInfo;
 
 import org.junit.After;
@@ -37,16 +38,20 @@ public class HuaweiActivityTest {
         if (servers != null) {
             servers.stop();
         }
+        SignInTest.forgetTheSignIn();
     }
 
     @Test
-    public void eventsFromTheServerAreListedAndOneOpensItsPage() throws Exception {
+    public void afterASignInAndANewStartTheServersEventsAreListedAndOneOpensItsPage() throws Exception {
         servers = LocalServers.start("{\"kidwatch\":{\"images\":{\"img/7.png\":"
                 + "\"iVBORw0KGgoAAAANSUhEUgAAAAIAAAABCAIAAAB7QOjdAAAADUlEQVR42mM4kcIARAAJywJZF07t3wAAAABJRU5ErkJggg==\"},\"activities\":[{\"id\":\"7\","
                 + "\"title\":\"Spring run\",\"status\":\"doing\",\"startTime\":\"2016-03-01 08:00:00\","
                 + "\"endTime\":\"2016-03-31 20:00:00\",\"stat\":{\"join\":\"12\"},\"imageUrl\":\"img/7.png\","
                 + "\"detailUrl\":\"https://activities.example/activity/detail\"}]}}");
-        CloudAccessInfo.setAccessToken("token-1");
+        SignInTest.signIn("15550004444");
+        // A new start of the app: only what the sign-in stored is left.
+        SignInTest.forgetCaches();
+        CloudAccessInfo.setAccessToken(null);
         HuaweiActivity activity = Robolectric.buildActivity(HuaweiActivity.class).setup().get();
         RelativeLayout content = (RelativeLayout) activity.findViewById(R.id.hw_activity_main_content_layout);
         for (int i = 0; i < 250 && content.findViewById(10000) == null; i++) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.huawei.kidwatch.R;
-import com.huawei.kidwatch.common.entity.CloudAccessInfo;
+import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.kidwatch.common.entity.CurrentDeviceInfo;
 import com.huawei.kidwatch.guide.activity.KoneGuideActivity;
 import com.huawei.kidwatch.menu.activity.CallLogActivity;
@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,7 +47,7 @@ public class RelationSettingActivityTest {
         LocalServers servers = LocalServers.start("{\"kidwatch\":{\"devices\":[{\"deviceCode\":\"860012345\","
                 + "\"callLogs\":[{\"name\":\"Mum\",\"phoneNum\":\"139\",\"callTime\":1458900000000,\"type\":1}]}]}}");
         try {
-            CloudAccessInfo.setAccessToken("token-1");
+            CloudSyncTest.signIn(RuntimeEnvironment.getApplication(), "u1", "token-1");
             SetPhoneNumActivity phone = Robolectric.buildActivity(SetPhoneNumActivity.class).setup().get();
             phone.phoneView.setText("13900000009");
             phone.findViewById(R.id.setphonenum_btn_next).performClick();
@@ -79,7 +80,7 @@ public class RelationSettingActivityTest {
             final ListView list = (ListView) calls.findViewById(R.id.listview_calllog);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         } finally {
-            servers.stop();
+            CloudSyncTest.stop(servers);
         }
     }
 }
