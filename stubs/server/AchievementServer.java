@@ -3,8 +3,9 @@
  * http://localhost:8081/achievement): JSON posts of a requestType, the account fields (huid,
  * token, ...) and params, answered with resultCode and what was asked. Everything is computed from
  * each user's sport days in the data file's "achievement" section ("users": {huid: {"days":
- * [{date, steps, distance, calories}], "medals", "level"}}, "kakaPerSteps") and from what the app
- * sends (medals won, kaka conversions), which is kept in memory. Request types: 0 the achievement
+ * [{date, steps, distance in km, calories}], "medals", "level"}}, "kakaPerSteps"), the caller's
+ * band days that its app uploaded to the health cloud (HealthCloudServer, the same access token),
+ * and what the app sends (medals won, kaka conversions), which is kept in memory. Request types: 0 the achievement
  * record with totals and best day, 1 kaka records, 2 a week report, 3 a month report, 4 the latest
  * reports, 5 kaka conversion of the days not yet converted, 7 a medal won.
  */
@@ -19,19 +20,25 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 public final class AchievementServer {
 
     private final JsonObject data;
 
-    public AchievementServer(LocalServers servers) throws IOException {
+    private final HealthCloudServer healthCloud;
+
+    public AchievementServer(LocalServers servers, HealthCloudServer healthCloud) throws IOException {
         data = servers.data("achievement");
+        this.healthCloud = healthCloud;
         servers.http(8081).createContext("/achievement", this::handle);
     }
 
@@ -47,6 +54,7 @@ public final class AchievementServer {
             return answer;
         }
         JsonObject user = user(huid);
+        takeBandDays(user, KidWatchServer.text(body, "token"));
         JsonObject params = KidWatchServer.object(body, "params");
         int type = body.get("requestType").getAsInt();
         answer.addProperty("resultCode", "0");
@@ -89,6 +97,26 @@ public final class AchievementServer {
             data.add("users", users);
         }
         return users.getAsJsonObject(huid);
+    }
+
+    /** The band's days of sport in the health cloud, as this server's days (a day sent again replaces it). */
+    private void takeBandDays(JsonObject user, String token) {
+        Map<String, JsonObject> byDate = new TreeMap<String, JsonObject>();
+        for (JsonObject day : days(user)) {
+            byDate.put(KidWatchServer.text(day, "date"), day);
+        }
+        for (JsonObject band : healthCloud.sportDays(token)) {
+            JsonObject day = new JsonObject();
+            String date = LocalDate.parse(KidWatchServer.text(band, "date"), DateTimeFormatter.BASIC_ISO_DATE).toString();
+            day.addProperty("date", date);
+            day.addProperty("steps", band.get("steps").getAsInt());
+            day.addProperty("distance", band.get("distance").getAsDouble() / 1000);
+            day.addProperty("calories", band.get("calorie").getAsInt());
+            byDate.put(date, day);
+        }
+        JsonArray days = new JsonArray();
+        byDate.values().forEach(days::add);
+        user.add("days", days);
     }
 
     private static List<JsonObject> days(JsonObject user) {

@@ -2,10 +2,11 @@
  * Stand-in for the health cloud's service on this machine (port 8000, the setting cloud.client.url):
  * /rest.php takes the app's form calls (nsp_svc, nsp_ts, access_token and the call's fields) and
  * keeps what each user (told apart by the access token) sends: the bound band, the attributes
- * (synced settings), the sport tracks and the band's days. A call without a token or of an unknown
- * service is refused with a non-zero NSP_STATUS. /v2/rest hands out places for a picture upload,
- * which /dl/ then takes (PUT) and serves (GET). The data file's section "healthcloud" holds users by
- * token: {"huid", "attributes": {name: value}, "deviceMac": {"macAddr", "deviceType"}}.
+ * (synced settings), the sport tracks and the band's days (which the achievements server reads
+ * too). A call without a token or of an unknown service is refused with a non-zero NSP_STATUS.
+ * /v2/rest hands out places for a picture upload, which /dl/ then takes (PUT) and serves (GET). The
+ * data file's section "healthcloud" holds users by token: {"huid", "attributes": {name: value},
+ * "deviceMac": {"macAddr", "deviceType"}}.
  */
 package server;
 
@@ -22,8 +23,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -166,6 +169,20 @@ public class HealthCloudServer {
         }
         exchange.getResponseHeaders().set("NSP_STATUS", "0");
         LocalServers.answerJson(exchange, answer);
+    }
+
+    /** The band's days of sport that the user of this access token has sent, as sent. */
+    List<JsonObject> sportDays(String token) {
+        User user = user(token);
+        List<JsonObject> days = new ArrayList<JsonObject>();
+        synchronized (user) {
+            for (Map.Entry<String, JsonObject> day : user.days.entrySet()) {
+                if (day.getKey().startsWith("sport/")) {
+                    days.add(day.getValue());
+                }
+            }
+        }
+        return days;
     }
 
     private static void refuse(HttpExchange exchange, int status) throws IOException {

@@ -51,12 +51,12 @@ public final class LocalServers {
     public static LocalServers start(String json) throws IOException {
         LocalServers servers = new LocalServers(JsonParser.parseString(json).getAsJsonObject());
         // Each server class registers its contexts (or its own listener) here.
-        new HealthCloudServer(servers);
+        HealthCloudServer healthCloud = new HealthCloudServer(servers);
         new PathApiServer(servers);
         new SocialServer(servers);
         new ImServer(servers, new SnsServer(servers));
         new KidWatchServer(servers);
-        new AchievementServer(servers);
+        new AchievementServer(servers, healthCloud);
         new MessageCenterServer(servers);
         new StartPageServer(servers);
         new HelpServer(servers);
