@@ -279,19 +279,9 @@ public class W1SocialService extends Service {
                                             W1SocialService.this.rankingList = list;
                                             W1SocialService.this.rankingTotal = list.size();
                                         }
+                                        sendRanking(count);
                                     }
                                 });
-                        if (this.rankingList == null || this.rankingTotal < count) {
-                            Logger.log(this.context, "W1SocialService", new String[]{"offset is 0 ,send all"});
-                            byte[] rankData = SocialDataPacker.getInstance().packRanking(this.rankingList);
-                            sendMessageData(this.context, rankData);
-                        } else {
-                            Logger.log(this.context, "W1SocialService", new String[]{"offset is 0 ,send count"});
-                            List<SocialFriendRankingInfo> rankingSubList = this.rankingList
-                                    .subList(0, count);
-                            byte[] rankData = SocialDataPacker.getInstance().packRanking(rankingSubList);
-                            sendMessageData(this.context, rankData);
-                        }
                     } else {
                         Logger.log(this.context, "W1SocialService", new String[]{
                                 "Enter reportUserRank  btSocialApi is null"});
@@ -322,6 +312,21 @@ public class W1SocialService extends Service {
             }
         }
 
+    }
+
+    /** The first page of the ranking, once the social API has answered. */
+    final void sendRanking(int count) {
+        if (this.rankingList == null || this.rankingTotal < count) {
+            Logger.log(this.context, "W1SocialService", new String[]{"offset is 0 ,send all"});
+            byte[] rankData = SocialDataPacker.getInstance().packRanking(this.rankingList);
+            sendMessageData(this.context, rankData);
+        } else {
+            Logger.log(this.context, "W1SocialService", new String[]{"offset is 0 ,send count"});
+            List<SocialFriendRankingInfo> rankingSubList = this.rankingList
+                    .subList(0, count);
+            byte[] rankData = SocialDataPacker.getInstance().packRanking(rankingSubList);
+            sendMessageData(this.context, rankData);
+        }
     }
 
     private void sendMessageData(Context aContext, byte[] msgData) {
