@@ -64,7 +64,10 @@ public class SportDataDb extends MobileSportDb implements RefreshListener<ListVi
         {
             page.setRefreshCallbackAndPage(this, pager);
         }
-        view.findViewById(R.id.main_home_share).setOnClickListener(this);
+        View share = view.findViewById(R.id.main_home_share);
+        share.setOnClickListener(this);
+        // ShareActivity stays open only in a Chinese locale, so elsewhere the row is not offered.
+        share.setVisibility("zh".equals(getResources().getConfiguration().locale.getLanguage()) ? View.VISIBLE : View.GONE);
         // The message center's messages stand below the band's day.
         return new MessageCenterList(getActivity()).below(view);
     }

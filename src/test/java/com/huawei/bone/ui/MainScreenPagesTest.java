@@ -103,7 +103,7 @@ public class MainScreenPagesTest
         nightBefore.totalSleep = 500;
         new HealthRecordDao(app).updateRecord(nightBefore);
 
-        MainActivity activity = startMain();
+        startMain();
         View home = MainActivity.homeFragment.getView();
         assertEquals("5,400", ((TextView) home.findViewById(R.id.circle_sport_value)).getText().toString());
         assertEquals("210", ((TextView) home.findViewById(R.id.circle_energy_value)).getText().toString());
@@ -120,10 +120,8 @@ public class MainScreenPagesTest
         assertFalse(pull.isRefreshing());
         assertEquals("6,000", ((TextView) home.findViewById(R.id.circle_sport_value)).getText().toString());
 
-        home.findViewById(R.id.main_home_share).performClick();
-        Intent share = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals(6000, share.getIntExtra("mainViewFragment_share_steps", 0));
+        // the day's share (ShareActivity) is for a Chinese locale only
+        assertEquals(View.GONE, home.findViewById(R.id.main_home_share).getVisibility());
     }
 
     @Test
