@@ -2,11 +2,13 @@ package com.huawei.healthcloud.cardui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -15,7 +17,7 @@ import android.view.View;
 import com.huawei.bone.db.MotionPath;
 import com.huawei.healthcloud.cardui.amap.utils.MapDataStaticBundle;
 import com.huawei.healthcloud.cardui.model.BaseListItemModel;
-import com.huawei.healthcloud.cardui.model.NormalSerializableModel;
+import com.huawei.healthcloud.cardui.sport.SportTimeLineDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +27,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The share screen, opened with a sport track's key as the time-line screen hands it on, shows
- * the track's map and detail pages and the share channels of the region; a channel needs the
- * network.
+ * The share screen, opened from a stored run's time line, shows the track's map and detail pages
+ * and the share channels of the region; the system share saves the page shown and offers it to
+ * the chooser; a channel needs the network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthShareActivityTest {
 
+    /** Opened as a user opens it: a stored run's time line, and its share button. */
     private static HealthShareActivity open() {
         MotionPath path = new MotionPath();
         path.setCreatTime(System.currentTimeMillis());
@@ -44,14 +48,17 @@ public class HealthShareActivityTest {
         points.put(2L, new double[]{30.010, 120.0, 0});
         path.setLbsDataMap(points);
         synchronized (MapDataStaticBundle.mapData) {
-            MapDataStaticBundle.mapData.put("share_sport_map_data_key",
-                    new NormalSerializableModel(0, new BaseListItemModel(path)));
+            MapDataStaticBundle.mapData.put("sport_detail_map_data_key", new BaseListItemModel(path));
         }
         Bundle bundle = new Bundle();
-        bundle.putString(HealthShareActivity.SHARE_CONTENT, "share_sport_map_data_key");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthShareActivity.class)
+        bundle.putString(SportTimeLineDetailActivity.SPORT_DATA, "sport_detail_map_data_key");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportTimeLineDetailActivity.class)
                 .putExtra("STARTACTIVITY_EXTRA_BUNDLE", bundle);
-        return Robolectric.buildActivity(HealthShareActivity.class, intent).setup().get();
+        SportTimeLineDetailActivity timeLine =
+                Robolectric.buildActivity(SportTimeLineDetailActivity.class, intent).setup().get();
+        timeLine.findViewById(R.id.share_detail_button).performClick();
+        return Robolectric.buildActivity(HealthShareActivity.class,
+                shadowOf(timeLine).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -70,6 +77,28 @@ public class HealthShareActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.share_detail_wechat_ll).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.share_detail_sina_ll).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.share_detail_system_ll).getVisibility());
+    }
+
+    @Test
+    public void theSystemShareSavesTheShownPageAndOffersItToTheChooser() throws InterruptedException {
+        HealthShareActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.share_detail_system_img).performClick();
+        // the picture is saved on a worker thread, which then starts the chooser
+        Intent chooser = null;
+        for (int i = 0; i < 250 && chooser == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            chooser = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(activity.getString(R.string.detail_sport_bottom_btu_share_txt),
+                chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        File picture = new File(activity.getFilesDir(), "sport_track.png");
+        assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(picture.length() > 0);
     }
 
     @Test
