@@ -139,16 +139,16 @@ public class MainScreenPagesTest
         MainActivity.drawerLayout.openDrawer(MainActivity.leftMenuLayout);
         ShadowLooper.idleMainLooper();
         ListView menu = (ListView) MainActivity.leftMenuFragment.getView();
-        Object[][] rows = {{R.string.talk_band_name_b2, com.huawei.bone.ui.setting.SettingActivity.class},
-            {R.string.settings_set_up_device, com.huawei.bone.ui.setting.ReplaceDeviceActivity.class},
-            {R.string.main_up_open, com.huawei.bone.jawboneup.HwUpActivity.class},
-            {R.string.settings_user_info, com.huawei.bone.ui.setting.UserInfoActivity.class},
-            {R.string.settings_set_goal, com.huawei.bone.ui.setting.SetGoalActivity.class},
-            {R.string.settings_services, com.huawei.bone.ui.setting.ServicesActivity.class},
-            {R.string.settings_about, com.huawei.bone.ui.setting.AboutActivity.class}};
+        Object[][] rows = {{app.getString(R.string.talk_band_name_b2), com.huawei.bone.ui.setting.SettingActivity.class},
+            {app.getString(R.string.settings_set_up_device), com.huawei.bone.ui.setting.ReplaceDeviceActivity.class},
+            {"UP ANALYZES YOUR DATA", com.huawei.bone.jawboneup.HwUpActivity.class},
+            {app.getString(R.string.settings_user_info), com.huawei.bone.ui.setting.UserInfoActivity.class},
+            {app.getString(R.string.settings_set_goal), com.huawei.bone.ui.setting.SetGoalActivity.class},
+            {app.getString(R.string.settings_services), com.huawei.bone.ui.setting.ServicesActivity.class},
+            {app.getString(R.string.settings_about), com.huawei.bone.ui.setting.AboutActivity.class}};
         for (Object[] row : rows)
         {
-            clickRow(menu, app.getString((Integer) row[0]));
+            clickRow(menu, (String) row[0]);
             assertEquals(((Class<?>) row[1]).getName(), nextStarted(activity));
         }
         clickRow(menu, app.getString(R.string.setting_list_crash));

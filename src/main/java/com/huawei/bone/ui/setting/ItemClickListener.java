@@ -4,22 +4,23 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.huawei.bone.accessory.AccessoryItem;
+import com.huawei.common.ui.BaseActivity;
 
 /**
- * Opens what a tapped row stands for, on the settings home (by the row's id) or on the legal
- * information list (by its position).
+ * Opens what a tapped row stands for, on the settings home and the main screen's left drawer (by
+ * the row's id, from the screen that shows the rows) or on the legal information list (by its position).
  */
-class ItemClickListener implements AdapterView.OnItemClickListener {
+public class ItemClickListener implements AdapterView.OnItemClickListener {
 
     /** The bundled page of each fixed legal row, in the order of titleResIds. */
     private static final String[] LEGAL_FILE_NAMES = {"hw_privacy", "huawei_terms", "huawei_privacy_notice",
         "open_source_license", "cookies", "user_agreement"};
 
-    private final SettingMainActivity mainActivity;
+    private final BaseActivity mainActivity;
 
     private final SettingLegalInformationActivity legalActivity;
 
-    ItemClickListener(SettingMainActivity activity) {
+    public ItemClickListener(BaseActivity activity) {
         this.mainActivity = activity;
         this.legalActivity = null;
     }
@@ -55,37 +56,38 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     private void openSettingItem(int itemId) {
         switch (itemId) {
             case 0:
-                mainActivity.startDeviceSetting();
+                SettingMainActivity.startDeviceSetting(mainActivity);
                 break;
             case 1:
-                mainActivity.preHandleNewDevice();
+                SettingMainActivity.preHandleNewDevice(mainActivity);
                 break;
             case 2:
-                mainActivity.openUserInfo();
+                SettingMainActivity.openUserInfo(mainActivity);
                 break;
             case 3:
-                mainActivity.openSetGoal();
+                SettingMainActivity.openSetGoal(mainActivity);
                 break;
             case 4:
-                mainActivity.openHelp();
+                SettingMainActivity.openHelp(mainActivity);
                 break;
             case 5:
-                mainActivity.openAbout();
+                SettingMainActivity.openAbout(mainActivity);
                 break;
             case 6:
-                mainActivity.preHandleCloudSync();
+                // Row 6 is one of the settings home's own.
+                ((SettingMainActivity) mainActivity).preHandleCloudSync();
                 break;
             case 7:
-                mainActivity.openFanForum();
+                SettingMainActivity.openFanForum(mainActivity);
                 break;
             case 12:
-                mainActivity.openJawboneUp();
+                SettingMainActivity.openJawboneUp(mainActivity);
                 break;
             case 13:
-                mainActivity.preHandleServices();
+                SettingMainActivity.preHandleServices(mainActivity);
                 break;
             case 100:
-                mainActivity.openFeedback();
+                SettingMainActivity.openFeedback(mainActivity);
                 break;
             default:
                 break;

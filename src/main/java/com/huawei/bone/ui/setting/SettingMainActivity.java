@@ -28,6 +28,7 @@ import com.huawei.bone.provider.DeviceInfoHelper;
 import com.huawei.bone.ui.login.LoginActivity;
 import com.huawei.bone.ui.login.LogoutActivity;
 import com.huawei.bone.util.BOneUtil;
+import com.huawei.common.ui.BaseActivity;
 import com.huawei.common.ui.BaseTitleActivity;
 import com.huawei.common.view.AlertDialogBuilder;
 
@@ -39,7 +40,7 @@ import java.util.ArrayList;
  * Request codes 0, 1, 6 and 12 come back through onActivityResult.
  */
 public class SettingMainActivity extends BaseTitleActivity {
-    private final String forumUrl = "http://community.example/forum.php?mobile=2&mod=forumdisplay&fid=339";
+    private static final String forumUrl = "http://community.example/forum.php?mobile=2&mod=forumdisplay&fid=339";
     Context mContext = null;
     ListView mListView;
     ArrayList<AccessoryItem> mListAccessoryt = new ArrayList<AccessoryItem>();
@@ -90,7 +91,7 @@ public class SettingMainActivity extends BaseTitleActivity {
         }
     }
 
-    private void addItem(AccessoryItem item) {
+    private static void addItem(ArrayList<AccessoryItem> mListAccessoryt, AccessoryItem item) {
         if (item != null) {
             mListAccessoryt.add(item);
         } else {
@@ -100,7 +101,7 @@ public class SettingMainActivity extends BaseTitleActivity {
 
     void showRedPoint(boolean show) {
         Log.d("SettingMainActivity", "showRedPoint: show = " + show);
-        AccessoryItem t = createAboutItem();
+        AccessoryItem t = createAboutItem(mContext);
         if (t != null) {
             if (show) {
                 Drawable redPoint = this.mContext.getResources().getDrawable(R.drawable.settings_red_point);
@@ -108,9 +109,9 @@ public class SettingMainActivity extends BaseTitleActivity {
         }
     }
 
-    private AccessoryItem createAboutItem() {
+    private static AccessoryItem createAboutItem(Context mContext) {
         AccessoryItem t = new AccessoryItem();
-        t.title = this.mContext.getString(R.string.settings_about);
+        t.title = mContext.getString(R.string.settings_about);
         t.id = 5;
         t.type = 1;
         t.arrowRes = R.drawable.settings_list_direction;
@@ -122,7 +123,7 @@ public class SettingMainActivity extends BaseTitleActivity {
      * value it returns null and leaves t untouched. When no DeviceInfo is stored, the title falls
      * back to the default name for that type.
      */
-    private AccessoryItem fillDeviceItem(AccessoryItem t) {
+    private static AccessoryItem fillDeviceItem(Context mContext, AccessoryItem t) {
         switch (BOneUtil.getSelectDeviceType(mContext)) {
         case 0:
             if (t != null) {
@@ -140,7 +141,7 @@ public class SettingMainActivity extends BaseTitleActivity {
                 t.type = 1;
                 t.title = title;
                 if (!TextUtils.isEmpty(lastSync)) {
-                    t.summary = this.mContext.getResources().getString(R.string.last_synced) + lastSync;
+                    t.summary = mContext.getResources().getString(R.string.last_synced) + lastSync;
                 } else {
                     t.summary = null;
                 }
@@ -162,7 +163,7 @@ public class SettingMainActivity extends BaseTitleActivity {
                 t.type = 1;
                 t.title = title;
                 if (!TextUtils.isEmpty(lastSync)) {
-                    t.summary = this.mContext.getResources().getString(R.string.last_synced) + lastSync;
+                    t.summary = mContext.getResources().getString(R.string.last_synced) + lastSync;
                 } else {
                     t.summary = null;
                 }
@@ -184,7 +185,7 @@ public class SettingMainActivity extends BaseTitleActivity {
                 t.type = 1;
                 t.title = title;
                 if (!TextUtils.isEmpty(lastSync)) {
-                    t.summary = this.mContext.getResources().getString(R.string.last_synced) + lastSync;
+                    t.summary = mContext.getResources().getString(R.string.last_synced) + lastSync;
                 } else {
                     t.summary = null;
                 }
@@ -250,9 +251,9 @@ public class SettingMainActivity extends BaseTitleActivity {
         return devInfo;
     }
 
-    private AccessoryItem createDeviceItem() {
+    private static AccessoryItem createDeviceItem(Context mContext) {
         AccessoryItem t = new AccessoryItem();
-        return fillDeviceItem(t);
+        return fillDeviceItem(mContext, t);
     }
 
     /**
@@ -274,7 +275,7 @@ public class SettingMainActivity extends BaseTitleActivity {
             t1 = new AccessoryItem();
         }
         // Can become null for device type 100. insertItem tolerates that.
-        t1 = fillDeviceItem(t1);
+        t1 = fillDeviceItem(mContext, t1);
         if (mListAccessoryt.size() < 2) {
             insertItem(0, t1);
         }
@@ -285,7 +286,7 @@ public class SettingMainActivity extends BaseTitleActivity {
      * Overwrites title, summary, icon and button text only. The caller owns id, type and arrowRes.
      * Both branches set summary, so nothing stale is left from the other state.
      */
-    private AccessoryItem fillJawboneUpItem(AccessoryItem t) {
+    private static AccessoryItem fillJawboneUpItem(Context mContext, AccessoryItem t) {
         if (t == null) {
             return null;
         }
@@ -302,7 +303,7 @@ public class SettingMainActivity extends BaseTitleActivity {
             title = "UP by Jawbone";
             t.iconRes = R.drawable.settings_jawbone_up_connected;
             if (!TextUtils.isEmpty(lastSync)) {
-                t.summary = this.mContext.getResources().getString(R.string.last_synced) + lastSync;
+                t.summary = mContext.getResources().getString(R.string.last_synced) + lastSync;
             } else {
                 t.summary = null;
             }
@@ -331,7 +332,7 @@ public class SettingMainActivity extends BaseTitleActivity {
         if (item == null) {
             Log.e("SettingMainActivity", "updateItemJawboneUP() error, item=null");
         } else {
-            fillJawboneUpItem(item);
+            fillJawboneUpItem(mContext, item);
 
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
@@ -344,16 +345,16 @@ public class SettingMainActivity extends BaseTitleActivity {
      * Every device type uses request 0, so the device row is refreshed on return. Unknown types
      * start nothing.
      */
-    void startDeviceSetting() {
-        switch (BOneUtil.getSelectDeviceType(mContext)) {
+    static void startDeviceSetting(BaseActivity activity) {
+        switch (BOneUtil.getSelectDeviceType(activity)) {
         case 0:
-            startActivityForResult(new Intent(this, SettingActivity.class), 0);
+            activity.startActivityForResult(new Intent(activity, SettingActivity.class), 0);
             break;
         case 1:
-            startActivityForResult(new Intent(this, SettingActivity.class), 0);
+            activity.startActivityForResult(new Intent(activity, SettingActivity.class), 0);
             break;
         case 99:
-            startActivityForResult(new Intent(this, com.huawei.af500.ui.SettingActivity.class), 0);
+            activity.startActivityForResult(new Intent(activity, com.huawei.af500.ui.SettingActivity.class), 0);
             break;
         default:
             break;
@@ -364,28 +365,29 @@ public class SettingMainActivity extends BaseTitleActivity {
      * Request 1 refreshes the device row on return. With a device already chosen the user goes to
      * replacement, otherwise to first selection.
      */
-    void preHandleNewDevice() {
+    static void preHandleNewDevice(BaseActivity activity) {
+        boolean mIsSelectDevice = BOneUtil.getSelectDevice(activity);
         Log.d("SettingMainActivity", "preHandleNewDevice() isSelectDevice  " + mIsSelectDevice);
         if (mIsSelectDevice) {
-            startActivityForResult(new Intent(this, ReplaceDeviceActivity.class), 1);
+            activity.startActivityForResult(new Intent(activity, ReplaceDeviceActivity.class), 1);
         } else {
-            startActivityForResult(new Intent(this, SelectDeviceActivity.class), 1);
+            activity.startActivityForResult(new Intent(activity, SelectDeviceActivity.class), 1);
         }
     }
 
-    void openSetGoal() {
-        startActivity(new Intent(this, SetGoalActivity.class));
+    static void openSetGoal(BaseActivity activity) {
+        activity.startActivity(new Intent(activity, SetGoalActivity.class));
     }
 
-    void openHelp() {
-        startActivity(new Intent(this, HelpActivity.class));
+    static void openHelp(BaseActivity activity) {
+        activity.startActivity(new Intent(activity, HelpActivity.class));
     }
 
-    void openAbout() {
+    static void openAbout(BaseActivity activity) {
         // Clears the new-version tip before opening About, so the next onResume starts from false.
-        BOneUtil.setNewVersionTip(mContext, false);
-        Intent intent = new Intent(this, AboutActivity.class);
-        mContext.startActivity(intent);
+        BOneUtil.setNewVersionTip(activity, false);
+        Intent intent = new Intent(activity, AboutActivity.class);
+        activity.startActivity(intent);
     }
 
     /**
@@ -430,44 +432,44 @@ public class SettingMainActivity extends BaseTitleActivity {
         Log.d("SettingMainActivity", "handleWebSwitchClicked() leave");
     }
 
-    void openFanForum() {
+    static void openFanForum(BaseActivity activity) {
         Log.d("SettingMainActivity", "preHandleAcmeFans() enter");
-        mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(forumUrl)));
+        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(forumUrl)));
     }
 
-    void openFeedback() {
+    static void openFeedback(BaseActivity activity) {
         // A Chinese locale uses the in-app feedback launcher. Other locales open a web page and
         // record a tracker event.
-        if (BOneUtil.isChinese(this)) {
-            FeedbackLauncher.launch(this);
+        if (BOneUtil.isChinese(activity)) {
+            FeedbackLauncher.launch(activity);
         } else {
             Log.d("SettingMainActivity", "openFeedbackWithWeb");
-            sendTrackerEvent("SettingMainActivity", "Click", "1501", null, this);
-            String[] feedbackUrls = getResources().getStringArray(R.array.feedback_url);
+            activity.sendTrackerEvent("SettingMainActivity", "Click", "1501", null, activity);
+            String[] feedbackUrls = activity.getResources().getStringArray(R.array.feedback_url);
             // An empty array only logs. With a single URL, index 0 is always used.
             if (feedbackUrls != null && feedbackUrls.length != 0) {
                 // The second entry is used for simplified Chinese when present
-                String url = BOneUtil.isChineseSimplified(this) && feedbackUrls.length >= 2 ? feedbackUrls[1]
+                String url = BOneUtil.isChineseSimplified(activity) && feedbackUrls.length >= 2 ? feedbackUrls[1]
                         : feedbackUrls[0];
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
             } else {
                 Log.d("SettingMainActivity", "openFeedbackWithWeb() feedbackUrl is null or empty");
             }
         }
     }
 
-    void openUserInfo() {
-        startActivity(new Intent(this, UserInfoActivity.class));
+    static void openUserInfo(BaseActivity activity) {
+        activity.startActivity(new Intent(activity, UserInfoActivity.class));
     }
 
-    void openJawboneUp() {
-        startActivityForResult(new Intent(this, HwUpActivity.class), 12);
+    static void openJawboneUp(BaseActivity activity) {
+        activity.startActivityForResult(new Intent(activity, HwUpActivity.class), 12);
     }
 
-    void preHandleServices() {
+    static void preHandleServices(BaseActivity activity) {
         Log.d("SettingMainActivity", "preHandleServices() enter");
-        Intent intent = new Intent(this, ServicesActivity.class);
-        mContext.startActivity(intent);
+        Intent intent = new Intent(activity, ServicesActivity.class);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -518,20 +520,28 @@ public class SettingMainActivity extends BaseTitleActivity {
             Log.d("SettingMainActivity", "initListView() mListAccessoryt.clear()");
             mListAccessoryt.clear();
         }
+        addItems(mContext, mListAccessoryt, mIsSelectDevice);
+        showItems();
+    }
 
+    /**
+     * Adds the settings home's rows to the list, in its order: this screen's and the main screen's
+     * left drawer's (SportDataSyncDb), which opens them through ItemClickListener as this screen does.
+     */
+    public static void addItems(Context mContext, ArrayList<AccessoryItem> mListAccessoryt, boolean mIsSelectDevice) {
         AccessoryItem item = new AccessoryItem();
         item.header = mContext.getString(R.string.settings_access);
         item.type = 0;
-        this.addItem(item);
+        addItem(mListAccessoryt, item);
 
         Log.d("SettingMainActivity", "initListView() mIsSelectDevice = " + mIsSelectDevice);
         // Index 1, right after the first header, holds either the device row or the phone step
         // counter row. onResume inserts the device row at that same index.
         if (mIsSelectDevice) {
-            item = createDeviceItem();
+            item = createDeviceItem(mContext);
             // createDeviceItem returns null for device type 100, so in that case no device row is
             // added.
-            addItem(item);
+            addItem(mListAccessoryt, item);
         } else {
             item = new AccessoryItem();
             item.title = mContext.getString(R.string.phone_step_counter);
@@ -540,9 +550,9 @@ public class SettingMainActivity extends BaseTitleActivity {
             boolean enabled = BOneUtil.isPhoneStepCounterEnabled(mContext);
             Log.d("SettingMainActivity", "getItemPhone: enabled = " + enabled);
             item.checked = enabled;
-            item.listener = new PhoneStepListener(this);
+            item.listener = new PhoneStepListener(mContext);
 
-            this.addItem(item);
+            addItem(mListAccessoryt, item);
         }
 
         item = new AccessoryItem();
@@ -551,46 +561,46 @@ public class SettingMainActivity extends BaseTitleActivity {
         item.type = 1;
         item.iconRes = R.drawable.settings_device_plu;
         item.arrowRes = R.drawable.settings_list_direction;
-        this.addItem(item);
+        addItem(mListAccessoryt, item);
 
         item = new AccessoryItem();
         item.header = mContext.getString(R.string.up_with);
         item.type = 0;
-        this.addItem(item);
+        addItem(mListAccessoryt, item);
 
         item = new AccessoryItem();
         // The fill runs before id, type and arrowRes are set, because it does not touch them.
-        fillJawboneUpItem(item);
+        fillJawboneUpItem(mContext, item);
         item.id = 12;
         item.type = 1;
         item.arrowRes = R.drawable.settings_list_direction;
 
         // Make the tip background of the list item layout transparent
-        View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.setting_main_list_item, null);
+        View v = LayoutInflater.from(mContext.getApplicationContext()).inflate(R.layout.setting_main_list_item, null);
         TextView tip = (TextView) v.findViewById(R.id.tip);
         Drawable tipDrawable = tip.getBackground();
         tipDrawable.setAlpha(0);
 
-        this.addItem(item);
+        addItem(mListAccessoryt, item);
 
         item = new AccessoryItem();
         item.header = mContext.getString(R.string.settings_general);
         item.type = 0;
-        this.addItem(item);
+        addItem(mListAccessoryt, item);
 
         item = new AccessoryItem();
         item.title = mContext.getString(R.string.settings_user_info);
         item.id = 2;
         item.type = 1;
         item.arrowRes = R.drawable.settings_list_direction;
-        this.addItem(item);
+        addItem(mListAccessoryt, item);
 
         item = new AccessoryItem();
         item.title = mContext.getString(R.string.settings_set_goal);
         item.id = 3;
         item.type = 1;
         item.arrowRes = R.drawable.settings_list_direction;
-        this.addItem(item);
+        addItem(mListAccessoryt, item);
 
         // The forum row exists only for a Chinese locale in a debug build. Otherwise addItem
         // receives null and just logs.
@@ -604,24 +614,27 @@ public class SettingMainActivity extends BaseTitleActivity {
             item.type = 1;
             item.arrowRes = R.drawable.settings_list_direction;
         }
-        this.addItem(item);
+        addItem(mListAccessoryt, item);
 
         item = new AccessoryItem();
         item.title = mContext.getString(R.string.setting_list_crash);
         item.type = 1;
         item.id = 100;
         item.arrowRes = R.drawable.settings_list_direction;
-        this.addItem(item);
+        addItem(mListAccessoryt, item);
 
         item = new AccessoryItem();
         item.title = mContext.getString(R.string.settings_services);
         item.id = 13;
         item.type = 1;
         item.arrowRes = R.drawable.settings_list_direction;
-        this.addItem(item);
+        addItem(mListAccessoryt, item);
 
-        item = createAboutItem();
-        this.addItem(item);
+        item = createAboutItem(mContext);
+        addItem(mListAccessoryt, item);
+    }
+
+    private void showItems() {
 
         // The adapter wraps this same list, so later inserts and field edits appear after
         // notifyDataSetChanged.
@@ -662,7 +675,7 @@ public class SettingMainActivity extends BaseTitleActivity {
         // prevents a second insert on later resumes.
         if (!mIsSelectDevice && isSelectDevice) {
             mIsSelectDevice = true;
-            AccessoryItem t = createDeviceItem();
+            AccessoryItem t = createDeviceItem(mContext);
             insertItem(1, t);
             mAdapter.notifyDataSetChanged();
         }
