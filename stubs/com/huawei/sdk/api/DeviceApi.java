@@ -1,13 +1,15 @@
 /*
  * Stand-in for the band's SDK (com.huawei.sdk.api.DeviceApi): the band is a device, so this plain stand-in
  * lets the app's code run without one. A connect ends connected while a band is on the band link
- * (BandStandIn), else disconnected.
+ * (BandStandIn), else disconnected; a sync hands the app the days that band holds, as the band's
+ * plug-in does.
  */
 
 package com.huawei.sdk.api;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.Intent;
 import android.os.RemoteException;
 import android.util.SparseIntArray;
 
@@ -19,7 +21,9 @@ import com.huawei.datadevicedata.datatypes.MsgImage;
 import com.huawei.datadevicedata.datatypes.MsgText;
 import com.huawei.datadevicedata.datatypes.PromptSwitches;
 import com.huawei.health.device.service.BandManager;
+import com.huawei.health.device.service.BandStandIn;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,6 +97,21 @@ public class DeviceApi {
     public void connectDevice(int type) {
         setState(type, STATE_CONNECTING);
         setState(type, BandManager.hasLink() ? STATE_CONNECTED : STATE_DISCONNECTED);
+    }
+
+    /**
+     * A sync: reads the days the connected band holds and hands them to the app in the savedata
+     * broadcast (its data_list, empty when the band holds none), whose receivers store them.
+     */
+    public void startSync(int type) {
+        BandStandIn band = BandStandIn.onLink();
+        if (getConnectStatus(type) != STATE_CONNECTED || band == null) {
+            return;
+        }
+        Intent intent = new Intent("com.huawei.bone.plugin.action.savedata").setPackage(context.getPackageName());
+        intent.putExtra("OPERATION_CODE", 0);
+        intent.putExtra("data_list", new ArrayList<Serializable>(band.days()));
+        context.sendBroadcast(intent);
     }
 
     public BluetoothDevice getBondedDevice() {

@@ -5,6 +5,7 @@
 
 package com.huawei.health.device.service;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,19 +18,36 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class BandStandIn implements BandManager.Link {
 
+    private static volatile BandStandIn onLink;
+
     private final List<byte[]> received = new CopyOnWriteArrayList<byte[]>();
+
+    private final List<Serializable> days = new CopyOnWriteArrayList<Serializable>();
 
     /** Puts a band on the link and connects it (link state 2). */
     public static BandStandIn connect() {
         BandStandIn band = new BandStandIn();
         BandManager.setLink(band);
+        onLink = band;
         BandManager.setConnectionState(BandDevice.STATE_CONNECTED);
         return band;
+    }
+
+    /** The band on the link, null when none is. */
+    public static BandStandIn onLink() {
+        BandStandIn band = onLink;
+        return BandManager.hasLink() ? band : null;
+    }
+
+    /** The days the band holds, its SDK's day records (SportDetailData, SleepDetailData): none until given. */
+    public List<Serializable> days() {
+        return days;
     }
 
     /** The band leaves: the link is down (state 0) and has no band. */
     public void disconnect() {
         BandManager.setLink(null);
+        onLink = null;
         BandManager.setConnectionState(0);
     }
 

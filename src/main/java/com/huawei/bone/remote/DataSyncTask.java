@@ -12,10 +12,10 @@ import com.huawei.sdk.api.DeviceApi;
 import com.huawei.wearable.api.callback.DeviceStateListener;
 
 /**
- * One sync with the band over its SDK: the band's plug-in reads the band and hands its days over
- * (the saveB1data and savedata broadcasts, whose receivers store them). The task needs the band
- * linked, and tells the listener 0 once the band's data is stored, or -102 at once when the band is
- * not linked. A first sync is no longer first once done.
+ * One sync with the band over its SDK: the task asks the band's plug-in to sync, which reads the
+ * band and hands its days over (the saveB1data and savedata broadcasts, whose receivers store
+ * them). The task needs the band linked, and tells the listener 0 once the band's data is stored,
+ * or -102 at once when the band is not linked. A first sync is no longer first once done.
  */
 public class DataSyncTask implements DataReceiveListener {
 
@@ -38,13 +38,15 @@ public class DataSyncTask implements DataReceiveListener {
             @Override
             public void run() {
                 int type = DeviceUtil.getDeviceType(context);
-                boolean linked = DeviceApi.getInstance(context).getConnectStatus(type) == DeviceApi.STATE_CONNECTED;
+                DeviceApi api = DeviceApi.getInstance(context);
+                boolean linked = api.getConnectStatus(type) == DeviceApi.STATE_CONNECTED;
                 if (cancelled) {
                     return;
                 }
                 if (linked) {
                     SaveB1DBReceiver.setCallback(DataSyncTask.this);
                     ReceiveAndSaveDataService.setDataListener(DataSyncTask.this);
+                    api.startSync(type);
                 } else {
                     report(-102);
                 }

@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.widget.Switch;
 
 import com.huawei.bone.R;
+import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.db.DeviceSportDatasDao;
 import com.huawei.bone.remote.PhoneServiceStub;
 import com.huawei.bone.service.utils.DeviceManager;
 import com.huawei.bone.ui.setting.AntiLostRemind;
 import com.huawei.bone.ui.setting.AntiLostRemindDialog;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.health.device.service.BandStandIn;
+import com.huawei.wearable.api.device.data.SportDetailData;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -52,9 +55,8 @@ public class BandLinkTest {
         controller.destroy();
     }
 
-    @Test
-    public void aSyncConnectsTheB2InReachThroughItsSdk() throws Exception {
-        BandStandIn band = BandStandIn.connect();
+    /** The phone service of a B2 that is paired with the phone, its headset link up. */
+    private ServiceController<PhoneService> pairedB2() {
         DeviceUtil.setDeviceType(app, 1);
         // the B2 is paired with the phone and its headset link is up
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -64,7 +66,13 @@ public class BandLinkTest {
         shadowOf(headset).addConnectedDevice(b2);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
         shadowOf(adapter).setBondedDevices(Collections.singleton(b2));
-        ServiceController<PhoneService> controller = Robolectric.buildService(PhoneService.class).create();
+        return Robolectric.buildService(PhoneService.class).create();
+    }
+
+    @Test
+    public void aSyncConnectsTheB2InReachThroughItsSdk() throws Exception {
+        BandStandIn band = BandStandIn.connect();
+        ServiceController<PhoneService> controller = pairedB2();
         PhoneServiceStub binder = (PhoneServiceStub) controller.get().onBind(new Intent());
 
         binder.syncData("");
@@ -72,6 +80,37 @@ public class BandLinkTest {
         assertEquals(2, binder.getConnectionState());
         band.disconnect();
         assertEquals(3, binder.getConnectionState());
+        controller.destroy();
+    }
+
+    @Test
+    public void aSyncOfTheLinkedB2StoresTheDaysTheBandHoldsAndEnds() throws Exception {
+        BandStandIn band = BandStandIn.connect();
+        SportDetailData day = new SportDetailData();
+        day.setDate("20260103");
+        day.setSteps(new int[] {300, 400});
+        band.days().add(day);
+        ServiceController<PhoneService> controller = pairedB2();
+        PhoneServiceStub binder = (PhoneServiceStub) controller.get().onBind(new Intent());
+        PhoneServiceTest.Client client = new PhoneServiceTest.Client();
+        binder.registerConnectionStateListener(client);
+
+        binder.syncData("");
+        Intent save = null;
+        for (int i = 0; i < 50 && save == null; i++) {
+            ShadowLooper.idleMainLooper();
+            save = shadowOf(app).getNextStartedService();
+            Thread.sleep(save == null ? 50 : 0);
+        }
+        // Android starts the service the band's data broadcast asks for.
+        Robolectric.buildService(ReceiveAndSaveDataService.class, save).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && client.result != 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, client.result);
+        assertEquals(0, DeviceUtil.getSyncDataStatus(app));
+        assertEquals(700, new DeviceSportDatasDao(app).query(BOneDBUtil.getUserIDFromDB(app), "20260103").steps);
+        band.disconnect();
         controller.destroy();
     }
 
