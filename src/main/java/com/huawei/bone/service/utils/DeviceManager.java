@@ -203,7 +203,8 @@ public class DeviceManager {
             waiting = state == BandDevice.STATE_CONNECTED ? null : exchanges.peek();
         }
         if (waiting != null) {
-            // the next ones fail on sending
+            // finish sends the next exchange, which BandDevice.sendData refuses while the band is
+            // not connected, so every queued exchange fails in turn
             finish(waiting, "band disconnected");
         }
         List<ConnectionStateListener> listeners;
