@@ -123,8 +123,11 @@ public final class DateUtil {
         return "B0";
       case 6:
         return "Gemini";
-      default:
+      case -1:
+        // no device chosen yet
         return context.getString(com.huawei.bone.R.string.scan_device);
+      default:
+        return "";
     }
   }
 
