@@ -1,17 +1,17 @@
 package com.huawei.bone.service.utils;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
-import java.util.Locale;
+import com.huawei.common.util.DeviceUtil;
 
 /**
- * Finds where the phone is for the band's weather: the newest fix of the phone's location
- * providers, as "latitude,longitude". The service hears message 4 with arg1 1 and the place in obj,
- * which it hands to the band, or arg1 0 when there is no fix, which stops it; nothing once stopped.
+ * The weather push's turn with the band: the service hears message 4 with arg1 1 and the band's
+ * version in obj, with which it queries the band's device info, or arg1 0 while no band version is
+ * known, which stops it; nothing once stopped. Where the band's weather itself comes from the code
+ * does not say, so no weather is fetched here.
  */
 public class WeatherThread extends Thread {
 
@@ -29,33 +29,13 @@ public class WeatherThread extends Thread {
 
     @Override
     public void run() {
-        Location location = lastLocation();
+        String version = DeviceUtil.getBandVersion(context);
         if (!stopped && handler != null) {
             Message msg = handler.obtainMessage(4);
-            msg.arg1 = location == null ? 0 : 1;
-            if (location != null) {
-                msg.obj = String.format(Locale.US, "%.4f,%.4f", location.getLatitude(), location.getLongitude());
-            }
+            msg.arg1 = TextUtils.isEmpty(version) ? 0 : 1;
+            msg.obj = version;
             handler.sendMessage(msg);
         }
-    }
-
-    private Location lastLocation() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location newest = null;
-        if (manager != null) {
-            for (String provider : manager.getProviders(true)) {
-                try {
-                    Location location = manager.getLastKnownLocation(provider);
-                    if (location != null && (newest == null || location.getTime() > newest.getTime())) {
-                        newest = location;
-                    }
-                } catch (SecurityException e) {
-                    // no permission for this provider
-                }
-            }
-        }
-        return newest;
     }
 
     public void stopThread() {

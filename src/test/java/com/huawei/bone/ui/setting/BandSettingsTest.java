@@ -318,18 +318,10 @@ public class BandSettingsTest {
     }
 
     @Test
-    public void weatherPushTurnedOnSendsWhereThePhoneIsToTheBand() throws Exception {
+    public void weatherPushTurnedOnQueriesTheBandWithItsVersion() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         DeviceUtil.setDeviceType(app, 1);
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(
-            android.content.Context.LOCATION_SERVICE);
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.8566);
-        here.setLongitude(2.3522);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        DeviceUtil.setDeviceVersion(app, "1.0.7");
         Activity weather = openRow(5);
         weather.findViewById(R.id.weather_push_set_btn).performClick();
         weather.findViewById(R.id.weather_push_set_btn).performClick();
@@ -339,11 +331,11 @@ public class BandSettingsTest {
         com.huawei.bone.service.PhoneService service =
             Robolectric.buildService(com.huawei.bone.service.PhoneService.class, turnedOn).create().startCommand(0, 1).get();
         com.huawei.sdk.api.DeviceApi api = com.huawei.sdk.api.DeviceApi.getInstance(app);
-        for (int i = 0; i < 250 && !api.requests().contains("48.8566,2.3522"); i++) {
+        for (int i = 0; i < 250 && !api.requests().contains("1.0.7"); i++) {
             Thread.sleep(20);
             idle();
         }
-        assertTrue(api.requests().toString(), api.requests().contains("48.8566,2.3522"));
+        assertTrue(api.requests().toString(), api.requests().contains("1.0.7"));
         service.onDestroy();
     }
 }
