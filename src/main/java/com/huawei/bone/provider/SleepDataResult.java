@@ -6,8 +6,6 @@ package com.huawei.bone.provider;
  */
 public class SleepDataResult extends SleepDetailResult {
 
-    public int[] detailData;
-
     public int convertedCount;
 
     public int segmentCount;

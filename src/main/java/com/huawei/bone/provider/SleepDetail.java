@@ -7,7 +7,7 @@ package com.huawei.bone.provider;
 public class SleepDetail {
 
     /** One sleep state per slot. */
-    public int[] sleepStates;
+    public int[] detailData;
 
     public int awakeTimes;
 

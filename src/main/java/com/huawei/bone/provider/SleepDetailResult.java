@@ -4,7 +4,4 @@ package com.huawei.bone.provider;
  * A night's sleep worked over, as the sleep day item reads it.
  */
 public class SleepDetailResult extends SleepDetail {
-
-    /** One sleep state per slot. */
-    public int[] arraySleepData;
 }

@@ -1154,8 +1154,6 @@ public class BOneUtil {
         result.convertedCount = typeCount;
         result.segmentCount = countPak;
         result.detailData = data;
-        result.sleepStates = data;
-        result.arraySleepData = data;
         return result;
     }
 

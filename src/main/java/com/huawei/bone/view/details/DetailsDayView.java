@@ -411,7 +411,7 @@ public class DetailsDayView extends LinearLayout implements View.OnClickListener
 
                     if (sleepDetail != null)
                     {
-                        this.sleepDiagramView.setValueSleep(sleepDetail.sleepStates);
+                        this.sleepDiagramView.setValueSleep(sleepDetail.detailData);
 
                         // The awake value chosen here must match the unit setSleepValue shows for
                         // the same language test.

@@ -75,9 +75,9 @@ public class DetailsSleepDayItemView extends RelativeLayout {
             if (result != null) {
                 // The diagram's date comes from the table row, not from the date field.
                 diagramView.setCurDate(result1.date);
-                diagramView.setSleepData(result.arraySleepData, false);
+                diagramView.setSleepData(result.detailData, false);
                 LogUtil.debug(logTag,
-                        new String[]{"sleepDetailsDataTable.arraySleepData.lenght = " + result.arraySleepData.length});
+                        new String[]{"sleepDetailsDataTable.arraySleepData.lenght = " + result.detailData.length});
             }
         }
     }
