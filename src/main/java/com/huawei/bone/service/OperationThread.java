@@ -3,9 +3,7 @@ package com.huawei.bone.service;
 import android.content.Intent;
 import android.util.Log;
 
-import com.huawei.bone.provider.B1DataProvider;
-
-import java.util.ArrayList;
+import com.huawei.bone.broadcast.receiver.SaveB1DBReceiver;
 
 /**
  * Runs one operation of ReceiveAndSaveDataService off the main thread: it marks the sync as in
@@ -34,8 +32,7 @@ class OperationThread extends Thread {
         if (operationCode >= 0) {
             ReceiveAndSaveDataService.setSyncInProgress(true);
             try {
-                new B1DataProvider(service).saveB1Data(intent.getStringExtra("user_id"),
-                        (ArrayList<?>) intent.getSerializableExtra("data_list"), intent.getIntExtra("frame_count", 0));
+                SaveB1DBReceiver.saveB1Data(service, intent);
                 if (ReceiveAndSaveDataService.dataListener != null) {
                     ReceiveAndSaveDataService.dataListener.onDataSaved();
                 }

@@ -26,15 +26,20 @@ public class SaveB1DBReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         LogUtil.debug(context, "SaveB1DBReceiver", new String[]{"Receiver: action = " + action});
         if ("com.huawei.bone.plugin.action.saveB1data".equals(action)) {
-            String userIDFromDB = intent.getStringExtra("user_id");
-            ArrayList list = (ArrayList) intent.getSerializableExtra("data_list");
-            int frameCount = intent.getIntExtra("frame_count", 0);
-            LogUtil.debug(context, "SaveB1DBReceiver", new String[]{"Receiver: userIDFromDB = " + userIDFromDB + ";frameCount:" + frameCount});
-            new B1DataProvider(context).saveB1Data(userIDFromDB, list, frameCount);
+            saveB1Data(context, intent);
             ReceiveAndSaveDataService.setSyncInProgress(true);
             if (callback != null) {
                 callback.onDataSaved();
             }
         }
+    }
+
+    /** Stores the band's days that the band's plug-in handed over: its data_list, for its user_id. */
+    public static void saveB1Data(Context context, Intent intent) {
+        String userIDFromDB = intent.getStringExtra("user_id");
+        ArrayList list = (ArrayList) intent.getSerializableExtra("data_list");
+        int frameCount = intent.getIntExtra("frame_count", 0);
+        LogUtil.debug(context, "SaveB1DBReceiver", new String[]{"Receiver: userIDFromDB = " + userIDFromDB + ";frameCount:" + frameCount});
+        new B1DataProvider(context).saveB1Data(userIDFromDB, list, frameCount);
     }
 }
