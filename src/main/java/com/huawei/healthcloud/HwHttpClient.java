@@ -63,6 +63,22 @@ public class HwHttpClient {
         return accessToken;
     }
 
+    /** Calls the named service; result gets the reply's text, and success when its retCode is 0. */
+    public void call(String service, Map<String, Object> params, final ICloudOperationResult<String> result) {
+        mHWDataRequest.call(getAccessToken(), service, params, new IHTTPOperationResult() {
+            @Override
+            public void operationResult(String text) {
+                boolean ok = JSON.parseObject(text, CommonResponse.class).getRetCode() == 0;
+                result.operationResult(ok ? text : null, text, ok);
+            }
+
+            @Override
+            public void exception(int code, Exception e) {
+                result.operationResult(null, e.getMessage(), false);
+            }
+        });
+    }
+
     public void getAttribute(String[] attr, final ICloudOperationResult<Map<String, String>> result) {
         Map<String, Object> params = new HashMap<String, Object>();
         // The names go out as one JSON-array string, not a list; {"a","b"} becomes

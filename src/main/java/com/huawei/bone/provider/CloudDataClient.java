@@ -10,10 +10,7 @@ import com.google.gson.JsonParser;
 import com.huawei.bone.db.MotionPath;
 import com.huawei.bone.db.SleepData;
 import com.huawei.bone.db.SportData;
-import com.huawei.bone.util.BOneUtil;
-import com.huawei.healthcloud.HWDataRequest;
 import com.huawei.healthcloud.ICloudOperationResult;
-import com.huawei.healthcloud.IHTTPOperationResult;
 import com.huawei.healthcloud.dataengine.android.proto.util.MotionTimeLineUtil;
 
 import java.text.SimpleDateFormat;
@@ -27,17 +24,12 @@ import java.util.Map;
 /**
  * The band data part of the health cloud (see CloudProvider): the sport tracks and the band's days
  * of sport and sleep go to the cloud and come back from it, through the app's cloud client
- * (HWDataRequest, at the setting cloud.client.url). A track travels in the track encoding of
- * MotionTimeLineUtil, with its record id, creation time and day beside it, since the encoding does
- * not keep the creation time. The calls run one after another on the client's worker thread, where
+ * (CloudProvider's HwHttpClient, at the setting cloud.client.url). A track travels in the track
+ * encoding of MotionTimeLineUtil, with its record id, creation time and day beside it, since the
+ * encoding does not keep the creation time. The calls run one after another on the client's worker thread, where
  * the answers come.
  */
 public class CloudDataClient {
-
-    /** One client for all, so that the calls reach the cloud one after another, as made. */
-    private static HWDataRequest sRequest;
-
-    private static Context sRequestContext;
 
     private final Context mContext;
 
@@ -52,27 +44,12 @@ public class CloudDataClient {
         return mContext;
     }
 
-    private static synchronized HWDataRequest request(Context context) {
-        if (sRequestContext != context.getApplicationContext()) {
-            sRequestContext = context.getApplicationContext();
-            sRequest = new HWDataRequest(context);
-        }
-        return sRequest;
-    }
-
     /** Calls the cloud's service; answer gets the reply's JSON, or null when the call failed. */
     private void call(String service, Map<String, Object> params, final ICloudOperationResult<JsonObject> answer) {
-        request(mContext).call(BOneUtil.getAccessToken(mContext), service, params, new IHTTPOperationResult() {
+        CloudProvider.client(mContext).call(service, params, new ICloudOperationResult<String>() {
             @Override
-            public void operationResult(String text) {
-                JsonObject reply = JsonParser.parseString(text).getAsJsonObject();
-                boolean ok = reply.has("retCode") && reply.get("retCode").getAsInt() == 0;
-                answer.operationResult(ok ? reply : null, text, ok);
-            }
-
-            @Override
-            public void exception(int code, Exception e) {
-                answer.operationResult(null, e.getMessage(), false);
+            public void operationResult(String reply, String text, boolean ok) {
+                answer.operationResult(ok ? JsonParser.parseString(reply).getAsJsonObject() : null, text, ok);
             }
         });
     }

@@ -29,7 +29,10 @@ public class CloudProvider {
 
     private final Handler mMain = new Handler(Looper.getMainLooper());
 
-    /** One cloud client (and its worker thread) for the application, so calls go one by one. */
+    /**
+     * One cloud client (and its worker thread) for the application, this and CloudDataClient's, so
+     * calls go one by one.
+     */
     private static HwHttpClient sClient;
 
     private static Context sClientContext;
@@ -57,7 +60,8 @@ public class CloudProvider {
         return mTag;
     }
 
-    private static synchronized HwHttpClient client(Context context) {
+    static synchronized HwHttpClient client(Context context) {
+        context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         if (sClientContext != context) {
             sClientContext = context;
             sClient = new HwHttpClient(context);
