@@ -1,11 +1,12 @@
 package com.huawei.bone.social.model;
 
 import java.util.ArrayList;
+import java.util.List;
 
+/** The friends' ranking as the social server last gave it, best rank first. */
 public class RankingModel implements IRankingModel {
   
-  private int user_rank[] = {1,2,3,4,5,6,7};
-  private FriendsRank friendsRank;
+  private final List<FriendsRank> ranking = new ArrayList<FriendsRank>();
   private static IRankingModel instance;
   
   public static IRankingModel getInstance(){
@@ -16,12 +17,15 @@ public class RankingModel implements IRankingModel {
   }
 
   @Override
-  public ArrayList<FriendsRank> getRankingInfo() {
-    ArrayList<FriendsRank> li = new ArrayList<FriendsRank>();
-    for(int i = 0; i< user_rank.length; i++){
-      li.add(friendsRank);
-    }
+  public synchronized ArrayList<FriendsRank> getRankingInfo() {
+    ArrayList<FriendsRank> li = new ArrayList<FriendsRank>(ranking);
     return li;
+  }
+
+  @Override
+  public synchronized void setRankingInfo(List<FriendsRank> info) {
+    ranking.clear();
+    ranking.addAll(info);
   }
 
 }

@@ -15,13 +15,14 @@ import com.huawei.bone.sns.manager.PersonListResponse;
 import com.huawei.bone.sns.manager.PersonManager;
 import com.huawei.bone.sns.model.PersonDataModel;
 import com.huawei.bone.social.model.FriendsRank;
+import com.huawei.bone.social.model.RankingModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The friends' ranking by steps, the user among them, as the social server ranks them, best rank
- * first; a row opens that person's moments.
+ * first (kept in RankingModel); a row opens that person's moments.
  */
 public class RankingFragment extends Fragment implements PersonCallback<PersonListResponse>,
         AdapterView.OnItemClickListener {
@@ -47,13 +48,17 @@ public class RankingFragment extends Fragment implements PersonCallback<PersonLi
 
     @Override
     public void onSuccess(PersonListResponse response) {
-        rows.clear();
+        List<FriendsRank> ranking = new ArrayList<FriendsRank>();
         huids.clear();
         for (PersonDataModel person : response.persons) {
-            FriendsRank rank = new FriendsRank(0, person.mProfile.nick, rows.size() + 1,
-                    person.mRunAchievement == null ? 0 : person.mRunAchievement.total_steps, 0, false);
-            rows.add(rank.getRank() + ". " + rank.getName() + "  " + rank.getStepCount());
+            ranking.add(new FriendsRank(0, person.mProfile.nick, ranking.size() + 1,
+                    person.mRunAchievement == null ? 0 : person.mRunAchievement.total_steps, 0, false));
             huids.add(person.mProfile.id);
+        }
+        RankingModel.getInstance().setRankingInfo(ranking);
+        rows.clear();
+        for (FriendsRank rank : RankingModel.getInstance().getRankingInfo()) {
+            rows.add(rank.getRank() + ". " + rank.getName() + "  " + rank.getStepCount());
         }
         adapter.notifyDataSetChanged();
     }
