@@ -47,9 +47,12 @@ public class DeviceManager {
 
     private int deviceType;
 
+    /** What this handle hears of the band link, until the handle is dropped or replaced. */
+    private final BandManager.Callback bandCallback;
+
     private DeviceManager(Context context) {
         this.context = context;
-        BandManager.registerCallback(phoneService, new BandManager.Callback() {
+        bandCallback = new BandManager.Callback() {
             @Override
             public void onConnectionStateChanged(int state) {
                 notifyConnectionState(state);
@@ -70,7 +73,8 @@ public class DeviceManager {
                     callback.onDataReceived(dataType, data);
                 }
             }
-        });
+        };
+        BandManager.registerCallback(phoneService, bandCallback);
     }
 
     /** The band link as a screen sends raw commands to it. */
@@ -87,6 +91,7 @@ public class DeviceManager {
     public static synchronized DeviceManager getInstance(Context context) {
         Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
         if (sInstance == null || sInstance.context != app) {
+            close();
             sInstance = new DeviceManager(app);
         }
         return sInstance;
@@ -119,8 +124,11 @@ public class DeviceManager {
         callbacks.clear();
     }
 
-    /** Drops the shared handle; the next getInstance makes a new one. */
+    /** Drops the shared handle, which stops hearing the band link; the next getInstance makes a new one. */
     public static synchronized void close() {
+        if (sInstance != null) {
+            BandManager.unregisterCallback(sInstance.bandCallback);
+        }
         sInstance = null;
     }
 

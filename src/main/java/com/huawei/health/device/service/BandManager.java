@@ -42,6 +42,10 @@ public final class BandManager {
         }
     }
 
+    public static synchronized void unregisterCallback(Callback callback) {
+        CALLBACKS.remove(callback);
+    }
+
     public static synchronized int getConnectionState() {
         return connectionState;
     }
