@@ -32,10 +32,11 @@ abstract class PersonListFragment extends Fragment implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The list's pull header comes first: the person at index i is at position i + 1.
-        if (position >= 1 && position - 1 < logic.getPersons().size()) {
+        // The list's headers (its pull header) come first.
+        int index = position - ((XListView) parent).getHeaderViewsCount();
+        if (index >= 0 && index < logic.getPersons().size()) {
             startActivity(new Intent(getActivity(), SNS_PersonDetailActivity.class)
-                    .putExtra("PERSON_DATA", logic.getPersons().get(position - 1)));
+                    .putExtra("PERSON_DATA", logic.getPersons().get(index)));
         }
     }
 }

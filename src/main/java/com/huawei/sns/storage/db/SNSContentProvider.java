@@ -81,11 +81,21 @@ public class SNSContentProvider
     if (localSQLiteOpenHelper == null)
       j = 0;
     else if (i >= 50 && i < 100)
-      j = localSQLiteOpenHelper.getWritableDatabase().delete(TABLE_NAMES[(i % 50)], "_id = " + ContentUris.parseId(paramUri)
-          + (paramString == null || paramString.length() == 0 ? "" : " AND (" + paramString + ")"), paramArrayOfString);
+      j = localSQLiteOpenHelper.getWritableDatabase().delete(TABLE_NAMES[(i % 50)], "_id = ?"
+          + (paramString == null || paramString.length() == 0 ? "" : " AND (" + paramString + ")"), rowArgs(paramUri, paramArrayOfString));
     else
       j = localSQLiteOpenHelper.getWritableDatabase().delete(TABLE_NAMES[(i % 50)], paramString, paramArrayOfString);
     return j;
+  }
+
+  /** The row's id as the first argument, then the selection's. */
+  private static String[] rowArgs(Uri paramUri, String[] paramArrayOfString)
+  {
+    String[] args = new String[paramArrayOfString == null ? 1 : paramArrayOfString.length + 1];
+    args[0] = String.valueOf(ContentUris.parseId(paramUri));
+    if (paramArrayOfString != null)
+      System.arraycopy(paramArrayOfString, 0, args, 1, paramArrayOfString.length);
+    return args;
   }
 
   private SQLiteOpenHelper getDatabaseHelper()
