@@ -6,7 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.huawei.bone.sdk.DefaultSocialApi;
+import com.huawei.bone.social.service.BackgroundWorkerService;
+import com.huawei.bone.ui.MainActivity;
 import com.huawei.btsocialshare.BtSDKSocialApi;
 import com.huawei.btsocialshare.SocialFriendRankingInfo;
 import com.huawei.protocol.social.SocialDataPacker;
@@ -24,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.SocialSession;
 
 /**
- * The band asks the phone for the friends' ranking: its first ask gets the social server's ranking.
+ * The band asks the phone for the friends' ranking: once the app has started, its first ask gets
+ * the social server's ranking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class W1SocialServiceTest {
@@ -46,9 +48,16 @@ public class W1SocialServiceTest {
     @Test
     public void theBandsFirstAskForTheRankingGetsTheServersRanking() throws Exception {
         session.serve();
-        // what the social module's start (BackgroundWorkerService, task 109) sets up
-        BtSDKSocialApi.setBtSocialApi(new DefaultSocialApi());
+        // The app's start sets up the social module (BackgroundWorkerService, task 109), which
+        // Android runs.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!BackgroundWorkerService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(BackgroundWorkerService.class, started).create().startCommand(0, 1);
         try {
+            SocialSession.settle(() -> BtSDKSocialApi.btSocialApi != null);
             Intent ask = new Intent("com.huawei.socialshare.rank").putExtra("offset", 0).putExtra("count", 10);
             Robolectric.buildService(W1SocialService.class, ask).create().startCommand(0, 1);
             SocialSession.settle(() -> !answers().isEmpty());
