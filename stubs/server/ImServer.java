@@ -42,9 +42,9 @@ public final class ImServer implements AutoCloseable {
 
     public ImServer(LocalServers servers, SnsServer sns) throws IOException {
         this.sns = sns;
+        servers.own(this);
         listener.setReuseAddress(true);
         listener.bind(new InetSocketAddress(LocalServers.HOST, PORT));
-        servers.own(this);
         Thread accept = new Thread(this::accept, "IM server");
         accept.setDaemon(true);
         accept.start();

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class LocalServers {
@@ -50,19 +51,23 @@ public final class LocalServers {
     /** Starts each server with the data file's text (a JSON object, one section a server). */
     public static LocalServers start(String json) throws IOException {
         LocalServers servers = new LocalServers(JsonParser.parseString(json).getAsJsonObject());
-        // Each server class registers its contexts (or its own listener) here.
-        HealthCloudServer healthCloud = new HealthCloudServer(servers);
-        new PathApiServer(servers);
-        new SocialServer(servers);
-        new ImServer(servers, new SnsServer(servers));
-        new KidWatchServer(servers);
-        new AchievementServer(servers, healthCloud);
-        new MessageCenterServer(servers);
-        new StartPageServer(servers);
-        new HelpServer(servers);
-        new UpdateServer(servers);
-        for (HttpServer server : servers.http.values()) {
-            server.start();
+        try {
+            // Each server class registers its contexts (or its own listener) here.
+            HealthCloudServer healthCloud = new HealthCloudServer(servers);
+            new PathApiServer(servers);
+            new SocialServer(servers);
+            new ImServer(servers, new SnsServer(servers));
+            new KidWatchServer(servers);
+            new AchievementServer(servers, healthCloud);
+            new MessageCenterServer(servers);
+            new StartPageServer(servers);
+            new HelpServer(servers);
+            new UpdateServer(servers);
+        } catch (IOException | RuntimeException e) {
+            // A port that is taken, or a data section that is not as it should be: the ports taken
+            // so far are given back.
+            servers.stop();
+            throw e;
         }
         return servers;
     }
@@ -76,14 +81,10 @@ public final class LocalServers {
     public HttpServer http(int port) throws IOException {
         HttpServer server = http.get(port);
         if (server == null) {
-            try {
-                server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
-            } catch (IOException e) {
-                // A port that is taken: the ports taken so far are given back.
-                stop();
-                throw e;
-            }
+            server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
             server.setExecutor(Executors.newCachedThreadPool());
+            // Started at once: a server that never started keeps its port after stop().
+            server.start();
             http.put(port, server);
         }
         return server;
@@ -97,6 +98,7 @@ public final class LocalServers {
     public void stop() {
         for (HttpServer server : http.values()) {
             server.stop(0);
+            ((ExecutorService) server.getExecutor()).shutdown();
         }
         for (AutoCloseable listener : others) {
             try {

@@ -88,7 +88,9 @@ public class CloudSyncTest {
     }
 
     public static void stop(LocalServers servers) {
-        servers.stop();
+        if (servers != null) {
+            servers.stop();
+        }
         BOneDBUtil.setmUserID(null);
         BOneDBUtil.setmUserConfigTable(null);
     }

@@ -85,7 +85,9 @@ public class UpdateBaseTest {
 
     @After
     public void tearDown() {
-        servers.stop();
+        if (servers != null) {
+            servers.stop();
+        }
     }
 
     @Test

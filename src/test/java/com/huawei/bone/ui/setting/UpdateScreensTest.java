@@ -51,7 +51,9 @@ public class UpdateScreensTest {
 
     @After
     public void tearDown() {
-        servers.stop();
+        if (servers != null) {
+            servers.stop();
+        }
         BandManager.setConnectionState(0);
     }
 
