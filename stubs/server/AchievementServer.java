@@ -11,6 +11,10 @@
  */
 package server;
 
+import static server.LocalServers.array;
+import static server.LocalServers.object;
+import static server.LocalServers.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,14 +52,14 @@ public final class AchievementServer {
 
     synchronized JsonObject answer(JsonObject body) {
         JsonObject answer = new JsonObject();
-        String huid = KidWatchServer.text(body, "huid");
-        if (huid.isEmpty() || KidWatchServer.text(body, "token").isEmpty()) {
+        String huid = text(body, "huid");
+        if (huid.isEmpty() || text(body, "token").isEmpty()) {
             answer.addProperty("resultCode", "10001");
             return answer;
         }
         JsonObject user = user(huid);
-        takeBandDays(user, KidWatchServer.text(body, "token"));
-        JsonObject params = KidWatchServer.object(body, "params");
+        takeBandDays(user, text(body, "token"));
+        JsonObject params = object(body, "params");
         int type = body.get("requestType").getAsInt();
         answer.addProperty("resultCode", "0");
         answer.addProperty("resourceType", type);
@@ -80,7 +84,7 @@ public final class AchievementServer {
                 answer.add("kakaConvert", convert(user));
                 break;
             case 7:
-                answer.add("messages", takeMedal(user, KidWatchServer.text(params, "medalType"), param(params, "medalLevel")));
+                answer.add("messages", takeMedal(user, text(params, "medalType"), param(params, "medalLevel")));
                 answer.add("achieveInfo", achieveInfo(user));
                 break;
             default:
@@ -91,7 +95,7 @@ public final class AchievementServer {
     }
 
     private JsonObject user(String huid) {
-        JsonObject users = KidWatchServer.object(data, "users");
+        JsonObject users = object(data, "users");
         if (!users.has(huid)) {
             users.add(huid, new JsonObject());
             data.add("users", users);
@@ -103,11 +107,11 @@ public final class AchievementServer {
     private void takeBandDays(JsonObject user, String token) {
         Map<String, JsonObject> byDate = new TreeMap<String, JsonObject>();
         for (JsonObject day : days(user)) {
-            byDate.put(KidWatchServer.text(day, "date"), day);
+            byDate.put(text(day, "date"), day);
         }
         for (JsonObject band : healthCloud.sportDays(token)) {
             JsonObject day = new JsonObject();
-            String date = LocalDate.parse(KidWatchServer.text(band, "date"), DateTimeFormatter.BASIC_ISO_DATE).toString();
+            String date = LocalDate.parse(text(band, "date"), DateTimeFormatter.BASIC_ISO_DATE).toString();
             day.addProperty("date", date);
             day.addProperty("steps", band.get("steps").getAsInt());
             day.addProperty("distance", band.get("distance").getAsDouble() / 1000);
@@ -121,15 +125,15 @@ public final class AchievementServer {
 
     private static List<JsonObject> days(JsonObject user) {
         List<JsonObject> days = new ArrayList<JsonObject>();
-        for (JsonElement d : KidWatchServer.array(user, "days")) {
+        for (JsonElement d : array(user, "days")) {
             days.add(d.getAsJsonObject());
         }
-        days.sort((a, b) -> KidWatchServer.text(a, "date").compareTo(KidWatchServer.text(b, "date")));
+        days.sort((a, b) -> text(a, "date").compareTo(text(b, "date")));
         return days;
     }
 
     private static LocalDate date(JsonObject day) {
-        return LocalDate.parse(KidWatchServer.text(day, "date"));
+        return LocalDate.parse(text(day, "date"));
     }
 
     private static long millis(LocalDate date) {
@@ -145,16 +149,16 @@ public final class AchievementServer {
     }
 
     private static int param(JsonObject params, String key) {
-        String value = KidWatchServer.text(params, key);
+        String value = text(params, key);
         return value.isEmpty() ? 0 : Integer.parseInt(value);
     }
 
     private static JsonObject achieveInfo(JsonObject user) {
         JsonObject info = new JsonObject();
         info.addProperty("level", user.has("level") ? user.get("level").getAsInt() : 1);
-        info.addProperty("medals", KidWatchServer.text(user, "medals"));
+        info.addProperty("medals", text(user, "medals"));
         int kaka = 0;
-        for (JsonElement record : KidWatchServer.array(user, "kaka")) {
+        for (JsonElement record : array(user, "kaka")) {
             kaka += record.getAsJsonObject().get("kaka").getAsInt();
         }
         info.addProperty("kaka", kaka);
@@ -168,7 +172,7 @@ public final class AchievementServer {
         int others = 0;
         int fewer = 0;
         List<Double> theirs = new ArrayList<Double>();
-        for (String other : KidWatchServer.object(data, "users").keySet()) {
+        for (String other : object(data, "users").keySet()) {
             double steps = 0;
             for (JsonObject day : days(user(other))) {
                 if (!date(day).isBefore(from) && !date(day).isAfter(to)) {
@@ -258,10 +262,10 @@ public final class AchievementServer {
     /** The user's kaka records, newest first: newer than "timestamp", or the page asked for. */
     private static JsonObject kakaList(JsonObject user, JsonObject params) {
         List<JsonObject> records = new ArrayList<JsonObject>();
-        for (JsonElement r : KidWatchServer.array(user, "kaka")) {
+        for (JsonElement r : array(user, "kaka")) {
             records.add(0, r.getAsJsonObject());
         }
-        long since = params.has("timestamp") ? Long.parseLong(KidWatchServer.text(params, "timestamp")) : 0;
+        long since = params.has("timestamp") ? Long.parseLong(text(params, "timestamp")) : 0;
         int pageSize = params.has("pageSize") ? param(params, "pageSize") : records.size();
         int start = params.has("page") ? (param(params, "page") - 1) * pageSize : 0;
         JsonArray list = new JsonArray();
@@ -279,14 +283,14 @@ public final class AchievementServer {
     /** Turns each sport day not yet converted into kaka: one for each kakaPerSteps steps. */
     private JsonObject convert(JsonObject user) {
         int perSteps = data.has("kakaPerSteps") ? data.get("kakaPerSteps").getAsInt() : 1000;
-        JsonArray records = KidWatchServer.array(user, "kaka");
+        JsonArray records = array(user, "kaka");
         Set<String> converted = new LinkedHashSet<String>();
         for (JsonElement r : records) {
-            converted.add(KidWatchServer.text(r.getAsJsonObject(), "date"));
+            converted.add(text(r.getAsJsonObject(), "date"));
         }
         int count = 0;
         for (JsonObject day : days(user)) {
-            String date = KidWatchServer.text(day, "date");
+            String date = text(day, "date");
             int kaka = day.get("steps").getAsInt() / perSteps;
             if (!converted.contains(date) && kaka > 0) {
                 JsonObject record = new JsonObject();
@@ -308,7 +312,7 @@ public final class AchievementServer {
     /** Keeps the medal the user has won; a medal not held before comes back as a message. */
     private static JsonArray takeMedal(JsonObject user, String type, int level) {
         Set<String> medals = new LinkedHashSet<String>();
-        for (String medal : KidWatchServer.text(user, "medals").split(",")) {
+        for (String medal : text(user, "medals").split(",")) {
             if (!medal.isEmpty()) {
                 medals.add(medal);
             }

@@ -16,10 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -87,20 +84,8 @@ public class HealthCloudServer {
         return user;
     }
 
-    static Map<String, String> form(String body) throws IOException {
-        Map<String, String> form = new HashMap<String, String>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
-    }
-
     private void rest(HttpExchange exchange) throws IOException {
-        Map<String, String> form = form(LocalServers.read(exchange));
+        Map<String, String> form = LocalServers.form(LocalServers.read(exchange));
         String token = form.get("access_token");
         String service = String.valueOf(form.get("nsp_svc"));
         if (token == null || token.isEmpty()) {
@@ -226,7 +211,7 @@ public class HealthCloudServer {
 
     /** A place for one file: where to put it and where it is fetched from after. */
     private void uploadInfo(HttpExchange exchange) throws IOException {
-        Map<String, String> form = form(LocalServers.read(exchange));
+        Map<String, String> form = LocalServers.form(LocalServers.read(exchange));
         JsonObject answer = new JsonObject();
         if (!"com.huawei.watchApp.getUploadInfo".equals(form.get("method"))) {
             answer.addProperty("code", String.valueOf(NO_SUCH_SERVICE));
@@ -256,14 +241,9 @@ public class HealthCloudServer {
             }
         }
         if ("PUT".equals(exchange.getRequestMethod())) {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
             synchronized (files) {
-                files.put(name, bytes.toByteArray());
+                files.put(name, bytes);
             }
             LocalServers.answer(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
             return;

@@ -7,6 +7,8 @@
  */
 package server;
 
+import static server.LocalServers.object;
+
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -18,7 +20,7 @@ public final class HelpServer {
     private final JsonObject pages;
 
     public HelpServer(LocalServers servers) throws IOException {
-        pages = KidWatchServer.object(servers.data("help"), "pages");
+        pages = object(servers.data("help"), "pages");
         servers.http(10180).createContext("/help/", this::page);
         servers.http(10180).createContext("/privacy/", this::page);
     }

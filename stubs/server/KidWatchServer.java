@@ -7,6 +7,10 @@
  */
 package server;
 
+import static server.LocalServers.array;
+import static server.LocalServers.object;
+import static server.LocalServers.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -187,18 +191,6 @@ public final class KidWatchServer {
         answer.addProperty("retCode", code);
         answer.addProperty("retMsg", message);
         return answer;
-    }
-
-    static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    static JsonArray array(JsonObject o, String key) {
-        return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
-    }
-
-    static JsonObject object(JsonObject o, String key) {
-        return o.has(key) ? o.getAsJsonObject(key) : new JsonObject();
     }
 
     private static boolean contains(JsonArray list, String value) {

@@ -9,6 +9,10 @@
  */
 package server;
 
+import static server.LocalServers.array;
+import static server.LocalServers.resultCode;
+import static server.LocalServers.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,7 +28,7 @@ public final class MessageCenterServer {
     private final JsonArray reports = new JsonArray();
 
     public MessageCenterServer(LocalServers servers) throws IOException {
-        messages = KidWatchServer.array(servers.data("messagecenter"), "messages");
+        messages = array(servers.data("messagecenter"), "messages");
         for (JsonElement m : messages) {
             if (!m.getAsJsonObject().has("createTime")) {
                 m.getAsJsonObject().addProperty("createTime", System.currentTimeMillis());
@@ -37,13 +41,11 @@ public final class MessageCenterServer {
     private synchronized void report(HttpExchange exchange) throws IOException {
         JsonObject report = JsonParser.parseString(LocalServers.read(exchange)).getAsJsonObject();
         reports.add(report);
-        if ("message".equals(KidWatchServer.text(report, "type"))) {
+        if ("message".equals(text(report, "type"))) {
             report.addProperty("createTime", System.currentTimeMillis());
             messages.add(report);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resultCode", 0);
-        LocalServers.answerJson(exchange, answer);
+        LocalServers.answerJson(exchange, resultCode(0));
     }
 
     private synchronized void fetch(HttpExchange exchange) throws IOException {
@@ -57,15 +59,14 @@ public final class MessageCenterServer {
                 found.add(message);
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resultCode", 0);
+        JsonObject answer = resultCode(0);
         answer.add("messages", found);
         LocalServers.answerJson(exchange, answer);
     }
 
     /** A message without the field is for everyone. */
     private static boolean matches(JsonObject message, JsonObject asked, String key) {
-        return KidWatchServer.text(message, key).isEmpty()
-                || KidWatchServer.text(message, key).equals(KidWatchServer.text(asked, key));
+        return text(message, key).isEmpty()
+                || text(message, key).equals(text(asked, key));
     }
 }

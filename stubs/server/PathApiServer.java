@@ -73,14 +73,13 @@ public class PathApiServer {
 
     private void call(HttpExchange exchange) throws IOException {
         JsonObject body = JsonParser.parseString(LocalServers.read(exchange)).getAsJsonObject();
-        String token = body.has("token") && !body.get("token").isJsonNull() ? body.get("token").getAsString() : "";
-        JsonObject answer = new JsonObject();
+        String token = LocalServers.text(body, "token");
         if (token.isEmpty()) {
-            answer.addProperty("resultCode", 401);
-            LocalServers.answer(exchange, 401, "application/json; charset=UTF-8", answer.toString().getBytes("UTF-8"));
+            LocalServers.answer(exchange, 401, "application/json; charset=UTF-8",
+                    LocalServers.resultCode(401).toString().getBytes("UTF-8"));
             return;
         }
-        answer.addProperty("resultCode", 0);
+        JsonObject answer = LocalServers.resultCode(0);
         switch (exchange.getRequestURI().getPath().substring(ROOT.length())) {
             case "/dataSync/path/addMotionPathData":
                 add(token, body.getAsJsonArray("detailInfo"));

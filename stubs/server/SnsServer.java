@@ -10,6 +10,10 @@
  */
 package server;
 
+import static server.LocalServers.array;
+import static server.LocalServers.resultCode;
+import static server.LocalServers.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,8 +22,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -114,7 +116,7 @@ public final class SnsServer {
                 answer = login(exchange, body);
             } else {
                 Long user = sessions.get(cookie(exchange.getRequestHeaders().getFirst("Cookie")));
-                answer = user == null ? result(NOT_SIGNED_IN) : call(method, user, body);
+                answer = user == null ? resultCode(NOT_SIGNED_IN) : call(method, user, body);
             }
         }
         if (answer == null) {
@@ -135,9 +137,9 @@ public final class SnsServer {
 
     /** The account's sign-in: the token is the account server's, which can't be asked here. */
     private JsonObject login(HttpExchange exchange, JsonObject body) {
-        String token = string(body, "serviceToken");
-        if (!body.has("userID") || token == null || token.isEmpty()) {
-            return result(NO_AUTHORITY);
+        String token = text(body, "serviceToken");
+        if (!body.has("userID") || token.isEmpty()) {
+            return resultCode(NO_AUTHORITY);
         }
         long userId = body.get("userID").getAsLong();
         boolean first = !users.containsKey(userId);
@@ -163,11 +165,11 @@ public final class SnsServer {
         JsonObject user = users.get(me);
         switch (method) {
             case "findUser": {
-                String wanted = "1".equals(string(body, "findType")) ? string(body, "findContent")
-                        : digits(string(body, "findContent"));
+                String wanted = "1".equals(text(body, "findType")) ? text(body, "findContent")
+                        : digits(text(body, "findContent"));
                 for (JsonObject other : users.values()) {
-                    String known = "1".equals(string(body, "findType")) ? string(other, "email") : digits(string(other, "phone"));
-                    if (known != null && !known.isEmpty() && known.equalsIgnoreCase(wanted)) {
+                    String known = "1".equals(text(body, "findType")) ? text(other, "email") : digits(text(other, "phone"));
+                    if (!known.isEmpty() && known.equalsIgnoreCase(wanted)) {
                         rsp.add("findUserInfo", profile(other, "userID"));
                     }
                 }
@@ -176,7 +178,7 @@ public final class SnsServer {
             case "getOtherUserInfo": {
                 JsonObject other = users.get(body.get("dstUserID").getAsLong());
                 if (other == null) {
-                    return result(USER_NOT_EXIST);
+                    return resultCode(USER_NOT_EXIST);
                 }
                 rsp.add("otherUserInfo", profile(other, "userID"));
                 return result(0, "GetOtherUserInfoRsp", rsp);
@@ -184,22 +186,22 @@ public final class SnsServer {
             case "getUserSNSInfo": {
                 JsonObject info = profile(user, "userID");
                 info.addProperty("qrCode", code(me, 0));
-                info.addProperty("privacySetFlags", string(user, "privacySetFlags"));
+                info.add("privacySetFlags", user.get("privacySetFlags"));
                 rsp.add("userSNSInfo", info);
                 return result(0, "GetUserSNSInfoRsp", rsp);
             }
             case "updateUserSNSInfo":
-                user.addProperty("privacySetFlags", string(body, "privacySetFlags"));
+                user.add("privacySetFlags", body.get("privacySetFlags"));
                 rsp.addProperty("userID", me);
                 return result(0, "UpdateUserSNSInfoRsp", rsp);
             case "updatePushToken":
-                user.addProperty("pushToken", string(body, "pushToken"));
-                rsp.addProperty("deviceID", string(body, "deviceID"));
+                user.add("pushToken", body.get("pushToken"));
+                rsp.add("deviceID", body.get("deviceID"));
                 return result(0, "UpdatePushTokenRsp", rsp);
             case "chkQrCode": {
-                long[] target = codes.get(string(body, "qrCode"));
+                long[] target = codes.get(text(body, "qrCode"));
                 if (target == null) {
-                    return result(CODE_EXPIRED);
+                    return resultCode(CODE_EXPIRED);
                 }
                 rsp.addProperty("userID", target[0]);
                 rsp.addProperty("grpID", target[1]);
@@ -208,7 +210,7 @@ public final class SnsServer {
             case "addFriend": {
                 long friend = body.get("frdUID").getAsLong();
                 if (!users.containsKey(friend)) {
-                    return result(USER_NOT_EXIST);
+                    return resultCode(USER_NOT_EXIST);
                 }
                 befriend(me, friend);
                 rsp.addProperty("result", 0);
@@ -219,7 +221,7 @@ public final class SnsServer {
                 long friend = body.get("frdUID").getAsLong();
                 friendsOf(me).remove(friend);
                 friendsOf(friend).remove(me);
-                return result(0);
+                return resultCode(0);
             }
             case "getUserFrdInfoList": {
                 JsonArray list = new JsonArray();
@@ -235,9 +237,9 @@ public final class SnsServer {
             case "matchContacts": {
                 JsonArray found = new JsonArray();
                 for (JsonElement contact : array(body, "contactList")) {
-                    String digest = string(contact.getAsJsonObject(), "phoneDigest");
+                    String digest = text(contact.getAsJsonObject(), "phoneDigest");
                     for (JsonObject other : users.values()) {
-                        if (digest != null && digest.equals(phoneDigest(other))) {
+                        if (digest.equals(phoneDigest(other))) {
                             found.add(profile(other, "userID"));
                         }
                     }
@@ -264,7 +266,7 @@ public final class SnsServer {
     private JsonObject groupCall(String method, long me, JsonObject body) {
         Group group = body.has("grpID") ? groups.get(body.get("grpID").getAsLong()) : null;
         if (group == null) {
-            return result(GROUP_NOT_EXIST);
+            return resultCode(GROUP_NOT_EXIST);
         }
         JsonObject rsp = new JsonObject();
         switch (method) {
@@ -283,7 +285,7 @@ public final class SnsServer {
             }
             case "applyForJoinGrp":
                 if (group.members.containsKey(me)) {
-                    return result(ALREADY_MEMBER);
+                    return resultCode(ALREADY_MEMBER);
                 }
                 group.members.put(me, System.currentTimeMillis());
                 group.version++;
@@ -294,7 +296,7 @@ public final class SnsServer {
                 break;
         }
         if (!group.members.containsKey(me)) {
-            return result(NOT_MEMBER);
+            return resultCode(NOT_MEMBER);
         }
         switch (method) {
             case "getGrpMemberList":
@@ -305,7 +307,7 @@ public final class SnsServer {
             case "inviteToJoinGrp":
                 for (JsonElement invited : array(body, "userList")) {
                     if (!users.containsKey(invited.getAsLong())) {
-                        return result(USER_NOT_EXIST);
+                        return resultCode(USER_NOT_EXIST);
                     }
                 }
                 for (JsonElement invited : array(body, "userList")) {
@@ -318,7 +320,7 @@ public final class SnsServer {
                 return result(0, "InviteToJoinGrpRsp", rsp);
             case "delGrpMember":
                 if (group.owner != me) {
-                    return result(NO_AUTHORITY);
+                    return resultCode(NO_AUTHORITY);
                 }
                 for (JsonElement removed : array(body, "userList")) {
                     group.members.remove(removed.getAsLong());
@@ -342,7 +344,7 @@ public final class SnsServer {
         }
         answer.addProperty("errcode", 0);
         answer.addProperty("menu", user.get("menu").toString());
-        answer.addProperty("introduction", string(user, "introduction"));
+        answer.add("introduction", user.get("introduction"));
         return answer;
     }
 
@@ -363,8 +365,8 @@ public final class SnsServer {
             JsonObject info = new JsonObject();
             info.addProperty("mbUID", member.getKey());
             info.addProperty("joinTime", String.valueOf(member.getValue()));
-            info.addProperty("userNickname", user == null ? null : string(user, "nickName"));
-            info.addProperty("imageURL", user == null ? null : string(user, "imageURL"));
+            info.add("userNickname", user == null ? null : user.get("nickName"));
+            info.add("imageURL", user == null ? null : user.get("imageURL"));
             list.add(info);
         }
         return list;
@@ -411,41 +413,16 @@ public final class SnsServer {
 
     /** SHA-256 of the phone number's digits in hex, as the app digests its contacts' numbers. */
     static String phoneDigest(JsonObject user) {
-        String digits = digits(string(user, "phone"));
-        if (digits == null || digits.isEmpty()) {
-            return null;
-        }
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(digits.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        String digits = digits(text(user, "phone"));
+        return digits.isEmpty() ? null : LocalServers.hex("SHA-256", digits.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String digits(String text) {
-        return text == null ? null : text.replaceAll("[^0-9]", "");
-    }
-
-    private static String string(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
-    }
-
-    private static JsonArray array(JsonObject object, String name) {
-        return object.has(name) ? object.getAsJsonArray(name) : new JsonArray();
-    }
-
-    private static JsonObject result(int code) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resultCode", code);
-        return answer;
+        return text.replaceAll("[^0-9]", "");
     }
 
     private static JsonObject result(int code, String name, JsonObject rsp) {
-        JsonObject answer = result(code);
+        JsonObject answer = resultCode(code);
         answer.add(name, rsp);
         return answer;
     }

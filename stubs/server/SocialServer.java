@@ -8,6 +8,9 @@
  */
 package server;
 
+import static server.LocalServers.resultCode;
+import static server.LocalServers.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -78,8 +81,8 @@ public final class SocialServer {
         }
         JsonObject body = JsonParser.parseString(LocalServers.read(exchange)).getAsJsonObject();
         String me = caller(exchange.getRequestHeaders().getFirst("Authorization"), body);
-        JsonObject answer = me == null ? code(1002) : call(path, body, me, exchange);
-        LocalServers.answerJson(exchange, answer == null ? code(1) : answer);
+        JsonObject answer = me == null ? resultCode(1002) : call(path, body, me, exchange);
+        LocalServers.answerJson(exchange, answer == null ? resultCode(1) : answer);
     }
 
     /** The user whose token came; a new token is the user's that the request names. */
@@ -131,7 +134,7 @@ public final class SocialServer {
                 return list(persons(me, found));
             case "sns/person/detail":
                 JsonObject user = users.get(body.get("id").getAsString());
-                return user == null ? null : with(code(0), "person", person(me, user));
+                return user == null ? null : with(resultCode(0), "person", person(me, user));
             case "sns/person/follow":
             case "sns/person/unfollow":
                 return relate(me, body.get("id").getAsString(), path.endsWith("/follow"));
@@ -149,16 +152,16 @@ public final class SocialServer {
                         }
                     }
                 }
-                return with(code(0), "persons", matched);
+                return with(resultCode(0), "persons", matched);
             case "sns/user/update":
                 return updateUser(me, body, exchange);
             case "sns/user/fetch":
                 String whose = body.get("id").getAsString();
                 JsonObject info = users.get("-1".equals(whose) ? me : whose);
-                return info == null ? null : with(code(0), "userInfo", publicPart(info));
+                return info == null ? null : with(resultCode(0), "userInfo", publicPart(info));
             case "sns/message/pull":
                 JsonArray pulled = messages.containsKey(me) ? messages.remove(me) : new JsonArray();
-                return with(code(0), "messages", pulled);
+                return with(resultCode(0), "messages", pulled);
             default:
                 return moments(path, body, me);
         }
@@ -169,7 +172,7 @@ public final class SocialServer {
             case "moments/publish":
                 JsonObject moment = row(me, 0, "POST_MOMENTS", body.get("value").getAsString(), body);
                 moment.add("images", body.has("images") ? body.get("images") : new JsonArray());
-                return with(code(0), "actId", moment.get("actId"));
+                return with(resultCode(0), "actId", moment.get("actId"));
             case "moments/like":
             case "moments/comment":
                 long parent = body.get("actParentId").getAsLong();
@@ -182,7 +185,7 @@ public final class SocialServer {
                     rows.removeIf(r -> r.get("actParentId").getAsLong() == parent && "EVENT_LIKE".equals(text(r, "type"))
                             && me.equals(text(r, "postedby")));
                     if (body.get("isLike").getAsInt() == 0) {
-                        return with(code(0), "actId", 0);
+                        return with(resultCode(0), "actId", 0);
                     }
                 }
                 JsonObject action = row(me, parent, like ? "EVENT_LIKE" : "EVENT_COMMENT",
@@ -190,7 +193,7 @@ public final class SocialServer {
                 if (!me.equals(text(target, "postedby"))) {
                     tell(text(target, "postedby"), action);
                 }
-                return with(code(0), "actId", action.get("actId"));
+                return with(resultCode(0), "actId", action.get("actId"));
             case "moments/detail":
                 long actId = body.get("actId").getAsLong();
                 JsonArray detail = new JsonArray();
@@ -199,7 +202,7 @@ public final class SocialServer {
                         detail.add(r);
                     }
                 }
-                return detail.size() == 0 ? null : with(code(0), "rows", detail);
+                return detail.size() == 0 ? null : with(resultCode(0), "rows", detail);
             case "moments/list":
                 long cursor = body.get("cursor").getAsLong();
                 JsonArray listed = new JsonArray();
@@ -210,10 +213,10 @@ public final class SocialServer {
                         listed.add(r);
                     }
                 }
-                return with(code(0), "rows", listed);
+                return with(resultCode(0), "rows", listed);
             case "moments/background":
                 users.get(me).add("bgImgUrl", body.get("bgImgUrl"));
-                return with(code(0), "bgImgUrl", body.get("bgImgUrl"));
+                return with(resultCode(0), "bgImgUrl", body.get("bgImgUrl"));
             default:
                 return null;
         }
@@ -257,7 +260,7 @@ public final class SocialServer {
             message.addProperty("nick", text(user, "nick"));
             tell(other, message);
         }
-        return code(0);
+        return resultCode(0);
     }
 
     private void tell(String huid, JsonObject message) {
@@ -280,7 +283,7 @@ public final class SocialServer {
         if (body.has("portrait")) {
             user.addProperty("head", keep(exchange, Base64.getDecoder().decode(body.get("portrait").getAsString())));
         }
-        JsonObject answer = code(0);
+        JsonObject answer = resultCode(0);
         answer.addProperty("resultMsg", "");
         return answer;
     }
@@ -297,7 +300,7 @@ public final class SocialServer {
         String query = exchange.getRequestURI().getQuery();
         String owner = path.equals("upload/profile") && query != null && query.startsWith("huid=") ? query.substring(5)
                 : token == null ? null : tokens.get(token);
-        JsonObject answer = code(owner == null ? 1002 : 0);
+        JsonObject answer = resultCode(owner == null ? 1002 : 0);
         if (owner != null) {
             answer.addProperty("url", keep(exchange, file));
         }
@@ -429,25 +432,15 @@ public final class SocialServer {
         for (JsonObject p : persons) {
             array.add(p);
         }
-        return with(code(0), "persons", array);
+        return with(resultCode(0), "persons", array);
     }
 
     private static String id(JsonObject user) {
         return user.get("huid").getAsString();
     }
 
-    private static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
     private static int number(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
-    }
-
-    private static JsonObject code(int resultCode) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resultCode", resultCode);
-        return answer;
     }
 
     private static JsonObject with(JsonObject answer, String key, Object value) {

@@ -9,16 +9,17 @@
  */
 package server;
 
+import static server.LocalServers.array;
+import static server.LocalServers.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
 
 public final class StartPageServer {
@@ -32,38 +33,34 @@ public final class StartPageServer {
     }
 
     private void pages(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<String, String>();
-        for (String pair : LocalServers.read(exchange).split("&")) {
-            String[] parts = pair.split("=", 2);
-            form.put(URLDecoder.decode(parts[0], "UTF-8"), parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
-        }
+        Map<String, String> form = LocalServers.form(LocalServers.read(exchange));
         long held = form.containsKey("timestamp") ? Long.parseLong(form.get("timestamp")) : 0;
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/startpage/pictures/";
         JsonArray added = new JsonArray();
-        for (JsonElement p : KidWatchServer.array(data, "pages")) {
+        for (JsonElement p : array(data, "pages")) {
             JsonObject page = p.getAsJsonObject();
-            String appType = KidWatchServer.text(page, "appType");
+            String appType = text(page, "appType");
             if (page.get("timestamp").getAsLong() > held && (appType.isEmpty() || appType.equals(form.get("appType")))) {
                 JsonObject item = page.deepCopy();
                 item.remove("picture");
                 item.remove("appType");
-                item.addProperty("picUrl", base + KidWatchServer.text(page, "id") + ".png");
+                item.addProperty("picUrl", base + text(page, "id") + ".png");
                 added.add(item);
             }
         }
         JsonObject answer = new JsonObject();
-        answer.add("deleted", KidWatchServer.array(data, "deleted"));
+        answer.add("deleted", array(data, "deleted"));
         answer.add("added", added);
         LocalServers.answerJson(exchange, answer);
     }
 
     private void picture(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/startpage/pictures/".length());
-        for (JsonElement p : KidWatchServer.array(data, "pages")) {
+        for (JsonElement p : array(data, "pages")) {
             JsonObject page = p.getAsJsonObject();
-            if ((KidWatchServer.text(page, "id") + ".png").equals(name)) {
+            if ((text(page, "id") + ".png").equals(name)) {
                 LocalServers.answer(exchange, 200, "image/png",
-                        Base64.getDecoder().decode(KidWatchServer.text(page, "picture").getBytes(StandardCharsets.US_ASCII)));
+                        Base64.getDecoder().decode(text(page, "picture").getBytes(StandardCharsets.US_ASCII)));
                 return;
             }
         }

@@ -19,8 +19,6 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -54,9 +52,9 @@ public final class UpdateServer implements HttpHandler {
             LocalServers.answer(exchange, 404, "text/plain", new byte[0]);
         } else if ("filelist.xml".equals(parts[3])) {
             String list = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><name>" + parts[0] + "</name><file><spath>"
-                    + file.getName() + "</spath><md5>" + md5(file) + "</md5><size>" + file.length()
-                    + "</size><packageName>" + parts[0] + "</packageName><versionName>" + versionName(version)
-                    + "</versionName><versionCode>" + versionCode(version) + "</versionCode></file></root>";
+                    + file.getName() + "</spath><md5>" + LocalServers.hex("MD5", Files.readAllBytes(file.toPath()))
+                    + "</md5><size>" + file.length() + "</size><packageName>" + parts[0] + "</packageName><versionName>"
+                    + versionName(version) + "</versionName><versionCode>" + versionCode(version) + "</versionCode></file></root>";
             LocalServers.answer(exchange, 200, "text/xml; charset=UTF-8", list.getBytes(StandardCharsets.UTF_8));
         } else if ("changelog.xml".equals(parts[3])) {
             // The screens skip the first two lines (version and size) and show the notes.
@@ -142,15 +140,6 @@ public final class UpdateServer implements HttpHandler {
             if (order != 0) {
                 return order;
             }
-        }
-    }
-
-    private static String md5(File file) throws IOException {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IOException(e);
         }
     }
 }
