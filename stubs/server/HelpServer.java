@@ -1,9 +1,10 @@
 /*
- * Stand-in for the help and privacy pages' server (http://localhost:10180/help/... and
- * /privacy/..., the strings app_help_B2_url_temp, IDS_plugin_settings_about_privacy_policy_url
- * and the help setting help.base.url): it serves, by GET or POST, the plain pages of the data
- * file's "help" section ("pages": {"help/b2.html": "<html>..."}); a page it does not hold is
- * not found.
+ * Stand-in for the help pages' server on this machine (port 10180): the devices' help
+ * (app_help_*_url, the setting help.base.url, whose B0 page is help/index.jsp), the privacy policy
+ * (IDS_plugin_settings_about_privacy_policy_url), the feedback page (the array feedback_url) and the
+ * web pages under /web/ (the kaka lottery with the setting server.test). It serves, by GET or POST,
+ * the plain pages of the data file's "help" section ("pages": {"help/b2.html": "<html>..."}), a
+ * path ending in "/" as its index.html; a page it does not hold is not found.
  */
 package server;
 
@@ -21,8 +22,7 @@ public final class HelpServer {
 
     public HelpServer(LocalServers servers) throws IOException {
         pages = object(servers.data("help"), "pages");
-        servers.http(10180).createContext("/help/", this::page);
-        servers.http(10180).createContext("/privacy/", this::page);
+        servers.http(10180).createContext("/", this::page);
     }
 
     private void page(HttpExchange exchange) throws IOException {

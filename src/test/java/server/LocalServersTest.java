@@ -5,11 +5,23 @@ import static org.junit.Assert.fail;
 import org.junit.Test;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The program's start: a start that fails gives back the ports it had taken. */
 public class LocalServersTest {
+
+    /** The page at that address of this machine's servers, as a browser gets it; null when not found. */
+    public static String get(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getResponseCode() == 200 ? connection.getInputStream() : null) {
+            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
 
     @Test
     public void aStartThatFailsLeavesNoPortTaken() throws Exception {

@@ -65,6 +65,7 @@ import com.huawei.healthcloud.cardui.amap.service.GaoDeLocationService;
 import com.huawei.healthcloud.cardui.amap.service.GoogleLocationService;
 import com.huawei.kidwatch.common.lib.utils.PreferenceUtil;
 import com.huawei.kidwatch.common.lib.utils.ToastStyleUtil;
+import com.huawei.messagecenter.util.HelpUrls;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -121,7 +122,8 @@ public class BOneUtil {
 
     private static final String SERVER_COUNTRY_INDIA = "IN";
 
-    private static String baseHelpUrl = "http://support.example/help/index.jsp?lang=%s&brand=%s";
+    /** The B0's help page under the help pages' address (the setting help.base.url). */
+    private static String baseHelpUrl = "index.jsp?lang=%s&brand=%s";
 
     private static final byte[] xorKey = {
             0, 0, 0, 0, 0, 0
@@ -1681,7 +1683,7 @@ public class BOneUtil {
         String country = conf.locale.getCountry();
         String mlanguage = language + "-" + country;
 
-        String url = String.format(baseHelpUrl, mlanguage, getB0BrandName(context));
+        String url = String.format(HelpUrls.getBaseUrl(context) + baseHelpUrl, mlanguage, getB0BrandName(context));
         LogUtil.debug(
                 context,
                 TAG,

@@ -2,14 +2,20 @@ package com.huawei.achievement.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.huawei.achievement.AchieveIds;
+import com.huawei.kidwatch.common.lib.config.ServerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import server.LocalServers;
+import server.LocalServersTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AchieveKaKaActivityTest {
@@ -18,5 +24,21 @@ public class AchieveKaKaActivityTest {
     public void opensWithNoRecordsTip() {
         AchieveKaKaActivity activity = Robolectric.buildActivity(AchieveKaKaActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(AchieveIds.kk_text_no_tip).getVisibility());
+    }
+
+    /** With the setting server.test, the lottery is the test server's page: the help server on this machine. */
+    @Test
+    public void lotteryOpensTheTestServersPage() throws Exception {
+        LocalServers servers = LocalServers.start("{\"help\":{\"pages\":{\"web/html/kakalottery.html\":\"Draw\"}}}");
+        System.setProperty(ServerConfig.TEST_SETTING, "true");
+        try {
+            AchieveKaKaActivity activity = Robolectric.buildActivity(AchieveKaKaActivity.class).setup().get();
+            activity.findViewById(AchieveIds.kk_menu_choujiang).performClick();
+            Intent lottery = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals("Draw", LocalServersTest.get(lottery.getStringExtra("url")));
+        } finally {
+            System.clearProperty(ServerConfig.TEST_SETTING);
+            servers.stop();
+        }
     }
 }

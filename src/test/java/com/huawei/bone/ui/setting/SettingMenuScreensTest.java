@@ -16,6 +16,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.huawei.bone.R;
+import com.huawei.bone.accessory.AccessoryItem;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.common.util.DeviceUtil;
 
@@ -111,6 +112,31 @@ public class SettingMenuScreensTest {
             com.huawei.bone.service.CloudSyncTest.stop(servers);
         }
         assertEquals(activity.getString(R.string.settings_about_huawei_cloud_service_action_turn_off), button.getText().toString());
+    }
+
+    /** The pages that the settings open in the browser come from this machine's help server. */
+    @Test
+    public void feedbackRowAndB0HelpOpenTheHelpServersPages() throws Exception {
+        server.LocalServers servers = server.LocalServers.start("{\"help\":{\"pages\":{"
+                + "\"feedback/index.html\":\"Tell us\",\"help/index.jsp\":\"Wear the B0\"}}}");
+        try {
+            SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+            ListView list = (ListView) settings.findViewById(R.id.list_first);
+            int row = 0;
+            while (((AccessoryItem) list.getAdapter().getItem(row)).id != 100) {
+                row++;
+            }
+            shadowOf(list).performItemClick(row);
+            assertEquals("Tell us", server.LocalServersTest.get(shadowOf(settings).getNextStartedActivity().getDataString()));
+
+            DeviceUtil.setDeviceType(settings, 4);
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            about.findViewById(R.id.setting_about_help).performClick();
+            Intent help = shadowOf(about).getNextStartedActivity();
+            assertEquals("Wear the B0", server.LocalServersTest.get(help.getStringExtra(AppHelpActivity.EXTRA_BASE_URL)));
+        } finally {
+            servers.stop();
+        }
     }
 
     @Test
