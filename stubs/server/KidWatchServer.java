@@ -3,7 +3,8 @@
  * JSON posts that carry the user's accessToken, answered with retCode (0 done, 10003 sign-in
  * expired, 10005 no such watch, 10006 not allowed) and retMsg. The watches, their calls, positions
  * and users, the activities and their pictures come from the data file's "kidwatch" section; the
- * bindings, hand-overs, unbindings and push ids the app sends are kept in memory.
+ * bindings, hand-overs and unbindings the app sends are kept in memory (push ids are taken, but no
+ * push is sent from here).
  */
 package server;
 
@@ -30,8 +31,6 @@ public final class KidWatchServer {
 
     /** The huid of each access token seen: the data file's "accounts", else one of its own. */
     private final Map<String, String> huids = new HashMap<String, String>();
-
-    private final Map<String, String> pushIds = new HashMap<String, String>();
 
     public KidWatchServer(LocalServers servers) throws IOException {
         data = servers.data("kidwatch");
@@ -74,10 +73,8 @@ public final class KidWatchServer {
                 answer.add("devices", devices);
                 return answer;
             case "registerTmid":
-                pushIds.put(huid, text(body, "tmid"));
-                return answer;
             case "unregisterTmid":
-                pushIds.remove(huid);
+                // The push ids are for pushes, which no server here sends.
                 return answer;
             case "getActivityList":
                 JsonArray activities = new JsonArray();

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the message center server (the setting messagecenter.server.url,
- * http://localhost:8082/messagecenter/report): it keeps the reports the app posts (one JSON object
- * each, "type" message, report or settings) and answers the message center's fetch
+ * http://localhost:8082/messagecenter/report): it takes the reports the app posts (one JSON object
+ * each, "type" message, report or settings; only messages are kept, as nothing asks for the others)
+ * and answers the message center's fetch
  * (/messagecenter/messages, JSON with huid, deviceType and since) with the messages created after
  * "since" for that user and device type: those of the data file's "messagecenter" section
  * ("messages": [{msgTitle, msgContext, detailUri, msgType, huid, deviceType, createTime,
@@ -25,8 +26,6 @@ public final class MessageCenterServer {
 
     private final JsonArray messages;
 
-    private final JsonArray reports = new JsonArray();
-
     public MessageCenterServer(LocalServers servers) throws IOException {
         messages = array(servers.data("messagecenter"), "messages");
         for (JsonElement m : messages) {
@@ -40,7 +39,6 @@ public final class MessageCenterServer {
 
     private synchronized void report(HttpExchange exchange) throws IOException {
         JsonObject report = JsonParser.parseString(LocalServers.read(exchange)).getAsJsonObject();
-        reports.add(report);
         if ("message".equals(text(report, "type"))) {
             report.addProperty("createTime", System.currentTimeMillis());
             messages.add(report);
