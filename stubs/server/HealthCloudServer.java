@@ -236,7 +236,7 @@ public class HealthCloudServer {
         String name = exchange.getRequestURI().getPath().substring("/dl/".length());
         synchronized (files) {
             if (!files.containsKey(name)) {
-                LocalServers.answer(exchange, 404, "text/plain", new byte[0]);
+                LocalServers.notFound(exchange);
                 return;
             }
         }

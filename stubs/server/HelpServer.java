@@ -34,7 +34,7 @@ public final class HelpServer {
         if (pages.has(path)) {
             LocalServers.answer(exchange, 200, "text/html; charset=UTF-8", pages.get(path).getAsString().getBytes(StandardCharsets.UTF_8));
         } else {
-            LocalServers.answer(exchange, 404, "text/plain", new byte[0]);
+            LocalServers.notFound(exchange);
         }
     }
 }

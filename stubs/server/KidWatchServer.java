@@ -1,7 +1,8 @@
 /*
  * Stand-in for the kids' watch server (the setting kidwatch.server.url, http://localhost:8083/kidwatch/):
  * JSON posts that carry the user's accessToken, answered with retCode (0 done, 10003 sign-in
- * expired, 10005 no such watch, 10006 not allowed) and retMsg. The watches, their calls, positions
+ * expired, 10005 no such watch, 10006 not allowed) and retMsg; a request it doesn't serve is not
+ * found (HTTP 404). The watches, their calls, positions
  * and users, the activities and their pictures come from the data file's "kidwatch" section; the
  * bindings, hand-overs and unbindings the app sends are kept in memory (push ids are taken, but no
  * push is sent from here).
@@ -44,12 +45,16 @@ public final class KidWatchServer {
             if (images.has(name)) {
                 LocalServers.answer(exchange, 200, "image/png", Base64.getDecoder().decode(images.get(name).getAsString()));
             } else {
-                LocalServers.answer(exchange, 404, "text/plain", new byte[0]);
+                LocalServers.notFound(exchange);
             }
             return;
         }
-        JsonObject body = JsonParser.parseString(LocalServers.read(exchange)).getAsJsonObject();
-        LocalServers.answerJson(exchange, answer(name, body));
+        JsonObject answer = answer(name, JsonParser.parseString(LocalServers.read(exchange)).getAsJsonObject());
+        if (answer == null) {
+            LocalServers.notFound(exchange);
+        } else {
+            LocalServers.answerJson(exchange, answer);
+        }
     }
 
     JsonObject answer(String name, JsonObject body) {
@@ -86,8 +91,14 @@ public final class KidWatchServer {
                 }
                 answer.add("activities", activities);
                 return answer;
-            default:
+            case "getDeviceBindUsers":
+            case "getCallLogs":
+            case "getPdr":
+            case "transferPrivilege":
+            case "unbindDevice":
                 break;
+            default:
+                return null;
         }
         JsonObject me = device == null ? null : user(device, huid);
         if (me == null) {
@@ -119,7 +130,7 @@ public final class KidWatchServer {
                 array(device, "users").remove(unbound);
                 return answer;
             default:
-                return result(404, "unknown request " + name);
+                return null;
         }
     }
 

@@ -171,6 +171,11 @@ public final class LocalServers {
         out.close();
     }
 
+    /** HTTP 404: a path or page that the server does not serve. */
+    public static void notFound(HttpExchange exchange) throws IOException {
+        answer(exchange, 404, "text/plain", new byte[0]);
+    }
+
     public static void answerJson(HttpExchange exchange, Object json) throws IOException {
         answer(exchange, 200, "application/json; charset=UTF-8", json.toString().getBytes(StandardCharsets.UTF_8));
     }

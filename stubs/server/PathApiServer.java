@@ -91,7 +91,7 @@ public class PathApiServer {
                 answer.addProperty("deviceCode", deviceCode(token, body.get("productId").getAsString(), body.get("uniqueId").getAsString()));
                 break;
             default:
-                LocalServers.answer(exchange, 404, "text/plain", new byte[0]);
+                LocalServers.notFound(exchange);
                 return;
         }
         LocalServers.answerJson(exchange, answer);

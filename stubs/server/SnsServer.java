@@ -120,7 +120,7 @@ public final class SnsServer {
             }
         }
         if (answer == null) {
-            LocalServers.answer(exchange, 404, "text/plain", new byte[0]);
+            LocalServers.notFound(exchange);
         } else {
             LocalServers.answerJson(exchange, answer);
         }

@@ -2,9 +2,10 @@
  * Replacement of the product's social server (setting social_server_url, by default
  * http://127.0.0.1:8080/social/), which can't be had. It serves the calls of the app's clients in
  * bone/social and bone/sns: JSON posted with the user's token in Authorization, answered with
- * resultCode (0 success, 1002 sign in again, 1 no such person or moment). It keeps what the app
- * sends in memory; the data file's "social" section gives the other users (with their uploaded
- * steps, whom they follow, where they are) and their moments, likes and comments.
+ * resultCode (0 success, 1002 sign in again, 1 no such person or moment); a path it doesn't serve
+ * is not found (HTTP 404). It keeps what the app sends in memory; the data file's "social" section
+ * gives the other users (with their uploaded steps, whom they follow, where they are) and their
+ * moments, likes and comments.
  */
 package server;
 
@@ -28,6 +29,9 @@ import java.util.Map;
 public final class SocialServer {
 
     static final int PAGE = 20;
+
+    /** resultCode of a call about a person or moment that the server doesn't have. */
+    static final int NO_SUCH = 1;
 
     private final Map<String, JsonObject> users = new LinkedHashMap<String, JsonObject>();
 
@@ -72,7 +76,11 @@ public final class SocialServer {
         String path = exchange.getRequestURI().getPath().substring("/social/".length());
         if (path.startsWith("files/")) {
             byte[] file = files.get(path.substring("files/".length()));
-            LocalServers.answer(exchange, file == null ? 404 : 200, "image/jpeg", file == null ? new byte[0] : file);
+            if (file == null) {
+                LocalServers.notFound(exchange);
+            } else {
+                LocalServers.answer(exchange, 200, "image/jpeg", file);
+            }
             return;
         }
         if (path.startsWith("upload/")) {
@@ -82,7 +90,11 @@ public final class SocialServer {
         JsonObject body = JsonParser.parseString(LocalServers.read(exchange)).getAsJsonObject();
         String me = caller(exchange.getRequestHeaders().getFirst("Authorization"), body);
         JsonObject answer = me == null ? resultCode(1002) : call(path, body, me, exchange);
-        LocalServers.answerJson(exchange, answer == null ? resultCode(1) : answer);
+        if (answer == null) {
+            LocalServers.notFound(exchange);
+        } else {
+            LocalServers.answerJson(exchange, answer);
+        }
     }
 
     /** The user whose token came; a new token is the user's that the request names. */
@@ -134,7 +146,7 @@ public final class SocialServer {
                 return list(persons(me, found));
             case "sns/person/detail":
                 JsonObject user = users.get(body.get("id").getAsString());
-                return user == null ? null : with(resultCode(0), "person", person(me, user));
+                return user == null ? resultCode(NO_SUCH) : with(resultCode(0), "person", person(me, user));
             case "sns/person/follow":
             case "sns/person/unfollow":
                 return relate(me, body.get("id").getAsString(), path.endsWith("/follow"));
@@ -158,7 +170,7 @@ public final class SocialServer {
             case "sns/user/fetch":
                 String whose = body.get("id").getAsString();
                 JsonObject info = users.get("-1".equals(whose) ? me : whose);
-                return info == null ? null : with(resultCode(0), "userInfo", publicPart(info));
+                return info == null ? resultCode(NO_SUCH) : with(resultCode(0), "userInfo", publicPart(info));
             case "sns/message/pull":
                 JsonArray pulled = messages.containsKey(me) ? messages.remove(me) : new JsonArray();
                 return with(resultCode(0), "messages", pulled);
@@ -178,7 +190,7 @@ public final class SocialServer {
                 long parent = body.get("actParentId").getAsLong();
                 JsonObject target = find(parent);
                 if (target == null) {
-                    return null;
+                    return resultCode(NO_SUCH);
                 }
                 boolean like = path.endsWith("like");
                 if (like) {
@@ -202,7 +214,7 @@ public final class SocialServer {
                         detail.add(r);
                     }
                 }
-                return detail.size() == 0 ? null : with(resultCode(0), "rows", detail);
+                return detail.size() == 0 ? resultCode(NO_SUCH) : with(resultCode(0), "rows", detail);
             case "moments/list":
                 long cursor = body.get("cursor").getAsLong();
                 JsonArray listed = new JsonArray();
@@ -246,7 +258,7 @@ public final class SocialServer {
 
     private JsonObject relate(String me, String other, boolean follow) {
         if (!users.containsKey(other) || me.equals(other)) {
-            return null;
+            return resultCode(NO_SUCH);
         }
         JsonObject user = users.get(me);
         JsonArray follows = user.has("follows") ? user.getAsJsonArray("follows") : new JsonArray();

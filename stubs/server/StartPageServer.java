@@ -64,6 +64,6 @@ public final class StartPageServer {
                 return;
             }
         }
-        LocalServers.answer(exchange, 404, "text/plain", new byte[0]);
+        LocalServers.notFound(exchange);
     }
 }

@@ -49,7 +49,7 @@ public final class UpdateServer implements HttpHandler {
         File version = parts.length == 4 && "full".equals(parts[2]) ? new File(new File(folder, parts[0]), parts[1]) : null;
         File file = version == null ? null : packageFile(version);
         if (file == null) {
-            LocalServers.answer(exchange, 404, "text/plain", new byte[0]);
+            LocalServers.notFound(exchange);
         } else if ("filelist.xml".equals(parts[3])) {
             String list = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><name>" + parts[0] + "</name><file><spath>"
                     + file.getName() + "</spath><md5>" + LocalServers.hex("MD5", Files.readAllBytes(file.toPath()))
@@ -63,7 +63,7 @@ public final class UpdateServer implements HttpHandler {
         } else if (file.getName().equals(parts[3])) {
             LocalServers.answer(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
         } else {
-            LocalServers.answer(exchange, 404, "text/plain", new byte[0]);
+            LocalServers.notFound(exchange);
         }
     }
 
