@@ -74,32 +74,51 @@ public final class ImServer implements AutoCloseable {
         }
     }
 
-    /** Hands the stanza to the user, or holds it until the user is available. */
-    private synchronized void deliver(long userId, String stanza) {
-        Session session = online.get(userId);
-        if (session != null && session.available) {
-            session.write(stanza);
-        } else {
-            List<String> waiting = held.get(userId);
-            if (waiting == null) {
-                waiting = new ArrayList<String>();
-                held.put(userId, waiting);
+    /**
+     * Hands the stanza to the user, or holds it until the user is available. The socket is written
+     * outside the server's lock, under the session's own.
+     */
+    private void deliver(long userId, String stanza) {
+        Session session;
+        synchronized (this) {
+            session = online.get(userId);
+            if (session == null || !session.available) {
+                List<String> waiting = held.get(userId);
+                if (waiting == null) {
+                    waiting = new ArrayList<String>();
+                    held.put(userId, waiting);
+                }
+                waiting.add(stanza);
+                return;
             }
-            waiting.add(stanza);
+        }
+        session.write(stanza);
+    }
+
+    /** The user is available: the stanzas held for it go out before any that comes after. */
+    private void available(Session session) {
+        synchronized (session) {
+            List<String> waiting;
+            synchronized (this) {
+                session.available = true;
+                waiting = held.remove(session.userId);
+            }
+            for (String stanza : waiting == null ? new ArrayList<String>() : waiting) {
+                session.write(stanza);
+            }
         }
     }
 
-    private synchronized void available(Session session) {
-        session.available = true;
-        List<String> waiting = held.remove(session.userId);
-        for (String stanza : waiting == null ? new ArrayList<String>() : waiting) {
-            session.write(stanza);
-        }
+    private synchronized void unavailable(Session session) {
+        session.available = false;
     }
 
     /** Binds the session as its user's connection; an earlier one is ended with "conflict". */
-    private synchronized void bind(Session session) {
-        Session earlier = online.put(session.userId, session);
+    private void bind(Session session) {
+        Session earlier;
+        synchronized (this) {
+            earlier = online.put(session.userId, session);
+        }
         if (earlier != null && earlier != session) {
             earlier.write("<stream:error><conflict xmlns='urn:ietf:params:xml:ns:xmpp-streams'/>"
                     + "<text xmlns='urn:ietf:params:xml:ns:xmpp-streams'>signed in on another device</text>"
@@ -197,7 +216,7 @@ public final class ImServer implements AutoCloseable {
                 iq(stanza);
             } else if (bound && stanza.startsWith("<presence")) {
                 if ("unavailable".equals(attribute(stanza, "type"))) {
-                    available = false;
+                    unavailable(this);
                 } else {
                     available(this);
                 }
