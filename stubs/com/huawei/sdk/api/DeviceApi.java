@@ -89,8 +89,14 @@ public class DeviceApi {
         return state == STATE_CONNECTED && !BandManager.hasLink() ? STATE_DISCONNECTED : state;
     }
 
-    /** The band is in reach when it is on the band link: the connect ends connected, else disconnected. */
+    /**
+     * The band is in reach when it is on the band link: the connect ends connected, else
+     * disconnected. What was handed to the band before is forgotten: a new link starts afresh.
+     */
     public void connectDevice(int type) {
+        synchronized (this) {
+            requests.clear();
+        }
         setState(type, STATE_CONNECTING);
         setState(type, BandManager.hasLink() ? STATE_CONNECTED : STATE_DISCONNECTED);
     }
@@ -162,7 +168,7 @@ public class DeviceApi {
         answer(getDeviceType(), displays, callback);
     }
 
-    /** What the app has handed to the band through this SDK, in order (a test reads it). */
+    /** What the app has handed to the band through this SDK since the last connect, in order. */
     public synchronized List<Object> requests() {
         return new ArrayList<Object>(requests);
     }

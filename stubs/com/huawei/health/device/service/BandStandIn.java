@@ -1,6 +1,6 @@
 /*
  * Stand-in for the band at the far end of the band link (a device, not rebuilt here): it takes
- * every frame the app sends, keeps it, and answers each frame as the band does.
+ * every frame the app sends, keeps it while on the link, and answers each frame as the band does.
  */
 
 package com.huawei.health.device.service;
@@ -27,13 +27,14 @@ public class BandStandIn implements BandManager.Link {
         return band;
     }
 
-    /** The band leaves: the link is down (state 0) and has no band. */
+    /** The band leaves: the link is down (state 0) and has no band; what it received is forgotten. */
     public void disconnect() {
+        received.clear();
         BandManager.setLink(null);
         BandManager.setConnectionState(0);
     }
 
-    /** Everything that reached the band, frames and firmware packets, in order. */
+    /** Everything that reached the band while on the link, frames and firmware packets, in order. */
     public List<byte[]> received() {
         return new ArrayList<byte[]>(received);
     }
