@@ -15,7 +15,12 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.db.UserInfoTable;
 import com.huawei.bone.loginhuaweieu.ui.LoginActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -23,12 +28,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-
-import com.huawei.bone.db.BOneDBUtil;
-import com.huawei.bone.db.UserInfoTable;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public final class AccountHelper {
 
@@ -39,7 +38,7 @@ public final class AccountHelper {
     public static final String NOT_SIGNED_IN = "0";
 
     /** Seconds an access token holds. */
-    public static final int TOKEN_LIFETIME = 30 * 24 * 3600;
+    private static final int TOKEN_LIFETIME = 30 * 24 * 3600;
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
