@@ -8,8 +8,9 @@
  *   projection is {"first", "last"} gives the latest row of each app and device; each row carries
  *   its app's name (from the authority rows) and its device's name (its address);
  * - an authority query gives the row of the app id in the selection, a user query the user's row.
- * It keeps no statistics. Android registers it with the health app; here a test or the host
- * registers it under its authority.
+ * It keeps no statistics. Android registers it with the health app; here a test registers it
+ * under its authority (the app reaches it only through the health-data store, which opens only
+ * with the genuine health app installed).
  */
 package com.huawei.health.provider;
 
