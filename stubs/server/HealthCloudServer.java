@@ -3,8 +3,7 @@
  * /rest.php takes the app's form calls (nsp_svc, nsp_ts, access_token and the call's fields) and
  * keeps what each user (told apart by the access token) sends: the bound band, the attributes
  * (synced settings), the sport tracks and the band's days (which the achievements server reads
- * too). A call without a token or of an unknown service is refused with a non-zero NSP_STATUS.
- * /v2/rest hands out places for a picture upload, which /dl/ then takes (PUT) and serves (GET). The
+ * too). A call without a token or of an unknown service is refused with a non-zero NSP_STATUS. The
  * data file's section "healthcloud" holds users by token: {"huid", "attributes": {name: value},
  * "deviceMac": {"macAddr", "deviceType"}}.
  */
@@ -17,7 +16,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -25,7 +23,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 public class HealthCloudServer {
     static final int PORT = 8000;
@@ -40,8 +37,6 @@ public class HealthCloudServer {
     static final int NOT_BOUND = 13204;
 
     private final Map<String, User> users = new HashMap<String, User>();
-
-    private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
     /** One user's data. */
     static final class User {
@@ -71,8 +66,6 @@ public class HealthCloudServer {
             }
         }
         servers.http(PORT).createContext("/rest.php", this::rest);
-        servers.http(PORT).createContext("/v2/rest", this::uploadInfo);
-        servers.http(PORT).createContext("/dl/", this::file);
     }
 
     private synchronized User user(String token) {
@@ -207,51 +200,5 @@ public class HealthCloudServer {
             }
         }
         return found;
-    }
-
-    /** A place for one file: where to put it and where it is fetched from after. */
-    private void uploadInfo(HttpExchange exchange) throws IOException {
-        Map<String, String> form = LocalServers.form(LocalServers.read(exchange));
-        JsonObject answer = new JsonObject();
-        if (!"com.huawei.watchApp.getUploadInfo".equals(form.get("method"))) {
-            answer.addProperty("code", String.valueOf(NO_SUCH_SERVICE));
-            LocalServers.answerJson(exchange, answer);
-            return;
-        }
-        String name = UUID.randomUUID() + "." + form.get("filePost");
-        String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/dl/" + name;
-        synchronized (files) {
-            files.put(name, null);
-        }
-        answer.addProperty("code", "0");
-        answer.addProperty("action", url);
-        answer.addProperty("downloadUrl", url);
-        answer.addProperty("callback", url);
-        answer.addProperty("secret", UUID.randomUUID().toString());
-        answer.addProperty("nspTs", String.valueOf(System.currentTimeMillis() / 1000));
-        LocalServers.answerJson(exchange, answer);
-    }
-
-    private void file(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/dl/".length());
-        synchronized (files) {
-            if (!files.containsKey(name)) {
-                LocalServers.notFound(exchange);
-                return;
-            }
-        }
-        if ("PUT".equals(exchange.getRequestMethod())) {
-            byte[] bytes = exchange.getRequestBody().readAllBytes();
-            synchronized (files) {
-                files.put(name, bytes);
-            }
-            LocalServers.answer(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        byte[] body;
-        synchronized (files) {
-            body = files.get(name);
-        }
-        LocalServers.answer(exchange, body == null ? 404 : 200, "application/octet-stream", body == null ? new byte[0] : body);
     }
 }
