@@ -3,8 +3,7 @@
  * /rest.php takes the app's form calls (nsp_svc, nsp_ts, access_token and the call's fields) and
  * keeps what each user (told apart by the access token) sends: the bound band, the attributes
  * (synced settings), the sport tracks and the band's days (which the achievements server reads
- * too). A call without a token or of an unknown service is refused with a non-zero NSP_STATUS.
- * /v2/rest hands out places for a picture upload, which /dl/ then takes (PUT) and serves (GET). The
+ * too). A call without a token or of an unknown service is refused with a non-zero NSP_STATUS. The
  * data file's section "healthcloud" holds users by token: {"huid", "attributes": {name: value},
  * "deviceMac": {"macAddr", "deviceType"}}.
  */
@@ -16,11 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -28,7 +23,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 public class HealthCloudServer {
     static final int PORT = 8000;
@@ -43,8 +37,6 @@ public class HealthCloudServer {
     static final int NOT_BOUND = 13204;
 
     private final Map<String, User> users = new HashMap<String, User>();
-
-    private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
     /** One user's data. */
     static final class User {
@@ -74,8 +66,6 @@ public class HealthCloudServer {
             }
         }
         servers.http(PORT).createContext("/rest.php", this::rest);
-        servers.http(PORT).createContext("/v2/rest", this::uploadInfo);
-        servers.http(PORT).createContext("/dl/", this::file);
     }
 
     private synchronized User user(String token) {
@@ -87,20 +77,8 @@ public class HealthCloudServer {
         return user;
     }
 
-    static Map<String, String> form(String body) throws IOException {
-        Map<String, String> form = new HashMap<String, String>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
-    }
-
     private void rest(HttpExchange exchange) throws IOException {
-        Map<String, String> form = form(LocalServers.read(exchange));
+        Map<String, String> form = LocalServers.form(LocalServers.read(exchange));
         String token = form.get("access_token");
         String service = String.valueOf(form.get("nsp_svc"));
         if (token == null || token.isEmpty()) {
@@ -222,56 +200,5 @@ public class HealthCloudServer {
             }
         }
         return found;
-    }
-
-    /** A place for one file: where to put it and where it is fetched from after. */
-    private void uploadInfo(HttpExchange exchange) throws IOException {
-        Map<String, String> form = form(LocalServers.read(exchange));
-        JsonObject answer = new JsonObject();
-        if (!"com.huawei.watchApp.getUploadInfo".equals(form.get("method"))) {
-            answer.addProperty("code", String.valueOf(NO_SUCH_SERVICE));
-            LocalServers.answerJson(exchange, answer);
-            return;
-        }
-        String name = UUID.randomUUID() + "." + form.get("filePost");
-        String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/dl/" + name;
-        synchronized (files) {
-            files.put(name, null);
-        }
-        answer.addProperty("code", "0");
-        answer.addProperty("action", url);
-        answer.addProperty("downloadUrl", url);
-        answer.addProperty("callback", url);
-        answer.addProperty("secret", UUID.randomUUID().toString());
-        answer.addProperty("nspTs", String.valueOf(System.currentTimeMillis() / 1000));
-        LocalServers.answerJson(exchange, answer);
-    }
-
-    private void file(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/dl/".length());
-        synchronized (files) {
-            if (!files.containsKey(name)) {
-                LocalServers.answer(exchange, 404, "text/plain", new byte[0]);
-                return;
-            }
-        }
-        if ("PUT".equals(exchange.getRequestMethod())) {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            synchronized (files) {
-                files.put(name, bytes.toByteArray());
-            }
-            LocalServers.answer(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        byte[] body;
-        synchronized (files) {
-            body = files.get(name);
-        }
-        LocalServers.answer(exchange, body == null ? 404 : 200, "application/octet-stream", body == null ? new byte[0] : body);
     }
 }

@@ -1,11 +1,17 @@
 /*
  * Stand-in for the kids' watch server (the setting kidwatch.server.url, http://localhost:8083/kidwatch/):
  * JSON posts that carry the user's accessToken, answered with retCode (0 done, 10003 sign-in
- * expired, 10005 no such watch, 10006 not allowed) and retMsg. The watches, their calls, positions
+ * expired, 10005 no such watch, 10006 not allowed) and retMsg; a request it doesn't serve is not
+ * found (HTTP 404). The watches, their calls, positions
  * and users, the activities and their pictures come from the data file's "kidwatch" section; the
- * bindings, hand-overs, unbindings and push ids the app sends are kept in memory.
+ * bindings, hand-overs and unbindings the app sends are kept in memory (push ids are taken, but no
+ * push is sent from here).
  */
 package server;
+
+import static server.LocalServers.array;
+import static server.LocalServers.object;
+import static server.LocalServers.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -27,8 +33,6 @@ public final class KidWatchServer {
     /** The huid of each access token seen: the data file's "accounts", else one of its own. */
     private final Map<String, String> huids = new HashMap<String, String>();
 
-    private final Map<String, String> pushIds = new HashMap<String, String>();
-
     public KidWatchServer(LocalServers servers) throws IOException {
         data = servers.data("kidwatch");
         servers.http(8083).createContext(PREFIX, this::handle);
@@ -41,12 +45,16 @@ public final class KidWatchServer {
             if (images.has(name)) {
                 LocalServers.answer(exchange, 200, "image/png", Base64.getDecoder().decode(images.get(name).getAsString()));
             } else {
-                LocalServers.answer(exchange, 404, "text/plain", new byte[0]);
+                LocalServers.notFound(exchange);
             }
             return;
         }
-        JsonObject body = JsonParser.parseString(LocalServers.read(exchange)).getAsJsonObject();
-        LocalServers.answerJson(exchange, answer(name, body));
+        JsonObject answer = answer(name, JsonParser.parseString(LocalServers.read(exchange)).getAsJsonObject());
+        if (answer == null) {
+            LocalServers.notFound(exchange);
+        } else {
+            LocalServers.answerJson(exchange, answer);
+        }
     }
 
     JsonObject answer(String name, JsonObject body) {
@@ -70,10 +78,8 @@ public final class KidWatchServer {
                 answer.add("devices", devices);
                 return answer;
             case "registerTmid":
-                pushIds.put(huid, text(body, "tmid"));
-                return answer;
             case "unregisterTmid":
-                pushIds.remove(huid);
+                // The push ids are for pushes, which no server here sends.
                 return answer;
             case "getActivityList":
                 JsonArray activities = new JsonArray();
@@ -85,8 +91,14 @@ public final class KidWatchServer {
                 }
                 answer.add("activities", activities);
                 return answer;
-            default:
+            case "getDeviceBindUsers":
+            case "getCallLogs":
+            case "getPdr":
+            case "transferPrivilege":
+            case "unbindDevice":
                 break;
+            default:
+                return null;
         }
         JsonObject me = device == null ? null : user(device, huid);
         if (me == null) {
@@ -118,7 +130,7 @@ public final class KidWatchServer {
                 array(device, "users").remove(unbound);
                 return answer;
             default:
-                return result(404, "unknown request " + name);
+                return null;
         }
     }
 
@@ -187,18 +199,6 @@ public final class KidWatchServer {
         answer.addProperty("retCode", code);
         answer.addProperty("retMsg", message);
         return answer;
-    }
-
-    static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    static JsonArray array(JsonObject o, String key) {
-        return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
-    }
-
-    static JsonObject object(JsonObject o, String key) {
-        return o.has(key) ? o.getAsJsonObject(key) : new JsonObject();
     }
 
     private static boolean contains(JsonArray list, String value) {

@@ -1,13 +1,18 @@
 /*
  * Stand-in for the message center server (the setting messagecenter.server.url,
- * http://localhost:8082/messagecenter/report): it keeps the reports the app posts (one JSON object
- * each, "type" message, report or settings) and answers the message center's fetch
+ * http://localhost:8082/messagecenter/report): it takes the reports the app posts (one JSON object
+ * each, "type" message, report or settings; only messages are kept, as nothing asks for the others)
+ * and answers the message center's fetch
  * (/messagecenter/messages, JSON with huid, deviceType and since) with the messages created after
  * "since" for that user and device type: those of the data file's "messagecenter" section
  * ("messages": [{msgTitle, msgContext, detailUri, msgType, huid, deviceType, createTime,
  * expireTime}]) and those the app has posted as type "message".
  */
 package server;
+
+import static server.LocalServers.array;
+import static server.LocalServers.resultCode;
+import static server.LocalServers.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,10 +26,8 @@ public final class MessageCenterServer {
 
     private final JsonArray messages;
 
-    private final JsonArray reports = new JsonArray();
-
     public MessageCenterServer(LocalServers servers) throws IOException {
-        messages = KidWatchServer.array(servers.data("messagecenter"), "messages");
+        messages = array(servers.data("messagecenter"), "messages");
         for (JsonElement m : messages) {
             if (!m.getAsJsonObject().has("createTime")) {
                 m.getAsJsonObject().addProperty("createTime", System.currentTimeMillis());
@@ -36,14 +39,11 @@ public final class MessageCenterServer {
 
     private synchronized void report(HttpExchange exchange) throws IOException {
         JsonObject report = JsonParser.parseString(LocalServers.read(exchange)).getAsJsonObject();
-        reports.add(report);
-        if ("message".equals(KidWatchServer.text(report, "type"))) {
+        if ("message".equals(text(report, "type"))) {
             report.addProperty("createTime", System.currentTimeMillis());
             messages.add(report);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resultCode", 0);
-        LocalServers.answerJson(exchange, answer);
+        LocalServers.answerJson(exchange, resultCode(0));
     }
 
     private synchronized void fetch(HttpExchange exchange) throws IOException {
@@ -57,15 +57,14 @@ public final class MessageCenterServer {
                 found.add(message);
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resultCode", 0);
+        JsonObject answer = resultCode(0);
         answer.add("messages", found);
         LocalServers.answerJson(exchange, answer);
     }
 
     /** A message without the field is for everyone. */
     private static boolean matches(JsonObject message, JsonObject asked, String key) {
-        return KidWatchServer.text(message, key).isEmpty()
-                || KidWatchServer.text(message, key).equals(KidWatchServer.text(asked, key));
+        return text(message, key).isEmpty()
+                || text(message, key).equals(text(asked, key));
     }
 }
