@@ -111,6 +111,8 @@ public class SportRunTest {
         await(() -> {
             try {
                 return sounds().getResourcePlaybacks(sound).size() == times;
+            } catch (java.util.ConcurrentModificationException e) {
+                return false; // the voice engine's thread is playing at this moment
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
