@@ -155,9 +155,10 @@ public class WheelPicker {
         return unit == null ? 0 : unit.getCurrentItem();
     }
 
+    /** Tells the listener when the unit wheel has been turned (its callers reload the value wheel for the unit). */
     public void setScrollListener(OnScrollListener listener) {
-        for (WheelView wheel : wheels()) {
-            wheel.setScrollListener(listener);
+        if (unit != null) {
+            unit.setScrollListener(listener);
         }
     }
 
