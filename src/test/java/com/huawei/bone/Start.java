@@ -1,67 +1,57 @@
 package com.huawei.bone;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import server.LocalServers;
 
 /**
  * The host's part of the start, as Android would do it: the app comes up from its manifest and
- * opens the launcher screen, or the screen named by -Dstart.activity; the texts it shows are
- * printed and a picture of its window is written to target/start.png. Bound services and sounds
- * get Android's part from {@link Host}, as in every test.
+ * opens the launcher screen, or the screen named by -Dstart.activity; a user's steps given by
+ * -Dstart.steps walk it ({@link Walker}), printing at each step the screen and the texts it shows;
+ * at the end a picture of the screen is written to target/start.png (and of a dialog over it to
+ * target/start-dialog.png). -Dstart.qualifiers gives the phone's language and region as
+ * Robolectric's qualifiers (zh-rCN: a phone in China). -Dstart.servers=DATA.json starts the replacement servers alongside.
+ * Bound services and sounds get Android's part from {@link Host}, as in every test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Walker.ServiceStarts.class)
 public class Start {
     @Test
     public void start() throws Exception {
-        String name = System.getProperty("start.activity", "");
-        Intent intent;
-        if (name.isEmpty()) {
-            intent = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        } else {
-            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
-        }
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        View root = activity.getWindow().getDecorView();
-        System.out.println("screen: " + activity.getClass().getName());
-        printTexts(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("picture: target/start.png");
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("text: " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i));
+        String data = System.getProperty("start.servers", "");
+        LocalServers servers = data.isEmpty() ? null
+                : LocalServers.start(new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8));
+        try {
+            String qualifiers = System.getProperty("start.qualifiers", "");
+            if (!qualifiers.isEmpty()) {
+                RuntimeEnvironment.setQualifiers(qualifiers);
+            }
+            String name = System.getProperty("start.activity", "");
+            Intent intent;
+            if (name.isEmpty()) {
+                intent = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            } else {
+                intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+            }
+            Walker walker = new Walker(intent);
+            try {
+                walker.walk(System.getProperty("start.steps", ""));
+            } finally {
+                walker.picture("target/start");
+            }
+        } finally {
+            if (servers != null) {
+                servers.stop();
             }
         }
     }
