@@ -31,9 +31,11 @@ public class Start {
         LocalServers servers = data.isEmpty() ? null
                 : LocalServers.start(new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8));
         try {
+            // The phone's screen is the picture's size; -Dstart.qualifiers adds to it.
+            RuntimeEnvironment.setQualifiers("+w480dp-h800dp");
             String qualifiers = System.getProperty("start.qualifiers", "");
             if (!qualifiers.isEmpty()) {
-                RuntimeEnvironment.setQualifiers(qualifiers);
+                RuntimeEnvironment.setQualifiers("+" + qualifiers);
             }
             String name = System.getProperty("start.activity", "");
             Intent intent;

@@ -204,8 +204,7 @@ final class Walker {
         } else if ("allow".equals(kind) || "deny".equals(kind)) {
             answer("allow".equals(kind));
         } else if ("wait".equals(kind)) {
-            for (long tenths = Math.round(Double.parseDouble(argument) * 10); tenths > 0; tenths--) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (long tenths = Math.round(Double.parseDouble(argument) * 10); tenths > 1; tenths--) {
                 follow();
                 Thread.sleep(100);
             }
@@ -368,8 +367,12 @@ final class Walker {
         return message.substring(message.lastIndexOf(' ') + 1);
     }
 
-    /** Android's part after a step: screens started and finished, services started and stopped. */
+    /**
+     * Android's part in the tenth of a second after a step (a frame's drawing included): screens
+     * started and finished, services started and stopped.
+     */
     private void follow() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         for (int round = 0; round < 50; round++) {
             ShadowLooper.idleMainLooper();
             boolean changed = runServices();
