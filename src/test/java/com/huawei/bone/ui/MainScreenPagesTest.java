@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import com.huawei.common.util.DeviceUtil;
 import com.huawei.healthcloud.cardui.amap.GoogleMapTrackingMainActivity;
 import com.huawei.healthcloud.cardui.sport.SportDetailListActivity;
 
+import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.After;
@@ -201,6 +204,18 @@ public class MainScreenPagesTest
     {
         MainActivity activity = startMain();
         View page = openTab(activity, R.id.main_viewpger_llyt_sport);
+        // the workout needs storage and location: the tab asks, and a refusal opens nothing
+        page.findViewById(R.id.main_sport_start).performClick();
+        Intent ask = Shadows.shadowOf(activity).getNextStartedActivity();
+        String[] asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION),
+                Arrays.asList(asked));
+        Shadows.shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {-1, -1}));
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+        // allowed in the phone's settings, the workout opens without asking
+        Shadows.shadowOf(app).grantPermissions(asked);
         page.findViewById(R.id.main_sport_start).performClick();
         assertEquals(GoogleMapTrackingMainActivity.class.getName(), nextStarted(activity));
         page.findViewById(R.id.main_sport_records).performClick();

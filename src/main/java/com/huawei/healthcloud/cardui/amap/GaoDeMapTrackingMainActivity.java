@@ -86,13 +86,12 @@ public class GaoDeMapTrackingMainActivity extends BaseActivity
         }
         super.onCreate(savedInstanceState);
         mContext = getApplicationContext();
-        // finish() does not end onCreate. The map, the voice service and the delayed start below
-        // are still set up when a permission is missing.
         if (getIsMVersion()) {
             // 缺少存储写权限或定位权限时结束界面
             if (!checkPermissionIsPermit("android.permission.WRITE_EXTERNAL_STORAGE")
                     || !checkPermissionIsPermit("android.permission.ACCESS_FINE_LOCATION")) {
                 finish();
+                return;
             }
         }
         setVolumeControlStream(AudioManager.STREAM_MUSIC);

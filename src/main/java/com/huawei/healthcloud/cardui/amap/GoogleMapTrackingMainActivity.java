@@ -130,11 +130,11 @@ public class GoogleMapTrackingMainActivity extends BaseActivity implements OnCli
         // The application context is what goes to the GoogleSportManager singleton and to
         // GoogleMapModel, so neither of them keeps this activity alive.
         mContext = this.getApplicationContext();
-        // finish() does not end this method, so the rest of onCreate still runs after it.
         if (getIsMVersion()) {
             if (!checkPermissionIsPermit(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 || !checkPermissionIsPermit(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 finish();
+                return;
             }
         }
         setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -83,6 +83,16 @@ public class MapTrackingScreensTest {
     }
 
     @Test
+    public void withoutStorageAndLocationTheScreenClosesAndStartsNothing() {
+        ActivityController<GaoDeMapTrackingMainActivity> controller =
+                Robolectric.buildActivity(GaoDeMapTrackingMainActivity.class).setup();
+        idle(150);
+        assertTrue(controller.get().isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void theGoalSetOnTheGoalScreenIsCountedDownUnderTheDateInWords() {
         Application app = RuntimeEnvironment.getApplication();
         grant(app);

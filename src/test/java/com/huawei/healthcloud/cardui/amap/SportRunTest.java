@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.SoundPool;
@@ -131,8 +132,6 @@ public class SportRunTest {
 
     @Test
     public void aRunIsMeasuredSpokenStoredListedShownAndShared() throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         DeviceUtil.setSelectDeviceType(app, 1);
         BOneDBUtil.setSelectDeviceType(app, 1);
@@ -146,6 +145,13 @@ public class SportRunTest {
         shadowOf(Looper.getMainLooper()).idle();
         View tab = MainActivity.initAnalyticsFlags().getView();
         tab.findViewById(R.id.main_sport_start).performClick();
+        // the tab asks for storage and location, and the user allows
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        String[] asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(app).grantPermissions(asked);
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
         ActivityController<GaoDeMapTrackingMainActivity> controller = Robolectric.buildActivity(
                 GaoDeMapTrackingMainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         GaoDeMapTrackingMainActivity run = controller.get();
