@@ -1,6 +1,7 @@
 package com.huawei.healthcloud.cardui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.huawei.bone.db.MotionPath;
 import com.huawei.healthcloud.cardui.amap.utils.MapDataStaticBundle;
@@ -66,17 +66,17 @@ public class HealthShareActivityTest {
         HealthShareActivity activity = open();
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
         // outside China only the system share is offered
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_detail_system_ll).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.share_detail_wechat_ll).getVisibility());
+        assertTrue(activity.findViewById(R.id.share_detail_system_img).isShown());
+        assertFalse(activity.findViewById(R.id.share_detail_wechat_img).isShown());
     }
 
     @Test
     @Config(qualifiers = "zh-rCN")
     public void inChinaTheChatAndWeiboChannelsAreOffered() {
         HealthShareActivity activity = open();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_detail_wechat_ll).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_detail_sina_ll).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.share_detail_system_ll).getVisibility());
+        assertTrue(activity.findViewById(R.id.share_detail_wechat_img).isShown());
+        assertTrue(activity.findViewById(R.id.share_detail_sina_img).isShown());
+        assertFalse(activity.findViewById(R.id.share_detail_system_img).isShown());
     }
 
     @Test

@@ -152,8 +152,11 @@ public class HuaweiDetailActivity extends BaseTitleWebActivity {
         }
     }
 
+    /** Where the activities' pages are (the setting activity.detail.url; by default the help server here). */
+    private static final String DETAIL_URL = System.getProperty("activity.detail.url", "http://127.0.0.1:10180/help/activity");
+
     private boolean isActivityServerUrl(String url) {
-        return url != null && url.startsWith("https://activities.example/activity/detail");
+        return url != null && url.startsWith(DETAIL_URL);
     }
 
     private boolean isUrlAllowed(String url) {

@@ -47,7 +47,7 @@ public class HuaweiActivityTest {
                 + "\"iVBORw0KGgoAAAANSUhEUgAAAAIAAAABCAIAAAB7QOjdAAAADUlEQVR42mM4kcIARAAJywJZF07t3wAAAABJRU5ErkJggg==\"},\"activities\":[{\"id\":\"7\","
                 + "\"title\":\"Spring run\",\"status\":\"doing\",\"startTime\":\"2016-03-01 08:00:00\","
                 + "\"endTime\":\"2016-03-31 20:00:00\",\"stat\":{\"join\":\"12\"},\"imageUrl\":\"img/7.png\","
-                + "\"detailUrl\":\"https://activities.example/activity/detail\"}]}}");
+                + "\"detailUrl\":\"http://127.0.0.1:10180/help/activity.html\"}]}}");
         SignInTest.signIn("15550004444");
         // A new start of the app: only what the sign-in stored is left.
         SignInTest.forgetCaches();
@@ -65,19 +65,19 @@ public class HuaweiActivityTest {
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(HuaweiDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Spring run", opened.getStringExtra("huawei_activity_title"));
-        assertEquals("https://activities.example/activity/detail?activityId=7",
+        assertEquals("http://127.0.0.1:10180/help/activity.html?activityId=7",
                 opened.getStringExtra("huawei_activity_url"));
     }
 
     @Test
     public void eventPageLoadsOnlyTheEventServersPagesAndClosesWhenThePageAsks() {
         Intent intent = new Intent(app, HuaweiDetailActivity.class).putExtra("huawei_activity_title", "Spring run")
-                .putExtra("huawei_activity_url", "https://activities.example/activity/detail?activityId=7");
+                .putExtra("huawei_activity_url", "http://127.0.0.1:10180/help/activity.html?activityId=7");
         HuaweiDetailActivity activity = Robolectric.buildActivity(HuaweiDetailActivity.class, intent).setup().get();
         android.webkit.WebView web = (android.webkit.WebView) activity.findViewById(R.id.hw_activity_detail_webview);
         assertEquals("Spring run", ((TextView) activity.findViewById(R.id.hw_activity_detail_title)).getText().toString());
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl()
-                .startsWith("https://activities.example/activity/detail?activityId=7&access_token="));
+                .startsWith("http://127.0.0.1:10180/help/activity.html?activityId=7&access_token="));
 
         ((DetailJsInterface) Shadows.shadowOf(web).getJavascriptInterface("JsInteraction")).close();
         ShadowLooper.idleMainLooper();

@@ -225,6 +225,7 @@ public class SportRunTest {
         assertEquals("  " + new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(stored.getStartTime())
                 + "  ", text(detail, R.id.sport_share_date_time));
 
+        assertEquals(detail.getString(R.string.detail_sport_bottom_btu_share_txt), text(detail, R.id.share_detail_button));
         detail.findViewById(R.id.share_detail_button).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(HealthShareActivity.class.getName(), share.getComponent().getClassName());
