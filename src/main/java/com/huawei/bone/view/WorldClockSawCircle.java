@@ -213,7 +213,12 @@ public class WorldClockSawCircle extends View {
 
         indicatorRect.set(centerX - 1, centerY - markerRadius, centerX + 1, centerY - markerRadius + lineHeight);
         if (oldw == 0 && oldh == 0 && seekChangeListener != null) {
-            seekChangeListener.onProgressMax(maxProgress);
+            // After this layout pass, so that the views the listener fills are laid out again.
+            post(new Runnable() {
+                public void run() {
+                    seekChangeListener.onProgressMax(maxProgress);
+                }
+            });
         }
     }
 

@@ -13,6 +13,8 @@ import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.SportTargetTable;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,9 @@ public class ProfileSettingScreensTest {
     @Test
     public void goalScreenSavesTheChosenGoal() {
         SetGoalActivity activity = Robolectric.buildActivity(SetGoalActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The goal that the dial's first sizing fills in is laid out again, and shows.
+        assertTrue(activity.findViewById(R.id.goal_cal_steps).getWidth() > 0);
         String userId = BOneDBUtil.getUserIDFromDB(activity);
         int before = BOneDBUtil.getSportTargetTable(activity, userId).goalValue;
 
