@@ -1,6 +1,7 @@
 package com.huawei.bone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "zh-rCN", shadows = Walker.ServiceStarts.class)
 public class WalkerTest {
     @Test
-    public void aNewUserWalksFromTheSplashThroughTheAgreementAndTheSignInChoiceToTheProfile() throws Exception {
+    public void aNewUserWalksFromTheSplashToTheProfileAndTriesTheAppLeavingNoFirstRunScreenBehind() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Walker walker = new Walker(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         // The splash opens the agreement after its delay; its Start opens the start screen, which
@@ -26,5 +27,10 @@ public class WalkerTest {
         walker.walk("wait:1.6; click:Start; click:Use without logging in");
         assertEquals(UserInfoActivity.class, walker.current().getClass());
         assertTrue(walker.current().getIntent().getBooleanExtra("isStartupGuide", false));
+
+        // Trying the app without a band leaves the first run behind: backing out of the main
+        // screen (twice, as it asks) closes the app.
+        walker.walk("type:nickname_et=Kim; click:btn_userinfo_next; click:Try it out; back; back");
+        assertThrows(IllegalStateException.class, walker::current);
     }
 }

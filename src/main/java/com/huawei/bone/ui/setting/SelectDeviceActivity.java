@@ -959,7 +959,7 @@ public class SelectDeviceActivity extends BaseTitleActivity implements View.OnCl
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra(I_STARTUP_GUIDE, true);
             // 清空任务栈
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }
