@@ -3,23 +3,40 @@ package com.huawei.bone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.Intent;
 
+import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.db.UserConfigDao;
+import com.huawei.bone.db.UserConfigTable;
+import com.huawei.bone.ui.setting.SelectDeviceActivity;
+import com.huawei.bone.ui.setting.SettingAlarmActivity;
+import com.huawei.bone.ui.login.SignInTest;
 import com.huawei.bone.ui.setting.UserInfoActivity;
 
+import java.util.Collections;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN", shadows = Walker.ServiceStarts.class)
 public class WalkerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
     @Test
     public void aNewUserWalksFromTheSplashToTheProfileAndTriesTheAppLeavingNoFirstRunScreenBehind() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         Walker walker = new Walker(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         // The splash opens the agreement after its delay; its Start opens the start screen, which
         // asks the sign-in screen for a result; using the app without signing in hands that result
@@ -32,5 +49,33 @@ public class WalkerTest {
         // screen (twice, as it asks) closes the app.
         walker.walk("type:nickname_et=Kim; click:btn_userinfo_next; click:Try it out; back; back");
         assertThrows(IllegalStateException.class, walker::current);
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void aB2PairedInThePhonesSettingsIsSetUpThroughItsGuideAndItsAlarmsOpenFromItsSettings() throws Exception {
+        // The phone's part: the B2 is paired in its Bluetooth settings and its headset link is up.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        BluetoothDevice b2 = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
+        shadowOf(b2).setBondState(BluetoothDevice.BOND_BONDED);
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(headset).addConnectedDevice(b2);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(b2));
+        // Signed in, as the sign-in keeps it: the settings drawer opens.
+        UserConfigTable config = new UserConfigTable();
+        config.userId = BOneDBUtil.getUserIDFromDB(context);
+        config.loggedIn = true;
+        new UserConfigDao(context).insert(config);
+
+        Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));
+        walker.walk("click:Band B2; click:Next; click:Complete; click:OK; drawer:left; click:Band B2; click:Alarm");
+        assertEquals(SettingAlarmActivity.class, walker.current().getClass());
+    }
+
+    @After
+    public void forgetTheSignIn() {
+        SignInTest.forgetTheSignIn();
     }
 }

@@ -3,14 +3,16 @@ package com.huawei.bone.remote;
 import android.os.Binder;
 
 import com.huawei.datadevicedata.datatypes.ApiCallback;
+import com.huawei.datadevicedata.datatypes.DeviceConnection;
 import com.huawei.datadevicedata.datatypes.DeviceDataCallback;
 import com.huawei.wearable.api.callback.ConnectionStateListener;
 
 /**
  * What a client bound to the band link (PhoneService) may ask of it: the link's state, a sync,
- * a connect or disconnect, and its listeners.
+ * a connect or disconnect, and its listeners; and, as the screens that bind it read it, the
+ * paired band it links (DeviceConnection).
  */
-public abstract class PhoneServiceStub extends Binder {
+public abstract class PhoneServiceStub extends Binder implements DeviceConnection {
 
     /** 1 connecting, 2 connected, 3 disconnected. */
     public abstract int getConnectionState();

@@ -1,5 +1,7 @@
 package com.huawei.bone.service;
 
+import android.bluetooth.BluetoothDevice;
+
 import com.huawei.bone.remote.PhoneServiceStub;
 import com.huawei.datadevicedata.datatypes.ApiCallback;
 import com.huawei.datadevicedata.datatypes.DeviceDataCallback;
@@ -74,5 +76,21 @@ class PhoneServiceBinder extends PhoneServiceStub {
     @Override
     public void unregisterConnectStatusCallback(DeviceDataCallback callback) {
         service.unregisterRemoteConnectStatusCallback2(callback);
+    }
+
+    /** The paired band the phone is linked to (a talk band: the one whose headset link is up). */
+    @Override
+    public BluetoothDevice getConnectedDevice() {
+        return service.getBondedDeviceInternal2();
+    }
+
+    @Override
+    public BluetoothDevice getBluetoothDevice() {
+        return service.getBondedDeviceInternal2();
+    }
+
+    @Override
+    public void disconnect(int deviceType) {
+        service.postDisconnectDevice();
     }
 }

@@ -168,7 +168,7 @@ public class GuideServicePlatform extends BaseTitleActivity implements View.OnCl
                 intent.putExtra("DeviceType", "N1");
             }
             intent.putExtra("EXTRA_IS_FROM_GUIDE_ACTIVITY\u201c", true);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             // finish() does not return from this method, so the statistics report below still runs
             // on the startup-guide path.

@@ -38,8 +38,7 @@ class BindServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         if (guideActivity != null) {
             guideActivity.serviceUtil = DeviceManager.getInstance(guideActivity.context);
-            guideActivity.productInfo = service instanceof DeviceConnection ? (DeviceConnection) service
-                    : new BandLink(guideActivity.serviceUtil);
+            guideActivity.productInfo = new BandLink(guideActivity.serviceUtil);
             if (!guideActivity.isFinishing()) {
                 guideActivity.autoScanStart2();
             }
@@ -57,7 +56,10 @@ class BindServiceConnection implements ServiceConnection {
         }
     }
 
-    /** The band as DeviceManager links it, where the service's binder is no DeviceConnection. */
+    /**
+     * The band as DeviceManager links it: the one this guide's scan chose, which the phone
+     * service's binder (the band paired in the phone's settings) does not know.
+     */
     private static final class BandLink implements DeviceConnection {
 
         private final DeviceManager deviceManager;
