@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,7 +87,9 @@ public class DetailsScreensTest {
         activity.weekRadioButton.performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         DetailsWeekView week = activity.getCurrentDetailsWeekView(activity.getViewPager().getCurrentItem());
-        assertEquals("4321", ((TextView) week.findViewById(R.id.tv_total_week_step)).getText().toString());
+        TextView weekTotal = (TextView) week.findViewById(R.id.tv_total_week_step);
+        assertEquals("4321", weekTotal.getText().toString());
+        assertTrue(weekTotal.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
