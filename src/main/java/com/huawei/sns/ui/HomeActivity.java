@@ -37,6 +37,7 @@ import com.huawei.sns.storage.preference.UserPreferenceStore;
 import com.huawei.sns.ui.chat.assistant.AssistantChatActivity;
 import com.huawei.sns.ui.common.SNSBaseFragmentActivity;
 import com.huawei.sns.ui.contact.ContactMatchActivity;
+import com.huawei.sns.ui.conversation.ConversationFragment;
 import com.huawei.sns.ui.permissions.PermissionChecker;
 import com.huawei.sns.ui.tab.TabEventListener;
 import com.huawei.sns.ui.tab.TabTouchListener;
@@ -362,7 +363,7 @@ public class HomeActivity extends SNSBaseFragmentActivity
         setContentView(R.layout.sns_home_activity);
         registerUnreadReceiver();
         MessageManager.getInstance().setHandler(handler);
-        // Must exist before initTabPager adds it as the pager's only page.
+        // Must exist before initTabPager adds it as the pager's second page, after the conversations.
         currentFragment = FriendListFragment.newInstance();
         initActionBar();
         // tabPager and tabAdapter must be set before initTabs reads the page count and
@@ -457,11 +458,13 @@ public class HomeActivity extends SNSBaseFragmentActivity
         {
             return;
         }
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
     }
     private void initTabPager()
     {
         tabPager = (ViewPager)findViewById(R.id.tab_pager);
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+        fragments.add(new ConversationFragment());
         fragments.add(currentFragment);
         tabAdapter = new TabAdapter(getSupportFragmentManager(), fragments);
         tabPager.setAdapter(tabAdapter);

@@ -5,7 +5,7 @@ import com.huawei.android.sns.R;
 /** The home screen's tabs and which of them is current. */
 public final class TabManager {
     private static final TabManager INSTANCE = new TabManager();
-    private final TabInfo[] tabs = {new TabInfo(R.string.sns_tab_user)};
+    private final TabInfo[] tabs = {new TabInfo(R.string.sns_tab_message), new TabInfo(R.string.sns_tab_user)};
     private int currentIndex = 0;
 
     private TabManager() {

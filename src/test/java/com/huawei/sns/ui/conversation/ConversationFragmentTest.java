@@ -3,6 +3,8 @@ package com.huawei.sns.ui.conversation;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentValues;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.huawei.android.sns.R;
 import com.huawei.sns.model.chat.ChatMessage;
 import com.huawei.sns.storage.db.DBConstants;
+import com.huawei.sns.storage.preference.UserPreferenceStore;
 import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.LocalSnsServer;
 
@@ -26,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The conversation list on the home screen shows the kept conversations, pinned first, with the
- * friend's name and the last message; marking one read clears its unread count.
+ * The conversation list, the home screen's first tab, shows the kept conversations, pinned first,
+ * with the friend's name and the last message; marking one read clears its unread count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
@@ -59,13 +62,23 @@ public class ConversationFragmentTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(DBConstants.CONVERSATION_URI, thread);
     }
 
+    private static String tabTitle(HomeActivity home, int index) {
+        View tab = home.getActionBar().getTabAt(index).getCustomView();
+        return ((TextView) tab.findViewById(R.id.action_bar_title)).getText().toString();
+    }
+
     @Test
     public void conversationsAreListedPinnedFirst() {
         keepConversation(9L, "Ann", "see you", "0", 0);
         keepConversation(8L, "Bob", "hi", "500", 2);
+        UserPreferenceStore.getInstance(5L).putBoolean("ignored_upload_phone_digest", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ConversationFragment fragment = new ConversationFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // The home screen's first tab is the conversations, the second the friends.
+        assertEquals(home.getString(R.string.sns_tab_message), tabTitle(home, 0));
+        assertEquals(home.getString(R.string.sns_tab_user), tabTitle(home, 1));
+        ViewPager pager = (ViewPager) home.findViewById(R.id.tab_pager);
+        assertEquals(0, pager.getCurrentItem());
+        ConversationFragment fragment = (ConversationFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         ListView list = (ListView) fragment.getView().findViewById(R.id.hwmessagegroup_alllistview);
         LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 2);
 
