@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The chat detail, message search and friend-notice screens open from their intents with their
  * layouts and answer their controls; a friend is found by phone number on the SNS server, added,
- * listed and deleted.
+ * listed at once on the open home screen and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnsFollowScreensTest {
@@ -124,6 +124,17 @@ public class SnsFollowScreensTest {
     public void aFriendFoundByPhoneIsAddedListedAndDeleted() throws IOException {
         server = new LocalSnsServer(5L, "{\"users\":[{\"id\":42,\"nickName\":\"Ann\",\"phone\":\"138 0000 0042\"},"
                 + "{\"id\":43,\"nickName\":\"Bob\"}],\"friends\":[[5,43]]}");
+        // The friend list comes from the server: Bob, whom only the server knew.
+        UserPreferenceStore.getInstance(5L).putBoolean("ignored_upload_phone_digest", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView friends = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            friends = fragment instanceof FriendListFragment ? ((FriendListFragment) fragment).getListView() : friends;
+        }
+        ListView list = friends;
+        LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+
         AddFriendActivity finder = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
         ViewGroup root = (ViewGroup) finder.getSupportFragmentManager().findFragmentByTag("addFriendFragmentTag").getView();
         TextView result = (TextView) root.getChildAt(1);
@@ -141,15 +152,7 @@ public class SnsFollowScreensTest {
         LocalSnsServer.settleUntil(() -> add.getVisibility() == View.VISIBLE);
         add.performClick();
         LocalSnsServer.settleUntil(() -> ann.findViewById(R.id.user_detail_send).getVisibility() == View.VISIBLE);
-
-        // The friend list comes from the server: Ann, and Bob whom only the server knew.
-        UserPreferenceStore.getInstance(5L).putBoolean("ignored_upload_phone_digest", true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView friends = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            friends = fragment instanceof FriendListFragment ? ((FriendListFragment) fragment).getListView() : friends;
-        }
-        ListView list = friends;
+        // The open home screen lists the new friend at once.
         LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
 

@@ -284,7 +284,7 @@ public class MessageLoader {
         });
     }
 
-    /** Keeps a user as the screen has it. */
+    /** Keeps a user as the screen has it; the lists that show users are told. */
     public void saveUser(final User user) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -298,6 +298,7 @@ public class MessageLoader {
                 values.put("city", user.city);
                 values.put("relation", user.relation);
                 keep(DBConstants.USER_URI, "user_id", user.userId, values);
+                resolver().notifyChange(DBConstants.USER_URI, null);
             }
         });
     }
