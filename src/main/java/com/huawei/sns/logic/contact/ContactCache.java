@@ -1,5 +1,8 @@
 package com.huawei.sns.logic.contact;
 
+import com.huawei.sns.logic.account.AccountManager;
+import com.huawei.sns.logic.sync.SyncManager;
+import com.huawei.sns.model.account.AccountInfo;
 import com.huawei.sns.server.contact.MatchContactsResponse$ContactInfo;
 import com.huawei.sns.server.setting.GetUserSettingRequest;
 import com.huawei.sns.server.setting.GetUserSettingResponse;
@@ -110,10 +113,16 @@ public final class ContactCache {
 
     /**
      * The phone binding of the account: the digest of the phone number that the account is bound
-     * to, as the settings gave it; null before the settings came or when no phone is bound.
+     * to, as the settings gave it, or of the number that the account signed in with (its name);
+     * null when neither is known.
      */
     public String getBindingInfo() {
         UserSNSInfo info = userSNSInfo;
-        return info == null ? null : info.phoneDigest_;
+        if (info != null && info.phoneDigest_ != null) {
+            return info.phoneDigest_;
+        }
+        AccountInfo account = AccountManager.getInstance().getAccountInfo();
+        return account == null || account.userName == null || account.userName.contains("@") ? null
+                : SyncManager.digest(account.userName);
     }
 }

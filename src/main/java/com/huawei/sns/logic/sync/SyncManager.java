@@ -132,7 +132,7 @@ public final class SyncManager {
     }
 
     /** SHA-256 of the number's digits, in hex; null for a number without digits. */
-    static String digest(String number) {
+    public static String digest(String number) {
         if (number == null) {
             return null;
         }

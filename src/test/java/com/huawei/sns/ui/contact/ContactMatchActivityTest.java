@@ -3,6 +3,7 @@ package com.huawei.sns.ui.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.huawei.android.sns.R;
+import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.LocalSnsServer;
+import com.huawei.sns.ui.login.HwAccountLoginActivity;
 
 import java.io.IOException;
 
@@ -27,9 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The contact screen opens on the guide and warns when the account has no phone bound (as the SNS
- * server's settings say); "next" matches the phone's contacts with the server and shows the match
- * page; "ignore" is kept, so the home screen it goes on to doesn't send the user back to the guide.
+ * The contact screen opens on the guide and warns when the account has no phone bound (neither the
+ * SNS server's settings nor the account's own name give one); "next" matches the phone's contacts
+ * with the server and shows the match page; "ignore" is kept, so the home screen it goes on to
+ * doesn't send the user back to the guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactMatchActivityTest {
@@ -60,6 +64,18 @@ public class ContactMatchActivityTest {
                 () -> activity.getSupportFragmentManager().findFragmentByTag("contactMatchFragmentTag") != null);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("contactMatchFragmentTag"));
         assertNotNull((ListView) activity.findViewById(R.id.contact_match_list));
+    }
+
+    @Test
+    public void anAccountSignedInWithItsPhoneNumberIsNotWarned() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("hwid_account", 0).edit().putString("userId", "7")
+                .putString("userName", "13800000007").putString("accessToken", "st").commit();
+        AccountManager.getInstance().clearAccount();
+        Robolectric.buildActivity(HwAccountLoginActivity.class).setup();
+        Robolectric.buildActivity(ContactMatchActivity.class).setup();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        LocalSnsServer.settleUntil(2, () -> ShadowToast.getLatestToast() != null);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
