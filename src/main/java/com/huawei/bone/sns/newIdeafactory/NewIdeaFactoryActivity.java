@@ -83,7 +83,8 @@ public class NewIdeaFactoryActivity extends BaseTitleActivity {
         friendItem.setType(1);
         friendItem.setFlag(1);
         friendItem.setArrowIcon(R.drawable.settings_list_direction);
-        // Only the lose-weight row is ever added, and only when the country is "CN".
+        factoryItems.add(friendItem);
+        // The lose-weight row is added only when the country is "CN".
         if (getResources().getConfiguration().locale.getCountry().equals("CN")) {
             FactoryItem loseWeightItem = new FactoryItem();
             loseWeightItem.setTitle(context.getString(R.string.sns_new_idea_factory_lose_weight_title));

@@ -145,11 +145,15 @@ public class SnsScreensTest {
 
     @Test
     @Config(qualifiers = "zh-rCN")
-    public void ideaFactoryOpensTheWeightLossRowInChina() {
+    public void ideaFactoryOpensTheFriendsAndTheWeightLossRowsInChina() {
         NewIdeaFactoryActivity activity = Robolectric.buildActivity(NewIdeaFactoryActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.new_factory_listview);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
+        Intent friends = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SNS_MainActivity.class.getName(), friends.getComponent().getClassName());
+        assertEquals(SNS_MainActivity.TYPE_ONE, friends.getIntExtra("com.huawei.sns.formNewIdeaFactory", 0));
+        list.performItemClick(null, 1, 1);
         assertEquals(com.huawei.bone.sns.bohe.BoheLoseWeight.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
