@@ -38,6 +38,7 @@ import com.huawei.sns.ui.chat.assistant.AssistantChatActivity;
 import com.huawei.sns.ui.common.SNSBaseFragmentActivity;
 import com.huawei.sns.ui.contact.ContactMatchActivity;
 import com.huawei.sns.ui.conversation.ConversationFragment;
+import com.huawei.sns.ui.group.GroupActivity;
 import com.huawei.sns.ui.permissions.PermissionChecker;
 import com.huawei.sns.ui.tab.TabEventListener;
 import com.huawei.sns.ui.tab.TabTouchListener;
@@ -316,6 +317,10 @@ public class HomeActivity extends SNSBaseFragmentActivity
             Intent intent = new Intent();
             intent.setClass(this, AddFriendActivity.class);
             startActivity(intent);
+        }
+        else if (item.getItemId() == R.id.menu_group_chat)
+        {
+            startActivity(new Intent(this, GroupActivity.class));
         }
         return super.onOptionsItemSelected(item);
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import android.widget.ListView;
 
 import com.huawei.android.sns.R;
+import com.huawei.sns.storage.preference.UserPreferenceStore;
+import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.LocalSnsServer;
 
 import java.io.IOException;
@@ -17,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenu;
 
 /**
- * The group screen brings the account's groups from the SNS server into the kept groups and lists
- * them; a tapped group becomes the screen's group, which its owner may dismiss and others leave.
+ * The group screen, opened from the messaging home's group chat menu, brings the account's groups
+ * from the SNS server into the kept groups and lists them; a tapped group becomes the screen's
+ * group, which its owner may dismiss and others leave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupActivityTest {
@@ -40,7 +44,11 @@ public class GroupActivityTest {
 
     @Test
     public void theServersGroupsAreListedAndTheOwnerMayDismissOne() {
-        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        UserPreferenceStore.getInstance(5L).putBoolean("ignored_upload_phone_digest", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Shadows.shadowOf(home).clickMenuItem(R.id.menu_group_chat);
+        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.sns_group_list);
         LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
