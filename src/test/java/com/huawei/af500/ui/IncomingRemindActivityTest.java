@@ -9,7 +9,6 @@ import com.fenda.data.db.BandSettings;
 import com.fenda.data.db.SQLiteForm;
 import com.huawei.af500.ResourceIds;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,11 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class IncomingRemindActivityTest {
-
-    @After
-    public void tearDown() {
-        SettingActivity.currentSettings = null;
-    }
 
     @Test
     public void showsAndSavesTheReminderSettings() {

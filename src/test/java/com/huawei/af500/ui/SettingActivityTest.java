@@ -12,7 +12,6 @@ import com.huawei.af500.ResourceIds;
 import com.huawei.bone.R;
 import com.huawei.bone.ui.AF500IntroduceActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-
-    @After
-    public void tearDown() {
-        SettingActivity.currentSettings = null;
-    }
 
     @Test
     public void theIntroductionOpensTheSettingsWhoseRowsOpenEachScreen() {

@@ -10,7 +10,6 @@ import android.content.Context;
 
 import com.huawei.k.SportGoal;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +24,6 @@ public class BOneDBUtilTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        BOneDBUtil.setmUserID(null);
-        BOneDBUtil.setmUserConfigTable(null);
-    }
-
-    @After
-    public void tearDown() {
-        BOneDBUtil.setmUserID(null);
-        BOneDBUtil.setmUserConfigTable(null);
     }
 
     @Test

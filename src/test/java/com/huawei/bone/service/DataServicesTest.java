@@ -17,7 +17,6 @@ import android.os.Looper;
 import com.huawei.android.selfupdate.pojo.ApplicationInfo;
 import com.huawei.android.selfupdate.util.HwSelfUpdateUtility;
 import com.huawei.bone.R;
-import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.DeviceSportDatasDao;
 import com.huawei.bone.db.MobileSportDatasDao;
 import com.huawei.bone.db.SportData;
@@ -32,7 +31,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class DataServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        BOneDBUtil.setmUserID(null);
-        BOneDBUtil.setmUserConfigTable(null);
-    }
 
     private void drain() {
         while (shadowOf(app).getNextStartedService() != null) { }
@@ -167,7 +159,6 @@ public class DataServicesTest {
         assertNotNull(installer);
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        HwSelfUpdateUtility.setApplicationInfo(null);
         controller.destroy();
     }
 }

@@ -14,7 +14,6 @@ import com.huawei.bone.db.SportData;
 import com.huawei.wearable.api.device.data.SleepDetailData;
 import com.huawei.wearable.api.device.data.SportDetailData;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ import java.util.ArrayList;
 public class SaveB1DBReceiverTest {
 
     private final boolean[] saved = new boolean[1];
-
-    @After
-    public void tearDown() {
-        SaveB1DBReceiver.clearCallback();
-    }
 
     @Test
     public void theBandsDaysAreSavedWhenTheBroadcastArrives() {

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 public class CountryActivityTest {
     @Test
     public void searchNarrowsTheListAndAPickedCountryGoesBack() {
-        LoginCommonActivity.countryList = null;
         CountryActivity activity = Robolectric.buildActivity(CountryActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.country_lv_list);
         assertEquals(14, list.getAdapter().getCount());

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetUtilTest {
-    @After
-    public void tearDown() {
-        NetUtil.setConnectListener(null);
-        NetUtil.callbackSent = false;
-    }
-
     @Test
     public void connectivityBroadcastTellsTheListenerOnce() {
         Context app = RuntimeEnvironment.getApplication();
@@ -37,7 +30,6 @@ public class NetUtilTest {
                 .getReceiversForIntent(broadcast);
         assertEquals(1, receivers.stream().filter(r -> r instanceof NetUtil).count());
 
-        NetUtil.callbackSent = false;
         AtomicInteger told = new AtomicInteger();
         NetUtil.setConnectListener(told::incrementAndGet);
         app.sendBroadcast(broadcast);

@@ -26,7 +26,6 @@ import com.huawei.common.util.DeviceUtil;
 import com.huawei.health.device.service.BandManager;
 import com.huawei.health.device.service.BandStandIn;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +39,6 @@ import java.util.List;
 /** The band's settings, opened from the settings list, kept, shown again and sent to the band. */
 @RunWith(RobolectricTestRunner.class)
 public class BandSettingsTest {
-
-    @After
-    public void tearDown() {
-        BandManager.setLink(null);
-        BandManager.setConnectionState(0);
-    }
 
     /** Taps a row of the settings list and opens the screen it starts. */
     private static Activity openRow(int row) {

@@ -14,7 +14,6 @@ import com.huawei.bone.R;
 import com.huawei.bone.service.utils.DeviceManager;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.common.util.DeviceUtil;
-import com.huawei.health.device.service.BandManager;
 import com.huawei.health.device.service.BandStandIn;
 
 import java.io.File;
@@ -54,7 +53,6 @@ public class UpdateScreensTest {
         if (servers != null) {
             servers.stop();
         }
-        BandManager.setConnectionState(0);
     }
 
     @Test
