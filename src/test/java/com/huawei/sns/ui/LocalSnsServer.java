@@ -1,15 +1,9 @@
 package com.huawei.sns.ui;
 
-import com.huawei.sns.logic.account.AccountManager;
-import com.huawei.sns.model.account.AccountInfo;
+import com.huawei.bone.Host;
 import com.huawei.sns.server.SNSServerManager;
-import com.huawei.sns.system.context.AppContext;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.LocalServers;
 
@@ -25,11 +19,7 @@ public final class LocalSnsServer {
     }
 
     public LocalSnsServer(long userId, String sns) throws IOException {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountInfo account = new AccountInfo();
-        account.userId = userId;
-        account.serviceToken = "st";
-        AccountManager.getInstance().saveAccount(account);
+        Host.signInSns(userId);
         // A server that starts has no sessions: the phone's session with an earlier one is over.
         SNSServerManager.getInstance().setSessionValid(false);
         servers = LocalServers.start("{\"sns\":" + sns + "}");
@@ -37,24 +27,5 @@ public final class LocalSnsServer {
 
     public void stop() {
         servers.stop();
-        AccountManager.getInstance().clearAccount();
-    }
-
-    /** Runs the main looper until the condition holds (at most about 10 s). */
-    public static void settleUntil(BooleanSupplier done) {
-        settleUntil(10, done);
-    }
-
-    /** Runs the main looper until the condition holds, for at most about that many seconds. */
-    public static void settleUntil(int seconds, BooleanSupplier done) {
-        for (int i = 0; i < seconds * 50 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -11,17 +11,15 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
+import com.huawei.bone.Host;
 import com.huawei.sns.logic.account.AccountManager;
-import com.huawei.sns.model.account.AccountInfo;
 import com.huawei.sns.storage.db.DBConstants;
-import com.huawei.sns.system.context.AppContext;
 import com.huawei.sns.ui.browser.WebViewActivity;
 import com.huawei.sns.ui.browser.service.BrowserService;
 import com.huawei.sns.ui.chat.SearchChatRecordActivity;
 import com.huawei.sns.ui.login.HwAccountLoginActivity;
 import com.huawei.sns.ui.qrcode.TranslucentActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,16 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ScreensTest {
     @Before
     public void signIn() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountInfo account = new AccountInfo();
-        account.userId = 5L;
-        account.serviceToken = "st";
-        AccountManager.getInstance().saveAccount(account);
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearAccount();
+        Host.signInSns(5L);
     }
 
     private static void insertMessage(long userId, int chatType, String content, long date) {
@@ -71,7 +60,7 @@ public class ScreensTest {
         ListView list = (ListView) activity.findViewById(R.id.sns_record_listview);
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery("running", false);
         // The list stands from the start: the search has ended once it holds what it found.
-        LocalSnsServer.settleUntil(15, () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
+        Host.waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
 
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(1, list.getAdapter().getCount());
@@ -83,7 +72,7 @@ public class ScreensTest {
         assertEquals(9L, opened.getLongExtra("user_id", 0));
 
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery("nothing", false);
-        LocalSnsServer.settleUntil(15, () -> activity.findViewById(R.id.sns_txt_no_search_result).getVisibility() == View.VISIBLE);
+        Host.waitUntil(() -> activity.findViewById(R.id.sns_txt_no_search_result).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sns_txt_no_search_result).getVisibility());
     }
 
@@ -93,7 +82,7 @@ public class ScreensTest {
                 .putExtra("url", "example.org/page").putExtra("mp_userId", "5");
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
         android.webkit.WebView web = (android.webkit.WebView) controller.get().findViewById(R.id.webView);
-        LocalSnsServer.settleUntil(15, () -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        Host.waitUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("http://example.org/page", Shadows.shadowOf(web).getLastLoadedUrl());
         Intent bound = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (bound != null && !BrowserService.class.getName().equals(bound.getComponent().getClassName())) {

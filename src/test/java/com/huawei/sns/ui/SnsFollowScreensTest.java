@@ -19,7 +19,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
-import com.huawei.sns.logic.account.AccountManager;
+import com.huawei.bone.Host;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.storage.preference.UserPreferenceStore;
 import com.huawei.sns.ui.chat.singledetail.SingleChatDetailActivity;
@@ -61,7 +61,6 @@ public class SnsFollowScreensTest {
         if (server != null) {
             server.stop();
         }
-        AccountManager.getInstance().clearAccount();
     }
 
     private static ContentResolver resolver() {
@@ -129,18 +128,18 @@ public class SnsFollowScreensTest {
         TextView result = (TextView) root.getChildAt(1);
         ((SearchView) root.getChildAt(0)).setQuery("ann@example.org", true);
         String none = finder.getString(R.string.sns_user_not_exist);
-        LocalSnsServer.settleUntil(() -> none.equals(result.getText().toString()));
+        Host.waitUntil(() -> none.equals(result.getText().toString()));
         assertEquals(none, result.getText().toString());
         ((SearchView) root.getChildAt(0)).setQuery("13800000042", true);
-        LocalSnsServer.settleUntil(() -> "Ann".equals(result.getText().toString()));
+        Host.waitUntil(() -> "Ann".equals(result.getText().toString()));
 
         result.performClick();
         UserDetailActivity ann = Robolectric.buildActivity(UserDetailActivity.class,
                 Shadows.shadowOf(finder).getNextStartedActivity()).setup().get();
         View add = ann.findViewById(R.id.user_detail_add);
-        LocalSnsServer.settleUntil(() -> add.getVisibility() == View.VISIBLE);
+        Host.waitUntil(() -> add.getVisibility() == View.VISIBLE);
         add.performClick();
-        LocalSnsServer.settleUntil(() -> ann.findViewById(R.id.user_detail_send).getVisibility() == View.VISIBLE);
+        Host.waitUntil(() -> ann.findViewById(R.id.user_detail_send).getVisibility() == View.VISIBLE);
 
         // The friend list comes from the server: Ann, and Bob whom only the server knew.
         UserPreferenceStore.getInstance(5L).putBoolean("ignored_upload_phone_digest", true);
@@ -150,12 +149,12 @@ public class SnsFollowScreensTest {
             friends = fragment instanceof FriendListFragment ? ((FriendListFragment) fragment).getListView() : friends;
         }
         ListView list = friends;
-        LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 2);
+        Host.waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
 
         Shadows.shadowOf(ann).clickMenuItem(R.id.menu_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 1);
+        Host.waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("Bob", ((Cursor) list.getAdapter().getItem(0)).getString(2));
         list.performItemClick(null, 0, 0);
         assertEquals(43L, Shadows.shadowOf(home).getNextStartedActivity().getLongExtra("bundleKeyUserId", 0));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.huawei.bone.Host;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.server.im.conn.ConnManager;
 import com.huawei.sns.storage.db.DBConstants;
@@ -79,13 +80,13 @@ public class IMCoreServiceTest {
     public void aFriendsMessageIsStoredAndASignInElsewhereSignsOut() throws XMPPException {
         Intent login = new Intent(String.valueOf(4096)).setClass(RuntimeEnvironment.getApplication(), IMCoreService.class);
         service = Robolectric.buildService(IMCoreService.class, login).create().startCommand(0, 1);
-        LocalSnsServer.settleUntil(30, () -> ConnManager.getInstance(RuntimeEnvironment.getApplication()).isConnected());
+        Host.waitUntil(() -> ConnManager.getInstance(RuntimeEnvironment.getApplication()).isConnected());
 
         XMPPConnection friend = signIn(42L, "t42");
         Message hello = new Message("7@localhost", Message.Type.chat);
         hello.setBody("hello from 42");
         friend.sendPacket(hello);
-        LocalSnsServer.settleUntil(() -> count(DBConstants.CONVERSATION_URI, "user_id = 42 AND last_message IS NOT NULL") > 0);
+        Host.waitUntil(() -> count(DBConstants.CONVERSATION_URI, "user_id = 42 AND last_message IS NOT NULL") > 0);
         assertEquals(1, count(DBConstants.MESSAGE_URI, "user_id = 42 AND chat_type = 1 AND direction = 1"));
         Cursor thread = RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.CONVERSATION_URI,
                 new String[] {"unread_count", "last_message"}, "user_id = 42", null, null);
@@ -97,11 +98,11 @@ public class IMCoreServiceTest {
         Message toGroup = new Message("300@localhost", Message.Type.groupchat);
         toGroup.setBody("hi all");
         friend.sendPacket(toGroup);
-        LocalSnsServer.settleUntil(() -> count(DBConstants.CONVERSATION_URI, "user_id = 300 AND chat_type = 2") > 0);
+        Host.waitUntil(() -> count(DBConstants.CONVERSATION_URI, "user_id = 300 AND chat_type = 2") > 0);
         assertEquals(1, count(DBConstants.MESSAGE_URI, "user_id = 300 AND chat_type = 2 AND sender_id = 42"));
 
         XMPPConnection elsewhere = signIn(7L, "st");
-        LocalSnsServer.settleUntil(() -> AccountManager.getInstance().getAccountInfo() == null);
+        Host.waitUntil(() -> AccountManager.getInstance().getAccountInfo() == null);
         assertNull(AccountManager.getInstance().getAccountInfo());
         elsewhere.disconnect(0);
         friend.disconnect(0);

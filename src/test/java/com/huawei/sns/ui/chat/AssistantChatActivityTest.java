@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
+import com.huawei.bone.Host;
 import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.ui.chat.assistant.AssistantChatActivity;
@@ -53,7 +54,7 @@ public class AssistantChatActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssistantChatActivity.class).putExtra("userId", 77L);
         AssistantChatActivity activity = Robolectric.buildActivity(AssistantChatActivity.class, intent).setup().get();
         LinearLayout menuBar = (LinearLayout) activity.findViewById(R.id.chat_menu_layout);
-        LocalSnsServer.settleUntil(10, () -> menuBar.getChildCount() > 0);
+        Host.waitUntil(() -> menuBar.getChildCount() > 0);
         TextView title = (TextView) activity.getActionBar().getCustomView().findViewById(R.id.sns_chat_user_name);
         assertEquals("Helper", title.getText().toString());
         assertEquals(1, menuBar.getChildCount());
@@ -67,7 +68,7 @@ public class AssistantChatActivityTest {
         assertEquals(1, cursor.getInt(1));
         assertEquals(5L, cursor.getLong(2));
         cursor.close();
-        LocalSnsServer.settleUntil(10, () -> activity.messageAdapter.getCount() > 0);
+        Host.waitUntil(() -> activity.messageAdapter.getCount() > 0);
         assertEquals(1, activity.messageAdapter.getCount());
     }
 }

@@ -9,11 +9,8 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.huawei.android.sns.R;
-import com.huawei.sns.ui.LocalSnsServer;
-import com.huawei.sns.logic.account.AccountManager;
-import com.huawei.sns.model.account.AccountInfo;
+import com.huawei.bone.Host;
 import com.huawei.sns.storage.db.DBConstants;
-import com.huawei.sns.system.context.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +29,7 @@ public class ChatRecordActivityTest {
 
     @Before
     public void setUp() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountInfo account = new AccountInfo();
-        account.userId = 5L;
-        account.serviceToken = "st";
-        AccountManager.getInstance().saveAccount(account);
+        Host.signInSns(5L);
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues user = new ContentValues();
         user.put("user_id", 77L);
@@ -64,7 +57,7 @@ public class ChatRecordActivityTest {
                 .putExtra("user_id", 77L).putExtra("chat_type", 1).putExtra("message_id", (int) second);
         ChatRecordActivity activity = Robolectric.buildActivity(ChatRecordActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.sns_chat_result_listview);
-        LocalSnsServer.settleUntil(5, () -> list.getAdapter().getCount() > 0 && "Ann".equals(String.valueOf(activity.getTitle())));
+        Host.waitUntil(() -> list.getAdapter().getCount() > 0 && "Ann".equals(String.valueOf(activity.getTitle())));
 
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("first", activity.messageAdapter.getItem(0).getMsgContent());

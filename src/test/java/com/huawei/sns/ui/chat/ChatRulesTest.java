@@ -14,9 +14,9 @@ import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
+import com.huawei.bone.Host;
 import com.huawei.sns.logic.chat.send.MessageSender;
 import com.huawei.sns.logic.common.filter.MaxLengthFilter;
-import com.huawei.sns.logic.report.event.AnalyticsReporter;
 import com.huawei.sns.server.im.IMCoreService;
 import com.huawei.sns.server.im.IMCoreServiceTest;
 import com.huawei.sns.storage.db.DBConstants;
@@ -75,10 +75,8 @@ public class ChatRulesTest {
         ListenPasteEditText input = new ListenPasteEditText(RuntimeEnvironment.getApplication());
         input.setFilters(new InputFilter[] {new MaxLengthFilter(10)});
         input.setText("hello");
-        int reported = AnalyticsReporter.count(3, 288);
         paste(input, "world wide web");
         assertEquals("helloworld", input.getText().toString());
-        assertEquals(reported + 1, AnalyticsReporter.count(3, 288));
 
         ListenPasteEditText faces = new ListenPasteEditText(RuntimeEnvironment.getApplication());
         faces.setFilters(new InputFilter[] {new MaxLengthFilter(100)});
@@ -94,7 +92,7 @@ public class ChatRulesTest {
     public void groupGoneFromTheServerClosesItsChat() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("sns_sdk_key_group_id", 404L);
         GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
-        LocalSnsServer.settleUntil(5, activity::isFinishing);
+        Host.waitUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sns_normal_group_not_exist), ShadowToast.getTextOfLatestToast());
     }
@@ -129,7 +127,7 @@ public class ChatRulesTest {
         Message got = (Message) received.poll(30, TimeUnit.SECONDS);
         assertEquals("hello Ann", got.getBody());
         assertEquals("5@localhost/Android", got.getFrom());
-        LocalSnsServer.settleUntil(() -> {
+        Host.waitUntil(() -> {
             Cursor row = sent();
             boolean done = row.moveToFirst() && row.getInt(2) == MessageSender.STATUS_SENT;
             row.close();
@@ -143,7 +141,7 @@ public class ChatRulesTest {
         Message answer = new Message("5@localhost", Message.Type.chat);
         answer.setBody("hi");
         friend.sendPacket(answer);
-        LocalSnsServer.settleUntil(() -> activity.messageAdapter.getCount() > 1);
+        Host.waitUntil(() -> activity.messageAdapter.getCount() > 1);
         assertEquals("hi", activity.messageAdapter.getItem(1).getMsgContent());
         friend.disconnect(0);
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.huawei.android.sns.R;
+import com.huawei.bone.Host;
 import com.huawei.sns.server.group.GetGroupMemberListRequest;
 import com.huawei.sns.server.group.GetGroupMemberListResponse;
 import com.huawei.sns.server.group.GetGroupMemberListResponse$GroupMember;
@@ -65,20 +66,20 @@ public class DeleteGroupMemberActivityTest {
                 .putExtra("bundleKeyUserId", 43L).putExtra("bundleKeyGroupId", 9L).putExtra("bundleKeysrcType", 5);
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, invite).setup().get();
         View add = detail.findViewById(R.id.user_detail_add);
-        LocalSnsServer.settleUntil(15, () -> add.getVisibility() == View.VISIBLE);
+        Host.waitUntil(() -> add.getVisibility() == View.VISIBLE);
         add.performClick();
-        LocalSnsServer.settleUntil(15, detail::isFinishing);
+        Host.waitUntil(detail::isFinishing);
         assertEquals(java.util.Arrays.asList(5L, 42L, 43L), members());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeleteGroupMemberActivity.class).putExtra("groupId", 9L);
         DeleteGroupMemberActivity activity = Robolectric.buildActivity(DeleteGroupMemberActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list_groupMenber);
-        LocalSnsServer.settleUntil(15, () -> list.getAdapter().getCount() > 0);
+        Host.waitUntil(() -> list.getAdapter().getCount() > 0);
         assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getAdapter().getItemId(1));
         activity.confirmDelete();
-        LocalSnsServer.settleUntil(15, activity::isFinishing);
+        Host.waitUntil(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());

@@ -11,13 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
-import com.huawei.sns.ui.LocalSnsServer;
-import com.huawei.sns.logic.account.AccountManager;
-import com.huawei.sns.model.account.AccountInfo;
+import com.huawei.bone.Host;
 import com.huawei.sns.storage.db.DBConstants;
-import com.huawei.sns.system.context.AppContext;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class GroupChatActivityTest {
     @Before
     public void setUp() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountInfo account = new AccountInfo();
-        account.userId = 5L;
-        account.serviceToken = "st";
-        AccountManager.getInstance().saveAccount(account);
+        Host.signInSns(5L);
         ContentValues group = new ContentValues();
         group.put("group_id", 9L);
         group.put("group_name", "Team");
@@ -45,17 +37,12 @@ public class GroupChatActivityTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(DBConstants.GROUP_URI, group);
     }
 
-    @After
-    public void tearDown() {
-        AccountManager.getInstance().clearAccount();
-    }
-
     @Test
     public void typedTextIsSentIntoTheGroup() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("groupId", 9L);
         GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
         TextView title = (TextView) activity.getActionBar().getCustomView().findViewById(R.id.sns_chat_groupName);
-        LocalSnsServer.settleUntil(5, () -> title.getText().length() > 0);
+        Host.waitUntil(() -> title.getText().length() > 0);
         assertEquals("Team(3)", title.getText().toString());
 
         ((TextView) activity.findViewById(R.id.text_input)).setText("hi all");
@@ -69,7 +56,7 @@ public class GroupChatActivityTest {
         assertEquals(5L, cursor.getLong(2));
         cursor.close();
         assertEquals("", ((TextView) activity.findViewById(R.id.text_input)).getText().toString());
-        LocalSnsServer.settleUntil(5, () -> activity.messageAdapter.getCount() > 0);
+        Host.waitUntil(() -> activity.messageAdapter.getCount() > 0);
         assertEquals("hi all", activity.messageAdapter.getItem(0).getMsgContent());
 
         // The face button opens the face picker: 34 faces make two grids between two placeholders.

@@ -12,13 +12,9 @@ import android.database.Cursor;
 import android.widget.ListView;
 
 import com.huawei.android.sns.R;
-import com.huawei.sns.ui.LocalSnsServer;
-import com.huawei.sns.logic.account.AccountManager;
-import com.huawei.sns.model.account.AccountInfo;
+import com.huawei.bone.Host;
 import com.huawei.sns.storage.db.DBConstants;
-import com.huawei.sns.system.context.AppContext;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +35,7 @@ public class TransmitActivityTest {
 
     @Before
     public void setUp() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountInfo account = new AccountInfo();
-        account.userId = 5L;
-        account.serviceToken = "st";
-        AccountManager.getInstance().saveAccount(account);
+        Host.signInSns(5L);
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues user = new ContentValues();
         user.put("user_id", 77L);
@@ -53,11 +45,6 @@ public class TransmitActivityTest {
         conversation.put("user_id", 77L);
         conversation.put("chat_type", 1);
         resolver.insert(DBConstants.CONVERSATION_URI, conversation);
-    }
-
-    @After
-    public void tearDown() {
-        AccountManager.getInstance().clearAccount();
     }
 
     @Test
@@ -72,7 +59,7 @@ public class TransmitActivityTest {
                 .putExtra("msgId", new String[] {id});
         TransmitActivity activity = Robolectric.buildActivity(TransmitActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.transmit_alllistview);
-        LocalSnsServer.settleUntil(5, () -> list.getAdapter().getCount() > 1);
+        Host.waitUntil(() -> list.getAdapter().getCount() > 1);
         assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.huawei.android.sns.R;
+import com.huawei.bone.Host;
 import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.LocalSnsServer;
 
@@ -52,11 +53,11 @@ public class ContactMatchActivityTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("pageGuideFragmentTag"));
 
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-        LocalSnsServer.settleUntil(() -> ShadowToast.getLatestToast() != null);
+        Host.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.sns_contact_no_phone_binding), ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.next_button).performClick();
-        LocalSnsServer.settleUntil(
+        Host.waitUntil(
                 () -> activity.getSupportFragmentManager().findFragmentByTag("contactMatchFragmentTag") != null);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("contactMatchFragmentTag"));
         assertNotNull((ListView) activity.findViewById(R.id.contact_match_list));

@@ -8,13 +8,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
+import com.huawei.bone.Host;
 import com.huawei.sns.model.chat.ChatMessage;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.LocalSnsServer;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The conversation list on the home screen shows the kept conversations, pinned first, with the
@@ -67,7 +67,7 @@ public class ConversationFragmentTest {
         ConversationFragment fragment = new ConversationFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ListView list = (ListView) fragment.getView().findViewById(R.id.hwmessagegroup_alllistview);
-        LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 2);
+        Host.waitUntil(() -> list.getAdapter().getCount() == 2);
 
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
@@ -77,15 +77,7 @@ public class ConversationFragmentTest {
 
         // The list reloads at most once in 700 ms, so the clock is moved on while waiting.
         fragment.updateConversationStatus((ChatMessage) first.getTag());
-        for (int i = 0; i < 100 && ((ChatMessage) list.getAdapter().getView(0, null, list).getTag()).unreadCount != 0; i++) {
-            LocalSnsServer.settleUntil(() -> true);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        assertEquals(0, ((ChatMessage) list.getAdapter().getView(0, null, list).getTag()).unreadCount);
+        Host.waitUntil(Duration.ofMillis(100),
+                () -> ((ChatMessage) list.getAdapter().getView(0, null, list).getTag()).unreadCount == 0);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.widget.ListView;
 
 import com.huawei.android.sns.R;
+import com.huawei.bone.Host;
 import com.huawei.sns.ui.LocalSnsServer;
 
 import java.io.IOException;
@@ -42,7 +43,7 @@ public class GroupActivityTest {
     public void theServersGroupsAreListedAndTheOwnerMayDismissOne() {
         GroupActivity activity = Robolectric.buildActivity(GroupActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.sns_group_list);
-        LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 2);
+        Host.waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
 
         RoboMenu menu = new RoboMenu(activity);

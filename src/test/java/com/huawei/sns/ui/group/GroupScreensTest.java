@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
+import com.huawei.bone.Host;
 import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.ui.chat.GroupChatActivity;
 
@@ -52,7 +53,7 @@ public class GroupScreensTest {
         CreateGroupActivity activity = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
         activity.findViewById(R.id.btn_create).performClick();
         String expected = activity.getString(R.string.sns_network_error);
-        LocalSnsServer.settleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -64,12 +65,12 @@ public class GroupScreensTest {
         Intent start = new Intent().putExtra("groupId", 31L);
         ApplyJoinGroupActivity activity = Robolectric.buildActivity(ApplyJoinGroupActivity.class, start).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.group_name);
-        LocalSnsServer.settleUntil(() -> "Runners".contentEquals(name.getText()));
+        Host.waitUntil(() -> "Runners".contentEquals(name.getText()));
         assertEquals("Runners", name.getText().toString());
         assertEquals("3 members", ((TextView) activity.findViewById(R.id.group_count)).getText().toString());
 
         activity.findViewById(R.id.apply_btn).performClick();
-        LocalSnsServer.settleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Host.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(GroupChatActivity.class.getName(), next.getComponent().getClassName());

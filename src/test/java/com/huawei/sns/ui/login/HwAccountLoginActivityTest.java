@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.loginhuaweieu.ui.StartUpLoginEUActivity;
 import com.huawei.bone.ui.login.SignInTest;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.ui.HomeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HwAccountLoginActivityTest {
 
-    @After
-    public void tearDown() {
-        SignInTest.forgetTheSignIn();
-    }
-
     @Test
     public void theModuleOpensWithTheSignedInAccountAndItsSignInTakesItBack() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -39,7 +34,7 @@ public class HwAccountLoginActivityTest {
         long userId = Long.parseLong(BOneDBUtil.getUserIDFromDB(context));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertNull(SignInTest.next(home, HwAccountLoginActivity.class));
+        assertNull(Host.next(home, HwAccountLoginActivity.class));
         assertEquals("15550001234", AccountManager.getInstance().getAccountInfo().userName);
 
         AccountManager.getInstance().clearAccount();
@@ -50,8 +45,7 @@ public class HwAccountLoginActivityTest {
 
     @Test
     public void withoutASignedInAccountItOpensTheAccountsSignIn() throws Exception {
-        AccountManager.getInstance().clearAccount();
         HwAccountLoginActivity login = Robolectric.buildActivity(HwAccountLoginActivity.class).setup().get();
-        assertNotNull(SignInTest.nextForResult(login, StartUpLoginEUActivity.class));
+        assertNotNull(Host.nextForResult(login, StartUpLoginEUActivity.class));
     }
 }

@@ -1,7 +1,6 @@
 package com.huawei.sns.ui.qrcode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
+import com.huawei.bone.Host;
 import com.huawei.sns.storage.preference.UserPreferenceStore;
 import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.LocalSnsServer;
@@ -20,8 +20,8 @@ import com.huawei.sns.ui.twodimcode.TwoDimCodeActivity;
 import com.huawei.sns.ui.user.UserDetailActivity;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Two-dimensional codes: the code page draws the account's code as the SNS server gives it; the
@@ -51,14 +50,6 @@ public class CheckQRCodeActivityTest {
         server.stop();
     }
 
-    private static Intent next(android.app.Activity activity, String wanted) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && !wanted.equals(next.getComponent() == null ? next.getAction() : next.getComponent().getClassName())) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
-    }
-
     /** A camera frame (NV21) of the picture on white: its brightness plane, then neutral colour. */
     private static byte[] frame(Bitmap picture, int width, int height) {
         byte[] frame = new byte[width * height * 3 / 2];
@@ -76,7 +67,7 @@ public class CheckQRCodeActivityTest {
     public void theAccountsCodeIsDrawnAndScanningItOpensTheAccount() {
         TwoDimCodeActivity page = Robolectric.buildActivity(TwoDimCodeActivity.class).setup().get();
         ImageView code = (ImageView) page.findViewById(R.id.two_dim_code_image);
-        LocalSnsServer.settleUntil(() -> code.getDrawable() != null);
+        Host.waitUntil(() -> code.getDrawable() != null);
         assertEquals("Me", ((TextView) page.findViewById(R.id.two_dim_code_name)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -84,7 +75,7 @@ public class CheckQRCodeActivityTest {
         UserPreferenceStore.getInstance(5L).putBoolean("ignored_upload_phone_digest", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.menu_sweep);
-        Intent scan = next(home, "com.huawei.sns.action.SCAN_QRCODE");
+        Intent scan = Host.next(home, "com.huawei.sns.action.SCAN_QRCODE");
         assertEquals(ScanQRCodeActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(scan, 0).activityInfo.name);
         ScanQRCodeActivity scanner = Robolectric.buildActivity(ScanQRCodeActivity.class, scan).setup().get();
@@ -92,9 +83,9 @@ public class CheckQRCodeActivityTest {
         shadowOf(scanner.camera).invokePreviewCallback(frame(((BitmapDrawable) code.getDrawable()).getBitmap(), size.width, size.height));
 
         CheckQRCodeActivity check = Robolectric.buildActivity(CheckQRCodeActivity.class,
-                next(scanner, CheckQRCodeActivity.class.getName())).setup().get();
-        LocalSnsServer.settleUntil(check::isFinishing);
-        assertEquals(5L, next(check, UserDetailActivity.class.getName()).getExtras().getLong("bundleKeyUserId"));
+                Host.next(scanner, CheckQRCodeActivity.class)).setup().get();
+        Host.waitUntil(check::isFinishing);
+        assertEquals(5L, Host.next(check, UserDetailActivity.class).getExtras().getLong("bundleKeyUserId"));
     }
 
     @Test
@@ -102,11 +93,7 @@ public class CheckQRCodeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckQRCodeActivity.class).putExtra("sns_qrcode", "OTHERCODE1");
         CheckQRCodeActivity unknown = Robolectric.buildActivity(CheckQRCodeActivity.class, intent).setup().get();
         // The failure is shown 200 ms after the answer, so the clock is moved on while waiting.
-        LocalSnsServer.settleUntil(() -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return unknown.isFinishing();
-        });
-        assertTrue(unknown.isFinishing());
+        Host.waitUntil(Duration.ofMillis(50), unknown::isFinishing);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sns_two_dimcode_overdue),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }

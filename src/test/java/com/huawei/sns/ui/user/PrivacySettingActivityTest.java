@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Switch;
 
 import com.huawei.android.sns.R;
+import com.huawei.bone.Host;
 import com.huawei.sns.server.setting.GetUserSettingRequest;
 import com.huawei.sns.server.setting.GetUserSettingResponse;
 import com.huawei.sns.ui.LocalSnsServer;
@@ -44,14 +45,14 @@ public class PrivacySettingActivityTest {
     @Test
     public void serverFlagsAreShownAndAChangedSwitchIsSent() {
         PrivacySettingActivity activity = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
-        LocalSnsServer.settleUntil(15, () -> !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         Switch verify = (Switch) activity.findViewById(R.id.switch_verify);
         Switch contact = (Switch) activity.findViewById(R.id.switch_contact);
         assertFalse(verify.isChecked());
         assertTrue(contact.isChecked());
 
         activity.findViewById(R.id.layout_contact).performClick();
-        LocalSnsServer.settleUntil(15, () -> !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertFalse(contact.isChecked());
         GetUserSettingResponse kept = (GetUserSettingResponse) SNSAgent.sendSync(new GetUserSettingRequest());
@@ -61,13 +62,13 @@ public class PrivacySettingActivityTest {
     @Test
     public void aChangeTheServerDoesNotTakePutsTheSwitchBack() {
         PrivacySettingActivity activity = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
-        LocalSnsServer.settleUntil(15, () -> !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         Switch account = (Switch) activity.findViewById(R.id.switch_account);
         assertTrue(account.isChecked());
 
         server.servers.stop();
         account.setChecked(false);
-        LocalSnsServer.settleUntil(15, () -> ShadowToast.getLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitUntil(() -> ShadowToast.getLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());
 
         assertTrue(account.isChecked());
         assertEquals(activity.getString(R.string.sns_operate_failed), ShadowToast.getTextOfLatestToast());

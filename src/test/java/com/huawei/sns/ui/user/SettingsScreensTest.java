@@ -11,14 +11,10 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
-import com.huawei.sns.ui.LocalSnsServer;
-import com.huawei.sns.logic.account.AccountManager;
-import com.huawei.sns.model.account.AccountInfo;
+import com.huawei.bone.Host;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.storage.preference.UserPreferenceStore;
-import com.huawei.sns.system.context.AppContext;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,16 +34,7 @@ import android.content.DialogInterface;
 public class SettingsScreensTest {
     @Before
     public void signIn() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountInfo account = new AccountInfo();
-        account.userId = 5L;
-        account.serviceToken = "st";
-        AccountManager.getInstance().saveAccount(account);
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.getInstance().clearAccount();
+        Host.signInSns(5L);
     }
 
     @Test
@@ -68,7 +55,7 @@ public class SettingsScreensTest {
         activity.findViewById(R.id.layout_clear_record).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LocalSnsServer.settleUntil(15, () -> {
+        Host.waitUntil(() -> {
             Cursor rows = activity.getContentResolver().query(DBConstants.MESSAGE_URI, null, null, null, null);
             int count = rows.getCount();
             rows.close();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
+import com.huawei.bone.Host;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.ui.LocalSnsServer;
 
@@ -50,7 +51,7 @@ public class UserDetailActivityTest {
         intent.putExtra("bundleKeyUserId", 9L);
         UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.user_detail_name);
-        LocalSnsServer.settleUntil(() -> "Ann".contentEquals(name.getText()));
+        Host.waitUntil(() -> "Ann".contentEquals(name.getText()));
 
         assertEquals("Ann", name.getText().toString());
         assertEquals("hello", ((TextView) activity.findViewById(R.id.user_detail_signature)).getText().toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.widget.ListView;
 
+import com.huawei.bone.Host;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.ui.widget.FastSearchListView;
@@ -50,7 +51,7 @@ public class UserSelectorActivityTest {
         keep(13L, "Stranger", 0);
         UserSelectorActivity activity = Robolectric.buildActivity(UserSelectorActivity.class).setup().get();
         FastSearchListView friends = activity.findViewById(com.huawei.android.sns.R.id.sns_fast_search_list);
-        LocalSnsServer.settleUntil(() -> activity.adapter.getCount() == 2);
+        Host.waitUntil(() -> activity.adapter.getCount() == 2);
 
         assertEquals(2, activity.adapter.getCount());
         assertEquals("Bob", activity.adapter.getItem(0).nickname);

@@ -9,21 +9,17 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The module's usage events (a kind, an event and a value, such as the IM connection's state
- * changes). No analytics service is reached from this build: events are logged, and counted per
- * kind and event. Screens register a handler for a kind while they are open.
+ * changes). No analytics service is reached from this build: events are logged. Screens register a
+ * handler for a kind while they are open.
  */
 public final class AnalyticsReporter {
-    private static final Map<String, Integer> COUNTS = new ConcurrentHashMap<String, Integer>();
     private static final Map<Integer, Handler> HANDLERS = new ConcurrentHashMap<Integer, Handler>();
 
     private AnalyticsReporter() {
     }
 
     public static void report(int kind, int event, Long value) {
-        String key = kind + ":" + event;
-        Integer count = COUNTS.get(key);
-        COUNTS.put(key, count == null ? 1 : count + 1);
-        LogUtil.debug("AnalyticsReporter", "event " + key + " value " + value, false);
+        LogUtil.debug("AnalyticsReporter", "event " + kind + ":" + event + " value " + value, false);
     }
 
     public static void report(int kind, int event) {
@@ -33,12 +29,6 @@ public final class AnalyticsReporter {
     public static void reportWithValue(int kind, int event, String value) {
         report(kind, event, null);
         LogUtil.debug("AnalyticsReporter", "value " + value, false);
-    }
-
-    /** How many times the event was reported. */
-    public static int count(int kind, int event) {
-        Integer count = COUNTS.get(kind + ":" + event);
-        return count == null ? 0 : count;
     }
 
     public static void register(int kind, Handler handler) {
