@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.provider.ICloudOperationResult;
 import com.huawei.bone.sns.manager.SnsManager;
@@ -56,7 +57,7 @@ public class SocialServerTest {
         }
 
         T get() throws InterruptedException {
-            SocialSession.settle(() -> code != null);
+            Host.waitUntil(() -> code != null);
             return result;
         }
     }
@@ -137,7 +138,7 @@ public class SocialServerTest {
                     public void userinfoError(boolean downloadComplete, Bundle bundle) {
                     }
                 });
-        SocialSession.settle(() -> saved[0]);
+        Host.waitUntil(() -> saved[0]);
         String[] fetched = new String[1];
         SnsManager.getInstance(app).fetchUserInfo(app, "-1", "", new ICloudOperationResult<Bundle>() {
             @Override
@@ -149,7 +150,7 @@ public class SocialServerTest {
             public void onFailed(int errorCode) {
             }
         });
-        SocialSession.settle(() -> fetched[0] != null);
+        Host.waitUntil(() -> fetched[0] != null);
         org.json.JSONObject user = new org.json.JSONObject(fetched[0]);
         assertEquals("Cyra", user.getString("nick"));
         java.net.HttpURLConnection portrait = (java.net.HttpURLConnection) new java.net.URL(
@@ -161,7 +162,7 @@ public class SocialServerTest {
     public void aRequestWithoutTheSignedInTokenIsAskedToSignInAgain() throws Exception {
         BOneDBUtil.resetUserIDFromDB(app, "default_userid");
         com.huawei.account.AccountHelper.signOut(app);
-        SocialSession.forget();
+        Host.forgetProcess();
         Answer<PersonListResponse> friends = new Answer<PersonListResponse>();
         PersonManager.getInstance(app).getFriends(app, 0, 0, 1, friends);
         friends.get();

@@ -2,24 +2,17 @@ package server;
 
 import android.app.Application;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.db.BOneDBUtil;
-import com.huawei.bone.db.UserConfigDao;
-import com.huawei.bone.db.UserConfigTable;
 import com.huawei.bone.db.UserInfoTable;
-import com.huawei.bone.social.manager.MomentActionSender;
-import com.huawei.bone.sns.manager.PersonManager;
-import com.huawei.bone.sns.manager.SnsManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * For the social tests (a rule): user 1001 ("Cy", token tok-1001) signed in as the app keeps it, in
  * its user and login tables, and the replacement servers with a social section once serve() is
- * called; both are undone after the test.
+ * called, which stop after the test.
  */
 public final class SocialSession extends ExternalResource {
 
@@ -47,21 +40,10 @@ public final class SocialSession extends ExternalResource {
         if (servers != null) {
             servers.stop();
         }
-        try {
-            forget();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
-    private static void signIn(Application app) throws Exception {
-        BOneDBUtil.resetUserIDFromDB(app, "1001");
-        forget();
-        UserConfigTable row = new UserConfigTable();
-        row.userId = "1001";
-        row.loggedIn = true;
-        row.accessToken = BOneDBUtil.encrypt(app, "tok-1001");
-        new UserConfigDao(app).insert(row);
+    private static void signIn(Application app) {
+        Host.signIn("1001", "tok-1001");
         UserInfoTable user = BOneDBUtil.getUserInfoTable(app, "1001");
         user.userId = "1001";
         user.nickname = "Cy";
@@ -70,25 +52,5 @@ public final class SocialSession extends ExternalResource {
         app.getSharedPreferences("hwid_account", 0).edit().putString("userId", "1001")
                 .putString("userName", "Cy").putString("accessToken", "tok-1001")
                 .putLong("expires", System.currentTimeMillis() + 3600000L).commit();
-    }
-
-    /** Forgets what the app keeps in static fields between tests (each test has its own app). */
-    public static void forget() throws ReflectiveOperationException {
-        BOneDBUtil.setmUserID(null);
-        BOneDBUtil.setmUserConfigTable(null);
-        for (Class<?> single : new Class<?>[] {PersonManager.class, SnsManager.class, MomentActionSender.class}) {
-            java.lang.reflect.Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
-    /** Runs the main looper until done holds, at most about five seconds. */
-    public static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -7,6 +7,7 @@ import android.app.Application;
 import com.huawei.BtEntity.SocialBaseEntityModel;
 import com.huawei.BtEntity.SocialFriendListEntityModel;
 import com.huawei.BtEntity.SocialFriendsRankingEntityModel;
+import com.huawei.bone.Host;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class DefaultSocialApiTest {
         SocialBaseEntityModel[] answers = new SocialBaseEntityModel[2];
         new DefaultSocialApi().getFriendsRanking(app, model -> answers[0] = model);
         new DefaultSocialApi().getFrienInfoList(app, 0, model -> answers[1] = model);
-        SocialSession.settle(() -> answers[0] != null && answers[1] != null);
+        Host.waitUntil(() -> answers[0] != null && answers[1] != null);
 
         SocialFriendsRankingEntityModel ranking = (SocialFriendsRankingEntityModel) answers[0];
         assertEquals(0, ranking.retCode);

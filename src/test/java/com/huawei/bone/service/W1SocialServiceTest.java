@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.social.service.BackgroundWorkerService;
 import com.huawei.bone.ui.MainActivity;
 import com.huawei.btsocialshare.BtSDKSocialApi;
@@ -56,23 +57,19 @@ public class W1SocialServiceTest {
             started = shadowOf(app).getNextStartedService();
         }
         Robolectric.buildService(BackgroundWorkerService.class, started).create().startCommand(0, 1);
-        try {
-            SocialSession.settle(() -> BtSDKSocialApi.btSocialApi != null);
-            Intent ask = new Intent("com.huawei.socialshare.rank").putExtra("offset", 0).putExtra("count", 10);
-            Robolectric.buildService(W1SocialService.class, ask).create().startCommand(0, 1);
-            SocialSession.settle(() -> !answers().isEmpty());
+        Host.waitUntil(() -> BtSDKSocialApi.btSocialApi != null);
+        Intent ask = new Intent("com.huawei.socialshare.rank").putExtra("offset", 0).putExtra("count", 10);
+        Robolectric.buildService(W1SocialService.class, ask).create().startCommand(0, 1);
+        Host.waitUntil(() -> !answers().isEmpty());
 
-            List<SocialFriendRankingInfo> ranking = new ArrayList<SocialFriendRankingInfo>();
-            for (long[] person : new long[][] {{2001, 9200}, {1001, 5000}}) {
-                SocialFriendRankingInfo rank = new SocialFriendRankingInfo();
-                rank.huid = person[0];
-                rank.stepNum = (int) person[1];
-                ranking.add(rank);
-            }
-            assertArrayEquals(SocialDataPacker.getInstance().packRanking(ranking),
-                    answers().get(0).getByteArrayExtra("data"));
-        } finally {
-            BtSDKSocialApi.setBtSocialApi(null);
+        List<SocialFriendRankingInfo> ranking = new ArrayList<SocialFriendRankingInfo>();
+        for (long[] person : new long[][] {{2001, 9200}, {1001, 5000}}) {
+            SocialFriendRankingInfo rank = new SocialFriendRankingInfo();
+            rank.huid = person[0];
+            rank.stepNum = (int) person[1];
+            ranking.add(rank);
         }
+        assertArrayEquals(SocialDataPacker.getInstance().packRanking(ranking),
+                answers().get(0).getByteArrayExtra("data"));
     }
 }

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.sns.ui.SNS_MainActivity;
 import com.huawei.bone.social.db.MomentsDbHelper;
 import com.huawei.bone.social.provider.MomentDetailProvider;
@@ -55,7 +56,7 @@ public class MessagePullServiceTest {
                     public void onFailure(int errorCode) {
                     }
                 }, null);
-        SocialSession.settle(() -> mine[0] != 0);
+        Host.waitUntil(() -> mine[0] != 0);
         // Ann likes it from her phone.
         SocialHttp.postJson("http://127.0.0.1:8080/social/moments/like",
                 "{\"actParentId\":" + mine[0] + ",\"isLike\":1,\"postedon\":7}", "ann-token");
@@ -65,10 +66,10 @@ public class MessagePullServiceTest {
                 .putExtra("com.huawei.sns.EXTRA_TOKEN", "tok-1001");
         Robolectric.buildActivity(SNS_MainActivity.class, friends).setup();
         Intent[] pull = new Intent[1];
-        SocialSession.settle(() -> (pull[0] = Shadows.shadowOf(app).getNextStartedService()) != null
+        Host.waitUntil(() -> (pull[0] = Shadows.shadowOf(app).getNextStartedService()) != null
                 && pull[0].getComponent().getClassName().equals(MessagePullService.class.getName()));
         Robolectric.buildService(MessagePullService.class, pull[0]).create().startCommand(0, 1);
-        SocialSession.settle(() -> likesOf(String.valueOf(mine[0])) == 1);
+        Host.waitUntil(() -> likesOf(String.valueOf(mine[0])) == 1);
         assertEquals(1, likesOf(String.valueOf(mine[0])));
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 
 import org.junit.Test;
@@ -87,10 +88,7 @@ public class FriendScreensTest {
                 .setup().get();
         ListView invite = (ListView) activity.findViewById(R.id.invite_person_listview);
         ListView follow = (ListView) activity.findViewById(R.id.follow_person_listview);
-        for (int i = 0; i < 250 && invite.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        Host.waitUntil(() -> invite.getAdapter().getCount() > 0);
         ShadowLooper.idleMainLooper();
         assertEquals(1, follow.getAdapter().getCount());
         assertEquals(1, invite.getAdapter().getCount());

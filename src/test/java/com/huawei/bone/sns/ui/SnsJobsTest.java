@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.sns.model.PersonDataModel;
 
@@ -67,7 +68,7 @@ public class SnsJobsTest {
         SNS_MainActivity main = Robolectric.buildActivity(SNS_MainActivity.class, intent).setup().get();
         PersonListFragment friends = tab(main, 0);
         PersonListFragment ranking = tab(main, 1);
-        SocialSession.settle(() -> friends.logic.getPersons().size() == 1 && ranking.logic.getPersons().size() == 2);
+        Host.waitUntil(() -> friends.logic.getPersons().size() == 1 && ranking.logic.getPersons().size() == 2);
         assertEquals("Ann", nicks(friends.logic.getPersons()));
         assertEquals("Ann Cy", nicks(ranking.logic.getPersons()));
 
@@ -80,15 +81,15 @@ public class SnsJobsTest {
 
         follow.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SocialSession.settle(() -> detail.getString(R.string.sns_follow).equals(follow.getText().toString()));
+        Host.waitUntil(() -> detail.getString(R.string.sns_follow).equals(follow.getText().toString()));
         friends.logic.refresh();
-        SocialSession.settle(() -> friends.logic.getPersons().isEmpty());
+        Host.waitUntil(() -> friends.logic.getPersons().isEmpty());
         assertEquals("", nicks(friends.logic.getPersons()));
 
         follow.performClick();
-        SocialSession.settle(() -> detail.getString(R.string.sns_cancel_follow).equals(follow.getText().toString()));
+        Host.waitUntil(() -> detail.getString(R.string.sns_cancel_follow).equals(follow.getText().toString()));
         friends.logic.refresh();
-        SocialSession.settle(() -> friends.logic.getPersons().size() == 1);
+        Host.waitUntil(() -> friends.logic.getPersons().size() == 1);
         assertEquals("Ann", nicks(friends.logic.getPersons()));
     }
 
@@ -98,7 +99,7 @@ public class SnsJobsTest {
         SNS_SearchPersonActivity search = Robolectric.buildActivity(SNS_SearchPersonActivity.class, intent)
                 .setup().get();
         ListView list = (ListView) search.findViewById(R.id.listview);
-        SocialSession.settle(() -> search.findViewById(R.id.norecord).getVisibility() == View.GONE);
+        Host.waitUntil(() -> search.findViewById(R.id.norecord).getVisibility() == View.GONE);
         assertEquals(View.GONE, search.findViewById(R.id.norecord).getVisibility());
         assertEquals(list.getHeaderViewsCount() + 1 + list.getFooterViewsCount(), list.getCount());
     }

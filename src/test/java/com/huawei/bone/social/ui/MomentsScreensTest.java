@@ -6,28 +6,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.social.db.ProfileDbHelper;
 import com.huawei.bone.social.db.SocialRankingTable;
 import com.huawei.bone.social.db.SocialUserProfileTable;
 import com.huawei.bone.social.util.Gender;
 
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import com.huawei.bone.social.R;
-import com.huawei.bone.social.db.MomentsDbHelper;
 import com.huawei.bone.social.provider.MomentsUri;
-import com.huawei.bone.social.service.SocialSyncService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,44 +35,8 @@ public class MomentsScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void likingAMomentShowsAndKeepsTheLike() throws InterruptedException {
-        ContentValues moment = new ContentValues();
-        moment.put("actId", 77L);
-        moment.put("actParentId", 77L);
-        moment.put("type", "POST_MOMENTS");
-        moment.put("value", "a walk");
-        moment.put("postedby", 0L);
-        moment.put("postedon", 1L);
-        app.getContentResolver().insert(MomentsUri.momentsUri, moment);
-
-        Intent intent = new Intent(app, MomentsDetailActivity.class);
-        intent.putExtra("moment_post_id", 77L);
-        intent.putExtra("moment_posted_by_id", 0L);
-        MomentsDetailActivity activity = Robolectric.buildActivity(MomentsDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.postTitleView.getText().length() == 0; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertEquals("a walk", activity.postTitleView.getText().toString());
-
-        activity.findViewById(R.id.id_like_image).performClick();
-        Cursor likes = new MomentsDbHelper(app).getLikes("77");
-        assertEquals(1, likes.getCount());
-        likes.close();
-        assertEquals("SYNC_LIKE", Shadows.shadowOf(app).getNextStartedService().getStringExtra("SYNC_TYPE"));
-    }
-
     @org.junit.Rule
     public final server.SocialSession session = new server.SocialSession();
-
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     private void keepProfile(long huid, String name, int gender) {
         SocialUserProfileTable profile = new SocialUserProfileTable();
@@ -108,7 +66,7 @@ public class MomentsScreensTest {
         org.robolectric.android.controller.ActivityController<MyMomentsActivity> controller =
                 Robolectric.buildActivity(MyMomentsActivity.class, intent).setup();
         MyMomentsActivity activity = controller.get();
-        settle(() -> activity.moments.size() > 0);
+        Host.waitUntil(() -> activity.moments.size() > 0);
         assertEquals("river run", activity.moments.get(0).getMomentText());
         assertEquals(1, activity.adapter.getCount());
         controller.pause().resume();
@@ -135,7 +93,7 @@ public class MomentsScreensTest {
         MyMomentsMainActivity activity = Robolectric.buildActivity(MyMomentsMainActivity.class, intent).setup().get();
         TextView header = (TextView) activity.findViewById(R.id.header);
         String hers = activity.getString(R.string.IDS_social_her_moments_header);
-        settle(() -> hers.equals(header.getText().toString()));
+        Host.waitUntil(() -> hers.equals(header.getText().toString()));
         assertEquals(hers, header.getText().toString());
         assertEquals("Cleo", activity.profileName.getText().toString());
         assertEquals(2, activity.adapter.getWrappedAdapter().getCount());

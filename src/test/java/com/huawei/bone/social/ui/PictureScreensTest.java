@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.social.R;
 
 import org.junit.Rule;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -57,10 +57,7 @@ public class PictureScreensTest {
                 .putExtra("albumImage", "/a.jpg");
         ImageFolderActivity activity = Robolectric.buildActivity(ImageFolderActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list);
-        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        Host.waitUntil(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(activity.getString(R.string.IDS_social_str_gallery), activity.folders.get(0).getName());
 

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.social.R;
 import com.huawei.bone.social.db.MomentsDbHelper;
 import com.huawei.bone.social.service.SocialSyncService;
@@ -92,7 +93,7 @@ public class SocialJobsTest {
         session.serve();
         post(newMoment(), "first walk");
         runSync();
-        SocialSession.settle(() -> sent("value = 'first walk'"));
+        Host.waitUntil(() -> sent("value = 'first walk'"));
         Cursor first = row("value = 'first walk'");
         assertEquals(9003, first.getLong(first.getColumnIndex("actId")));
         first.close();
@@ -110,7 +111,7 @@ public class SocialJobsTest {
                 new Intent().putExtra("type", "mainok").putStringArrayListExtra("SelectedImages", chosen));
         post(second, "hill top");
         runSync();
-        SocialSession.settle(() -> sent("value = 'hill top'"));
+        Host.waitUntil(() -> sent("value = 'hill top'"));
         Cursor image = new MomentsDbHelper(app).getImages("9004");
         assertTrue(image.moveToFirst());
         assertTrue(image.getString(image.getColumnIndex("value")).startsWith("http://127.0.0.1:8080/social/files/"));
@@ -123,19 +124,19 @@ public class SocialJobsTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class,
                 new Intent(app, LauncherActivity.class).putExtra("choose_fragemnt_key", 1)).setup().get();
         ListView ranking = (ListView) launcher.getSupportFragmentManager().findFragmentByTag("ranking").getView();
-        SocialSession.settle(() -> ranking.getAdapter().getCount() == 2);
+        Host.waitUntil(() -> ranking.getAdapter().getCount() == 2);
         assertEquals("1. Ann  9200", ranking.getAdapter().getItem(0));
         ranking.performItemClick(null, 0, 0);
 
         MyMomentsMainActivity anns = Robolectric.buildActivity(MyMomentsMainActivity.class,
                 Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
         ListView moments = (ListView) anns.findViewById(R.id.list_view);
-        SocialSession.settle(() -> anns.adapter.getWrappedAdapter().getCount() == 1);
+        Host.waitUntil(() -> anns.adapter.getWrappedAdapter().getCount() == 1);
         moments.performItemClick(null, moments.getHeaderViewsCount(), 0);
 
         MomentsDetailActivity detail = Robolectric.buildActivity(MomentsDetailActivity.class,
                 Shadows.shadowOf(anns).getNextStartedActivity()).setup().get();
-        SocialSession.settle(() -> "river run".equals(detail.postTitleView.getText().toString()));
+        Host.waitUntil(() -> "river run".equals(detail.postTitleView.getText().toString()));
         detail.findViewById(R.id.id_more_image).performClick();
         detail.findViewById(R.id.id_like_image).performClick();
         assertTrue(((TextView) detail.findViewById(R.id.moments_praise_tv)).getText().toString().contains("Cy"));
@@ -143,7 +144,7 @@ public class SocialJobsTest {
         ((EditText) detail.findViewById(R.id.comments_edit_text)).setText("nice one");
         detail.findViewById(R.id.send_comment_btn).performClick();
         runSync();
-        SocialSession.settle(() -> sent("type = 'EVENT_LIKE' AND postedby = 1001 AND actParentId = 9001")
+        Host.waitUntil(() -> sent("type = 'EVENT_LIKE' AND postedby = 1001 AND actParentId = 9001")
                 && sent("type = 'EVENT_COMMENT' AND actParentId = 9001"));
         Cursor comment = row("type = 'EVENT_COMMENT'");
         assertEquals("nice one", comment.getString(comment.getColumnIndex("value")));
@@ -156,14 +157,14 @@ public class SocialJobsTest {
         runSync();
         ShadowAlarmManager alarms = Shadows.shadowOf((android.app.AlarmManager) app.getSystemService(
                 android.content.Context.ALARM_SERVICE));
-        SocialSession.settle(() -> alarms.peekNextScheduledAlarm() != null);
+        Host.waitUntil(() -> alarms.peekNextScheduledAlarm() != null);
         assertFalse(sent("value = 'offline run'"));
 
         session.serve();
         alarms.getNextScheduledAlarm().operation.send();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         runSync();
-        SocialSession.settle(() -> sent("value = 'offline run'"));
+        Host.waitUntil(() -> sent("value = 'offline run'"));
         assertTrue(sent("value = 'offline run'"));
     }
 }
