@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.provider.CloudProvider;
 import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.busenstack.cloud.callback.CloudCallback;
@@ -32,12 +33,12 @@ public class HwHttpClientTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = CloudSyncTest.start(app, "{\"healthcloud\":{\"token-u1\":{\"huid\":\"u1\"}}}");
+        servers = CloudSyncTest.start("{\"healthcloud\":{\"token-u1\":{\"huid\":\"u1\"}}}");
     }
 
     @After
     public void tearDown() {
-        CloudSyncTest.stop(servers);
+        servers.stop();
     }
 
     @Test
@@ -53,11 +54,11 @@ public class HwHttpClientTest {
             public void onFailed(int errorCode) {
             }
         });
-        CloudSyncTest.await(() -> stored[0] != null);
+        Host.waitUntil(CloudSyncTest.TICK, () -> stored[0] != null);
         final Bundle[] back = new Bundle[1];
         CloudProvider.getInstance(app, "test").download(new String[] {"cloudSync", "userExperience"},
                 (values, text, ok) -> back[0] = ok ? values : null);
-        CloudSyncTest.await(() -> back[0] != null);
+        Host.waitUntil(CloudSyncTest.TICK, () -> back[0] != null);
         assertEquals("1", back[0].getString("cloudSync"));
         assertEquals(1, back[0].size());
     }
@@ -67,31 +68,31 @@ public class HwHttpClientTest {
         DeviceBind bind = new DeviceBind(app);
         final int[] bound = {-2};
         bind.bindMacAddress("AA:BB:CC:DD:EE:01", DeviceBind.BIND_DEVICE_TYPE_B1, (ok, retCode) -> bound[0] = retCode);
-        CloudSyncTest.await(() -> bound[0] != -2);
+        Host.waitUntil(CloudSyncTest.TICK, () -> bound[0] != -2);
         assertEquals(0, bound[0]);
 
         final DeviceBind.DeviceMacAddress[] found = new DeviceBind.DeviceMacAddress[1];
         bind.getMacAddress((ok, info) -> found[0] = info);
-        CloudSyncTest.await(() -> found[0] != null);
+        Host.waitUntil(CloudSyncTest.TICK, () -> found[0] != null);
         assertEquals("AA:BB:CC:DD:EE:01", found[0].macAddr);
         assertEquals("u1", found[0].huid);
         assertTrue(found[0].isBind);
 
         final Boolean[] unbound = new Boolean[1];
         bind.unbindMacAddress("AA:BB:CC:DD:EE:01", ok -> unbound[0] = ok);
-        CloudSyncTest.await(() -> unbound[0] != null);
+        Host.waitUntil(CloudSyncTest.TICK, () -> unbound[0] != null);
         found[0] = null;
         bind.getMacAddress((ok, info) -> found[0] = info);
-        CloudSyncTest.await(() -> found[0] != null);
+        Host.waitUntil(CloudSyncTest.TICK, () -> found[0] != null);
         assertEquals(false, found[0].isBind);
     }
 
     @Test
     public void aCallWithoutATokenIsRefused() throws Exception {
-        CloudSyncTest.signIn(app, "u2", "");
+        Host.signIn("u2", "");
         final int[] bound = {-2};
         new DeviceBind(app).bindMacAddress("AA:BB", 1, (ok, retCode) -> bound[0] = retCode);
-        CloudSyncTest.await(() -> bound[0] != -2);
+        Host.waitUntil(CloudSyncTest.TICK, () -> bound[0] != -2);
         assertEquals(-1, bound[0]);
     }
 }

@@ -2,12 +2,11 @@ package com.huawei.kidwatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
-import com.huawei.bone.service.CloudSyncTest;
+import com.huawei.bone.Host;
 import com.huawei.kidwatch.common.lib.utils.PreferenceUtil;
 import com.huawei.kidwatch.common.ui.view.AccountExpiredDialogActivity;
 
@@ -30,21 +29,15 @@ public class K1PushServiceTest {
         try {
             PreferenceUtil.put(app, "push_access_token", "tok-7");
             Robolectric.buildService(K1PushService.class).create().startCommand(0, 1);
-            Intent expired = null;
-            for (int i = 0; i < 250 && expired == null; i++) {
-                Thread.sleep(20);
-                expired = Shadows.shadowOf(app).getNextStartedActivity();
-            }
-            assertEquals(AccountExpiredDialogActivity.class.getName(), expired.getComponent().getClassName());
+            Intent[] expired = new Intent[1];
+            Host.waitUntil(() -> (expired[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+            assertEquals(AccountExpiredDialogActivity.class.getName(), expired[0].getComponent().getClassName());
             assertFalse(PreferenceUtil.getBoolean(app, "k1pushtokenflag", false));
-            CloudSyncTest.signIn(app, "u1", "token-1");
+            Host.signIn("u1", "token-1");
             Robolectric.buildService(K1PushService.class).create().startCommand(0, 1);
-            for (int i = 0; i < 250 && !PreferenceUtil.getBoolean(app, "k1pushtokenflag", false); i++) {
-                Thread.sleep(20);
-            }
+            Host.waitUntil(() -> PreferenceUtil.getBoolean(app, "k1pushtokenflag", false));
         } finally {
-            CloudSyncTest.stop(servers);
+            servers.stop();
         }
-        assertTrue(PreferenceUtil.getBoolean(app, "k1pushtokenflag", false));
     }
 }

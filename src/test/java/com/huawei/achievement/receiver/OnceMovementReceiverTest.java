@@ -9,6 +9,7 @@ import com.huawei.achievement.model.AchieveInfo;
 import com.huawei.achievement.model.AchieveMessage;
 import com.huawei.achievement.service.AchieveService;
 import com.huawei.achievement.util.AchieveUtils;
+import com.huawei.bone.Host;
 import com.huawei.bone.service.CloudSyncTest;
 
 import org.junit.Test;
@@ -46,27 +47,19 @@ public class OnceMovementReceiverTest {
     @Test
     public void afterARunTheMedalIsUploadedToTheAchievementsServerWhichAnnouncesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalServers servers = CloudSyncTest.start(app, "{}");
+        LocalServers servers = CloudSyncTest.start("{}");
         try {
             AchieveService service = Robolectric.buildService(AchieveService.class).create().get();
             new OnceMovementReceiver().onReceive(app, new Intent("com.huawei.healthcloud.action.sendSportTrackDistance")
                     .putExtra("sport_track_distace", 12f));
-            Intent notice = null;
-            for (int i = 0; i < 250 && notice == null; i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-                notice = Shadows.shadowOf(app).getNextStartedActivity();
-            }
-            AchieveMessage medal = (AchieveMessage) notice.getSerializableExtra("message");
+            Intent[] notice = new Intent[1];
+            Host.waitUntil(() -> (notice[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+            AchieveMessage medal = (AchieveMessage) notice[0].getSerializableExtra("message");
             assertEquals("A10", medal.getMedalType() + medal.getMedalLevel());
-            for (int i = 0; i < 250 && !AchieveUtils.getPreference(app, "uploadMedal").isEmpty(); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
-            assertEquals("", AchieveUtils.getPreference(app, "uploadMedal"));
+            Host.waitUntil(() -> AchieveUtils.getPreference(app, "uploadMedal").isEmpty());
             assertEquals("A5,A10", ((AchieveInfo) service.requestData(5, new HashMap<String, String>())).getMedals());
         } finally {
-            CloudSyncTest.stop(servers);
+            servers.stop();
         }
     }
 }

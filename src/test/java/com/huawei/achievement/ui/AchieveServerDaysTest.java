@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.huawei.achievement.AchieveIds;
+import com.huawei.bone.Host;
 import com.huawei.bone.db.DeviceSportDatasDao;
 import com.huawei.bone.db.SportData;
 import com.huawei.bone.service.CloudSyncTest;
@@ -37,7 +38,7 @@ public class AchieveServerDaysTest {
     @Test
     public void theReportCountsTheBandDaysTheAppUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalServers servers = CloudSyncTest.start(app, "{}");
+        LocalServers servers = CloudSyncTest.start("{}");
         try {
             DeviceUtil.setCloudSwitch(app, true);
             ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -53,15 +54,15 @@ public class AchieveServerDaysTest {
             }
             final ServiceController<UploadDataService> upload =
                     Robolectric.buildService(UploadDataService.class, new Intent()).create().startCommand(0, 1);
-            CloudSyncTest.await(() -> shadowOf(upload.get()).isStoppedBySelf());
+            Host.waitUntil(CloudSyncTest.TICK, () -> shadowOf(upload.get()).isStoppedBySelf());
 
             AchieveReportActivity report = Robolectric.buildActivity(AchieveReportActivity.class).setup().get();
             final TextView days = (TextView) report.findViewById(AchieveIds.total_sum_days_text);
             final TextView steps = (TextView) report.findViewById(AchieveIds.total_sum_steps_text);
-            CloudSyncTest.await(() -> steps.getText().toString().contains("8642.00"));
+            Host.waitUntil(CloudSyncTest.TICK, () -> steps.getText().toString().contains("8642.00"));
             assertTrue(days.getText().toString(), days.getText().toString().contains("2"));
         } finally {
-            CloudSyncTest.stop(servers);
+            servers.stop();
         }
     }
 }

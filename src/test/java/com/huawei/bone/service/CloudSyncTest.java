@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.Host;
 import com.huawei.bone.db.DeviceSportDatasDao;
 import com.huawei.bone.db.HealthRecordDao;
 import com.huawei.bone.db.MotionPath;
@@ -18,9 +18,6 @@ import com.huawei.bone.db.MotionRecord;
 import com.huawei.bone.db.MotionRecordDao;
 import com.huawei.bone.db.SleepData;
 import com.huawei.bone.db.SportData;
-import com.huawei.bone.db.UserConfigDao;
-import com.huawei.bone.db.UserConfigTable;
-import com.huawei.bone.util.BOneUtil;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.healthcloud.cardui.amap.utils.SportDataOperateHelper;
 import com.huawei.healthcloud.dataengine.android.proto.util.MotionTimeLineUtil;
@@ -33,15 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -58,46 +53,19 @@ public class CloudSyncTest {
 
     private LocalServers servers;
 
-    /** Signs user in with the cloud token token, in the app's own tables. */
-    public static void signIn(Context context, String user, String token) {
-        BOneDBUtil.resetUserIDFromDB(context, user);
-        BOneDBUtil.setmUserID(null);
-        BOneDBUtil.setmUserConfigTable(null);
-        UserConfigTable row = new UserConfigTable();
-        row.userId = user;
-        row.loggedIn = true;
-        row.accessToken = BOneUtil.encrypt(context, token);
-        row.serviceToken = token;
-        new UserConfigDao(context).insert(row);
-    }
-
-    /** Waits, bounded, until done holds; the app's clock goes on as it waits. */
-    public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        assertTrue("not done in time", done.call());
-    }
+    /** How far the app's clock moves on each round of a wait for the cloud's answers (its delays run). */
+    public static final Duration TICK = Duration.ofMillis(100);
 
     /** Starts the replacement servers with the data file's text and signs user u1 in. */
-    public static LocalServers start(Context context, String json) throws Exception {
+    public static LocalServers start(String json) throws Exception {
         LocalServers servers = LocalServers.start(json);
-        signIn(context, "u1", "token-u1");
+        Host.signIn("u1", "token-u1");
         return servers;
-    }
-
-    public static void stop(LocalServers servers) {
-        if (servers != null) {
-            servers.stop();
-        }
-        BOneDBUtil.setmUserID(null);
-        BOneDBUtil.setmUserConfigTable(null);
     }
 
     @Before
     public void setUp() throws Exception {
-        servers = start(app, "{}");
+        servers = start("{}");
         DeviceUtil.setCloudSwitch(app, true);
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -106,7 +74,7 @@ public class CloudSyncTest {
 
     @After
     public void tearDown() {
-        stop(servers);
+        servers.stop();
     }
 
     private void sync() {
@@ -127,7 +95,7 @@ public class CloudSyncTest {
         }
         final MotionRecordDao dao = new MotionRecordDao(app);
         sync();
-        await(() -> {
+        Host.waitUntil(TICK, () -> {
             for (MotionRecord row : dao.queryAll("u1")) {
                 if (row.getUpdateCount() == 0) {
                     return false;
@@ -141,8 +109,7 @@ public class CloudSyncTest {
 
         dao.deleteAll();
         sync();
-        await(() -> dao.queryAll("u1").size() == 2);
-        Thread.sleep(300);
+        Host.waitUntil(TICK, () -> dao.queryAll("u1").size() == 2);
         List<Long> back = new ArrayList<Long>();
         for (MotionRecord row : dao.queryAll("u1")) {
             back.add(row.getCreatTime());
@@ -154,7 +121,7 @@ public class CloudSyncTest {
     private void upload() throws Exception {
         final ServiceController<UploadDataService> run =
                 Robolectric.buildService(UploadDataService.class, new Intent()).create().startCommand(0, 1);
-        await(() -> shadowOf(run.get()).isStoppedBySelf());
+        Host.waitUntil(TICK, () -> shadowOf(run.get()).isStoppedBySelf());
     }
 
     @Test

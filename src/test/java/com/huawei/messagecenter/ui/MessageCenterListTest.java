@@ -1,6 +1,5 @@
 package com.huawei.messagecenter.ui;
 
-import static com.huawei.kidwatch.setting.activity.RelationSettingActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.ui.MainActivity;
 import com.huawei.bone.view.MessageCenterListView;
 import com.huawei.kidwatch.common.commonreceiver.HuaWeiWearPushReceiver;
@@ -48,7 +48,7 @@ public class MessageCenterListTest {
                     "{\"pushType\":\"2\",\"pushContent\":\"{\\\"msgTitle\\\":\\\"Week report\\\",\\\"msgContext\\\":\\\"12000 steps\\\"}\"}"
                             .getBytes("UTF-8")));
             final MessageCenterListView list = findList(home.findViewById(android.R.id.content));
-            waitFor(() -> list.getAdapter().getCount() == 2);
+            Host.waitUntil(() -> list.getAdapter().getCount() == 2);
             NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             assertEquals(2, Shadows.shadowOf(notifications).size());
 
@@ -56,10 +56,10 @@ public class MessageCenterListTest {
             list.performItemClick(null, pushed, 0);
             Intent read = Shadows.shadowOf(home).getNextStartedActivity();
             assertTrue(Robolectric.buildActivity(IssueStartActivity.class, read).setup().get().isFinishing());
-            waitFor(() -> ((MessageObject) list.getAdapter().getItem(pushed)).getReadFlag() == 1);
+            Host.waitUntil(() -> ((MessageObject) list.getAdapter().getItem(pushed)).getReadFlag() == 1);
 
             list.getOnItemLongClickListener().onItemLongClick(list, null, 1 - pushed, 0);
-            waitFor(() -> list.getAdapter().getCount() == 1);
+            Host.waitUntil(() -> list.getAdapter().getCount() == 1);
             assertEquals("Week report", ((MessageObject) list.getAdapter().getItem(0)).getMsgTitle());
         } finally {
             servers.stop();

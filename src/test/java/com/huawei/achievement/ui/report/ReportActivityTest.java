@@ -10,13 +10,13 @@ import com.huawei.achievement.AchieveIds;
 import com.huawei.achievement.AchieveResources;
 import com.huawei.achievement.model.ReportData;
 import com.huawei.achievement.service.AchieveService;
+import com.huawei.bone.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
@@ -45,10 +45,7 @@ public class ReportActivityTest {
         Intent intent = new Intent().putExtra("report_stype", "1").putExtra("min_report_no", "3")
                 .putExtra("max_report_no", "5");
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && !shown(activity).startsWith("12000"); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        Host.waitUntil(() -> shown(activity).startsWith("12000"));
         assertEquals("12000", shown(activity).split("\n")[0]);
     }
 

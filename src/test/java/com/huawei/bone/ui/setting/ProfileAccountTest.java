@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.huawei.account.AccountHelper;
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
-import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.bone.sns.manager.SnsManager;
 import com.huawei.bone.provider.ICloudOperationResult;
 import com.huawei.bone.ui.StartupActivity;
@@ -23,7 +23,6 @@ import com.huawei.common.util.DeviceUtil;
 import com.huawei.bone.ui.login.LoginActivity;
 import com.huawei.bone.ui.login.SignInTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -47,21 +47,16 @@ import server.LocalServers;
 public class ProfileAccountTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void tearDown() {
-        SignInTest.forgetTheSignIn();
-    }
-
     @Test
     @Config(qualifiers = "de-rDE")
     public void anEuUserSigningInFromTheProfileBecomesTheAppsUser() throws Exception {
-        CloudSyncTest.signIn(app, "u1", "token-u1");
+        Host.signIn("u1", "token-u1");
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         View notSignedIn = profile.findViewById(R.id.userinfo_eu_not_login_content);
         assertEquals(View.VISIBLE, notSignedIn.getVisibility());
         notSignedIn.performClick();
 
-        ShadowActivity.IntentForResult forLogin = SignInTest.nextForResult(profile, LoginActivity.class);
+        ShadowActivity.IntentForResult forLogin = Host.nextForResult(profile, LoginActivity.class);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, forLogin.intent).setup().get();
         SignInTest.signInWithHuawei(login, "15550007777");
         SignInTest.giveResult(profile, forLogin, login);
@@ -80,7 +75,7 @@ public class ProfileAccountTest {
             StartupActivity startup = SignInTest.signIn("15550008888");
             DeviceUtil.setCloudSwitch(app, true);
             UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
-                    SignInTest.next(startup, UserInfoActivity.class)).setup().get();
+                    Host.next(startup, UserInfoActivity.class)).setup().get();
             profile.findViewById(R.id.head_img).performClick();
             ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
             File picture = new File(app.getCacheDir(), "gallery.png");
@@ -93,19 +88,24 @@ public class ProfileAccountTest {
             ((EditText) profile.findViewById(R.id.nickname_et)).setText("Dee");
             profile.findViewById(R.id.btn_userinfo_next).performClick();
 
+            // The profile's user info is asked again, after each answer, until it has the picture.
             final AtomicReference<String> head = new AtomicReference<String>("");
-            SignInTest.waitFor(() -> {
-                SnsManager.getInstance(app).fetchUserInfo(app, "-1", null, new ICloudOperationResult<Bundle>() {
-                    @Override
-                    public void onSuccess(Bundle result) {
-                        head.set(result.getString("userInfo"));
-                    }
+            final AtomicBoolean asking = new AtomicBoolean();
+            Host.waitUntil(() -> {
+                if (!asking.getAndSet(true)) {
+                    SnsManager.getInstance(app).fetchUserInfo(app, "-1", null, new ICloudOperationResult<Bundle>() {
+                        @Override
+                        public void onSuccess(Bundle result) {
+                            head.set(result.getString("userInfo"));
+                            asking.set(false);
+                        }
 
-                    @Override
-                    public void onFailed(int errorCode) {
-                    }
-                });
-                Thread.sleep(100);
+                        @Override
+                        public void onFailed(int errorCode) {
+                            asking.set(false);
+                        }
+                    });
+                }
                 return head.get().contains("/social/files/");
             });
         } finally {

@@ -15,8 +15,10 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.accessory.AccessoryItem;
+import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.common.util.DeviceUtil;
 
@@ -101,15 +103,15 @@ public class SettingMenuScreensTest {
     /** The switch is kept once the health cloud (its replacement server) took it. */
     @Test
     public void cloudServiceButtonTurnsTheCloudSyncOn() throws Exception {
-        server.LocalServers servers = com.huawei.bone.service.CloudSyncTest.start(RuntimeEnvironment.getApplication(), "{}");
+        server.LocalServers servers = CloudSyncTest.start("{}");
         final SettingHuaweiCloudService activity = Robolectric.buildActivity(SettingHuaweiCloudService.class).setup().get();
         Button button = (Button) activity.findViewById(R.id.settings_about_huawei_cloud_service_switch_button);
         assertEquals(activity.getString(R.string.settings_about_huawei_cloud_service_action_turn_on), button.getText().toString());
         try {
             button.performClick();
-            com.huawei.bone.service.CloudSyncTest.await(() -> DeviceUtil.isCloudServiceOn(activity));
+            Host.waitUntil(CloudSyncTest.TICK, () -> DeviceUtil.isCloudServiceOn(activity));
         } finally {
-            com.huawei.bone.service.CloudSyncTest.stop(servers);
+            servers.stop();
         }
         assertEquals(activity.getString(R.string.settings_about_huawei_cloud_service_action_turn_off), button.getText().toString());
     }

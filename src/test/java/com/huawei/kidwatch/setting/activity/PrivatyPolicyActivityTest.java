@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.huawei.bone.Host;
 import com.huawei.kidwatch.R;
 
 import org.junit.Test;
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.LocalServers;
@@ -38,10 +38,7 @@ public class PrivatyPolicyActivityTest {
                 + "\"<html><h1>Menu</h1><div class=\\\"terms-of-use\\\">Positions stay with the watch's users</div></html>\"}}}");
         try {
             PrivatyPolicyActivity activity = Robolectric.buildActivity(PrivatyPolicyActivity.class).setup().get();
-            for (int i = 0; i < 250 && Shadows.shadowOf(activity.webView).getLastLoadDataWithBaseURL() == null; i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            Host.waitUntil(() -> Shadows.shadowOf(activity.webView).getLastLoadDataWithBaseURL() != null);
             assertEquals("<div class=\"terms-of-use\">Positions stay with the watch's users</div></html>\n",
                     Shadows.shadowOf(activity.webView).getLastLoadDataWithBaseURL().data);
         } finally {

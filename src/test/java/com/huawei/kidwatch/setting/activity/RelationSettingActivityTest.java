@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.huawei.bone.Host;
 import com.huawei.kidwatch.R;
-import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.kidwatch.common.entity.CurrentDeviceInfo;
 import com.huawei.kidwatch.guide.activity.KoneGuideActivity;
 import com.huawei.kidwatch.menu.activity.CallLogActivity;
@@ -17,12 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import server.LocalServers;
 
@@ -33,21 +29,12 @@ import server.LocalServers;
 @RunWith(RobolectricTestRunner.class)
 public class RelationSettingActivityTest {
 
-    /** Runs the main looper until the condition holds, for at most about five seconds. */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void aUserBindsTheWatchAsItsMainManagerAndSeesItsUsersAndCalls() throws Exception {
         LocalServers servers = LocalServers.start("{\"kidwatch\":{\"devices\":[{\"deviceCode\":\"860012345\","
                 + "\"callLogs\":[{\"name\":\"Mum\",\"phoneNum\":\"139\",\"callTime\":1458900000000,\"type\":1}]}]}}");
         try {
-            CloudSyncTest.signIn(RuntimeEnvironment.getApplication(), "u1", "token-1");
+            Host.signIn("u1", "token-1");
             SetPhoneNumActivity phone = Robolectric.buildActivity(SetPhoneNumActivity.class).setup().get();
             phone.phoneView.setText("13900000009");
             phone.findViewById(R.id.setphonenum_btn_next).performClick();
@@ -62,13 +49,13 @@ public class RelationSettingActivityTest {
             assertEquals("Dad", relation.nicknameView.getText().toString());
             relation.deviceCodeView.setText("860012345");
             relation.findViewById(R.id.relation_btn_bind).performClick();
-            waitFor(() -> relation.isFinishing());
+            Host.waitUntil(() -> relation.isFinishing());
             assertEquals(KoneGuideActivity.class.getName(),
                     Shadows.shadowOf(relation).getNextStartedActivity().getComponent().getClassName());
             assertEquals("860012345", CurrentDeviceInfo.getDeviceCode());
 
             final UserManageActivity users = Robolectric.buildActivity(UserManageActivity.class).setup().get();
-            waitFor(() -> users.adapter.getCount() > 0);
+            Host.waitUntil(() -> users.adapter.getCount() > 0);
             assertEquals("Dad", users.mainManagerNickname.getText().toString());
             assertTrue(CurrentDeviceInfo.isMainManager());
             assertEquals(users.invalidDeviceCode, users.adapter.getData().get(0).deviceCode);
@@ -78,9 +65,9 @@ public class RelationSettingActivityTest {
 
             CallLogActivity calls = Robolectric.buildActivity(CallLogActivity.class).setup().get();
             final ListView list = (ListView) calls.findViewById(R.id.listview_calllog);
-            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+            Host.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         } finally {
-            CloudSyncTest.stop(servers);
+            servers.stop();
         }
     }
 }

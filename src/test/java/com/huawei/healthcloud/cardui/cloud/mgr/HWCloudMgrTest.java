@@ -8,6 +8,7 @@ import android.app.Application;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.huawei.bone.Host;
 import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.healthcloud.cardui.model.MotionPathDetail;
 
@@ -32,12 +33,12 @@ public class HWCloudMgrTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = CloudSyncTest.start(app, "{}");
+        servers = CloudSyncTest.start("{}");
     }
 
     @After
     public void tearDown() {
-        CloudSyncTest.stop(servers);
+        servers.stop();
     }
 
     private static MotionPathDetail track(String recordId, long startTime) {
@@ -54,7 +55,7 @@ public class HWCloudMgrTest {
         HWCloudMgr cloud = HWCloudMgr.getInstance(app);
         final String[] bound = new String[1];
         cloud.bindDevice(1, "phone-1", (ok, json, success) -> bound[0] = success ? json : "failed");
-        CloudSyncTest.await(() -> bound[0] != null);
+        Host.waitUntil(CloudSyncTest.TICK, () -> bound[0] != null);
         assertTrue(bound[0], JsonParser.parseString(bound[0]).getAsJsonObject().get("deviceCode").getAsLong() > 0);
 
         List<MotionPathDetail> tracks = new ArrayList<MotionPathDetail>();
@@ -62,12 +63,12 @@ public class HWCloudMgrTest {
         tracks.add(track("b", 1700900000000L));
         final Boolean[] added = new Boolean[1];
         cloud.addMotionPath(tracks, (ok, json, success) -> added[0] = success);
-        CloudSyncTest.await(() -> added[0] != null);
+        Host.waitUntil(CloudSyncTest.TICK, () -> added[0] != null);
         assertTrue(added[0]);
 
         final String[] found = new String[1];
         cloud.getMotionPath(1699990000000L, 1700100000000L, 2, 0, (data, json, success) -> found[0] = success ? json : "failed");
-        CloudSyncTest.await(() -> found[0] != null);
+        Host.waitUntil(CloudSyncTest.TICK, () -> found[0] != null);
         JsonArray details = JsonParser.parseString(found[0]).getAsJsonObject().getAsJsonArray("detailInfos");
         assertEquals(1, details.size());
         JsonObject detail = details.get(0).getAsJsonObject();
