@@ -2,6 +2,7 @@ package com.huawei.bone.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.DeviceSportDatasDao;
@@ -32,7 +34,6 @@ import com.huawei.healthcloud.cardui.sport.SportDetailListActivity;
 
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,11 +52,6 @@ public class MainScreenPagesTest
 {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void forgetTheSignIn() {
-        com.huawei.bone.ui.login.SignInTest.forgetTheSignIn();
-    }
-
     /** The main screen as the start reaches it with a band chosen, its home page shown. */
     private MainActivity startMain()
     {
@@ -71,16 +67,12 @@ public class MainScreenPagesTest
         return activity;
     }
 
-    private static String nextStarted(MainActivity activity)
-    {
-        return Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void theHomePageShowsTodaysRowsAndAPullSyncsThroughTheBandLink()
     {
         String userId = BOneDBUtil.getUserIDFromDB(app);
-        String today = DateUtil.formatDate(new Date());
+        Date now = Host.today();
+        String today = DateUtil.formatDate(now);
         SportData sport = new SportData();
         sport.userId = userId;
         sport.date = today;
@@ -98,7 +90,7 @@ public class MainScreenPagesTest
         new HealthRecordDao(app).updateRecord(night);
         SleepData nightBefore = new SleepData();
         nightBefore.userId = userId;
-        nightBefore.date = DateUtil.formatDate(DateUtil.getPreviousDay(new Date()));
+        nightBefore.date = DateUtil.formatDate(DateUtil.getPreviousDay(now));
         nightBefore.lightSleep = 500;
         nightBefore.totalSleep = 500;
         new HealthRecordDao(app).updateRecord(nightBefore);
@@ -127,11 +119,7 @@ public class MainScreenPagesTest
     @Test
     public void signedInTheLeftDrawerIsTheSettingsMenuAndEachRowOpensItsScreen()
     {
-        // Signed in: the login state as the app's sign-in keeps it.
-        com.huawei.bone.db.UserConfigTable config = new com.huawei.bone.db.UserConfigTable();
-        config.userId = BOneDBUtil.getUserIDFromDB(app);
-        config.loggedIn = true;
-        new com.huawei.bone.db.UserConfigDao(app).insert(config);
+        Host.signIn("u1", "token-u1");
         MainActivity activity = startMain();
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, MainActivity.drawerLayout.getDrawerLockMode(MainActivity.leftMenuLayout));
         MainActivity.drawerLayout.openDrawer(MainActivity.leftMenuLayout);
@@ -147,7 +135,7 @@ public class MainScreenPagesTest
         for (Object[] row : rows)
         {
             clickRow(menu, (String) row[0]);
-            assertEquals(((Class<?>) row[1]).getName(), nextStarted(activity));
+            assertNotNull((String) row[0], Host.next(activity, (Class<?>) row[1]));
         }
         clickRow(menu, app.getString(R.string.setting_list_crash));
         assertEquals(Intent.ACTION_VIEW, Shadows.shadowOf(activity).getNextStartedActivity().getAction());
@@ -182,7 +170,7 @@ public class MainScreenPagesTest
         for (Object[] entry : entries)
         {
             menu.findViewById((Integer) entry[0]).performClick();
-            assertEquals(entry[1], nextStarted(activity));
+            assertNotNull((String) entry[1], Host.next(activity, (String) entry[1]));
         }
     }
 
@@ -199,14 +187,15 @@ public class MainScreenPagesTest
     @Config(qualifiers = "de-rDE")
     public void inEuropeTheSportTabStartsAWorkoutOnGoogleMapsAndListsTheRecords()
     {
+        Date now = Host.today();
         MainActivity activity = startMain();
         View page = openTab(activity, R.id.main_viewpger_llyt_sport);
         page.findViewById(R.id.main_sport_start).performClick();
-        assertEquals(GoogleMapTrackingMainActivity.class.getName(), nextStarted(activity));
+        assertNotNull(Host.next(activity, GoogleMapTrackingMainActivity.class));
         page.findViewById(R.id.main_sport_records).performClick();
         Intent records = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(SportDetailListActivity.class.getName(), records.getComponent().getClassName());
-        assertTrue(DateUtil.isToday((Date) records.getBundleExtra("STARTACTIVITY_EXTRA_BUNDLE")
+        assertEquals(DateUtil.formatDate(now), DateUtil.formatDate((Date) records.getBundleExtra("STARTACTIVITY_EXTRA_BUNDLE")
                 .getSerializable(SportDetailListActivity.DETAIL_DATE)));
     }
 
@@ -232,7 +221,7 @@ public class MainScreenPagesTest
     {
         MainActivity activity = startMain();
         openTab(activity, R.id.main_viewpger_llyt_activity).findViewById(R.id.main_activity_list).performClick();
-        assertEquals(HuaweiActivity.class.getName(), nextStarted(activity));
+        assertNotNull(Host.next(activity, HuaweiActivity.class));
     }
 
     @Test
@@ -257,15 +246,18 @@ public class MainScreenPagesTest
     @Test
     public void theSportCirclesDetailPageOpensTheDaysWeeksAndMonthsTheMonthChartAndTheShare()
     {
+        Date now = Host.today();
         SportData sport = new SportData();
         sport.userId = BOneDBUtil.getUserIDFromDB(app);
-        sport.date = DateUtil.formatDate(new Date());
+        sport.date = DateUtil.formatDate(now);
         sport.steps = 5400;
         sport.valueList = String.join(",", java.util.Collections.nCopies(144, "30"));
         new DeviceSportDatasDao(app).updateSportData(sport);
         MainActivity main = startMain();
         main.findViewById(R.id.circle_sport).performClick();
         Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(DataDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("0", detail.getStringExtra("data_detail_type"));
         DataDetailActivity details = Robolectric.buildActivity(DataDetailActivity.class, detail).setup().get();
         ShadowLooper.idleMainLooper();
 
@@ -284,6 +276,6 @@ public class MainScreenPagesTest
         details.findViewById(R.id.detail_page_share).performClick();
         Intent share = Shadows.shadowOf(details).getNextStartedActivity();
         assertEquals(DetailShareActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(DateUtil.isToday((Date) share.getSerializableExtra("mainViewFragment_share_date")));
+        assertEquals(DateUtil.formatDate(now), DateUtil.formatDate((Date) share.getSerializableExtra("mainViewFragment_share_date")));
     }
 }

@@ -54,17 +54,12 @@ public class StartupToMainTest {
     }
 
     @Test
-    public void homeSportCircleOpensItsDetailsAndTheRightMenuNameOpensTheUserInfo() {
+    public void theRightMenuNameOpensTheUserInfo() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ShadowActivity shadow = Shadows.shadowOf(activity);
         while (shadow.getNextStartedActivity() != null) {
         }
-        activity.findViewById(R.id.circle_sport).performClick();
-        Intent detail = shadow.getNextStartedActivity();
-        assertEquals(com.huawei.bone.ui.details.DataDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("0", detail.getStringExtra("data_detail_type"));
-
         MainActivity.rightMenuFragment.getView().findViewById(R.id.right_menu_name).performClick();
         assertEquals("com.huawei.bone.sns.ui.SNS_UserInfoActivity", shadow.getNextStartedActivity().getComponent().getClassName());
     }

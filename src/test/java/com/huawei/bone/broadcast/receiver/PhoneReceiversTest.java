@@ -12,15 +12,13 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
-import com.huawei.bone.db.LoginType;
 import com.huawei.bone.db.UserConfigDao;
-import com.huawei.bone.db.UserConfigTable;
 import com.huawei.bone.service.PhoneService;
 import com.huawei.bone.ui.setting.BLiteGuideActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +38,6 @@ import java.util.concurrent.TimeUnit;
 public class PhoneReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void tearDown() {
-        BOneDBUtil.setmUserID(null);
-        BOneDBUtil.setmUserConfigTable(null);
-    }
-
     /** Forgets what the app's own start started, so a test sees only what its broadcast does. */
     private void drain() {
         while (shadowOf(app).getNextStartedService() != null) { }
@@ -59,21 +51,6 @@ public class PhoneReceiversTest {
         intent.setPackage(app.getPackageName());
         app.sendBroadcast(intent);
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Signs user u1 in through the given login type, in the app's own tables. */
-    private UserConfigDao signIn(LoginType type) {
-        BOneDBUtil.resetUserIDFromDB(app, "u1");
-        BOneDBUtil.setmUserID(null);
-        BOneDBUtil.setmUserConfigTable(null);
-        UserConfigTable row = new UserConfigTable();
-        row.userId = "u1";
-        row.loggedIn = true;
-        row.loginType = type.ordinal();
-        UserConfigDao dao = new UserConfigDao(app);
-        assertTrue(dao.insert(row) > 0);
-        assertTrue(BOneDBUtil.getLoginState(app));
-        return dao;
     }
 
     @Test
@@ -124,9 +101,10 @@ public class PhoneReceiversTest {
     @Config(qualifiers = "zh-rCN")
     @Test
     public void removingTheHuaweiAccountLogsItsUserOutAndStopsTheServices() {
-        UserConfigDao dao = signIn(LoginType.Huawei);
+        Host.signIn("u1", "token-u1");
+        assertTrue(BOneDBUtil.getLoginState(app));
         send("com.huawei.hwid.ACTION_REMOVE_ACCOUNT");
-        assertFalse(dao.queryUserConfig("u1").loggedIn);
+        assertFalse(new UserConfigDao(app).queryUserConfig("u1").loggedIn);
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertNotNull(stopped);
     }
@@ -134,9 +112,10 @@ public class PhoneReceiversTest {
     @Config(qualifiers = "en-rUS")
     @Test
     public void removingTheAccountOutsideChinaKeepsTheUserSignedIn() {
-        UserConfigDao dao = signIn(LoginType.Huawei);
+        Host.signIn("u1", "token-u1");
+        assertTrue(BOneDBUtil.getLoginState(app));
         send("com.huawei.hwid.ACTION_REMOVE_ACCOUNT");
-        assertTrue(dao.queryUserConfig("u1").loggedIn);
+        assertTrue(new UserConfigDao(app).queryUserConfig("u1").loggedIn);
         assertNull(shadowOf(app).getNextStoppedService());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.ui.login.SignInTest;
 
@@ -57,7 +58,7 @@ public class EuSignInScreensTest {
 
         name.setText("user@example.com");
         login.performClick();
-        Intent code = SignInTest.nextForResult(activity, InputValidationActivity.class).intent;
+        Intent code = Host.nextForResult(activity, InputValidationActivity.class).intent;
         assertEquals("user@example.com", code.getStringExtra("userName"));
         assertEquals("1", code.getStringExtra("loginType"));
         assertFalse(activity.isFinishing());
@@ -70,7 +71,7 @@ public class EuSignInScreensTest {
         intent.putExtra("loginType", "1");
         final InputValidationActivity activity =
                 Robolectric.buildActivity(InputValidationActivity.class, intent).setup().get();
-        SignInTest.waitFor(() -> SignInTest.sentCode("user@example.com") != null);
+        Host.waitUntil(() -> SignInTest.sentCode("user@example.com") != null);
         final TextView error = (TextView) activity.findViewById(R.id.tv_validation_input_error_tip);
 
         assertEquals("user@example.com",
@@ -89,7 +90,7 @@ public class EuSignInScreensTest {
         ((EditText) activity.findViewById(R.id.edit_validation_address_input)).setText(wrong);
         activity.findViewById(R.id.btn_validation_input_OK).performClick();
         final String refused = activity.getString(R.string.eu_verification_code_wrong);
-        SignInTest.waitFor(() -> refused.equals(error.getText().toString()));
+        Host.waitUntil(() -> refused.equals(error.getText().toString()));
         assertFalse(activity.isFinishing());
     }
 

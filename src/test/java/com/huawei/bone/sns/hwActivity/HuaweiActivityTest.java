@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.ui.login.SignInTest;
-import com.huawei.kidwatch.common.entity.CloudAccessInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +38,6 @@ public class HuaweiActivityTest {
         if (servers != null) {
             servers.stop();
         }
-        SignInTest.forgetTheSignIn();
     }
 
     @Test
@@ -50,14 +49,10 @@ public class HuaweiActivityTest {
                 + "\"detailUrl\":\"https://activities.example/activity/detail\"}]}}");
         SignInTest.signIn("15550004444");
         // A new start of the app: only what the sign-in stored is left.
-        SignInTest.forgetCaches();
-        CloudAccessInfo.setAccessToken(null);
+        Host.forgetProcess();
         HuaweiActivity activity = Robolectric.buildActivity(HuaweiActivity.class).setup().get();
         RelativeLayout content = (RelativeLayout) activity.findViewById(R.id.hw_activity_main_content_layout);
-        for (int i = 0; i < 250 && content.findViewById(10000) == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        Host.waitUntil(() -> content.findViewById(10000) != null);
         assertEquals("Spring run", ((TextView) content.findViewById(10004)).getText().toString());
         assertEquals("12", ((TextView) content.findViewById(10005)).getText().toString());
 

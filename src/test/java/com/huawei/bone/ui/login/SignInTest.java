@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.LoginType;
@@ -18,11 +18,7 @@ import com.huawei.bone.loginhuaweieu.ui.StartUpLoginEUActivity;
 import com.huawei.bone.ui.StartupActivity;
 import com.huawei.bone.ui.setting.UserInfoActivity;
 import com.huawei.sns.logic.account.AccountManager;
-import com.huawei.user.AppUserHelper;
 
-import java.util.concurrent.Callable;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Signing in from the start with the Huawei account: its sign-in screens, the code the account
@@ -38,39 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.call());
-    }
-
-    /** The next screen of the given class started for a result (Robolectric keeps one list). */
-    public static ShadowActivity.IntentForResult nextForResult(Activity activity, Class<?> type) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-                if (next.intent.getComponent().getClassName().equals(type.getName())) {
-                    return next;
-                }
-            }
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        throw new AssertionError(type.getName() + " was not started");
-    }
-
-    /** The next screen of the given class started from the context; null when none was. */
-    public static Intent next(Context context, Class<?> type) {
-        Intent next;
-        do {
-            next = context instanceof Activity ? shadowOf((Activity) context).getNextStartedActivity()
-                    : shadowOf((android.app.Application) context).getNextStartedActivity();
-        } while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName())));
-        return next;
-    }
 
     /** The code that the account server's message gave the account, as its log shows it. */
     public static String sentCode(String account) {
@@ -81,19 +43,6 @@ public class SignInTest {
             }
         }
         return code;
-    }
-
-    /** What a new process starts without: the user and login caches. */
-    public static void forgetCaches() {
-        BOneDBUtil.setmUserID(null);
-        BOneDBUtil.setmUserConfigTable(null);
-    }
-
-    /** The process keeps its caches from test to test: each test that signs in ends with this. */
-    public static void forgetTheSignIn() {
-        forgetCaches();
-        AppUserHelper.setUserId(null);
-        AccountManager.getInstance().clearAccount();
     }
 
     public static void giveResult(Activity parent, ShadowActivity.IntentForResult started, Activity child) {
@@ -107,7 +56,7 @@ public class SignInTest {
      */
     public static StartupActivity signIn(final String phoneNumber) throws Exception {
         StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        ShadowActivity.IntentForResult forLogin = nextForResult(startup, LoginActivity.class);
+        ShadowActivity.IntentForResult forLogin = Host.nextForResult(startup, LoginActivity.class);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, forLogin.intent).setup().get();
         signInWithHuawei(login, phoneNumber);
         giveResult(startup, forLogin, login);
@@ -122,36 +71,31 @@ public class SignInTest {
         login.findViewById(R.id.btn_huawei_login).performClick();
 
         StartUpLoginEUActivity welcome = Robolectric.buildActivity(StartUpLoginEUActivity.class,
-                next(login, StartUpLoginEUActivity.class)).setup().get();
+                Host.next(login, StartUpLoginEUActivity.class)).setup().get();
         welcome.findViewById(R.id.btn_login).performClick();
-        ShadowActivity.IntentForResult forPhone = nextForResult(welcome, com.huawei.bone.loginhuaweieu.ui.LoginActivity.class);
+        ShadowActivity.IntentForResult forPhone = Host.nextForResult(welcome, com.huawei.bone.loginhuaweieu.ui.LoginActivity.class);
         com.huawei.bone.loginhuaweieu.ui.LoginActivity phone = Robolectric.buildActivity(
                 com.huawei.bone.loginhuaweieu.ui.LoginActivity.class, forPhone.intent).setup().get();
         ((EditText) phone.findViewById(R.id.et_user_phone)).setText(phoneNumber);
         ((EditText) phone.findViewById(R.id.et_user_psd_phone)).setText("secret1!");
         phone.findViewById(R.id.btn_login_phone).performClick();
 
-        ShadowActivity.IntentForResult forCode = nextForResult(phone, InputValidationActivity.class);
+        ShadowActivity.IntentForResult forCode = Host.nextForResult(phone, InputValidationActivity.class);
         final InputValidationActivity code = Robolectric.buildActivity(InputValidationActivity.class, forCode.intent).setup().get();
-        waitFor(() -> sentCode(phoneNumber) != null);
+        Host.waitUntil(() -> sentCode(phoneNumber) != null);
         ((EditText) code.findViewById(R.id.edit_validation_address_input)).setText(sentCode(phoneNumber));
         code.findViewById(R.id.btn_validation_input_OK).performClick();
-        waitFor(code::isFinishing);
+        Host.waitUntil(code::isFinishing);
         giveResult(phone, forCode, code);
         giveResult(welcome, forPhone, phone);
-        waitFor(login::isFinishing);
-    }
-
-    @After
-    public void tearDown() {
-        forgetTheSignIn();
+        Host.waitUntil(login::isFinishing);
     }
 
     @Test
     public void anAccountOfTheirOwnSignsInAndStaysSignedInAcrossARestart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         StartupActivity startup = signIn("15550001234");
-        assertEquals(UserInfoActivity.class.getName(), next(startup, UserInfoActivity.class).getComponent().getClassName());
+        assertEquals(UserInfoActivity.class.getName(), Host.next(startup, UserInfoActivity.class).getComponent().getClassName());
         assertTrue(BOneDBUtil.getLoginState(context));
         String userId = BOneDBUtil.getUserIDFromDB(context);
         UserConfigTable user = BOneDBUtil.getUserConfigTable(context, userId);
@@ -161,10 +105,10 @@ public class SignInTest {
         assertEquals(Long.parseLong(userId), AccountManager.getInstance().getAccountId());
 
         // A new start, and what the one after it reads: the stored sign-in stands.
-        forgetCaches();
+        Host.forgetProcess();
         StartupActivity again = Robolectric.buildActivity(StartupActivity.class).setup().get();
         assertEquals(UserInfoActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        forgetCaches();
+        Host.forgetProcess();
         assertTrue(BOneDBUtil.getLoginState(context));
         assertEquals(userId, BOneDBUtil.getUserIDFromDB(context));
     }

@@ -14,15 +14,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.huawei.account.AccountHelper;
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.LoginType;
-import com.huawei.bone.db.UserConfigDao;
-import com.huawei.bone.db.UserConfigTable;
 import com.huawei.healthcloud.HWDataRequest;
 import com.huawei.sns.logic.account.AccountManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
-
-    @After
-    public void tearDown() {
-        SignInTest.forgetTheSignIn();
-    }
 
     @Test
     public void expiredLoginNoticeOkSignsOutForARelogin() {
@@ -63,12 +56,12 @@ public class SignOutTest {
         Intent expired = new Intent(HWDataRequest.ACTION_TOKEN_INVALIDATION);
         context.sendBroadcast(expired, "com.huawei.wearable.permission.internal");
         ShadowLooper.idleMainLooper();
-        assertNull(SignInTest.next(context, TokenExpireDialog.class));
+        assertNull(Host.next(context, TokenExpireDialog.class));
 
         SignInTest.signIn("15550001234");
         context.sendBroadcast(expired, "com.huawei.wearable.permission.internal");
         ShadowLooper.idleMainLooper();
-        Intent notice = SignInTest.next(context, TokenExpireDialog.class);
+        Intent notice = Host.next(context, TokenExpireDialog.class);
         assertNotNull(notice);
         assertTrue(notice.getBooleanExtra("TOKEN_EXPIRE", false));
     }
@@ -83,32 +76,20 @@ public class SignOutTest {
         activity.findViewById(R.id.btn_logout).performClick();
         assertEquals(1, shadowOf(activity).getResultCode());
         // The message center unbinds on a thread of its own; the restart follows its call-back.
-        Intent restart = null;
-        for (int i = 0; i < 100 && restart == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            restart = SignInTest.next(activity, com.huawei.bone.ui.SplashActivity.class);
-        }
-        assertNotNull(restart);
-        SignInTest.forgetCaches();
+        Host.waitUntil(() -> Host.next(activity, com.huawei.bone.ui.SplashActivity.class) != null);
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        Host.forgetProcess();
         assertFalse(BOneDBUtil.getLoginState(context));
         assertEquals(AccountHelper.NOT_SIGNED_IN, AccountHelper.getUserId(context));
-        assertFalse(AccountManager.getInstance().isLoggedIn());
     }
 
     @Test
     public void aThirdPartyUserIsSignedOutWithTheApplicationContext() {
         Context context = RuntimeEnvironment.getApplication();
-        UserConfigTable user = new UserConfigTable();
-        user.userId = "qq-open-id";
-        user.loginType = LoginType.QQ.ordinal();
-        user.loggedIn = true;
-        new UserConfigDao(context).insert(user);
-        BOneDBUtil.resetUserIDFromDB(context, "qq-open-id");
-        SignInTest.forgetCaches();
+        Host.signIn("qq-open-id", null, LoginType.QQ);
 
         LogoutActivity.logoutCurrentUser(context);
-        SignInTest.forgetCaches();
+        Host.forgetProcess();
         assertFalse(BOneDBUtil.getLoginState(context));
     }
 }
