@@ -9,13 +9,13 @@ import com.huawei.af500.ResourceIds;
 import com.huawei.af500.StringIds;
 import com.huawei.af500.dfu.DfuService;
 import com.huawei.af500.util.FileUtil;
+import com.huawei.bone.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -55,10 +55,6 @@ public class ST_DfuDialogActivityTest {
 
         TextView progress = (TextView) activity.findViewById(ResourceIds.dfu_progress_text);
         String failed = activity.getString(StringIds.st_upgrade_fail);
-        for (int i = 0; i < 100 && !failed.equals(progress.getText().toString()); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(failed, progress.getText().toString());
+        Host.waitUntil(() -> failed.equals(progress.getText().toString()));
     }
 }

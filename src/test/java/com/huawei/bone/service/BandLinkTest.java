@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.widget.Switch;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.DeviceSportDatasDao;
@@ -96,18 +97,11 @@ public class BandLinkTest {
         binder.registerConnectionStateListener(client);
 
         binder.syncData("");
-        Intent save = null;
-        for (int i = 0; i < 50 && save == null; i++) {
-            ShadowLooper.idleMainLooper();
-            save = shadowOf(app).getNextStartedService();
-            Thread.sleep(save == null ? 50 : 0);
-        }
+        Intent[] save = new Intent[1];
+        Host.waitUntil(() -> (save[0] = shadowOf(app).getNextStartedService()) != null);
         // Android starts the service the band's data broadcast asks for.
-        Robolectric.buildService(ReceiveAndSaveDataService.class, save).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && client.result != 0; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(0, client.result);
+        Robolectric.buildService(ReceiveAndSaveDataService.class, save[0]).create().startCommand(0, 1);
+        Host.waitUntil(() -> client.result == 0);
         assertEquals(0, DeviceUtil.getSyncDataStatus(app));
         assertEquals(700, new DeviceSportDatasDao(app).query(BOneDBUtil.getUserIDFromDB(app), "20260103").steps);
         band.disconnect();

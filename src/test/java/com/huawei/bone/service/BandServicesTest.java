@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.MobileSportDatasDao;
 import com.huawei.bone.db.SportData;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BandServicesTest {
@@ -92,11 +92,7 @@ public class BandServicesTest {
         assertEquals(1, service.sportRecords.size());
         assertEquals(4321, service.sportRecords.get(0).steps);
         assertNotNull(service.shareTask);
-        for (int i = 0; i < 50 && !shadowOf(service).isStoppedBySelf(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(shadowOf(service).isStoppedBySelf());
+        Host.waitUntil(() -> shadowOf(service).isStoppedBySelf());
     }
 
     @Test

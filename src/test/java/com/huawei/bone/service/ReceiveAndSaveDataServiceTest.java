@@ -1,17 +1,16 @@
 package com.huawei.bone.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.broadcast.receiver.DataReceiveListener;
 import com.huawei.bone.db.DeviceSportDatasDao;
 import com.huawei.wearable.api.device.data.SportDetailData;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveAndSaveDataServiceTest {
-
-    @After
-    public void tearDown() {
-        ReceiveAndSaveDataService.clearDataListener();
-    }
 
     @Test
     public void theSaveBroadcastStartsTheServiceWhichStoresTheDaysAndTellsTheListener() throws Exception {
@@ -62,8 +56,7 @@ public class ReceiveAndSaveDataServiceTest {
         org.robolectric.Robolectric.buildService(ReceiveAndSaveDataService.class, started)
                 .create().startCommand(0, 1);
         assertTrue(saved.await(5, TimeUnit.SECONDS));
-        Thread.sleep(100);
-        assertFalse(ReceiveAndSaveDataService.isSyncInProgress());
+        Host.waitUntil(() -> !ReceiveAndSaveDataService.isSyncInProgress());
         assertEquals(350, new DeviceSportDatasDao(context).query("band-user", "20260102").steps);
     }
 }

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 
 import org.junit.Test;
@@ -32,11 +33,7 @@ public class ThirdPartyScreensTest {
         WeChatPublicConnectActivity activity = Robolectric.buildActivity(WeChatPublicConnectActivity.class).setup().get();
         activity.findViewById(R.id.weChatConnect).performClick();
         String failed = activity.getString(R.string.wechat_connect_failed);
-        for (int i = 0; i < 50 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        Host.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.db.MotionPath;
 import com.huawei.healthcloud.cardui.amap.utils.MapDataStaticBundle;
 import com.huawei.healthcloud.cardui.model.BaseListItemModel;
@@ -85,12 +86,9 @@ public class HealthShareActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         activity.findViewById(R.id.share_detail_system_img).performClick();
         // the picture is saved on a worker thread, which then starts the chooser
-        Intent chooser = null;
-        for (int i = 0; i < 250 && chooser == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            chooser = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        Host.waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent chooser = started[0];
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(activity.getString(R.string.detail_sport_bottom_btu_share_txt),
                 chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));

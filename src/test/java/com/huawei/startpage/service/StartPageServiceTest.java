@@ -1,11 +1,11 @@
 package com.huawei.startpage.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.huawei.bone.Host;
 import com.huawei.startpage.StartPageItem;
 import com.huawei.startpage.db.StartPageDbHelper;
 
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.LocalServers;
 
@@ -43,19 +42,14 @@ public class StartPageServiceTest {
         LocalServers servers = LocalServers.start("{\"startpage\":{\"deleted\":[7],\"pages\":[{\"id\":10,\"timestamp\":5,"
                 + "\"beginTime\":\"2000-01-01 00:00:00\",\"endTime\":\"2999-01-01 00:00:00\",\"showSeconds\":3,"
                 + "\"picture\":\"" + picture + "\"},{\"id\":11,\"timestamp\":6,\"appType\":\"9\"}]}}");
-        StartPageService service;
         try {
             Intent intent = new Intent(context, StartPageService.class);
             intent.putExtra("extra_startpage_url", context.getString(com.huawei.startpage.R.string.startpage_server_url));
-            service = Robolectric.buildService(StartPageService.class, intent).create().startCommand(0, 1).get();
-            for (int i = 0; i < 250 && (service.requestInProgress || pages().size() != 2); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            StartPageService service = Robolectric.buildService(StartPageService.class, intent).create().startCommand(0, 1).get();
+            Host.waitUntil(() -> !service.requestInProgress && pages().size() == 2);
         } finally {
             servers.stop();
         }
-        assertFalse(service.requestInProgress);
         List<StartPageItem> items = pages();
         assertEquals(2, items.size());
         assertEquals(8, items.get(0).id);

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.db.AlarmClock;
 import com.huawei.bone.db.AlarmClockDao;
@@ -32,10 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,11 +227,12 @@ public class AlarmScreensTest {
         GeminiContactDeleteActivity activity = Robolectric.buildActivity(GeminiContactDeleteActivity.class).setup().get();
 
         activity.findViewById(R.id.contact_delete_bottom_delete_textview).performClick();
+        long tapped = System.currentTimeMillis();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.contact_delete_bottom_seleteall_textview).performClick();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        try { Thread.sleep(1100); } catch (InterruptedException e) { throw new AssertionError(e); }
+        // The screen takes a tap of delete a second after the one before, by the phone's clock.
+        Host.waitUntil(() -> System.currentTimeMillis() - tapped >= 1000);
         activity.findViewById(R.id.contact_delete_bottom_delete_textview).performClick();
         Intent confirm = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(confirm, Activity.RESULT_CANCELED, new Intent());

@@ -14,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.db.AlarmClock;
 import com.huawei.bone.db.AlarmClockDao;
@@ -324,11 +325,7 @@ public class BandSettingsTest {
         com.huawei.bone.service.PhoneService service =
             Robolectric.buildService(com.huawei.bone.service.PhoneService.class, turnedOn).create().startCommand(0, 1).get();
         com.huawei.sdk.api.DeviceApi api = com.huawei.sdk.api.DeviceApi.getInstance(app);
-        for (int i = 0; i < 250 && !api.requests().contains("1.0.7"); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(api.requests().toString(), api.requests().contains("1.0.7"));
+        Host.waitUntil(() -> api.requests().contains("1.0.7"));
         service.onDestroy();
     }
 }

@@ -22,6 +22,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.MotionPath;
 import com.huawei.bone.ui.MainActivity;
@@ -50,7 +51,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /**
  * A run as a user in China makes it: started from the main screen's sport tab, measured from the
@@ -66,14 +66,6 @@ public class SportRunTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     private final List<ServiceController<?>> services = new ArrayList<>();
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** A minute later the phone is at this place. */
     private void moveTo(double lat) {
@@ -108,7 +100,7 @@ public class SportRunTest {
     }
 
     private static void heard(int sound, int times) throws Exception {
-        await(() -> {
+        Host.waitUntil(() -> {
             try {
                 return sounds().getResourcePlaybacks(sound).size() == times;
             } catch (java.util.ConcurrentModificationException e) {
@@ -158,7 +150,7 @@ public class SportRunTest {
         GaoDeSportManager manager = GaoDeSportManager.getInstance(app);
         assertEquals(2, manager.getSportStatus());
         heard(R.raw.girl_start_ride, 1);
-        await(() -> manager.getSportDuration() > 0);
+        Host.waitUntil(() -> manager.getSportDuration() > 0);
 
         // 1.2 km, 200 m a minute; the first kilometre is announced
         for (int i = 0; i <= 6; i++) {
@@ -167,7 +159,7 @@ public class SportRunTest {
                 heard(R.raw.girl_come_on, 1);
             }
         }
-        await(() -> manager.getSportDuration() >= 360000);
+        Host.waitUntil(() -> manager.getSportDuration() >= 360000);
         slideToPause(run);
         heard(R.raw.girl_sport_pause, 1);
 
@@ -178,7 +170,7 @@ public class SportRunTest {
             moveTo(39.9 + 6 * STEP + 0.0045 + i * STEP);
         }
         heard(R.raw.girl_come_on, 2);
-        await(() -> manager.getSportDuration() >= 660000);
+        Host.waitUntil(() -> manager.getSportDuration() >= 660000);
         slideToPause(run);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2.20", text(run, R.id.sport_distance));
@@ -202,7 +194,7 @@ public class SportRunTest {
         SportDetailListActivity list = Robolectric.buildActivity(SportDetailListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.list_view);
-        await(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 1);
+        Host.waitUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 1);
         Adapter records = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
         MotionPath stored = (MotionPath) ((BaseListItemModel) records.getItem(0)).getmData();
         assertEquals(2201, stored.getDistance());

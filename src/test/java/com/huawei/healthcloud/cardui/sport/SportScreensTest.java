@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.db.MotionPath;
 import com.huawei.healthcloud.cardui.HealthShareActivity;
 import com.huawei.healthcloud.cardui.R;
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.BooleanSupplier;
 
 /**
  * The day's sport list loads the stored records of the day shown and steps between days; a
@@ -38,15 +37,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportScreensTest {
-
-    /** The list loads on a worker thread and posts back to the main looper. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** A run of 1.2 km, built as the sport manager builds the record it saves. */
     private static MotionPath track() {
@@ -68,7 +58,7 @@ public class SportScreensTest {
         TextView date = (TextView) activity.findViewById(R.id.feature_tv_sport_topdate);
         assertEquals(DateFormatUtil.getCurrentDate(), date.getText().toString());
         assertFalse(right.isEnabled());
-        await(() -> activity.mList.size() == 1);
+        Host.waitUntil(() -> activity.mList.size() == 1);
         assertEquals(View.GONE, noRecord.getVisibility());
         assertEquals(1200, ((MotionPath) activity.mList.get(0).getmData()).getDistance());
 
@@ -77,14 +67,14 @@ public class SportScreensTest {
         assertEquals(DateFormatUtil.getPreviousDay(DateFormatUtil.getCurrentDate(), "yyyy年MM月dd日"),
                 date.getText().toString());
         assertTrue(right.isEnabled());
-        await(() -> noRecord.getVisibility() == View.VISIBLE);
+        Host.waitUntil(() -> noRecord.getVisibility() == View.VISIBLE);
         assertEquals(0, activity.mList.size());
 
         // the jump back to today
         activity.findViewById(R.id.feature_rlyt_sport_title_right).performClick();
         assertEquals(DateFormatUtil.getCurrentDate(), date.getText().toString());
         assertFalse(right.isEnabled());
-        await(() -> activity.mList.size() == 1);
+        Host.waitUntil(() -> activity.mList.size() == 1);
     }
 
     @Test
