@@ -12,6 +12,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.DeviceSportDatasDao;
 
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 import java.util.concurrent.CountDownLatch;
@@ -97,8 +97,8 @@ public class PhoneServiceTest {
     public void aSyncOfThePhoneStepCounterStoresTheStepsTheSensorCounted() throws Exception {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(Host.today());
         assertEquals(0, syncThroughBinder(100, 1000, 1600));
-        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
         assertEquals(600, new DeviceSportDatasDao(app).query(BOneDBUtil.getUserIDFromDB(app), today).steps);
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.db.HealthRecordDao;
 import com.huawei.bone.db.MobileSportDatasDao;
@@ -46,7 +47,7 @@ public class DetailsPagesTest {
 
     @Test
     public void aNightsSleepShowsOnTheDayPage() {
-        long time = System.currentTimeMillis() - 3L * 24 * 3600 * 1000;
+        long time = Host.today().getTime() - 3L * 24 * 3600 * 1000;
         SleepData night = new SleepData();
         night.userId = BOneUtil.getUserID(app);
         night.date = DateUtil.formatDate(new java.util.Date(time));
@@ -63,24 +64,30 @@ public class DetailsPagesTest {
 
     @Test
     public void theWeekPageInEnUsPutsEachBarUnderItsDay() {
+        Locale before = Locale.getDefault();
         Locale.setDefault(Locale.US);
-        Calendar sunday = Calendar.getInstance();
-        sunday.add(Calendar.DAY_OF_MONTH, -7);
-        sunday.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-        SportData row = new SportData();
-        row.userId = BOneUtil.getUserID(app);
-        row.date = DateUtil.formatDate(sunday.getTime());
-        row.steps = 4321;
-        row.valueList = String.join(",", Collections.nCopies(144, "30"));
-        new MobileSportDatasDao(app).updateSportData(row);
+        try {
+            Calendar sunday = Calendar.getInstance();
+            sunday.setTime(Host.today());
+            sunday.add(Calendar.DAY_OF_MONTH, -7);
+            sunday.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+            SportData row = new SportData();
+            row.userId = BOneUtil.getUserID(app);
+            row.date = DateUtil.formatDate(sunday.getTime());
+            row.steps = 4321;
+            row.valueList = String.join(",", Collections.nCopies(144, "30"));
+            new MobileSportDatasDao(app).updateSportData(row);
 
-        DetailsActivity activity = openDetails(sunday.getTimeInMillis());
-        activity.findViewById(R.id.radioButton_week).performClick();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        DetailsWeekView week = activity.getCurrentDetailsWeekView(activity.getViewPager().getCurrentItem());
-        assertEquals(app.getString(R.string.details_week_default_sunday),
-                ((TextView) week.findViewById(R.id.tv_firstdayofweek)).getText().toString());
-        assertEquals(DateUtil.formatDayNumber(row.date), ((TextView) week.findViewById(R.id.tv_firstday)).getText().toString());
-        assertEquals(4321, ((WeekSportDataDiagramView) week.findViewById(R.id.wonday_sport_data_view)).total);
+            DetailsActivity activity = openDetails(sunday.getTimeInMillis());
+            activity.findViewById(R.id.radioButton_week).performClick();
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            DetailsWeekView week = activity.getCurrentDetailsWeekView(activity.getViewPager().getCurrentItem());
+            assertEquals(app.getString(R.string.details_week_default_sunday),
+                    ((TextView) week.findViewById(R.id.tv_firstdayofweek)).getText().toString());
+            assertEquals(DateUtil.formatDayNumber(row.date), ((TextView) week.findViewById(R.id.tv_firstday)).getText().toString());
+            assertEquals(4321, ((WeekSportDataDiagramView) week.findViewById(R.id.wonday_sport_data_view)).total);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

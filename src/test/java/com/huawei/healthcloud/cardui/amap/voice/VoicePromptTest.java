@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.huawei.bone.Host;
 import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.amap.service.VoiceEngService;
 import com.huawei.healthcloud.cardui.amap.utils.MapTrackingSharedPreference;
@@ -24,10 +25,11 @@ import org.robolectric.shadows.ShadowSoundPool;
 import android.media.SoundPool;
 
 import java.lang.reflect.Field;
+import java.util.ConcurrentModificationException;
 
 /**
- * The sport voice prompts: the voice service readies the player, a prompt plays its sound (none
- * while the voice switch is off), and the stop broadcast ends the service.
+ * The sport voice prompts: the voice service readies the player, a prompt plays its sound (only
+ * while the voice switch is on), and the stop broadcast ends the service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh")
@@ -66,15 +68,26 @@ public class VoicePromptTest {
     }
 
     @Test
-    public void withTheVoiceSwitchOffAPromptPlaysNothing() throws Exception {
+    public void aPromptPlaysOnlyWhileTheVoiceSwitchIsOn() throws Exception {
         ServiceController<VoiceEngService> controller = startService();
-        new MapTrackingSharedPreference(RuntimeEnvironment.getApplication()).saveVoiceEnable(0);
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent(VoiceEngService.ACTION_PLAY_VOICE).putExtra("SPEAK_TYPE", 3));
+        MapTrackingSharedPreference settings = new MapTrackingSharedPreference(RuntimeEnvironment.getApplication());
+        ShadowSoundPool sounds = soundPoolOf(VoicePlayer.getInstance(RuntimeEnvironment.getApplication()));
+        Intent pause = new Intent(VoiceEngService.ACTION_PLAY_VOICE).putExtra("SPEAK_TYPE", 3);
+        settings.saveVoiceEnable(0);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(pause);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(100);
-        assertFalse(soundPoolOf(VoicePlayer.getInstance(RuntimeEnvironment.getApplication()))
-                .wasResourcePlayed(R.raw.girl_sport_pause));
+        assertFalse(sounds.wasResourcePlayed(R.raw.girl_sport_pause));
+
+        settings.saveVoiceEnable(1);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(pause);
+        Host.waitUntil(() -> {
+            try {
+                return sounds.wasResourcePlayed(R.raw.girl_sport_pause);
+            } catch (ConcurrentModificationException e) {
+                return false; // the voice engine's thread is playing at this moment
+            }
+        });
         controller.destroy();
     }
 
