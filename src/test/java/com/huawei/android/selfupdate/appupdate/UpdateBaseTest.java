@@ -1,8 +1,6 @@
 package com.huawei.android.selfupdate.appupdate;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +9,12 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
-import android.os.Looper;
 
 import com.huawei.android.selfupdate.info.AppNewVersionInfo;
 import com.huawei.android.selfupdate.thread.AppCheckNewVersionHandler;
-import com.huawei.android.selfupdate.thread.AppDownloadHandler;
-import com.huawei.android.selfupdate.thread.AppPullChangeLogHandler;
 import com.huawei.android.selfupdate.util.HwSelfUpdateUtility;
+import com.huawei.bone.Host;
 import com.huawei.bone.update.AppUpdateManager;
-import com.huawei.bone.util.BOneUtil;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.LocalServers;
 
@@ -66,21 +62,21 @@ public class UpdateBaseTest {
     }
 
     /**
-     * Runs the main looper and, as Android does, the services that the app starts, until done
-     * holds (the client's work runs on threads of its own).
+     * Waits until done holds, running, as Android does, the services that the app starts (the
+     * client's work runs on threads of its own).
      */
-    public static void settle(BooleanSupplier done) throws Exception {
+    public static void settle(BooleanSupplier done) {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        Host.waitUntil(() -> {
             for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
                 if (started.getComponent() != null) {
-                    Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                    Class<? extends Service> type = ReflectionHelpers.loadClass(UpdateBaseTest.class.getClassLoader(),
+                            started.getComponent().getClassName()).asSubclass(Service.class);
                     SERVICES.computeIfAbsent(type, c -> Robolectric.buildService(c).create().get()).onStartCommand(started, 0, 1);
                 }
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+            return done.getAsBoolean();
+        });
     }
 
     @After
@@ -88,44 +84,6 @@ public class UpdateBaseTest {
         if (servers != null) {
             servers.stop();
         }
-    }
-
-    @Test
-    public void checkFindsTheNewerVersionInTheFolderAndDownloadsIt() throws Exception {
-        byte[] apk = "the new package".getBytes(StandardCharsets.UTF_8);
-        servers = serve(folder.getRoot(), "com.huawei.bone", "2.0.1_201", "bone.apk", apk);
-        Context context = RuntimeEnvironment.getApplication();
-        AppUpdateManager updater = new AppUpdateManager(context);
-        AppNewVersionInfo[] found = new AppNewVersionInfo[1];
-        updater.manualCheck(new AppCheckNewVersionHandler() {
-            public void handleNewVersion(AppNewVersionInfo info) { found[0] = info; }
-            public void handleNoNewVersion() { }
-            public void handleCheckFailed(int reason) { }
-        });
-        settle(() -> found[0] != null);
-
-        // no setting: the check asked this machine
-        assertNotNull("no new version heard", found[0]);
-        assertEquals("2.0.1", found[0].VERSION);
-        assertEquals("201", found[0].VERSION_CODE);
-        assertEquals(apk.length, found[0].BYTESIZE);
-        String[] log = new String[1];
-        updater.fetchChangeLog(new AppPullChangeLogHandler() {
-            public void handleChangeLog(String text) { log[0] = text; }
-            public void handlePullFailed(int reason) { log[0] = "failed"; }
-        });
-        settle(() -> log[0] != null);
-        assertTrue(log[0], log[0].endsWith("\nFaster sync"));
-
-        String[] path = new String[1];
-        updater.downloadNewVersion(new AppDownloadHandler() {
-            public void handleProgress(int percent) { }
-            public void handleDownloaded(String file) { path[0] = file; }
-            public void handleDownloadFailed(int reason) { path[0] = "failed " + reason; }
-        });
-        settle(() -> path[0] != null);
-        assertEquals(BOneUtil.getStrAppStorePath(context), path[0]);
-        assertArrayEquals(apk, Files.readAllBytes(new File(path[0]).toPath()));
     }
 
     @Test

@@ -302,13 +302,20 @@ public class BandSettingsTest {
         about.findViewById(R.id.setting_about_law_info).performClick();
         Activity legal = open(shadowOf(about).getNextStartedActivity());
         ListView list = (ListView) legal.findViewById(R.id.info_detail_list);
+        // six notices and the band's software notice
+        assertEquals(7, list.getAdapter().getCount());
+        List<String> urls = new java.util.ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             shadowOf(list).performItemClick(i);
             Activity page = open(shadowOf(legal).getNextStartedActivity());
+            assertEquals(list.getAdapter().getItem(i), text(page, R.id.use_service_title));
             String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.services_tv)).getLastLoadedUrl();
+            urls.add(url);
             String asset = url.substring("file:///android_asset/".length());
             page.getAssets().open(asset).close();
         }
+        assertTrue(urls.get(1), urls.get(1).endsWith("/huawei_terms.html"));
+        assertTrue(urls.get(6), urls.get(6).endsWith("/Open_Source_Software_Notice_00.02.01.html"));
     }
 
     @Test

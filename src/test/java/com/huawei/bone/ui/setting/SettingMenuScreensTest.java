@@ -142,17 +142,6 @@ public class SettingMenuScreensTest {
     }
 
     @Test
-    public void legalRowOpensItsDocument() {
-        SettingLegalInformationActivity activity =
-            Robolectric.buildActivity(SettingLegalInformationActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.info_detail_list);
-        shadowOf(list).performItemClick(1);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals("huawei_terms", opened.getStringExtra("information file"));
-        assertEquals(R.string.huawei_terms_title, opened.getIntExtra("information title", 0));
-    }
-
-    @Test
     public void qrcodeScreenShowsTheImageAndItsPath() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         java.io.File root = android.os.Environment.getExternalStorageDirectory();
@@ -190,19 +179,5 @@ public class SettingMenuScreensTest {
         shadowOf(list).performItemClick(2);
         assertEquals(ReplaceDeviceActivity.class.getName(),
             shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void legalListOfABandWithANoticeOpensItsNotice() {
-        DeviceUtil.setDeviceType(RuntimeEnvironment.getApplication(), 1);
-        SettingLegalInformationActivity activity =
-            Robolectric.buildActivity(SettingLegalInformationActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.info_detail_list);
-        assertEquals(7, list.getAdapter().getCount());
-        shadowOf(list).performItemClick(6);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertTrue(opened.getBooleanExtra("information title(Devices Notice)", false));
-        assertEquals("Open_Source_Software_Notice_00.02.01", opened.getStringExtra("information file"));
-        assertEquals(list.getAdapter().getItem(6), opened.getStringExtra("information title"));
     }
 }

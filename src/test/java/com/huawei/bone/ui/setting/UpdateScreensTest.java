@@ -66,6 +66,7 @@ public class UpdateScreensTest {
         TextView version = (TextView) update.findViewById(R.id.app_now_version);
         UpdateBaseTest.settle(() -> "2.0.1".contentEquals(version.getText()));
         assertEquals("2.0.1", version.getText().toString());
+        assertEquals(BOneUtil.getFileSizeStr(update, apk.length), ((TextView) update.findViewById(R.id.app_version_size)).getText().toString());
         assertEquals("Faster sync\n", ((TextView) update.findViewById(R.id.update_new_feature_detail)).getText().toString());
 
         update.findViewById(R.id.app_button).performClick();
