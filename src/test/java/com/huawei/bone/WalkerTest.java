@@ -17,12 +17,10 @@ import com.huawei.bone.db.UserConfigDao;
 import com.huawei.bone.db.UserConfigTable;
 import com.huawei.bone.ui.setting.SelectDeviceActivity;
 import com.huawei.bone.ui.setting.SettingAlarmActivity;
-import com.huawei.bone.ui.login.SignInTest;
 import com.huawei.bone.ui.setting.UserInfoActivity;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,10 +70,5 @@ public class WalkerTest {
         Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));
         walker.walk("click:Band B2; click:Next; click:Complete; click:OK; drawer:left; click:Band B2; click:Alarm");
         assertEquals(SettingAlarmActivity.class, walker.current().getClass());
-    }
-
-    @After
-    public void forgetTheSignIn() {
-        SignInTest.forgetTheSignIn();
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.bone.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.DeviceSportDatasDao;
@@ -35,7 +37,6 @@ import com.huawei.healthcloud.cardui.sport.SportDetailListActivity;
 import java.util.Arrays;
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,11 +55,6 @@ public class MainScreenPagesTest
 {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void forgetTheSignIn() {
-        com.huawei.bone.ui.login.SignInTest.forgetTheSignIn();
-    }
-
     /** The main screen as the start reaches it with a band chosen, its home page shown. */
     private MainActivity startMain()
     {
@@ -74,16 +70,12 @@ public class MainScreenPagesTest
         return activity;
     }
 
-    private static String nextStarted(MainActivity activity)
-    {
-        return Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void theHomePageShowsTodaysRowsAndAPullSyncsThroughTheBandLink()
     {
         String userId = BOneDBUtil.getUserIDFromDB(app);
-        String today = DateUtil.formatDate(new Date());
+        Date now = Host.today();
+        String today = DateUtil.formatDate(now);
         SportData sport = new SportData();
         sport.userId = userId;
         sport.date = today;
@@ -101,7 +93,7 @@ public class MainScreenPagesTest
         new HealthRecordDao(app).updateRecord(night);
         SleepData nightBefore = new SleepData();
         nightBefore.userId = userId;
-        nightBefore.date = DateUtil.formatDate(DateUtil.getPreviousDay(new Date()));
+        nightBefore.date = DateUtil.formatDate(DateUtil.getPreviousDay(now));
         nightBefore.lightSleep = 500;
         nightBefore.totalSleep = 500;
         new HealthRecordDao(app).updateRecord(nightBefore);
@@ -130,11 +122,7 @@ public class MainScreenPagesTest
     @Test
     public void signedInTheLeftDrawerIsTheSettingsMenuAndEachRowOpensItsScreen()
     {
-        // Signed in: the login state as the app's sign-in keeps it.
-        com.huawei.bone.db.UserConfigTable config = new com.huawei.bone.db.UserConfigTable();
-        config.userId = BOneDBUtil.getUserIDFromDB(app);
-        config.loggedIn = true;
-        new com.huawei.bone.db.UserConfigDao(app).insert(config);
+        Host.signIn("u1", "token-u1");
         MainActivity activity = startMain();
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, MainActivity.drawerLayout.getDrawerLockMode(MainActivity.leftMenuLayout));
         MainActivity.drawerLayout.openDrawer(MainActivity.leftMenuLayout);
@@ -150,7 +138,7 @@ public class MainScreenPagesTest
         for (Object[] row : rows)
         {
             clickRow(menu, (String) row[0]);
-            assertEquals(((Class<?>) row[1]).getName(), nextStarted(activity));
+            assertNotNull((String) row[0], Host.next(activity, (Class<?>) row[1]));
         }
         clickRow(menu, app.getString(R.string.setting_list_crash));
         assertEquals(Intent.ACTION_VIEW, Shadows.shadowOf(activity).getNextStartedActivity().getAction());
@@ -185,7 +173,7 @@ public class MainScreenPagesTest
         for (Object[] entry : entries)
         {
             menu.findViewById((Integer) entry[0]).performClick();
-            assertEquals(entry[1], nextStarted(activity));
+            assertNotNull((String) entry[1], Host.next(activity, (String) entry[1]));
         }
     }
 
@@ -202,6 +190,7 @@ public class MainScreenPagesTest
     @Config(qualifiers = "de-rDE")
     public void inEuropeTheSportTabStartsAWorkoutOnGoogleMapsAndListsTheRecords()
     {
+        Date now = Host.today();
         MainActivity activity = startMain();
         View page = openTab(activity, R.id.main_viewpger_llyt_sport);
         // the workout needs storage and location: the tab asks, and a refusal opens nothing
@@ -217,11 +206,11 @@ public class MainScreenPagesTest
         // allowed in the phone's settings, the workout opens without asking
         Shadows.shadowOf(app).grantPermissions(asked);
         page.findViewById(R.id.main_sport_start).performClick();
-        assertEquals(GoogleMapTrackingMainActivity.class.getName(), nextStarted(activity));
+        assertNotNull(Host.next(activity, GoogleMapTrackingMainActivity.class));
         page.findViewById(R.id.main_sport_records).performClick();
         Intent records = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(SportDetailListActivity.class.getName(), records.getComponent().getClassName());
-        assertTrue(DateUtil.isToday((Date) records.getBundleExtra("STARTACTIVITY_EXTRA_BUNDLE")
+        assertEquals(DateUtil.formatDate(now), DateUtil.formatDate((Date) records.getBundleExtra("STARTACTIVITY_EXTRA_BUNDLE")
                 .getSerializable(SportDetailListActivity.DETAIL_DATE)));
     }
 
@@ -247,7 +236,7 @@ public class MainScreenPagesTest
     {
         MainActivity activity = startMain();
         openTab(activity, R.id.main_viewpger_llyt_activity).findViewById(R.id.main_activity_list).performClick();
-        assertEquals(HuaweiActivity.class.getName(), nextStarted(activity));
+        assertNotNull(Host.next(activity, HuaweiActivity.class));
     }
 
     @Test
@@ -272,15 +261,18 @@ public class MainScreenPagesTest
     @Test
     public void theSportCirclesDetailPageOpensTheDaysWeeksAndMonthsTheMonthChartAndTheShare()
     {
+        Date now = Host.today();
         SportData sport = new SportData();
         sport.userId = BOneDBUtil.getUserIDFromDB(app);
-        sport.date = DateUtil.formatDate(new Date());
+        sport.date = DateUtil.formatDate(now);
         sport.steps = 5400;
         sport.valueList = String.join(",", java.util.Collections.nCopies(144, "30"));
         new DeviceSportDatasDao(app).updateSportData(sport);
         MainActivity main = startMain();
         main.findViewById(R.id.circle_sport).performClick();
         Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(DataDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("0", detail.getStringExtra("data_detail_type"));
         DataDetailActivity details = Robolectric.buildActivity(DataDetailActivity.class, detail).setup().get();
         ShadowLooper.idleMainLooper();
 
@@ -299,6 +291,6 @@ public class MainScreenPagesTest
         details.findViewById(R.id.detail_page_share).performClick();
         Intent share = Shadows.shadowOf(details).getNextStartedActivity();
         assertEquals(DetailShareActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(DateUtil.isToday((Date) share.getSerializableExtra("mainViewFragment_share_date")));
+        assertEquals(DateUtil.formatDate(now), DateUtil.formatDate((Date) share.getSerializableExtra("mainViewFragment_share_date")));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.db.AlarmClock;
 import com.huawei.bone.db.AlarmClockDao;
@@ -26,7 +27,6 @@ import com.huawei.common.util.DeviceUtil;
 import com.huawei.health.device.service.BandManager;
 import com.huawei.health.device.service.BandStandIn;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +40,6 @@ import java.util.List;
 /** The band's settings, opened from the settings list, kept, shown again and sent to the band. */
 @RunWith(RobolectricTestRunner.class)
 public class BandSettingsTest {
-
-    @After
-    public void tearDown() {
-        BandManager.setLink(null);
-        BandManager.setConnectionState(0);
-    }
 
     /** Taps a row of the settings list and opens the screen it starts. */
     private static Activity openRow(int row) {
@@ -308,13 +302,20 @@ public class BandSettingsTest {
         about.findViewById(R.id.setting_about_law_info).performClick();
         Activity legal = open(shadowOf(about).getNextStartedActivity());
         ListView list = (ListView) legal.findViewById(R.id.info_detail_list);
+        // six notices and the band's software notice
+        assertEquals(7, list.getAdapter().getCount());
+        List<String> urls = new java.util.ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             shadowOf(list).performItemClick(i);
             Activity page = open(shadowOf(legal).getNextStartedActivity());
+            assertEquals(list.getAdapter().getItem(i), text(page, R.id.use_service_title));
             String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.services_tv)).getLastLoadedUrl();
+            urls.add(url);
             String asset = url.substring("file:///android_asset/".length());
             page.getAssets().open(asset).close();
         }
+        assertTrue(urls.get(1), urls.get(1).endsWith("/huawei_terms.html"));
+        assertTrue(urls.get(6), urls.get(6).endsWith("/Open_Source_Software_Notice_00.02.01.html"));
     }
 
     @Test
@@ -331,11 +332,7 @@ public class BandSettingsTest {
         com.huawei.bone.service.PhoneService service =
             Robolectric.buildService(com.huawei.bone.service.PhoneService.class, turnedOn).create().startCommand(0, 1).get();
         com.huawei.sdk.api.DeviceApi api = com.huawei.sdk.api.DeviceApi.getInstance(app);
-        for (int i = 0; i < 250 && !api.requests().contains("1.0.7"); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(api.requests().toString(), api.requests().contains("1.0.7"));
+        Host.waitUntil(() -> api.requests().contains("1.0.7"));
         service.onDestroy();
     }
 }

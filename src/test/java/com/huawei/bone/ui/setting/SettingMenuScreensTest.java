@@ -15,8 +15,10 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.accessory.AccessoryItem;
+import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.common.util.DeviceUtil;
 
@@ -101,15 +103,15 @@ public class SettingMenuScreensTest {
     /** The switch is kept once the health cloud (its replacement server) took it. */
     @Test
     public void cloudServiceButtonTurnsTheCloudSyncOn() throws Exception {
-        server.LocalServers servers = com.huawei.bone.service.CloudSyncTest.start(RuntimeEnvironment.getApplication(), "{}");
+        server.LocalServers servers = CloudSyncTest.start("{}");
         final SettingHuaweiCloudService activity = Robolectric.buildActivity(SettingHuaweiCloudService.class).setup().get();
         Button button = (Button) activity.findViewById(R.id.settings_about_huawei_cloud_service_switch_button);
         assertEquals(activity.getString(R.string.settings_about_huawei_cloud_service_action_turn_on), button.getText().toString());
         try {
             button.performClick();
-            com.huawei.bone.service.CloudSyncTest.await(() -> DeviceUtil.isCloudServiceOn(activity));
+            Host.waitUntil(CloudSyncTest.TICK, () -> DeviceUtil.isCloudServiceOn(activity));
         } finally {
-            com.huawei.bone.service.CloudSyncTest.stop(servers);
+            servers.stop();
         }
         assertEquals(activity.getString(R.string.settings_about_huawei_cloud_service_action_turn_off), button.getText().toString());
     }
@@ -137,17 +139,6 @@ public class SettingMenuScreensTest {
         } finally {
             servers.stop();
         }
-    }
-
-    @Test
-    public void legalRowOpensItsDocument() {
-        SettingLegalInformationActivity activity =
-            Robolectric.buildActivity(SettingLegalInformationActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.info_detail_list);
-        shadowOf(list).performItemClick(1);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals("huawei_terms", opened.getStringExtra("information file"));
-        assertEquals(R.string.huawei_terms_title, opened.getIntExtra("information title", 0));
     }
 
     @Test
@@ -188,19 +179,5 @@ public class SettingMenuScreensTest {
         shadowOf(list).performItemClick(2);
         assertEquals(ReplaceDeviceActivity.class.getName(),
             shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void legalListOfABandWithANoticeOpensItsNotice() {
-        DeviceUtil.setDeviceType(RuntimeEnvironment.getApplication(), 1);
-        SettingLegalInformationActivity activity =
-            Robolectric.buildActivity(SettingLegalInformationActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.info_detail_list);
-        assertEquals(7, list.getAdapter().getCount());
-        shadowOf(list).performItemClick(6);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertTrue(opened.getBooleanExtra("information title(Devices Notice)", false));
-        assertEquals("Open_Source_Software_Notice_00.02.01", opened.getStringExtra("information file"));
-        assertEquals(list.getAdapter().getItem(6), opened.getStringExtra("information title"));
     }
 }

@@ -14,7 +14,6 @@ import com.huawei.bone.R;
 import com.huawei.bone.service.utils.DeviceManager;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.common.util.DeviceUtil;
-import com.huawei.health.device.service.BandManager;
 import com.huawei.health.device.service.BandStandIn;
 
 import java.io.File;
@@ -54,7 +53,6 @@ public class UpdateScreensTest {
         if (servers != null) {
             servers.stop();
         }
-        BandManager.setConnectionState(0);
     }
 
     @Test
@@ -68,6 +66,7 @@ public class UpdateScreensTest {
         TextView version = (TextView) update.findViewById(R.id.app_now_version);
         UpdateBaseTest.settle(() -> "2.0.1".contentEquals(version.getText()));
         assertEquals("2.0.1", version.getText().toString());
+        assertEquals(BOneUtil.getFileSizeStr(update, apk.length), ((TextView) update.findViewById(R.id.app_version_size)).getText().toString());
         assertEquals("Faster sync\n", ((TextView) update.findViewById(R.id.update_new_feature_detail)).getText().toString());
 
         update.findViewById(R.id.app_button).performClick();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.huawei.android.sns.R;
 import com.huawei.sns.logic.account.AccountManager;
+import com.huawei.bone.Host;
 import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.ui.login.HwAccountLoginActivity;
@@ -56,25 +57,27 @@ public class ContactMatchActivityTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("pageGuideFragmentTag"));
 
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-        LocalSnsServer.settleUntil(() -> ShadowToast.getLatestToast() != null);
+        Host.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.sns_contact_no_phone_binding), ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.next_button).performClick();
-        LocalSnsServer.settleUntil(
+        Host.waitUntil(
                 () -> activity.getSupportFragmentManager().findFragmentByTag("contactMatchFragmentTag") != null);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("contactMatchFragmentTag"));
         assertNotNull((ListView) activity.findViewById(R.id.contact_match_list));
     }
 
     @Test
-    public void anAccountSignedInWithItsPhoneNumberIsNotWarned() {
+    public void anAccountSignedInWithItsPhoneNumberIsNotWarned() throws InterruptedException {
         RuntimeEnvironment.getApplication().getSharedPreferences("hwid_account", 0).edit().putString("userId", "7")
                 .putString("userName", "13800000007").putString("accessToken", "st").commit();
         AccountManager.getInstance().clearAccount();
         Robolectric.buildActivity(HwAccountLoginActivity.class).setup();
         Robolectric.buildActivity(ContactMatchActivity.class).setup();
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-        LocalSnsServer.settleUntil(2, () -> ShadowToast.getLatestToast() != null);
+        // the guide's check runs on its worker: given time, it warns of nothing
+        Thread.sleep(2000);
+        ShadowLooper.idleMainLooper();
         assertNull(ShadowToast.getLatestToast());
     }
 

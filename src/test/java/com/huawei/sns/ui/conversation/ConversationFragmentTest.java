@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.android.sns.R;
+import com.huawei.bone.Host;
 import com.huawei.sns.model.chat.ChatMessage;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.storage.preference.UserPreferenceStore;
@@ -17,7 +18,7 @@ import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.LocalSnsServer;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The conversation list, the home screen's first tab, shows the kept conversations, pinned first,
@@ -80,7 +80,7 @@ public class ConversationFragmentTest {
         assertEquals(0, pager.getCurrentItem());
         ConversationFragment fragment = (ConversationFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         ListView list = (ListView) fragment.getView().findViewById(R.id.hwmessagegroup_alllistview);
-        LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 2);
+        Host.waitUntil(() -> list.getAdapter().getCount() == 2);
 
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
@@ -90,15 +90,7 @@ public class ConversationFragmentTest {
 
         // The list reloads at most once in 700 ms, so the clock is moved on while waiting.
         fragment.updateConversationStatus((ChatMessage) first.getTag());
-        for (int i = 0; i < 100 && ((ChatMessage) list.getAdapter().getView(0, null, list).getTag()).unreadCount != 0; i++) {
-            LocalSnsServer.settleUntil(() -> true);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        assertEquals(0, ((ChatMessage) list.getAdapter().getView(0, null, list).getTag()).unreadCount);
+        Host.waitUntil(Duration.ofMillis(100),
+                () -> ((ChatMessage) list.getAdapter().getView(0, null, list).getTag()).unreadCount == 0);
     }
 }

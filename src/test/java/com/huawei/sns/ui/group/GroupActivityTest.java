@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.huawei.android.sns.R;
 import com.huawei.sns.storage.preference.UserPreferenceStore;
 import com.huawei.sns.ui.HomeActivity;
+import com.huawei.bone.Host;
 import com.huawei.sns.ui.LocalSnsServer;
 
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class GroupActivityTest {
         GroupActivity activity = Robolectric.buildActivity(GroupActivity.class,
                 Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.sns_group_list);
-        LocalSnsServer.settleUntil(() -> list.getAdapter().getCount() == 2);
+        Host.waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
 
         RoboMenu menu = new RoboMenu(activity);
