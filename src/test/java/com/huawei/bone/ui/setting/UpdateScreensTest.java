@@ -99,7 +99,7 @@ public class UpdateScreensTest {
 
         upgrade.findViewById(R.id.app_button).performClick();
         File stored = new File(DeviceUtil.getFirmwareStorePath(upgrade));
-        UpdateBaseTest.settle(stored::isFile);
+        UpdateBaseTest.settle(() -> stored.length() == firmware.length);
         assertArrayEquals(firmware, Files.readAllBytes(stored.toPath()));
         // the downloaded file is what goes to the band, which then applies it and comes back
         UpdateBaseTest.settle(() -> !band.received().isEmpty());
