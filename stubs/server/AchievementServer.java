@@ -4,7 +4,7 @@
  * token, ...) and params, answered with resultCode and what was asked. Everything is computed from
  * each user's sport days in the data file's "achievement" section ("users": {huid: {"days":
  * [{date, steps, distance in km, calories}], "medals", "level"}}, "kakaPerSteps"), the caller's
- * band days that its app uploaded to the health cloud (HealthCloudServer, the same access token),
+ * band days that its account uploaded to the health cloud (HealthCloudServer, by the access token's account),
  * and what the app sends (medals won, kaka conversions), which is kept in memory. Request types: 0 the achievement
  * record with totals and best day, 1 kaka records, 2 a week report, 3 a month report, 4 the latest
  * reports, 5 kaka conversion of the days not yet converted, 7 a medal won.
@@ -109,7 +109,7 @@ public final class AchievementServer {
         for (JsonObject day : days(user)) {
             byDate.put(text(day, "date"), day);
         }
-        for (JsonObject band : healthCloud.sportDays(token)) {
+        for (JsonObject band : healthCloud.sportDays(HealthCloudServer.account(token))) {
             JsonObject day = new JsonObject();
             String date = LocalDate.parse(text(band, "date"), DateTimeFormatter.BASIC_ISO_DATE).toString();
             day.addProperty("date", date);

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the health cloud's service on this machine (port 8000, the setting cloud.client.url):
  * /rest.php takes the app's form calls (nsp_svc, nsp_ts, access_token and the call's fields) and
- * keeps what each user (told apart by the access token) sends: the bound band, the attributes
- * (synced settings), the sport tracks and the band's days (which the achievements server reads
- * too). A call without a token or of an unknown service is refused with a non-zero NSP_STATUS. The
- * data file's section "healthcloud" holds users by token: {"huid", "attributes": {name: value},
- * "deviceMac": {"macAddr", "deviceType"}}.
+ * keeps what each user sends, by the account (huid) that the access token was issued to
+ * (LocalServers.account; a token that names none stands for an account of its own), so each phone
+ * of the account finds it: the bound band, the attributes (synced settings), the sport tracks and
+ * the band's days (which the achievements and social servers read too). A call without a token or
+ * of an unknown service is refused with a non-zero NSP_STATUS. The data file's section
+ * "healthcloud" holds users by huid: {"attributes": {name: value}, "deviceMac": {"macAddr",
+ * "deviceType"}}.
  */
 package server;
 
@@ -40,7 +42,6 @@ public class HealthCloudServer {
 
     /** One user's data. */
     static final class User {
-        String huid = "";
         final JsonObject attributes = new JsonObject();
         JsonObject deviceMac;
         /** Tracks by record id; band days by kind and date. */
@@ -53,9 +54,6 @@ public class HealthCloudServer {
         for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
             JsonObject given = entry.getValue().getAsJsonObject();
             User user = user(entry.getKey());
-            if (given.has("huid")) {
-                user.huid = given.get("huid").getAsString();
-            }
             if (given.has("attributes")) {
                 for (Map.Entry<String, JsonElement> a : given.getAsJsonObject("attributes").entrySet()) {
                     user.attributes.addProperty(a.getKey(), a.getValue().getAsString());
@@ -68,11 +66,11 @@ public class HealthCloudServer {
         servers.http(PORT).createContext("/rest.php", this::rest);
     }
 
-    private synchronized User user(String token) {
-        User user = users.get(token);
+    private synchronized User user(String account) {
+        User user = users.get(account);
         if (user == null) {
             user = new User();
-            users.put(token, user);
+            users.put(account, user);
         }
         return user;
     }
@@ -85,14 +83,14 @@ public class HealthCloudServer {
             refuse(exchange, TOKEN_INVALID);
             return;
         }
-        User user = user(token);
+        User user = user(account(token));
         JsonObject answer = new JsonObject();
         answer.addProperty("retCode", 0);
         synchronized (user) {
             switch (service) {
                 case "nsp.health.getMacAddress":
                     JsonObject mac = user.deviceMac == null ? new JsonObject() : user.deviceMac.deepCopy();
-                    mac.addProperty("huid", user.huid);
+                    mac.addProperty("huid", token.equals(account(token)) ? "" : account(token));
                     mac.addProperty("isBind", user.deviceMac == null ? 0 : 1);
                     if (user.deviceMac == null) {
                         mac.addProperty("macAddr", "");
@@ -149,9 +147,15 @@ public class HealthCloudServer {
         LocalServers.answerJson(exchange, answer);
     }
 
-    /** The band's days of sport that the user of this access token has sent, as sent. */
-    List<JsonObject> sportDays(String token) {
-        User user = user(token);
+    /** The account (huid) that the access token was issued to; a token that names none is one of its own. */
+    static String account(String token) {
+        String huid = LocalServers.account(token);
+        return huid == null ? token : huid;
+    }
+
+    /** The band's days of sport that the account (huid) has sent, as sent. */
+    List<JsonObject> sportDays(String account) {
+        User user = user(account);
         List<JsonObject> days = new ArrayList<JsonObject>();
         synchronized (user) {
             for (Map.Entry<String, JsonObject> day : user.days.entrySet()) {
@@ -161,6 +165,14 @@ public class HealthCloudServer {
             }
         }
         return days;
+    }
+
+    /** The account's attribute of that name; null when it has none. */
+    String attribute(String account, String name) {
+        User user = user(account);
+        synchronized (user) {
+            return user.attributes.has(name) ? user.attributes.get(name).getAsString() : null;
+        }
     }
 
     private static void refuse(HttpExchange exchange, int status) throws IOException {

@@ -4,8 +4,9 @@
  * expired, 10005 no such watch, 10006 not allowed) and retMsg; a request it doesn't serve is not
  * found (HTTP 404). The watches, their calls, positions
  * and users, the activities and their pictures come from the data file's "kidwatch" section; the
- * bindings, hand-overs and unbindings the app sends are kept in memory (push ids are taken, but no
- * push is sent from here).
+ * bindings, hand-overs and unbindings the app sends are kept in memory, and so are the push ids
+ * (tmid) each user registers, until unregistered (no push is sent from here). A user is the account
+ * that the access token was issued to (LocalServers.account), else the data file's "accounts".
  */
 package server;
 
@@ -32,6 +33,12 @@ public final class KidWatchServer {
 
     /** The huid of each access token seen: the data file's "accounts", else one of its own. */
     private final Map<String, String> huids = new HashMap<String, String>();
+
+    /** retCode of an unregistration of a push id that the user has not registered. */
+    static final int NOT_REGISTERED = 10007;
+
+    /** Each user's registered push ids (tmid), with their push types. */
+    private final Map<String, JsonObject> tmids = new HashMap<String, JsonObject>();
 
     public KidWatchServer(LocalServers servers) throws IOException {
         data = servers.data("kidwatch");
@@ -78,9 +85,12 @@ public final class KidWatchServer {
                 answer.add("devices", devices);
                 return answer;
             case "registerTmid":
-            case "unregisterTmid":
-                // The push ids are for pushes, which no server here sends.
+                tmids.computeIfAbsent(huid, h -> new JsonObject()).addProperty(text(body, "tmid"), text(body, "pushType"));
                 return answer;
+            case "unregisterTmid":
+                JsonObject mine = tmids.get(huid);
+                return mine != null && mine.remove(text(body, "tmid")) != null ? answer
+                        : result(NOT_REGISTERED, "no such push id registered");
             case "getActivityList":
                 JsonArray activities = new JsonArray();
                 for (JsonElement a : array(data, "activities")) {
@@ -170,7 +180,8 @@ public final class KidWatchServer {
         String huid = huids.get(token);
         if (huid == null) {
             JsonObject accounts = object(data, "accounts");
-            huid = accounts.has(token) ? accounts.get(token).getAsString() : "user" + (huids.size() + 1);
+            huid = accounts.has(token) ? accounts.get(token).getAsString()
+                    : LocalServers.account(token) != null ? LocalServers.account(token) : "user" + (huids.size() + 1);
             huids.put(token, huid);
         }
         return huid;

@@ -58,7 +58,7 @@ public final class LocalServers {
             // Each server class registers its contexts (or its own listener) here.
             HealthCloudServer healthCloud = new HealthCloudServer(servers);
             new PathApiServer(servers);
-            new SocialServer(servers);
+            new SocialServer(servers, healthCloud);
             new ImServer(servers, new SnsServer(servers));
             new KidWatchServer(servers);
             new AchievementServer(servers, healthCloud);
@@ -126,6 +126,16 @@ public final class LocalServers {
             }
         }
         return form;
+    }
+
+    /**
+     * The account (huid) that an access token was issued to, as a cloud learns it from its account
+     * server: the account server's stand-in (com.huawei.account.AccountHelper) issues its tokens as
+     * "huid.key". Null for a token that names no account.
+     */
+    public static String account(String token) {
+        int dot = token == null ? -1 : token.indexOf('.');
+        return dot > 0 ? token.substring(0, dot) : null;
     }
 
     /** The field's text; empty when the object has none. */

@@ -5,7 +5,9 @@
  * resultCode (0 success, 1002 sign in again, 1 no such person or moment); a path it doesn't serve
  * is not found (HTTP 404). It keeps what the app sends in memory; the data file's "social" section
  * gives the other users (with their uploaded steps, whom they follow, where they are) and their
- * moments, likes and comments.
+ * moments, likes and comments. A user's sport figures (ranking, a person's last week, best day and
+ * days that reached the goal) come from the band days that the user's account uploaded to the
+ * health cloud (HealthCloudServer), else from the data file's totals.
  */
 package server;
 
@@ -19,6 +21,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -47,7 +51,10 @@ public final class SocialServer {
 
     private long lastId = 9000;
 
-    public SocialServer(LocalServers servers) throws IOException {
+    private final HealthCloudServer healthCloud;
+
+    public SocialServer(LocalServers servers, HealthCloudServer healthCloud) throws IOException {
+        this.healthCloud = healthCloud;
         JsonObject data = servers.data("social");
         if (data.has("users")) {
             for (JsonElement e : data.getAsJsonArray("users")) {
@@ -134,7 +141,7 @@ public final class SocialServer {
             case "sns/person/ranking":
                 List<JsonObject> ranked = following(me);
                 ranked.add(users.get(me));
-                ranked.sort(Comparator.comparingInt((JsonObject u) -> number(u, "steps")).reversed());
+                ranked.sort(Comparator.comparingInt((JsonObject u) -> number(run(u), "total_steps")).reversed());
                 return page(body, persons(me, ranked));
             case "sns/person/byids":
                 List<JsonObject> found = new ArrayList<JsonObject>();
@@ -389,12 +396,7 @@ public final class SocialServer {
         JsonObject honor = new JsonObject();
         honor.addProperty("level", text(user, "level"));
         person.add("mHonorInfor", honor);
-        JsonObject run = new JsonObject();
-        run.addProperty("total_steps", number(user, "steps"));
-        run.addProperty("totalDays", number(user, "totalDays"));
-        run.addProperty("total_calories", number(user, "calories"));
-        run.addProperty("total_distance", number(user, "distance"));
-        person.add("mRunAchievement", run);
+        person.add("mRunAchievement", run(user));
         person.add("mTotalAchievement", new JsonObject());
         JsonObject other = new JsonObject();
         other.addProperty("hobby", text(user, "hobby"));
@@ -405,6 +407,56 @@ public final class SocialServer {
         relation.addProperty("relationshipType", (following ? 2 : 0) + (followed ? 1 : 0));
         person.add("mRelationshipInfor", relation);
         return person;
+    }
+
+    /**
+     * The user's figures as the app's RunAchievement names them, from the band days (steps, distance
+     * in metres, calorie) that the user's account uploaded: totals, the seven days up to today, the
+     * best day, and the days that reached the step goal (the account's goal_value, else the app's
+     * 10000), in all and the most in a row. A user without band days has the data file's totals.
+     */
+    private JsonObject run(JsonObject user) {
+        List<JsonObject> days = healthCloud.sportDays(id(user));
+        days.sort(Comparator.comparing((JsonObject d) -> text(d, "date")));
+        String goal = healthCloud.attribute(id(user), "goal_value");
+        int target = goal == null ? 10000 : Integer.parseInt(goal);
+        LocalDate weekFrom = LocalDate.now().minusDays(6);
+        int steps = 0, distance = 0, calories = 0, weekSteps = 0, weekDistance = 0, best = 0, bestDistance = 0;
+        int reached = 0, inRow = 0, mostInRow = 0;
+        LocalDate lastReached = null;
+        for (JsonObject day : days) {
+            LocalDate date = LocalDate.parse(text(day, "date"), DateTimeFormatter.BASIC_ISO_DATE);
+            int daySteps = number(day, "steps");
+            steps += daySteps;
+            distance += number(day, "distance");
+            calories += number(day, "calorie");
+            if (!date.isBefore(weekFrom) && !date.isAfter(LocalDate.now())) {
+                weekSteps += daySteps;
+                weekDistance += number(day, "distance");
+            }
+            if (daySteps > best) {
+                best = daySteps;
+                bestDistance = number(day, "distance");
+            }
+            if (daySteps >= target) {
+                reached++;
+                inRow = date.minusDays(1).equals(lastReached) ? inRow + 1 : 1;
+                mostInRow = Math.max(mostInRow, inRow);
+                lastReached = date;
+            }
+        }
+        JsonObject run = new JsonObject();
+        run.addProperty("total_steps", days.isEmpty() ? number(user, "steps") : steps);
+        run.addProperty("totalDays", days.isEmpty() ? number(user, "totalDays") : days.size());
+        run.addProperty("total_calories", days.isEmpty() ? number(user, "calories") : calories);
+        run.addProperty("total_distance", days.isEmpty() ? number(user, "distance") : distance);
+        run.addProperty("last_week_steps", weekSteps);
+        run.addProperty("last_week_distance", weekDistance);
+        run.addProperty("highest_single_day_steps", best);
+        run.addProperty("highest_single_day_distance", bestDistance);
+        run.addProperty("total_compliance_number", reached);
+        run.addProperty("continuous_compliance_number", mostInRow);
+        return run;
     }
 
     private static JsonObject publicPart(JsonObject user) {

@@ -10,6 +10,12 @@ import android.os.Bundle;
 
 import com.huawei.bone.Host;
 import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.db.SleepData;
+import com.huawei.bone.db.SportData;
+import com.huawei.bone.db.UserConfigDao;
+import com.huawei.bone.db.UserConfigTable;
+import com.huawei.bone.provider.CloudProvider;
+import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.bone.provider.ICloudOperationResult;
 import com.huawei.bone.sns.manager.SnsManager;
 import com.huawei.bone.sns.manager.UserInfoServerCallBack;
@@ -17,6 +23,8 @@ import com.huawei.bone.sns.model.UserInfo;
 import com.huawei.bone.sns.manager.PersonCallback;
 import com.huawei.bone.sns.manager.PersonListResponse;
 import com.huawei.bone.sns.manager.PersonManager;
+import com.huawei.bone.sns.model.RunAchievement;
+import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.social.db.MomentsDbHelper;
 import com.huawei.bone.social.provider.MomentCallback;
 import com.huawei.bone.social.provider.MomentDetailProvider;
@@ -28,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The social server, through the app's own clients (PersonManager, MomentDetailProvider), for user
@@ -120,6 +131,38 @@ public class SocialServerTest {
         Cursor likes = new MomentsDbHelper(app).getLikes("9001");
         assertEquals(2, likes.getCount());
         likes.close();
+    }
+
+    @Test
+    public void theRankingAndThePersonsFiguresComeFromTheBandDaysTheUserUploaded() throws Exception {
+        // Cy's phone uploads three band days to the health cloud with a token of Cy's account.
+        UserConfigTable signedIn = BOneDBUtil.getUserConfigTable(app, "1001");
+        signedIn.accessToken = BOneUtil.encrypt(app, "1001.phone");
+        new UserConfigDao(app).update(signedIn);
+        List<SportData> days = new ArrayList<SportData>();
+        for (int[] day : new int[][] {{0, 12000, 9000}, {1, 3000, 2000}, {9, 20000, 15000}}) {
+            SportData data = new SportData();
+            data.date = LocalDate.now().minusDays(day[0]).format(DateTimeFormatter.BASIC_ISO_DATE);
+            data.steps = day[1];
+            data.distance = day[2];
+            days.add(data);
+        }
+        Boolean[] uploaded = new Boolean[1];
+        CloudProvider.getClient(app, "test").uploadBandDays(days, new ArrayList<SleepData>(), (ok, text, done) -> uploaded[0] = done);
+        Host.waitUntil(CloudSyncTest.TICK, () -> uploaded[0] != null);
+        assertTrue(uploaded[0]);
+
+        PersonListResponse ranking = ask("ranking");
+        assertEquals("1001 2001", ids(ranking));
+        assertEquals("Cy", ranking.persons.get(0).mProfile.nick);
+        RunAchievement run = ranking.persons.get(0).mRunAchievement;
+        assertEquals(35000, run.total_steps);
+        assertEquals(15000, run.last_week_steps);
+        assertEquals(11000, run.last_week_distance);
+        assertEquals(20000, run.highest_single_day_steps);
+        assertEquals(15000, run.highest_single_day_distance);
+        assertEquals(2, run.total_compliance_number);
+        assertEquals(1, run.continuous_compliance_number);
     }
 
     @Test

@@ -3,7 +3,9 @@
  * any registry). It answers for the account that the user enters: login gives the account a user
  * id made from its name; sendCode makes a verification code and "sends" it by writing the server's
  * message to the log (tag "AccountServer"); checkCode, with that code, signs the account in on the
- * phone with a new access token. It refuses what the sign-in screens' own checks refuse. The
+ * phone with a new access token, which names the account it was issued to ("huid.key": the
+ * replacement servers under stubs/server read it there, where a cloud would ask its account
+ * server). It refuses what the sign-in screens' own checks refuse. The
  * signed-in account stays on the phone (preferences "hwid_account") until signOut; with none it
  * answers as nobody signed in: user id "0", no access token and no profile. The signed-in account's
  * profile is the app's own user row.
@@ -89,7 +91,7 @@ public final class AccountHelper {
         }
         SENT_CODES.remove(accountName);
         prefs(context).edit().putString("userId", idOf(accountName)).putString("userName", accountName)
-                .putString("accessToken", UUID.randomUUID().toString().replace("-", ""))
+                .putString("accessToken", idOf(accountName) + "." + UUID.randomUUID().toString().replace("-", ""))
                 .putLong("expires", System.currentTimeMillis() + TOKEN_LIFETIME * 1000L).apply();
         return true;
     }

@@ -23,7 +23,8 @@ import server.LocalServers;
 
 /**
  * The health cloud replacement (stubs/server) through the app's cloud client: what a user sends
- * (attributes, the bound band) comes back to that user, and a call without a token is refused.
+ * (attributes, the bound band) comes back to that user's account, as do its values of the data file,
+ * and a call without a token is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HwHttpClientTest {
@@ -33,7 +34,7 @@ public class HwHttpClientTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = CloudSyncTest.start("{\"healthcloud\":{\"token-u1\":{\"huid\":\"u1\"}}}");
+        servers = CloudSyncTest.start("{\"healthcloud\":{\"u1\":{\"attributes\":{\"userExperience\":\"0\"}}}}");
     }
 
     @After
@@ -60,7 +61,8 @@ public class HwHttpClientTest {
                 (values, text, ok) -> back[0] = ok ? values : null);
         Host.waitUntil(CloudSyncTest.TICK, () -> back[0] != null);
         assertEquals("1", back[0].getString("cloudSync"));
-        assertEquals(1, back[0].size());
+        assertEquals("0", back[0].getString("userExperience"));
+        assertEquals(2, back[0].size());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.huawei.bone.Host;
+import com.huawei.kidwatch.common.entity.BindUserServiceProvider;
+import com.huawei.kidwatch.common.entity.model.UploadTMIDIOEntityModel;
 import com.huawei.kidwatch.common.lib.utils.PreferenceUtil;
 import com.huawei.kidwatch.common.ui.view.AccountExpiredDialogActivity;
 
@@ -36,6 +38,15 @@ public class K1PushServiceTest {
             Host.signIn("u1", "token-1");
             Robolectric.buildService(K1PushService.class).create().startCommand(0, 1);
             Host.waitUntil(() -> PreferenceUtil.getBoolean(app, "k1pushtokenflag", false));
+            // The server kept the token: it unregisters once, then it is no longer there.
+            UploadTMIDIOEntityModel model = new UploadTMIDIOEntityModel();
+            model.tmid = "tok-7";
+            for (boolean kept : new boolean[] {true, false}) {
+                Boolean[] unregistered = new Boolean[1];
+                BindUserServiceProvider.getService(app).unregisterTmid(model, (none, text, ok) -> unregistered[0] = ok);
+                Host.waitUntil(() -> unregistered[0] != null);
+                assertEquals(kept, unregistered[0]);
+            }
         } finally {
             servers.stop();
         }

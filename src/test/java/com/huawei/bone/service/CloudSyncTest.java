@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.huawei.account.AccountHelper;
 import com.huawei.bone.Host;
 import com.huawei.bone.db.DeviceSportDatasDao;
 import com.huawei.bone.db.HealthRecordDao;
@@ -18,6 +19,7 @@ import com.huawei.bone.db.MotionRecord;
 import com.huawei.bone.db.MotionRecordDao;
 import com.huawei.bone.db.SleepData;
 import com.huawei.bone.db.SportData;
+import com.huawei.bone.ui.login.SignInTest;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.healthcloud.cardui.amap.utils.SportDataOperateHelper;
 import com.huawei.healthcloud.dataengine.android.proto.util.MotionTimeLineUtil;
@@ -45,7 +47,7 @@ import server.LocalServers;
 /**
  * The band data's sync with the health cloud replacement (stubs/server): the tracks of
  * SynCloudService and the band days of UploadDataService go up and come
- * back, each once, after the local rows are cleared.
+ * back, each once, to the same account signed in on a second phone (a new token, no local rows).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest {
@@ -56,10 +58,10 @@ public class CloudSyncTest {
     /** How far the app's clock moves on each round of a wait for the cloud's answers (its delays run). */
     public static final Duration TICK = Duration.ofMillis(100);
 
-    /** Starts the replacement servers with the data file's text and signs user u1 in. */
+    /** Starts the replacement servers with the data file's text and signs user u1 in (a token of u1's account). */
     public static LocalServers start(String json) throws Exception {
         LocalServers servers = LocalServers.start(json);
-        Host.signIn("u1", "token-u1");
+        Host.signIn("u1", "u1.phone1");
         return servers;
     }
 
@@ -107,6 +109,8 @@ public class CloudSyncTest {
         // goes up without it.
         assertEquals(null, MotionTimeLineUtil.parseMotionPathArray(dao.queryByCreatTime(made[0]).getPathData())[0].getPathImage());
 
+        // The same account on a second phone: a new token, none of the first phone's rows.
+        Host.signIn("u1", "u1.phone2");
         dao.deleteAll();
         sync();
         Host.waitUntil(TICK, () -> dao.queryAll("u1").size() == 2);
@@ -124,28 +128,40 @@ public class CloudSyncTest {
         Host.waitUntil(TICK, () -> shadowOf(run.get()).isStoppedBySelf());
     }
 
+    /** The account signs in on the phone through the account server's stand-in: a new token each time. */
+    private String signIn(String account) {
+        AccountHelper.sendCode(account);
+        AccountHelper.checkCode(app, account, SignInTest.sentCode(account));
+        Host.signIn(AccountHelper.getUserId(app), AccountHelper.getAccessToken(app));
+        return AccountHelper.getUserId(app);
+    }
+
     @Test
-    public void bandDaysGoUpAndComeBackOnceAfterTheLocalRowsAreCleared() throws Exception {
+    public void bandDaysGoUpAndComeBackOnceOnTheAccountsSecondPhone() throws Exception {
+        String me = signIn("15550007777");
+        String firstToken = AccountHelper.getAccessToken(app);
         SportData day = new SportData();
-        day.userId = "u1";
+        day.userId = me;
         day.date = "20261214";
         day.steps = 4321;
         final DeviceSportDatasDao sportDao = new DeviceSportDatasDao(app);
         sportDao.updateSportData(day);
         SleepData night = new SleepData();
-        night.userId = "u1";
+        night.userId = me;
         night.date = "20261214";
         night.deepSleep = 120;
         final HealthRecordDao sleepDao = new HealthRecordDao(app);
         sleepDao.updateRecord(night);
 
         upload();
-        sportDao.deleteSportDatas("u1");
-        sleepDao.deleteRecords("u1");
+        sportDao.deleteSportDatas(me);
+        sleepDao.deleteRecords(me);
+        assertEquals(me, signIn("15550007777"));
+        assertTrue(!firstToken.equals(AccountHelper.getAccessToken(app)));
         upload();
-        assertEquals(1, sportDao.getSportDatas("u1").size());
-        assertEquals(4321, sportDao.query("u1", "20261214").steps);
-        assertEquals(1, sleepDao.getRecords("u1").size());
-        assertEquals(120, sleepDao.query("u1", "20261214").deepSleep);
+        assertEquals(1, sportDao.getSportDatas(me).size());
+        assertEquals(4321, sportDao.query(me, "20261214").steps);
+        assertEquals(1, sleepDao.getRecords(me).size());
+        assertEquals(120, sleepDao.query(me, "20261214").deepSleep);
     }
 }
