@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 public final class KidWatchServer {
 
@@ -181,7 +182,7 @@ public final class KidWatchServer {
         if (huid == null) {
             JsonObject accounts = object(data, "accounts");
             huid = accounts.has(token) ? accounts.get(token).getAsString()
-                    : LocalServers.account(token) != null ? LocalServers.account(token) : "user" + (huids.size() + 1);
+                    : Objects.requireNonNullElse(LocalServers.account(token), "user" + (huids.size() + 1));
             huids.put(token, huid);
         }
         return huid;
