@@ -38,6 +38,10 @@ public class AppPrefs {
         return prefs.getString("band_version", null);
     }
 
+    public void setBandVersion(String bandVersion) {
+        prefs.edit().putString("band_version", bandVersion).apply();
+    }
+
     public void setPendingUpdate(String pendingUpdate) {
         prefs.edit().putString("pending_update", pendingUpdate).apply();
     }

@@ -1,12 +1,13 @@
 /*
  * Stand-in for the band's SDK (com.huawei.sdk.api.DeviceApi): the band is a device, so this plain stand-in
  * lets the app's code run without one. A connect ends connected while a band is on the band link
- * (BandStandIn), else disconnected; a sync hands the app the days that band holds, as the band's
+ * (BandStandIn), else disconnected; a scan finds that band; a sync hands the app the days that band holds, as the band's
  * plug-in does.
  */
 
 package com.huawei.sdk.api;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -128,9 +129,12 @@ public class DeviceApi {
         return false;
     }
 
-    /** Scans for bands; none is in reach, so the scan ends at once. */
+    /** Scans for bands: the band on the band link is in reach and found, then the scan ends. */
     public void scanDevice(int type, ScanCallback callback) {
         if (callback != null) {
+            if (BandStandIn.onLink() != null) {
+                callback.onDeviceFound(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(BandStandIn.ADDRESS));
+            }
             callback.onScanFinished();
         }
     }

@@ -13,10 +13,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * A band on the link. A frame is header 0xAA, command, payload length, payload and the low byte of
  * the sum of the bytes before; the band answers 0xAA, the command with bit 7 set, length 1, a
- * status (0 taken, 1 a frame whose length or checksum is wrong) and the checksum. Data that is no
- * frame (a firmware packet) is kept and not answered.
+ * status (0 taken, 1 a frame whose length or checksum is wrong) and the checksum; the version request
+ * (command 2) it answers with its type and version (VERSION) in place of the status. Data that is
+ * no frame (a firmware packet) is kept and not answered.
  */
 public class BandStandIn implements BandManager.Link {
+
+    /** The band's Bluetooth address, as a scan finds it. */
+    public static final String ADDRESS = "00:1A:11:00:00:B0";
+
+    /** The band's type and firmware version (1.0.5), as it answers the version request. */
+    public static final byte[] VERSION = {4, 1, 0, 5};
 
     private static volatile BandStandIn onLink;
 
@@ -82,8 +89,15 @@ public class BandStandIn implements BandManager.Link {
         }
         boolean whole = (data[2] & 0xff) == data.length - 4 && (byte) sum == data[data.length - 1];
         int command = (data[1] & 0xff) | 0x80;
-        int status = whole ? 0 : 1;
-        BandManager.receive(new byte[] {(byte) 0xAA, (byte) command, 1, (byte) status,
-            (byte) (0xAA + command + 1 + status)});
+        byte[] payload = whole && command == 0x82 ? VERSION : new byte[] {(byte) (whole ? 0 : 1)};
+        byte[] answer = new byte[payload.length + 4];
+        answer[0] = (byte) 0xAA;
+        answer[1] = (byte) command;
+        answer[2] = (byte) payload.length;
+        System.arraycopy(payload, 0, answer, 3, payload.length);
+        for (int i = 0; i < answer.length - 1; i++) {
+            answer[answer.length - 1] += answer[i];
+        }
+        BandManager.receive(answer);
     }
 }

@@ -33,10 +33,12 @@ import com.huawei.af500.core.VersionListener;
 import com.huawei.af500.dialog.LoadingDialog;
 import com.huawei.af500.service.BandStUpdateService;
 import com.huawei.af500.service.BandUpdateService;
+import com.huawei.bone.service.utils.DeviceManager;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.common.util.LogUtil;
 import com.huawei.common.view.CustomDialog;
 import com.huawei.common.view.CustomDialogBuilder;
+import com.huawei.datadevicedata.callback.DataListener;
 
 import java.io.File;
 
@@ -157,9 +159,28 @@ public class AboutActivity
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(updateReceiver, filter);
 
-        // asks the update server for the band's newest software; its answer is state 101
+        // asks the band its version (kept as the band's; the stored one while it is away), then
+        // the update server for the band's newest software; its answer is state 101
+        DeviceManager.getInstance(this).getDeviceVersion(new DataListener() {
+            @Override
+            public void onSuccess(Object version) {
+                if (version != null) {
+                    new AppPrefs(AboutActivity.this).setBandVersion(version.toString());
+                    refreshVersionInfo();
+                }
+                checkSoftware(bandVersion);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMessage) {
+                checkSoftware(bandVersion);
+            }
+        });
+    }
+
+    private void checkSoftware(String version) {
         startService(new Intent(this, BandStUpdateService.class).setAction("action_software_check_new_version")
-                .putExtra("extra_band_version", bandVersion));
+                .putExtra("extra_band_version", version));
     }
 
     /**

@@ -5,9 +5,11 @@ import android.widget.Toast;
 
 import com.huawei.bone.R;
 import com.huawei.bone.device.DeviceBindHelper;
+import com.huawei.bone.service.utils.DeviceManager;
+import com.huawei.common.util.DeviceUtil;
 
 /**
- * The band is bound: the main screen opens. Without a band on the link the user is told so.
+ * The band is bound: it is the band the screens reach (DeviceManager's), and the main screen opens. Without a band on the link the user is told so.
  */
 class DeviceBindCallback implements DeviceBindHelper.Callback
 {
@@ -23,6 +25,7 @@ class DeviceBindCallback implements DeviceBindHelper.Callback
     {
         if (success)
         {
+            DeviceManager.getInstance(activity).connectDevice(DeviceUtil.getSelectTempDeviceType(activity), device);
             activity.enterMainActivity();
         }
         else

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.huawei.achievement.service.AchieveService;
 import com.huawei.android.pushagent.PushReceiver;
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
@@ -241,6 +242,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         DeviceUtil.setLoginFlag(context, false);
         LogUtil.i(context, "MainActivity", "startService");
         startService(new Intent(this, PhoneService.class));
+        startService(new Intent(this, AchieveService.class));
 
         Intent intent = new Intent("action_bind_health_phone_service");
         // Setting the package makes the implicit action resolve only inside this app. Android 5.0

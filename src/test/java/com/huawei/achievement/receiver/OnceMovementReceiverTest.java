@@ -11,6 +11,7 @@ import com.huawei.achievement.service.AchieveService;
 import com.huawei.achievement.util.AchieveUtils;
 import com.huawei.bone.Host;
 import com.huawei.bone.service.CloudSyncTest;
+import com.huawei.bone.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +50,18 @@ public class OnceMovementReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         LocalServers servers = CloudSyncTest.start("{}");
         try {
-            AchieveService service = Robolectric.buildService(AchieveService.class).create().get();
-            new OnceMovementReceiver().onReceive(app, new Intent("com.huawei.healthcloud.action.sendSportTrackDistance")
-                    .putExtra("sport_track_distace", 12f));
+            // the app's start starts the service
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Intent started = Shadows.shadowOf(app).getNextStartedService();
+            while (started.getComponent() == null || !AchieveService.class.getName().equals(started.getComponent().getClassName())) {
+                started = Shadows.shadowOf(app).getNextStartedService();
+            }
+            AchieveService service = Robolectric.buildService(AchieveService.class, started).create().startCommand(0, 1).get();
+            while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            }
+            // a run's end, as the sport screen tells it
+            app.sendBroadcast(new Intent("com.huawei.healthcloud.action.sendSportTrackDistance")
+                    .putExtra("sport_track_distace", 12f), "com.huawei.wearable.permission.internal");
             Intent[] notice = new Intent[1];
             Host.waitUntil(() -> (notice[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
             AchieveMessage medal = (AchieveMessage) notice[0].getSerializableExtra("message");

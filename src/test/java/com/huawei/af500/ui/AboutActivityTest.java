@@ -4,17 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.huawei.af500.ResourceIds;
+import com.huawei.af500.dfu.DfuActivity;
 import com.huawei.af500.dfu.DfuPrepositionActivity;
+import com.huawei.af500.dfu.DfuService;
 import com.huawei.af500.service.BandStUpdateService;
 import com.huawei.af500.service.BandUpdateService;
-import com.huawei.af500.util.FileUtil;
 import com.huawei.android.selfupdate.appupdate.UpdateBaseTest;
 import com.huawei.common.view.CustomDialog;
+import com.huawei.health.device.service.BandStandIn;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,14 +59,13 @@ public class AboutActivityTest {
     @Test
     public void firmwareCheckFindsTheBandsNewerSoftwareAndReadiesItForTheUpgrade() throws Exception {
         byte[] software = {1, 2, 3};
-        LocalServers servers = UpdateBaseTest.serve(folder.getRoot(), "com.huawei.af500.band", "1.1.0", "st.s19", software);
+        LocalServers servers = UpdateBaseTest.serve(folder.getRoot(), "com.huawei.af500.band", "1.0.6", "st.s19", software);
         try {
-            // the band told its version when it connected
-            RuntimeEnvironment.getApplication().getSharedPreferences("fenda_app_prefs", Context.MODE_PRIVATE).edit()
-                    .putString("band_version", "V1.0.5").commit();
+            // the band on the link tells its version (1.0.5) when asked
+            BandStandIn.connect();
             AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
             UpdateBaseTest.settle(() -> about.updateAvailable);
-            assertEquals("1.1.0", ((TextView) about.findViewById(ResourceIds.tv_bracelet_server_version)).getText().toString());
+            assertEquals("1.0.6", ((TextView) about.findViewById(ResourceIds.tv_bracelet_server_version)).getText().toString());
 
             about.findViewById(ResourceIds.dev_item).performClick();
             UpdateBaseTest.settle(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
@@ -74,7 +73,14 @@ public class AboutActivityTest {
             UpdateBaseTest.settle(() -> shadowOf(about).peekNextStartedActivity() != null);
             assertEquals(DfuPrepositionActivity.class.getName(),
                     shadowOf(about).getNextStartedActivity().getComponent().getClassName());
-            assertArrayEquals(software, Files.readAllBytes(new File(FileUtil.getFilePath(about, "st.s19")).toPath()));
+            // the DFU screen hands the downloaded file to the DFU library
+            DfuActivity dfu = Robolectric.buildActivity(DfuActivity.class).setup().get();
+            Intent upload = shadowOf(dfu).getNextStartedService();
+            while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(DfuService.class.getName())) {
+                upload = shadowOf(dfu).getNextStartedService();
+            }
+            assertArrayEquals(software, Files.readAllBytes(new File(
+                    upload.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH")).toPath()));
         } finally {
             servers.stop();
         }

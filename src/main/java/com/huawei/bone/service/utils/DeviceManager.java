@@ -14,9 +14,13 @@ import com.huawei.common.bean.ProgressHelper;
 import com.huawei.common.device.DeviceUserInfo;
 import com.huawei.connect.api.callback.ConnectionStateListener;
 import com.huawei.datadevicedata.callback.DataListener;
+import com.huawei.datadevicedata.callback.IDeviceDataListener;
 import com.huawei.datadevicedata.datatypes.ActivityData;
 import com.huawei.datadevicedata.datatypes.HealthGoal2;
 import com.huawei.health.device.service.BandDevice;
+import com.huawei.bone.upgrade.DeviceInfoParser;
+import com.huawei.bone.upgrade.DeviceTypeInfo;
+import com.huawei.sdk.api.ScanCallback;
 
 import com.huawei.datadevicedata.datatypes.DeviceDataCallback;
 import com.huawei.health.device.service.BandManager;
@@ -284,6 +288,20 @@ public class DeviceManager {
         deviceType = type;
     }
 
+    /** Scans for bands of the type through the band's SDK: the listener hears each band in reach. */
+    public void startScan(int type, final IDeviceDataListener listener) {
+        ApiUtils.scanDevice(context, type, null, new ScanCallback() {
+            @Override
+            public void onDeviceFound(BluetoothDevice device) {
+                listener.onDeviceFound(device);
+            }
+
+            @Override
+            public void onScanFinished() {
+            }
+        });
+    }
+
     /** Scanning is the band link's own (a device); there is none here to stop. */
     public void stopScan(int type) {
     }
@@ -327,6 +345,9 @@ public class DeviceManager {
 
     public static final int COMMAND_ALARM_TITLE = 0x1C;
 
+    /** The band's type and version: the band answers with its type and the version's three numbers. */
+    public static final int COMMAND_DEVICE_VERSION = 0x02;
+
     /** Frames on their way to the band, one exchange at a time, each frame sent once the last is answered. */
     private final LinkedList<Exchange> exchanges = new LinkedList<Exchange>();
 
@@ -336,6 +357,9 @@ public class DeviceManager {
         final DataListener listener;
 
         boolean failed;
+
+        /** What the band answered, handed to the listener: its version, else null. */
+        String answer;
 
         Exchange(List<byte[]> frames, DataListener listener) {
             this.frames = new LinkedList<byte[]>(frames);
@@ -405,7 +429,7 @@ public class DeviceManager {
         exchange.failed = error != null;
         if (exchange.listener != null) {
             if (error == null) {
-                exchange.listener.onSuccess(null);
+                exchange.listener.onSuccess(exchange.answer);
             } else {
                 exchange.listener.onFailure(1, error);
             }
@@ -425,9 +449,17 @@ public class DeviceManager {
                 || (data[1] & 0xff) != (exchange.frames.peek()[1] | 0x80)) {
             return;
         }
-        if (data[3] != 0) {
+        if (data[2] == 1 && data[3] != 0) {
             finish(exchange, "band refused command " + (data[1] & 0x7f) + ": " + data[3]);
             return;
+        }
+        if ((data[1] & 0x7f) == COMMAND_DEVICE_VERSION) {
+            List<Integer> reply = new ArrayList<Integer>();
+            for (byte value : data) {
+                reply.add(value & 0xff);
+            }
+            DeviceTypeInfo info = DeviceInfoParser.parseDeviceInfo(reply);
+            exchange.answer = info == null ? null : info.version;
         }
         exchange.frames.poll();
         if (exchange.frames.isEmpty()) {
@@ -558,13 +590,9 @@ public class DeviceManager {
         }
     }
 
-    /** The version the connected band reported (the band is a device; its last report is kept). */
+    /** Asks the connected band its version: the listener gets it as "11.06.01". */
     public void getDeviceVersion(DataListener listener) {
-        if (getConnectState() == BandDevice.STATE_CONNECTED) {
-            listener.onSuccess(com.huawei.common.util.DeviceUtil.getDeviceVersion(context));
-        } else {
-            listener.onFailure(1, "band not connected");
-        }
+        send(listener, frame(COMMAND_DEVICE_VERSION));
     }
 
     /** Starts a check for new band firmware: the listener gets the band's version to check with. */

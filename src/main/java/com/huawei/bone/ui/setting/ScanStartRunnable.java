@@ -23,5 +23,6 @@ class ScanStartRunnable implements Runnable {
         activity.showRescanState(ScanFragment.STATE_SCANNING);
         handler.removeMessages(UiHandler.MSG_SCAN_TIMEOUT);
         handler.sendEmptyMessageDelayed(UiHandler.MSG_SCAN_TIMEOUT, UiHandler.SCAN_TIMEOUT_MS);
+        activity.serviceUtil.startScan(BLiteGuideActivity.deviceType, activity.deviceDataListener);
     }
 }

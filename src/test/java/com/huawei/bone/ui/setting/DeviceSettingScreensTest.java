@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.bone.R;
 import com.huawei.health.device.service.BandManager;
+import com.huawei.health.device.service.BandStandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,8 +35,10 @@ public class DeviceSettingScreensTest {
     @Test
     public void pairingGuideScansListsTheBandAndPairsTheOneTapped() {
         BluetoothAdapter.getDefaultAdapter().enable();
+        // a B0 in reach
+        BandStandIn.connect();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BLiteGuideActivity.class);
-        intent.putExtra("DeviceType", 2);
+        intent.putExtra("DeviceType", 4);
         BLiteGuideActivity activity = Robolectric.buildActivity(BLiteGuideActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
 
@@ -46,18 +48,16 @@ public class DeviceSettingScreensTest {
         assertEquals(activity.getString(R.string.blite_scan_scanning),
                 ((TextView) scan.getView().findViewById(R.id.blite_scan_state_text)).getText().toString());
 
-        BluetoothDevice band = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        activity.deviceDataListener.onDeviceFound(band);
-        shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) scan.getView().findViewById(R.id.blite_scan_device_list);
         assertEquals(1, list.getAdapter().getCount());
 
         shadowOf(list).performItemClick(0);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(band, activity.serviceUtil.getBluetoothDevice());
+        assertEquals(BandStandIn.ADDRESS, activity.serviceUtil.getBluetoothDevice().getAddress());
         assertEquals(activity.getString(R.string.blite_scan_connecting),
                 ((TextView) scan.getView().findViewById(R.id.blite_scan_state_text)).getText().toString());
 
+        // the band link connects to the band chosen
         BandManager.setConnectionState(2);
         shadowOf(Looper.getMainLooper()).idle();
         ScanFailFragment paired = (ScanFailFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_content);

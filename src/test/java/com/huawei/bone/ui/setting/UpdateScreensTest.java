@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowStatFs;
 
 import server.LocalServers;
@@ -80,13 +84,34 @@ public class UpdateScreensTest {
 
     @Test
     public void bandFirmwareCheckFindsTheNewerFirmwareDownloadsItAndSendsItToTheBand() throws Exception {
-        byte[] firmware = {0x0b, 0x06, 0x02, 0x01};
-        servers = UpdateBaseTest.serve(folder.getRoot(), "com.huawei.bone.band", "1.2.0", "band.zip", firmware);
         BandStandIn band = BandStandIn.connect();
         DeviceUtil.setSelectDeviceType(RuntimeEnvironment.getApplication(), 4);
         DeviceManager.getInstance(RuntimeEnvironment.getApplication()).connectDevice(4,
                 BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:01"));
-        BOneUtil.setDeviceVersion(RuntimeEnvironment.getApplication(), "1.1.9");
+        upgradeSendsTheNewFirmwareTo(band);
+    }
+
+    @Test
+    public void aB2SetUpThroughItsGuideGetsTheNewFirmware() throws Exception {
+        // the phone's part: the B2 is paired and its headset link is up
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice b2 = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
+        shadowOf(b2).setBondState(BluetoothDevice.BOND_BONDED);
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(headset).addConnectedDevice(b2);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(b2));
+        BandStandIn band = BandStandIn.connect();
+        // the B2 chosen for set-up
+        DeviceUtil.setSelectTempDeviceType(RuntimeEnvironment.getApplication(), 1);
+        Activity setUp = Robolectric.buildActivity(com.huawei.bone.ui.GuideServicePlatform.class).setup().get();
+        setUp.findViewById(R.id.guide_service_platform_ok_bt).performClick();
+        upgradeSendsTheNewFirmwareTo(band);
+    }
+
+    private void upgradeSendsTheNewFirmwareTo(BandStandIn band) throws Exception {
+        byte[] firmware = {0x0b, 0x06, 0x02, 0x01};
+        servers = UpdateBaseTest.serve(folder.getRoot(), "com.huawei.bone.band", "1.2.0", "band.zip", firmware);
         FirmwareUpgradeActivityNew upgrade = Robolectric.buildActivity(FirmwareUpgradeActivityNew.class).setup().get();
         upgrade.findViewById(R.id.app_button).performClick();
         UpdateBaseTest.settle(() -> upgrade.newBandName != null);
@@ -102,8 +127,7 @@ public class UpdateScreensTest {
         UpdateBaseTest.settle(() -> stored.length() == firmware.length);
         assertArrayEquals(firmware, Files.readAllBytes(stored.toPath()));
         // the downloaded file is what goes to the band, which then applies it and comes back
-        UpdateBaseTest.settle(() -> !band.received().isEmpty());
-        assertArrayEquals(firmware, band.received().get(band.received().size() - 1));
+        UpdateBaseTest.settle(() -> java.util.Arrays.equals(firmware, band.received().get(band.received().size() - 1)));
         assertEquals(upgrade.getString(R.string.ota_update_state_upgrading),
                 ((TextView) upgrade.findViewById(R.id.download)).getText().toString());
     }
