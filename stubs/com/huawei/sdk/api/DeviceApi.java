@@ -1,8 +1,8 @@
 /*
  * Stand-in for the band's SDK (com.huawei.sdk.api.DeviceApi): the band is a device, so this plain stand-in
  * lets the app's code run without one. A connect ends connected while a band is on the band link
- * (BandStandIn), else disconnected; a scan finds that band; a sync hands the app the days that band holds, as the band's
- * plug-in does.
+ * (BandStandIn), else disconnected; a scan finds that band; a sync hands the app the days that
+ * band holds, as the band's plug-in does.
  */
 
 package com.huawei.sdk.api;

@@ -9,7 +9,8 @@ import com.huawei.bone.service.utils.DeviceManager;
 import com.huawei.common.util.DeviceUtil;
 
 /**
- * The band is bound: it is the band the screens reach (DeviceManager's), and the main screen opens. Without a band on the link the user is told so.
+ * The band is bound: it is the band the screens reach (DeviceManager's), and the main screen
+ * opens. Without a band on the link the user is told so.
  */
 class DeviceBindCallback implements DeviceBindHelper.Callback
 {
