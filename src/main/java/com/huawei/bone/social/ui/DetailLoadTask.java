@@ -5,7 +5,8 @@ import android.os.AsyncTask;
 
 /**
  * Reads the moment off the main thread and shows it; a moment not kept here is asked of the server
- * (once: after the server's answer the moment is only shown if it arrived).
+ * (once: after the server's answer the moment is only shown if it arrived); the people in it not
+ * known here are asked of the server first.
  */
 class DetailLoadTask extends AsyncTask<Void, Void, Cursor> {
 
@@ -24,6 +25,7 @@ class DetailLoadTask extends AsyncTask<Void, Void, Cursor> {
 
     @Override
     protected Cursor doInBackground(Void... params) {
+        activity.fetchPeople();
         return activity.loadCommentsCursor();
     }
 

@@ -563,6 +563,19 @@ public class MomentsDetailActivity extends BaseTitleActivity implements LoaderMa
     }
 
 
+    /** Asks the social server for the poster, likers and commenters of the moment that no profile here holds. */
+    final void fetchPeople() {
+        ArrayList<Long> huids = new ArrayList<Long>();
+        Cursor c = momentsDb.getReadableDatabase().query(MomentsDbHelper.TABLE_MOMENTS, new String[] {"postedby"},
+                "actId = ? OR actParentId = ?", new String[] {String.valueOf(postId), String.valueOf(postId)},
+                null, null, null);
+        while (c.moveToNext()) {
+            huids.add(c.getLong(0));
+        }
+        c.close();
+        AccountManager.getInstance().fetchProfiles(getApplicationContext(), huids);
+    }
+
     final Cursor loadCommentsCursor() {
         // Kept in the field because loadMomentDetail reads and closes this cursor.
         cursor = momentsDb.queryPost(String.valueOf(postId));

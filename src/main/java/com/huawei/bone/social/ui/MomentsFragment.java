@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +17,22 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
+import com.huawei.account.AccountHelper;
+import com.huawei.bone.sns.manager.PersonCallback;
+import com.huawei.bone.sns.manager.PersonListResponse;
+import com.huawei.bone.sns.manager.PersonManager;
+import com.huawei.bone.sns.model.PersonDataModel;
 import com.huawei.bone.social.R;
+import com.huawei.bone.social.model.MyMoments;
+import com.huawei.bone.social.provider.MomentCallback;
+import com.huawei.bone.social.provider.MomentDetailProvider;
 import com.huawei.bone.social.provider.MomentsUri;
 
+import java.util.ArrayList;
+
 /**
- * The moments of the user and the friends, newest first, as SocialProvider holds them; a moment
+ * The moments of the user and the friends, newest first, as SocialProvider holds them and the
+ * social server lists them (moments/list, each fetched with its likes and comments); a moment
  * opens in MomentsDetailActivity, and the button above them opens NewMomentActivity, which comes
  * back here.
  */
@@ -51,7 +63,42 @@ public class MomentsFragment extends Fragment implements AdapterView.OnItemClick
         layout.addView(list);
         getActivity().getContentResolver().registerContentObserver(MomentsUri.momentsUri, false, observer);
         reload();
+        fetch();
         return layout;
+    }
+
+    private void fetch() {
+        String me = AccountHelper.getUserId(getActivity());
+        if (TextUtils.isEmpty(me)) {
+            return;
+        }
+        final MomentDetailProvider provider = new MomentDetailProvider(getActivity());
+        final MomentCallback<ArrayList<MyMoments>> listed = new MomentCallback<ArrayList<MyMoments>>() {
+            @Override
+            public void onSuccess(ArrayList<MyMoments> moments) {
+                for (MyMoments moment : moments) {
+                    provider.fetch(moment.getMomentId(), moment.getPostedBy(), null);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode) {
+            }
+        };
+        provider.fetchMoments(Long.parseLong(me), listed, 0, 1);
+        PersonManager.getInstance(getActivity()).getFriends(getActivity(), 0, 0, 1,
+                new PersonCallback<PersonListResponse>() {
+                    @Override
+                    public void onSuccess(PersonListResponse friends) {
+                        for (PersonDataModel friend : friends.persons) {
+                            provider.fetchMoments(Long.parseLong(friend.mProfile.id), listed, 0, 1);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode) {
+                    }
+                });
     }
 
     @Override

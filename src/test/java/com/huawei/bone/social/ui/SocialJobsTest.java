@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -132,6 +133,7 @@ public class SocialJobsTest {
                 Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
         ListView moments = (ListView) anns.findViewById(R.id.list_view);
         Host.waitUntil(() -> anns.adapter.getWrappedAdapter().getCount() == 1);
+        Host.waitUntil(() -> "Her moments".equals(((TextView) anns.findViewById(R.id.header)).getText().toString()));
         moments.performItemClick(null, moments.getHeaderViewsCount(), 0);
 
         MomentsDetailActivity detail = Robolectric.buildActivity(MomentsDetailActivity.class,
@@ -149,6 +151,23 @@ public class SocialJobsTest {
         Cursor comment = row("type = 'EVENT_COMMENT'");
         assertEquals("nice one", comment.getString(comment.getColumnIndex("value")));
         comment.close();
+    }
+
+    @Test
+    public void aFriendsMomentShowsInTheMomentsTabWithItsPeoplesNames() throws Exception {
+        session.serve();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class,
+                new Intent(app, LauncherActivity.class).putExtra("choose_fragemnt_key", 2)).setup().get();
+        ListView moments = (ListView) ((ViewGroup) launcher.getSupportFragmentManager().findFragmentByTag("moments")
+                .getView()).getChildAt(1);
+        Host.waitUntil(() -> moments.getAdapter().getCount() == 1);
+        moments.performItemClick(null, 0, 0);
+
+        MomentsDetailActivity detail = Robolectric.buildActivity(MomentsDetailActivity.class,
+                Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+        TextView poster = (TextView) detail.findViewById(R.id.moment_profile_name);
+        Host.waitUntil(() -> "Ann".equals(poster.getText().toString()));
+        assertEquals("Bo", ((TextView) detail.findViewById(R.id.moments_praise_tv)).getText().toString());
     }
 
     @Test
