@@ -106,7 +106,8 @@ public class FriendScreensTest {
     @Test
     public void filterStartsFromTheGivenChoicesAndOkHandsBackTheNewOnes() {
         String run = RuntimeEnvironment.getApplication().getString(R.string.sns_filter_interest_run);
-        Intent intent = new Intent(app, SNS_FilterActivity.class).putExtra("interest", run).putExtra("gender", "2");
+        Intent intent = new Intent(app, SNS_FilterActivity.class).putExtra("interest", run)
+                .putExtra("gender", app.getString(R.string.sns_girl));
         SNS_FilterActivity activity = Robolectric.buildActivity(SNS_FilterActivity.class, intent).setup().get();
         assertTrue(((RadioButton) activity.findViewById(R.id.sns_filter_interest_run)).isChecked());
         assertTrue(((RadioButton) activity.findViewById(R.id.sns_filter_sex_female)).isChecked());
@@ -119,7 +120,11 @@ public class FriendScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(1, Shadows.shadowOf(activity).getResultCode());
         Intent result = Shadows.shadowOf(activity).getResultIntent();
-        assertEquals("1", result.getStringExtra("gender"));
+        assertEquals(app.getString(R.string.sns_boy), result.getStringExtra("gender"));
         assertEquals(run, result.getStringExtra("interest"));
+        // the nearby screen takes the choice by its words
+        SNS_NearByPersonActivity nearby = Robolectric.buildActivity(SNS_NearByPersonActivity.class).setup().get();
+        nearby.onActivityResult(0, 1, result);
+        assertEquals("Boy", ((TextView) nearby.findViewById(R.id.sns_gender_tv)).getText().toString());
     }
 }
