@@ -1,6 +1,7 @@
 package com.huawei.bone.sdk;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 
 import com.huawei.BtEntity.ISocialResponseCallback;
 import com.huawei.BtEntity.SocialBaseEntityModel;
@@ -17,6 +18,10 @@ import com.huawei.bone.sns.model.PersonDataModel;
 import com.huawei.btsocialshare.SocialFriendInfo;
 import com.huawei.btsocialshare.SocialFriendRankingInfo;
 import com.huawei.sns.sdk.modelmsg.FriendInfo;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * The social API that the band's social sharing uses, answered from the signed-in account, the
@@ -121,9 +126,36 @@ public class DefaultSocialApi implements com.huawei.btsocialshare.BtSocialApi {
         return AccountHelper.getUserId(context);
     }
 
+    /**
+     * The picture at its address, fetched on a thread of its own; W1SocialService hands the person's
+     * id first (the answer's message) and the picture's address second. No picture there fails.
+     */
     @Override
-    public void getHeadImage(Context context, String headImgURL, String huidPath, ISocialResponseCallback callback) {
-        answer(context, new SocialHeadImageEntityModel(), "getHeadImage", callback);
+    public void getHeadImage(final Context context, final String headImgURL, final String huidPath,
+            final ISocialResponseCallback callback) {
+        final SocialHeadImageEntityModel model = new SocialHeadImageEntityModel();
+        if (!isSignedIn(context)) {
+            answer(context, model, "getHeadImage", callback);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    InputStream in = new URL(huidPath).openStream();
+                    model.headBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
+                } catch (IOException e) {
+                    model.headBitmap = null;
+                }
+                model.interfaceName = "getHeadImage";
+                model.retCode = model.headBitmap == null ? -1 : 0;
+                model.retMsg = headImgURL;
+                if (callback != null) {
+                    callback.onResponse(model);
+                }
+            }
+        }, "social-head").start();
     }
 
     private static boolean isSignedIn(Context context) {

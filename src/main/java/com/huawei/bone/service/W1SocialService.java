@@ -104,7 +104,7 @@ public class W1SocialService extends Service {
                 }
                 this.selfInfo = new SocialFriendInfo();
                 this.selfInfo.displayName = uTab.nickname;
-                this.selfInfo.imagePath = uTab.headImagePath;
+                this.selfInfo.imagePath = uTab.portrait;
                 Logger.logIf(true, "W1SocialService", new String[]{"userSelfInfo.imagePath:"
                         + this.selfInfo.imagePath});
                 String userIDStr = BOneDBUtil.getUserIDFromDB(this.context);
