@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.huawei.sns.logic.person.PersonInfoLoader;
 import com.huawei.sns.server.im.conn.ConnEvent;
 import com.huawei.sns.server.im.conn.ConnEventDispatcher;
 import com.huawei.sns.server.im.message.impl.packet.AssistantPacketExtension;
@@ -21,7 +22,8 @@ import org.jivesoftware.smack.packet.PacketExtension;
  * Stores the chat messages that the IM connection receives: each text message (or assistant's
  * notice) goes into the messages table (once per message id) and its conversation gets the new
  * last message and one more unread message. A group chat message belongs to the group named by its
- * sender address ("group@server/member"), any other to the sender ("user@server").
+ * sender address ("group@server/member"), any other to the sender ("user@server"). An assistant's
+ * conversation has sub_type 1, and the assistant's user is brought from the server when it starts.
  */
 public final class MessageHandlerRegistry {
     private static final ConnEventDispatcher.Listener STORE = new ConnEventDispatcher.Listener() {
@@ -95,7 +97,12 @@ public final class MessageHandlerRegistry {
         if (unread < 0) {
             conversation.put("user_id", target);
             conversation.put("chat_type", chatType);
+            boolean assistant = message.getExtension("data", "notify-assistant") instanceof AssistantPacketExtension;
+            conversation.put("sub_type", assistant ? 1 : 0);
             resolver.insert(DBConstants.CONVERSATION_URI, conversation);
+            if (assistant) {
+                new PersonInfoLoader().load(AppContext.getInstance().getContext(), target, 0);
+            }
         } else {
             resolver.update(DBConstants.CONVERSATION_URI, conversation, "user_id = ? AND chat_type = ?", args);
         }

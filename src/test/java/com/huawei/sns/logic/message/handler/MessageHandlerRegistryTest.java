@@ -7,8 +7,10 @@ import android.database.Cursor;
 import com.huawei.sns.server.im.conn.ConnEvent;
 import com.huawei.sns.server.im.conn.ConnEventDispatcher;
 import com.huawei.sns.server.im.message.impl.packet.AssistantPacketExtension;
+import com.huawei.bone.Host;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.system.context.AppContext;
+import com.huawei.sns.ui.LocalSnsServer;
 
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
@@ -18,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Received messages are stored once each, under the group for group chats, and count as unread;
- * an assistant's notice, which has no body, is kept with its text.
+ * an assistant's notice, which has no body, is kept with its text in an assistant's conversation
+ * (sub_type 1) with the assistant's user from the SNS server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageHandlerRegistryTest {
@@ -38,7 +41,8 @@ public class MessageHandlerRegistryTest {
     }
 
     @Test
-    public void anAssistantsNoticeIsKeptWithItsText() {
+    public void anAssistantsNoticeIsKeptWithItsText() throws Exception {
+        LocalSnsServer server = new LocalSnsServer(5L, "{\"users\":[{\"id\":77,\"nickName\":\"Helper\",\"userType\":1}]}");
         AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         MessageHandlerRegistry.init();
         Message notice = message("n1", "77@localhost", Message.Type.chat, null);
@@ -54,6 +58,21 @@ public class MessageHandlerRegistryTest {
         messages.moveToFirst();
         assertEquals("news", messages.getString(0));
         messages.close();
+        Cursor thread = RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.CONVERSATION_URI,
+                new String[] {"sub_type"}, "user_id = 77", null, null);
+        thread.moveToFirst();
+        assertEquals(1, thread.getInt(0));
+        thread.close();
+        Host.waitUntil(() -> {
+            Cursor user = RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.USER_URI,
+                    new String[] {"nickname"}, "user_id = 77", null, null);
+            try {
+                return user.moveToFirst() && "Helper".equals(user.getString(0));
+            } finally {
+                user.close();
+            }
+        });
+        server.stop();
     }
 
     @Test
