@@ -411,9 +411,12 @@ public final class SnsServer {
         return set;
     }
 
-    /** SHA-256 of the phone number's digits in hex, as the app digests its contacts' numbers. */
+    /**
+     * SHA-256 of the phone number's digits without the country code (+86 or 0086) in hex, as the
+     * app digests its contacts' numbers.
+     */
     static String phoneDigest(JsonObject user) {
-        String digits = digits(text(user, "phone"));
+        String digits = digits(text(user, "phone").trim().replaceFirst("^(\\+|00)86", ""));
         return digits.isEmpty() ? null : LocalServers.hex("SHA-256", digits.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -131,12 +131,15 @@ public final class SyncManager {
         return contacts;
     }
 
-    /** SHA-256 of the number's digits, in hex; null for a number without digits. */
+    /**
+     * SHA-256 of the number's digits without the country code (+86 or 0086), in hex, so that a
+     * number is matched as stored with and without it; null for a number without digits.
+     */
     public static String digest(String number) {
         if (number == null) {
             return null;
         }
-        String digits = number.replaceAll("[^0-9]", "");
+        String digits = number.trim().replaceFirst("^(\\+|00)86", "").replaceAll("[^0-9]", "");
         if (digits.isEmpty()) {
             return null;
         }

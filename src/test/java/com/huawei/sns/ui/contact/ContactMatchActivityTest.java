@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.provider.ContactsContract;
 import android.widget.ListView;
 
 import com.huawei.android.sns.R;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.bone.Host;
+import com.huawei.bone.sns.ui.FriendScreensTest;
 import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.ui.login.HwAccountLoginActivity;
@@ -42,7 +45,7 @@ public class ContactMatchActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new LocalSnsServer(7L);
+        server = new LocalSnsServer(7L, "{\"users\":[{\"id\":2001,\"nickName\":\"Dee\",\"phone\":\"+86 555 01\"}]}");
     }
 
     @After
@@ -53,6 +56,9 @@ public class ContactMatchActivityTest {
     @Test
     public void guideWarnsOfNoBindingThenNextMatchesContacts() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(FriendScreensTest.Contacts.class).create(contacts);
         ContactMatchActivity activity = Robolectric.buildActivity(ContactMatchActivity.class).setup().get();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("pageGuideFragmentTag"));
 
@@ -64,7 +70,9 @@ public class ContactMatchActivityTest {
         Host.waitUntil(
                 () -> activity.getSupportFragmentManager().findFragmentByTag("contactMatchFragmentTag") != null);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("contactMatchFragmentTag"));
-        assertNotNull((ListView) activity.findViewById(R.id.contact_match_list));
+        ListView matched = (ListView) activity.findViewById(R.id.contact_match_list);
+        // the phone keeps Dee's number without the country code, the server with it
+        Host.waitUntil(() -> matched.getAdapter() != null && matched.getAdapter().getCount() == 1);
     }
 
     @Test
