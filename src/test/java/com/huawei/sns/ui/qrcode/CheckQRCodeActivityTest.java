@@ -13,11 +13,15 @@ import android.widget.TextView;
 
 import com.huawei.android.sns.R;
 import com.huawei.bone.Host;
+import com.huawei.sns.server.group.GetGroupInfoRequest;
+import com.huawei.sns.server.group.GetGroupInfoResponse;
 import com.huawei.sns.storage.preference.UserPreferenceStore;
+import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.HomeActivity;
 import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.ui.twodimcode.TwoDimCodeActivity;
 import com.huawei.sns.ui.user.UserDetailActivity;
+import com.huawei.sns.util.protocol.snsKit.SNSAgent;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -42,7 +46,8 @@ public class CheckQRCodeActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new LocalSnsServer(5L, "{\"users\":[{\"id\":5,\"nickName\":\"Me\"}]}");
+        server = new LocalSnsServer(5L, "{\"users\":[{\"id\":5,\"nickName\":\"Me\"}],"
+                + "\"groups\":[{\"id\":300,\"name\":\"Runners\",\"owner\":5}]}");
     }
 
     @After
@@ -96,5 +101,16 @@ public class CheckQRCodeActivityTest {
         Host.waitUntil(Duration.ofMillis(50), unknown::isFinishing);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sns_two_dimcode_overdue),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCodeOfOnesOwnGroupOpensItsChatThoughTheGroupIsNotKeptHere() {
+        GetGroupInfoRequest request = new GetGroupInfoRequest();
+        request.grpID_ = 300;
+        String code = ((GetGroupInfoResponse) SNSAgent.sendSync(request)).GetGroupInfoRsp_.groupInfo_.qrCode_;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckQRCodeActivity.class).putExtra("sns_qrcode", code);
+        CheckQRCodeActivity check = Robolectric.buildActivity(CheckQRCodeActivity.class, intent).setup().get();
+        Host.waitUntil(check::isFinishing);
+        assertEquals(300L, Host.next(check, GroupChatActivity.class).getLongExtra("groupId", 0));
     }
 }
