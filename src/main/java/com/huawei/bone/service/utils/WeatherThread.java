@@ -34,7 +34,8 @@ public class WeatherThread extends Thread {
             Message msg = handler.obtainMessage(4);
             msg.arg1 = TextUtils.isEmpty(version) ? 0 : 1;
             msg.obj = version;
-            handler.sendMessage(msg);
+            // handed on by the handler's own thread, after the service has cleared its pending message 4
+            handler.post(() -> handler.sendMessage(msg));
         }
     }
 
