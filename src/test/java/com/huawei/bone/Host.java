@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.huawei.android.selfupdate.util.HwSelfUpdateUtility;
@@ -35,18 +37,28 @@ import com.huawei.sns.model.account.AccountInfo;
 import com.huawei.sns.server.im.conn.ConnManager;
 import com.huawei.user.AppUserHelper;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -57,7 +69,9 @@ import org.robolectric.util.ReflectionHelpers;
  * hands its own onBind binder to the connection and destroys the service when its last
  * connection unbinds (Robolectric's real bound services); and each sound that the app plays has a
  * length, so that playing, looping and stopping run; and the app runs in a task of its own, begun
- * at its launcher screen, which is all that getRunningTasks answers an app. A binder that a test
+ * at its launcher screen, which is all that getRunningTasks answers an app; the phone has free
+ * storage; and, as the app comes up ({@link Installed}, in robolectric.properties), its package has
+ * its signing certificate and the phone's battery is a sticky broadcast. A binder that a test
  * registers by hand through ShadowApplication.setComponentNameAndServiceForBindService still takes
  * precedence. The tests' shared steps are here too: waiting for the app's work, signing in, and
  * the screens that the app started.
@@ -79,6 +93,34 @@ public class Host implements TestEnvironmentLifecyclePlugin {
         task.topActivity = task.baseActivity;
         task.numActivities = 1;
         new ShadowActivityManager().setTasks(Collections.singletonList(task));
+        // 16 GB of storage in 4 KB blocks, half of it free
+        ShadowStatFs.registerStats("/", 4 << 20, 2 << 20, 2 << 20);
+    }
+
+    /**
+     * What Android gives an installed app as it comes up: its package's signing certificate (the
+     * debug certificate, as Android's build tools sign an app built for debugging:
+     * debug-certificate.pem) and the phone's battery, whose broadcast is sticky.
+     */
+    @Implements(Application.class)
+    public static class Installed extends ShadowApplication {
+        @RealObject
+        private Application app;
+
+        @Implementation
+        protected void onCreate() {
+            String pem;
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                    Host.class.getResourceAsStream("/debug-certificate.pem"), StandardCharsets.US_ASCII))) {
+                pem = in.lines().filter(line -> !line.startsWith("-----")).collect(Collectors.joining());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new Signature[] {new Signature(Base64.getDecoder().decode(pem))};
+            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PRESENT, true)
+                    .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        }
     }
 
     /**

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 
 import com.huawei.android.selfupdate.info.AppNewVersionInfo;
 import com.huawei.android.selfupdate.thread.AppCheckNewVersionHandler;
@@ -54,10 +52,6 @@ public class UpdateBaseTest {
         dir.mkdirs();
         Files.write(new File(dir, file).toPath(), content);
         Files.write(new File(dir, "changelog.txt").toPath(), "Faster sync".getBytes(StandardCharsets.UTF_8));
-        // the phone knows the app's signature, as Android does for an installed app
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
         return LocalServers.start("{\"update\":{\"folder\":\"" + folder.getAbsolutePath() + "\"}}");
     }
 

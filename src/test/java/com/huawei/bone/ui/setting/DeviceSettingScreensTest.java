@@ -81,16 +81,15 @@ public class DeviceSettingScreensTest {
 
     @Test
     public void firmwareUpgradeRefusesALowPhoneBattery() {
+        // the phone's battery is low
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra("level", 5);
+        battery.putExtra("scale", 100);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirmwareUpgradeActivity.class);
         intent.putExtra("extra_firmware_file_path", "/nonexistent/band.dfu");
         intent.putExtra("extra_firmware_upgrade_version", "11.06.01");
         FirmwareUpgradeActivity activity = Robolectric.buildActivity(FirmwareUpgradeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
-        battery.putExtra("level", 5);
-        battery.putExtra("scale", 100);
-        activity.sendBroadcast(battery);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(R.string.settings_firmware_upgrade_talk_band_failed),

@@ -21,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import server.LocalServers;
 
@@ -41,12 +39,6 @@ public class UpdateScreensTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private LocalServers servers;
-
-    @Before
-    public void setUp() {
-        // the phone has room for the download
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 50000, 50000);
-    }
 
     @After
     public void tearDown() {
@@ -90,8 +82,6 @@ public class UpdateScreensTest {
         FirmwareUpgradeActivityNew upgrade = Robolectric.buildActivity(FirmwareUpgradeActivityNew.class).setup().get();
         upgrade.findViewById(R.id.app_button).performClick();
         UpdateBaseTest.settle(() -> upgrade.newBandName != null);
-        // the phone's battery is full enough for the upgrade
-        upgrade.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
         TextView version = (TextView) upgrade.findViewById(R.id.app_now_version);
         UpdateBaseTest.settle(() -> upgrade.bandUpdateStatus == 2);
         assertEquals("1.2.0", version.getText().toString());
