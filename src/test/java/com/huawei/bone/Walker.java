@@ -5,6 +5,8 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -153,8 +155,8 @@ final class Walker {
         int colon = step.indexOf(':');
         String kind = colon < 0 ? step : step.substring(0, colon).trim();
         String argument = colon < 0 ? "" : step.substring(colon + 1).trim();
-        if ("click".equals(kind)) {
-            click(find(argument));
+        if ("click".equals(kind) || "longclick".equals(kind)) {
+            click(find(argument), "longclick".equals(kind));
         } else if ("type".equals(kind)) {
             int equals = argument.indexOf('=');
             typed = (EditText) find(argument.substring(0, equals).trim());
@@ -203,6 +205,10 @@ final class Walker {
             }
         } else if ("allow".equals(kind) || "deny".equals(kind)) {
             answer("allow".equals(kind));
+        } else if ("pull".equals(kind)) {
+            pull();
+        } else if ("relaunch".equals(kind)) {
+            relaunch();
         } else if ("wait".equals(kind)) {
             for (long tenths = Math.round(Double.parseDouble(argument) * 10); tenths > 1; tenths--) {
                 follow();
@@ -221,13 +227,19 @@ final class Walker {
         ShadowWindowManagerImpl manager = Shadow.extract((WindowManagerImpl) current().getWindowManager());
         List<View> views = manager.getViews();
         List<View> windows = new ArrayList<View>();
-        for (int i = views.size() - 1; i > views.indexOf(screen); i--) {
-            if (views.get(i).getVisibility() == View.VISIBLE) {
+        for (int i = views.size() - 1; i >= 0; i--) {
+            // a dialog that the screen showed while it was created came before the screen's own window
+            if (views.get(i) != screen && views.get(i).getVisibility() == View.VISIBLE
+                    && (i > views.indexOf(screen) || activity(views.get(i).getContext()) == current())) {
                 windows.add(views.get(i));
             }
         }
         windows.add(screen);
         return windows;
+    }
+
+    private static Context activity(Context context) {
+        return context instanceof ContextWrapper && !(context instanceof Activity) ? activity(((ContextWrapper) context).getBaseContext()) : context;
     }
 
     /** The view that shows the text (or part of it, if none shows it whole) or has that id name. */
@@ -288,13 +300,20 @@ final class Walker {
         }
     }
 
-    /** A touch on the view: the nearest clickable view around it takes it, else the list it is a row of. */
-    private static void click(View view) {
+    /**
+     * A touch (or a long press) on the view: the nearest clickable (long-clickable) view around it
+     * takes it, else the list it is a row of.
+     */
+    private static void click(View view, boolean longPress) {
         for (View at = view; at != null; ) {
             ViewParent parent = at.getParent();
-            if (at.isClickable()) {
+            if (longPress ? at.isLongClickable() : at.isClickable()) {
                 if (at.isEnabled()) {
-                    at.performClick();
+                    if (longPress) {
+                        at.performLongClick();
+                    } else {
+                        at.performClick();
+                    }
                 } else {
                     System.out.println("not enabled: " + view);
                 }
@@ -303,20 +322,71 @@ final class Walker {
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(at);
-                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                if (!longPress) {
+                    list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                } else if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, at, position, list.getItemIdAtPosition(position));
+                }
                 return;
             }
             at = parent instanceof View ? (View) parent : null;
         }
-        view.performClick();
+        if (longPress) {
+            view.performLongClick();
+        } else {
+            view.performClick();
+        }
     }
 
-    /** Drags the wheel that has the value until it shows it, as a finger would; else clicks the row that shows it. */
-    private void choose(String value) {
-        AbsWheelView wheel = (AbsWheelView) seek(view -> view instanceof AbsWheelView
+    /** A finger's pull down from the top of the list that the user sees, as the window hands a touch on. */
+    private void pull() {
+        View list = find(view -> view instanceof AbsListView || view instanceof ScrollView, "list");
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, at[1] + 1 + Math.min(i, 10) * list.getHeight() / 20f, 0));
+        }
+    }
+
+    /**
+     * The user closes the app and opens it again from the launcher: its screens and services go, a
+     * new process starts (Host.forgetProcess, then the Application) and the launcher starts its
+     * launcher screen.
+     */
+    private void relaunch() {
+        if (!screens.isEmpty()) {
+            screens.get(screens.size() - 1).controller.pause().stop();
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.remove(i).controller.destroy();
+        }
+        for (Object record : services().values()) {
+            if (ReflectionHelpers.getField(record, "service") != null) {
+                ((Service) ReflectionHelpers.getField(record, "service")).onDestroy();
+            }
+        }
+        services().clear();
+        ServiceStarts.STARTED.clear();
+        question = null;
+        Host.forgetProcess();
+        app.onCreate();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
+    }
+
+    /**
+     * Drags the wheel that has the value (ID=VALUE: the wheel with that id name) until it shows it,
+     * as a finger would; else clicks the row that shows it.
+     */
+    private void choose(String argument) {
+        String id = argument.contains("=") ? argument.substring(0, argument.indexOf('=')).trim() : null;
+        String value = argument.substring(argument.indexOf('=') + 1).trim();
+        AbsWheelView wheel = (AbsWheelView) seek(view -> view instanceof AbsWheelView && (id == null || id.equals(idName(view)))
                 && Arrays.asList(((AbsWheelView) view).getItems()).contains(value));
         if (wheel == null) {
-            click(find(value));
+            click(find(value), false);
             return;
         }
         int target = Arrays.asList(wheel.getItems()).indexOf(value);
@@ -376,7 +446,10 @@ final class Walker {
         for (int round = 0; round < 50; round++) {
             ShadowLooper.idleMainLooper();
             boolean changed = runServices();
-            changed |= openStarted();
+            // a screen that a new screen starts as it is created comes on top before either goes
+            while (openStarted()) {
+                changed = true;
+            }
             changed |= closeFinished();
             if (!changed) {
                 return;
