@@ -338,16 +338,16 @@ final class Walker {
         }
     }
 
-    /** A finger's pull down from the top of the list that the user sees, as the window hands a touch on. */
+    /** A finger's pull down on the list that the user sees, by half its height, as the window hands a touch on. */
     private void pull() {
         View list = find(view -> view instanceof AbsListView || view instanceof ScrollView, "list");
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
+        Rect at = new Rect();
+        list.getGlobalVisibleRect(at);
         long time = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, at[1] + 1 + Math.min(i, 10) * list.getHeight() / 20f, 0));
+            float y = at.top + at.height() / 4f + Math.min(i, 10) * at.height() / 20f;
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.centerX(), y, 0));
         }
     }
 
