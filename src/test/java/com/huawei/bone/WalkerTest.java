@@ -1,6 +1,7 @@
 package com.huawei.bone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +12,21 @@ import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.UserConfigDao;
 import com.huawei.bone.db.UserConfigTable;
+import com.huawei.bone.ui.SplashActivity;
+import com.huawei.bone.ui.setting.AboutActivity;
+import com.huawei.bone.ui.setting.MultAlarmClockSettingActivity;
 import com.huawei.bone.ui.setting.SelectDeviceActivity;
 import com.huawei.bone.ui.setting.SettingAlarmActivity;
 import com.huawei.bone.ui.setting.UserInfoActivity;
+import com.huawei.common.view.wheel.AbsWheelView;
+import com.huawei.healthcloud.HWDataRequest;
+import com.huawei.kidwatch.common.entity.CurrentDeviceInfo;
+import com.huawei.kidwatch.setting.activity.UserManageActivity;
 
 import java.util.Collections;
 
@@ -27,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
+
+import server.LocalServers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN", shadows = Walker.ServiceStarts.class)
@@ -43,10 +55,66 @@ public class WalkerTest {
         assertEquals(UserInfoActivity.class, walker.current().getClass());
         assertTrue(walker.current().getIntent().getBooleanExtra("isStartupGuide", false));
 
-        // Trying the app without a band leaves the first run behind: backing out of the main
-        // screen (twice, as it asks) closes the app.
-        walker.walk("type:nickname_et=Kim; click:btn_userinfo_next; click:Try it out; back; back");
+        // Trying the app without a band leaves the first run behind; past the guide over the home
+        // page, a pull down asks the band link for a sync (with no band it ends at once).
+        walker.walk("type:nickname_et=Kim; click:btn_userinfo_next; click:Try it out; click:main_navigation_rly");
+        walker.walk("pull");
+        assertTrue(ShadowLog.getLogsForTag("PhoneService").stream().anyMatch(log -> log.msg.startsWith("Begin doSyncDataInternal")));
+
+        // Closed and opened again from the launcher, the app starts in a new process at its splash.
+        walker.walk("relaunch");
+        assertEquals(SplashActivity.class, walker.current().getClass());
+        // Backing out of the splash closes the app.
+        walker.walk("back");
         assertThrows(IllegalStateException.class, walker::current);
+    }
+
+    @Test
+    @Config(qualifiers = "en-rGB")
+    public void inTheEuStartLeadsOnToTheProfileThatTheStartScreenOpensAsItFinishes() throws Exception {
+        Walker walker = new Walker(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        walker.walk("wait:1.6; click:Start");
+        assertEquals(UserInfoActivity.class, walker.current().getClass());
+    }
+
+    @Test
+    public void anExpiredSignInIsToldByTheNoticeWhoseOkSignsTheUserOutAndStartsTheAppAgain() throws Exception {
+        Host.signIn("u1", "token-u1");
+        Walker walker = new Walker(new Intent(context, AboutActivity.class));
+        context.sendBroadcast(new Intent(HWDataRequest.ACTION_TOKEN_INVALIDATION), "com.huawei.wearable.permission.internal");
+        // The notice is the dialog that TokenExpireDialog shows as it is created.
+        walker.walk("wait:0.5; click:OK");
+        assertEquals(SplashActivity.class, walker.current().getClass());
+        assertFalse(BOneDBUtil.getLoginState(context));
+    }
+
+    @Test
+    public void theWatchsMainManagerRemovesAUserWithALongPressOnTheRow() throws Exception {
+        LocalServers servers = LocalServers.start("{\"kidwatch\": {\"accounts\": {\"t1\": \"1001\"}, \"devices\": [{\"deviceCode\": \"860012345\","
+                + " \"users\": [{\"huid\": \"1001\", \"type\": 1, \"nickname\": \"Mum\"}, {\"huid\": \"1002\", \"type\": 0, \"nickname\": \"Dad\"}]}]}}");
+        try {
+            Host.signIn("1001", "t1");
+            CurrentDeviceInfo.setDeviceCode("860012345");
+            CurrentDeviceInfo.setMainManager(true);
+            Walker walker = new Walker(new Intent(context, UserManageActivity.class));
+            walker.walk("wait:1; longclick:Dad; click:usermanage_tv_unbind; click:usermanage_tv_ok; wait:1");
+            ListView users = (ListView) walker.current().findViewById(com.huawei.kidwatch.R.id.usermanage_lv_list);
+            // only the invite row is left below the main manager
+            assertEquals(1, users.getAdapter().getCount());
+        } finally {
+            servers.stop();
+        }
+    }
+
+    @Test
+    public void aNamedWheelIsTurnedWhenAnotherShowsTheSameValue() throws Exception {
+        Walker walker = new Walker(new Intent(context, MultAlarmClockSettingActivity.class));
+        AbsWheelView hours = (AbsWheelView) walker.current().findViewById(R.id.number_picker);
+        AbsWheelView minutes = (AbsWheelView) walker.current().findViewById(R.id.number_picker_unit);
+        String hour = hours.getCurrentValue();
+        walker.walk("choose:number_picker_unit=10");
+        assertEquals("10", minutes.getCurrentValue());
+        assertEquals(hour, hours.getCurrentValue());
     }
 
     @Test
