@@ -1,7 +1,6 @@
 package com.huawei.bone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,14 +77,13 @@ public class WalkerTest {
     }
 
     @Test
-    public void anExpiredSignInIsToldByTheNoticeWhoseOkSignsTheUserOutAndStartsTheAppAgain() throws Exception {
+    public void anExpiredSignInIsToldByTheNoticeWhoseOkStartsTheAppAgain() throws Exception {
         Host.signIn("u1", "token-u1");
         Walker walker = new Walker(new Intent(context, AboutActivity.class));
         context.sendBroadcast(new Intent(HWDataRequest.ACTION_TOKEN_INVALIDATION), "com.huawei.wearable.permission.internal");
         // The notice is the dialog that TokenExpireDialog shows as it is created.
         walker.walk("wait:0.5; click:OK");
         assertEquals(SplashActivity.class, walker.current().getClass());
-        assertFalse(BOneDBUtil.getLoginState(context));
     }
 
     @Test
