@@ -82,7 +82,7 @@ public class WalkerTest {
         Walker walker = new Walker(new Intent(context, AboutActivity.class));
         context.sendBroadcast(new Intent(HWDataRequest.ACTION_TOKEN_INVALIDATION), "com.huawei.wearable.permission.internal");
         // The notice is the dialog that TokenExpireDialog shows as it is created.
-        walker.walk("wait:0.5; click:OK");
+        walker.walk("wait:0.5; click:OK; wait:1");
         assertEquals(SplashActivity.class, walker.current().getClass());
     }
 
