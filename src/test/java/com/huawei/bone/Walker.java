@@ -67,8 +67,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * <li>{@code click:NAME} a view that shows the text NAME, or whose id is named NAME (a list's row
  * by its text; in a window over the screen, a dialog or a popup, before the screen itself; a text
  * that no view shows whole is looked for as a part of one);</li>
- * <li>{@code choose:VALUE} drags the wheel that has VALUE (a picker's) until it shows it, or
- * clicks the list row that shows it;</li>
+ * <li>{@code longclick:NAME} a long press on that view, or on the list row that shows it;</li>
+ * <li>{@code choose:VALUE} drags the wheel that has VALUE (a picker's; choose:ID=VALUE the wheel
+ * with that id name) until it shows it, or clicks the list row that shows it;</li>
  * <li>{@code type:ID=TEXT} types TEXT into the field with that id name ({code} stands for the last
  * verification code that the account stand-in wrote to the log); {@code enter} presses the
  * keyboard's action key (search, send, done) on that field;</li>
@@ -80,10 +81,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * <li>{@code allow} or {@code deny} answers Android's question for the permissions that the screen
  * asked for (with none asked, allow grants the app its manifest's permissions, as the phone's
  * settings would);</li>
+ * <li>{@code pull} pulls the list down by half its height, as a finger would;
+ * {@code relaunch} closes the app and opens it again from the launcher, in a new process;</li>
  * <li>{@code wait:SECONDS} lets time pass, for background work and delays.</li>
  * </ul>
  * After each step, as Android would: a screen that the app started is built from its intent and
- * comes on top; a screen that finishes goes, handing its result to the screen that asked for it;
+ * comes on top (also one started by a screen that finishes as it is created); a screen that finishes goes, handing its result to the screen that asked for it;
  * a service that the app started is created once (sharing the instance that a bind reaches) and
  * handed each start, and goes when it is stopped. Then the screen's class, the windows over it and
  * their texts, new toasts and the account server's log lines are printed.
