@@ -5,6 +5,8 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -65,8 +67,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * <li>{@code click:NAME} a view that shows the text NAME, or whose id is named NAME (a list's row
  * by its text; in a window over the screen, a dialog or a popup, before the screen itself; a text
  * that no view shows whole is looked for as a part of one);</li>
- * <li>{@code choose:VALUE} drags the wheel that has VALUE (a picker's) until it shows it, or
- * clicks the list row that shows it;</li>
+ * <li>{@code longclick:NAME} a long press on that view, or on the list row that shows it;</li>
+ * <li>{@code choose:VALUE} drags the wheel that has VALUE (a picker's; choose:ID=VALUE the wheel
+ * with that id name) until it shows it, or clicks the list row that shows it;</li>
  * <li>{@code type:ID=TEXT} types TEXT into the field with that id name ({code} stands for the last
  * verification code that the account stand-in wrote to the log); {@code enter} presses the
  * keyboard's action key (search, send, done) on that field;</li>
@@ -78,10 +81,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * <li>{@code allow} or {@code deny} answers Android's question for the permissions that the screen
  * asked for (with none asked, allow grants the app its manifest's permissions, as the phone's
  * settings would);</li>
+ * <li>{@code pull} pulls the list down by half its height, as a finger would;
+ * {@code relaunch} closes the app and opens it again from the launcher, in a new process;</li>
  * <li>{@code wait:SECONDS} lets time pass, for background work and delays.</li>
  * </ul>
  * After each step, as Android would: a screen that the app started is built from its intent and
- * comes on top; a screen that finishes goes, handing its result to the screen that asked for it;
+ * comes on top (also one started by a screen that finishes as it is created); a screen that finishes goes, handing its result to the screen that asked for it;
  * a service that the app started is created once (sharing the instance that a bind reaches) and
  * handed each start, and goes when it is stopped. Then the screen's class, the windows over it and
  * their texts, new toasts and the account server's log lines are printed.
@@ -153,8 +158,8 @@ final class Walker {
         int colon = step.indexOf(':');
         String kind = colon < 0 ? step : step.substring(0, colon).trim();
         String argument = colon < 0 ? "" : step.substring(colon + 1).trim();
-        if ("click".equals(kind)) {
-            click(find(argument));
+        if ("click".equals(kind) || "longclick".equals(kind)) {
+            click(find(argument), "longclick".equals(kind));
         } else if ("type".equals(kind)) {
             int equals = argument.indexOf('=');
             typed = (EditText) find(argument.substring(0, equals).trim());
@@ -203,6 +208,10 @@ final class Walker {
             }
         } else if ("allow".equals(kind) || "deny".equals(kind)) {
             answer("allow".equals(kind));
+        } else if ("pull".equals(kind)) {
+            pull();
+        } else if ("relaunch".equals(kind)) {
+            relaunch();
         } else if ("wait".equals(kind)) {
             for (long tenths = Math.round(Double.parseDouble(argument) * 10); tenths > 1; tenths--) {
                 follow();
@@ -221,13 +230,19 @@ final class Walker {
         ShadowWindowManagerImpl manager = Shadow.extract((WindowManagerImpl) current().getWindowManager());
         List<View> views = manager.getViews();
         List<View> windows = new ArrayList<View>();
-        for (int i = views.size() - 1; i > views.indexOf(screen); i--) {
-            if (views.get(i).getVisibility() == View.VISIBLE) {
+        for (int i = views.size() - 1; i >= 0; i--) {
+            // a dialog that the screen showed while it was created came before the screen's own window
+            if (views.get(i) != screen && views.get(i).getVisibility() == View.VISIBLE
+                    && (i > views.indexOf(screen) || activity(views.get(i).getContext()) == current())) {
                 windows.add(views.get(i));
             }
         }
         windows.add(screen);
         return windows;
+    }
+
+    private static Context activity(Context context) {
+        return context instanceof ContextWrapper && !(context instanceof Activity) ? activity(((ContextWrapper) context).getBaseContext()) : context;
     }
 
     /** The view that shows the text (or part of it, if none shows it whole) or has that id name. */
@@ -288,13 +303,20 @@ final class Walker {
         }
     }
 
-    /** A touch on the view: the nearest clickable view around it takes it, else the list it is a row of. */
-    private static void click(View view) {
+    /**
+     * A touch (or a long press) on the view: the nearest clickable (long-clickable) view around it
+     * takes it, else the list it is a row of.
+     */
+    private static void click(View view, boolean longPress) {
         for (View at = view; at != null; ) {
             ViewParent parent = at.getParent();
-            if (at.isClickable()) {
+            if (longPress ? at.isLongClickable() : at.isClickable()) {
                 if (at.isEnabled()) {
-                    at.performClick();
+                    if (longPress) {
+                        at.performLongClick();
+                    } else {
+                        at.performClick();
+                    }
                 } else {
                     System.out.println("not enabled: " + view);
                 }
@@ -303,20 +325,71 @@ final class Walker {
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(at);
-                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                if (!longPress) {
+                    list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                } else if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, at, position, list.getItemIdAtPosition(position));
+                }
                 return;
             }
             at = parent instanceof View ? (View) parent : null;
         }
-        view.performClick();
+        if (longPress) {
+            view.performLongClick();
+        } else {
+            view.performClick();
+        }
     }
 
-    /** Drags the wheel that has the value until it shows it, as a finger would; else clicks the row that shows it. */
-    private void choose(String value) {
-        AbsWheelView wheel = (AbsWheelView) seek(view -> view instanceof AbsWheelView
+    /** A finger's pull down on the list that the user sees, by half its height, as the window hands a touch on. */
+    private void pull() {
+        View list = find(view -> view instanceof AbsListView || view instanceof ScrollView, "list");
+        Rect at = new Rect();
+        list.getGlobalVisibleRect(at);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float y = at.top + at.height() / 4f + Math.min(i, 10) * at.height() / 20f;
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.centerX(), y, 0));
+        }
+    }
+
+    /**
+     * The user closes the app and opens it again from the launcher: its screens and services go, a
+     * new process starts (Host.forgetProcess, then the Application) and the launcher starts its
+     * launcher screen.
+     */
+    private void relaunch() {
+        if (!screens.isEmpty()) {
+            screens.get(screens.size() - 1).controller.pause().stop();
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.remove(i).controller.destroy();
+        }
+        for (Object record : services().values()) {
+            if (ReflectionHelpers.getField(record, "service") != null) {
+                ((Service) ReflectionHelpers.getField(record, "service")).onDestroy();
+            }
+        }
+        services().clear();
+        ServiceStarts.STARTED.clear();
+        question = null;
+        Host.forgetProcess();
+        app.onCreate();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
+    }
+
+    /**
+     * Drags the wheel that has the value (ID=VALUE: the wheel with that id name) until it shows it,
+     * as a finger would; else clicks the row that shows it.
+     */
+    private void choose(String argument) {
+        String id = argument.contains("=") ? argument.substring(0, argument.indexOf('=')).trim() : null;
+        String value = argument.substring(argument.indexOf('=') + 1).trim();
+        AbsWheelView wheel = (AbsWheelView) seek(view -> view instanceof AbsWheelView && (id == null || id.equals(idName(view)))
                 && Arrays.asList(((AbsWheelView) view).getItems()).contains(value));
         if (wheel == null) {
-            click(find(value));
+            click(find(value), false);
             return;
         }
         int target = Arrays.asList(wheel.getItems()).indexOf(value);
@@ -376,7 +449,10 @@ final class Walker {
         for (int round = 0; round < 50; round++) {
             ShadowLooper.idleMainLooper();
             boolean changed = runServices();
-            changed |= openStarted();
+            // a screen that a new screen starts as it is created comes on top before either goes
+            while (openStarted()) {
+                changed = true;
+            }
             changed |= closeFinished();
             if (!changed) {
                 return;
