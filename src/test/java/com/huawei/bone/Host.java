@@ -120,6 +120,7 @@ public class Host implements TestEnvironmentLifecyclePlugin {
                     new Signature[] {new Signature(Base64.getDecoder().decode(pem))};
             app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PRESENT, true)
                     .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+            shadowOf(app).clearBroadcastIntents(); // Android's, not one the app sent
         }
     }
 
@@ -152,6 +153,7 @@ public class Host implements TestEnvironmentLifecyclePlugin {
         SaveB1DBReceiver.clearCallback();
         BtSDKSocialApi.setBtSocialApi(null);
         HwSelfUpdateUtility.setApplicationInfo(null);
+        ReflectionHelpers.setStaticField(com.huawei.kidwatch.common.entity.BindUserServiceProvider.class, "service", null);
     }
 
     /** Runs the main looper until done holds, checking about every 20 ms, for at most 30 s. */

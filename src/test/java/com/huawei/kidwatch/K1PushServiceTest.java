@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.LocalServers;
 
@@ -40,8 +39,6 @@ public class K1PushServiceTest {
             Robolectric.buildService(K1PushService.class).create().startCommand(0, 1);
             Host.waitUntil(() -> PreferenceUtil.getBoolean(app, "k1pushtokenflag", false));
             // The server kept the token: it unregisters once, then it is no longer there.
-            // (the app's one BindUserService, as a new process has it: none yet)
-            ReflectionHelpers.setStaticField(BindUserServiceProvider.class, "service", null);
             UploadTMIDIOEntityModel model = new UploadTMIDIOEntityModel();
             model.tmid = "tok-7";
             for (boolean kept : new boolean[] {true, false}) {
