@@ -131,6 +131,7 @@ public class MainScreenPagesTest
         Object[][] rows = {{app.getString(R.string.talk_band_name_b2), com.huawei.bone.ui.setting.SettingActivity.class},
             {app.getString(R.string.settings_set_up_device), com.huawei.bone.ui.setting.ReplaceDeviceActivity.class},
             {"UP ANALYZES YOUR DATA", com.huawei.bone.jawboneup.HwUpActivity.class},
+            {app.getString(R.string.settings_web_switch), com.huawei.bone.ui.login.LogoutActivity.class},
             {app.getString(R.string.settings_user_info), com.huawei.bone.ui.setting.UserInfoActivity.class},
             {app.getString(R.string.settings_set_goal), com.huawei.bone.ui.setting.SetGoalActivity.class},
             {app.getString(R.string.settings_services), com.huawei.bone.ui.setting.ServicesActivity.class},

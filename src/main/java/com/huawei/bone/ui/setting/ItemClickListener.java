@@ -74,8 +74,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
                 SettingMainActivity.openAbout(mainActivity);
                 break;
             case 6:
-                // Row 6 is one of the settings home's own.
-                ((SettingMainActivity) mainActivity).preHandleCloudSync();
+                SettingMainActivity.preHandleCloudSync(mainActivity);
                 break;
             case 7:
                 SettingMainActivity.openFanForum(mainActivity);

@@ -2,12 +2,14 @@ package com.huawei.bone.ui.setting;
 
 import android.content.DialogInterface;
 
+import com.huawei.common.ui.BaseActivity;
+
 /**
  * Declines the first-login prompt; nothing changes, so it is asked again next time.
  */
 class LoginPromptNoListener implements DialogInterface.OnClickListener {
 
-    LoginPromptNoListener(SettingMainActivity activity) {
+    LoginPromptNoListener(BaseActivity activity) {
     }
 
     @Override

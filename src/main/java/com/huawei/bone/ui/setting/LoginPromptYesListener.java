@@ -2,6 +2,8 @@ package com.huawei.bone.ui.setting;
 
 import android.content.DialogInterface;
 
+import com.huawei.common.ui.BaseActivity;
+
 import com.huawei.bone.util.BOneUtil;
 
 /**
@@ -10,9 +12,9 @@ import com.huawei.bone.util.BOneUtil;
  */
 class LoginPromptYesListener implements DialogInterface.OnClickListener {
 
-    private final SettingMainActivity activity;
+    private final BaseActivity activity;
 
-    LoginPromptYesListener(SettingMainActivity activity) {
+    LoginPromptYesListener(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -21,6 +23,6 @@ class LoginPromptYesListener implements DialogInterface.OnClickListener {
         activity.getSharedPreferences("bone_settings", 0).edit()
                 .putInt("first_time_login", BOneUtil.getAppVersion(activity)).commit();
         dialog.dismiss();
-        activity.startLoginActivity();
+        SettingMainActivity.startLoginActivity(activity);
     }
 }

@@ -73,10 +73,10 @@ public class SettingMainActivity extends BaseTitleActivity {
      * Request code 6 is also used for LogoutActivity, so returning from either one refreshes the
      * cloud sync row.
      */
-    final void startLoginActivity() {
+    static void startLoginActivity(BaseActivity activity) {
         Log.d("SettingMainActivity", "startLoginActivity()");
-        Intent intent = new Intent(SettingMainActivity.this, LoginActivity.class);
-        startActivityForResult(intent, 6);
+        Intent intent = new Intent(activity, LoginActivity.class);
+        activity.startActivityForResult(intent, 6);
     }
 
     /**
@@ -211,6 +211,14 @@ public class SettingMainActivity extends BaseTitleActivity {
         if (listItem1 == null) {
             Log.e("SettingMainActivity", "updateItemCloudSync() listItem == null");
         } else if (listItem1 != null && BOneUtil.isChinese(mContext)) {
+            fillCloudSyncItem(mContext, listItem1);
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /** The cloud sync (account) row: signed in it opens the account's sign-out, else the sign-in. */
+    private static void fillCloudSyncItem(Context mContext, AccessoryItem listItem1) {
+        {
             boolean isCloudOpen = BOneUtil.getWebSwitch(mContext);
             Log.d("SettingMainActivity", "itemCloudSync() show, isCloudOpen = " + isCloudOpen);
             listItem1.id = 6;
@@ -224,7 +232,6 @@ public class SettingMainActivity extends BaseTitleActivity {
             }
             listItem1.summary = mContext.getString(R.string.settings_cloud_summary);
         }
-        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -395,13 +402,13 @@ public class SettingMainActivity extends BaseTitleActivity {
      * version is compared with the current app version: stored 4 and current 4 goes straight to
      * login, while stored 3, or a missing key (read as -1), shows the prompt first.
      */
-    void preHandleCloudSync() {
+    static void preHandleCloudSync(BaseActivity mContext) {
         int lastVersion = -1;
         Log.d("SettingMainActivity", "preHandleCloudSync()");
         boolean webSwitch = BOneUtil.getWebSwitch(mContext);
         Log.d("SettingMainActivity", "handleWebSwitchClicked() bWebSwitch=" + webSwitch);
         if (webSwitch) {
-            startActivityForResult(new Intent(this, LogoutActivity.class), 6);
+            mContext.startActivityForResult(new Intent(mContext, LogoutActivity.class), 6);
         } else {
             boolean isFirstLogin = true;
             int appVersion = BOneUtil.getAppVersion(mContext);
@@ -422,11 +429,11 @@ public class SettingMainActivity extends BaseTitleActivity {
                         .setMessage(R.string.settings_login_prompt_msg);
                 // The prompt cannot be dismissed with Back. One of the two buttons must be chosen.
                 builder.cancelable = false;
-                builder.setPositiveButton(R.string.settings_login_prompt_yes, new LoginPromptYesListener(this))
-                        .setNegativeButton(R.string.settings_login_prompt_no, new LoginPromptNoListener(this))
+                builder.setPositiveButton(R.string.settings_login_prompt_yes, new LoginPromptYesListener(mContext))
+                        .setNegativeButton(R.string.settings_login_prompt_no, new LoginPromptNoListener(mContext))
                         .create().show();
             } else {
-                startLoginActivity();
+                startLoginActivity(mContext);
             }
         }
         Log.d("SettingMainActivity", "handleWebSwitchClicked() leave");
@@ -586,6 +593,10 @@ public class SettingMainActivity extends BaseTitleActivity {
         item = new AccessoryItem();
         item.header = mContext.getString(R.string.settings_general);
         item.type = 0;
+        addItem(mListAccessoryt, item);
+
+        item = new AccessoryItem();
+        fillCloudSyncItem(mContext, item);
         addItem(mListAccessoryt, item);
 
         item = new AccessoryItem();
