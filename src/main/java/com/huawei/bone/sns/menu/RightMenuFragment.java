@@ -45,9 +45,9 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Both screens are the social part's, started by the names the manifest declares.
+        // The member screen, or the name's profile (the left drawer's Profile), by the names the manifest declares.
         Intent intent = new Intent().setClassName(getActivity(), v == memberView1
-                ? "com.huawei.bone.sns.member.MemberActivity" : "com.huawei.bone.sns.ui.SNS_UserInfoActivity");
+                ? "com.huawei.bone.sns.member.MemberActivity" : "com.huawei.bone.ui.setting.UserInfoActivity");
         startActivity(intent);
     }
 

@@ -208,7 +208,7 @@ public class SportRunTest {
         assertTrue(stored.getStartTime() >= opened && stored.getStartTime() <= started);
 
         // its row opens its time line
-        records.getView(0, null, rows).findViewById(R.id.sport_timeline_item_layout).performClick();
+        records.getView(0, null, rows).performClick();
         SportTimeLineDetailActivity detail = Robolectric.buildActivity(SportTimeLineDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("2.20", text(detail, R.id.sport_share_map_distance_value));

@@ -91,7 +91,12 @@ public class SportScreensTest {
         assertFalse(activity.isFinishing());
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof SportMapFragment);
 
-        activity.findViewById(R.id.share_detail_button).performClick();
+        // Share shows below the action bar
+        View button = activity.findViewById(R.id.share_detail_button);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue(button.isShown() && at[1] >= activity.getActionBar().getHeight() && activity.getActionBar().getHeight() > 0);
+        button.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(HealthShareActivity.class.getName(), share.getComponent().getClassName());
         String key = share.getBundleExtra("STARTACTIVITY_EXTRA_BUNDLE").getString(HealthShareActivity.SHARE_CONTENT);
