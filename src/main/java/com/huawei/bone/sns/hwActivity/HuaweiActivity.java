@@ -192,14 +192,14 @@ public class HuaweiActivity extends BaseTitleActivity implements android.view.Vi
 
             if (0 == activityIndex) {
                 RelativeLayout.LayoutParams rl_content_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                        RelativeLayout.LayoutParams.MATCH_PARENT);
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rl_content_params.topMargin = getResources().getDimensionPixelSize(R.dimen.hw_activity_margin_top);
                 rl_content_params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 mainLayout.addView(rl, rl_content_params);
             } else {
                 final RelativeLayout rl2 = createActivityItem(activityIndex, activities);
                 RelativeLayout.LayoutParams rl_content_params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                        RelativeLayout.LayoutParams.MATCH_PARENT);
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rl_content_params2.addRule(RelativeLayout.BELOW, VIEW_ID_BASE + activityIndex - 1);
                 rl_content_params2.topMargin = getResources().getDimensionPixelSize(R.dimen.hw_activity_gap_margin_top);
                 rl_content_params2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);

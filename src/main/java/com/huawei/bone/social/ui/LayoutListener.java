@@ -16,6 +16,7 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         activity.rewardLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        activity.availableWidth = activity.rewardLayout.getWidth();
         activity.refreshAchieveView();
     }
 }
