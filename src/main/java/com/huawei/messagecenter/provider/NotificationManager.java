@@ -14,7 +14,7 @@ import com.huawei.messagecenter.service.MessageObserver;
 import com.huawei.messagecenter.ui.IssueStartActivity;
 
 /**
- * Shows the message center's new messages as notifications while the message center service runs.
+ * Shows the message center's new, unexpired messages as notifications while the message center service runs.
  * init starts it with the service and releaseInstance ends it. A notification opens its message
  * (IssueStartActivity marks it read and opens what it points to); a message that is removed takes
  * its notification with it.
@@ -74,7 +74,7 @@ public final class NotificationManager implements MessageObserver {
                     context.getString(R.string.messagecenter_channel), android.app.NotificationManager.IMPORTANCE_DEFAULT));
         }
         for (MessageObject message : event.getModifyMessageObject()) {
-            if (message.getReadFlag() != 0) {
+            if (message.getReadFlag() != 0 || MessageStore.isExpired(message, System.currentTimeMillis())) {
                 continue;
             }
             Intent open = new Intent(context, IssueStartActivity.class);
