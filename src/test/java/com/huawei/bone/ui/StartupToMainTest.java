@@ -61,6 +61,6 @@ public class StartupToMainTest {
         while (shadow.getNextStartedActivity() != null) {
         }
         MainActivity.rightMenuFragment.getView().findViewById(R.id.right_menu_name).performClick();
-        assertEquals("com.huawei.bone.sns.ui.SNS_UserInfoActivity", shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.huawei.bone.ui.setting.UserInfoActivity", shadow.getNextStartedActivity().getComponent().getClassName());
     }
 }

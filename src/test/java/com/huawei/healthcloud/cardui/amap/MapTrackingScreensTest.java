@@ -106,7 +106,7 @@ public class MapTrackingScreensTest {
         assertEquals(1, GaoDeSportManager.getInstance(app).mSportCountDownType);
         assertEquals("2.50", ((android.widget.TextView) activity.findViewById(R.id.sport_distance1)).getText().toString());
         String date = ((android.widget.TextView) activity.findViewById(R.id.date_time)).getText().toString();
-        assertTrue(date, date.matches("\\d{4}Year\\d{2}Month\\d{2}Day    \\d{2}:\\d{2}"));
+        assertTrue(date, date.matches("\\d{4}/\\d{2}/\\d{2}     \\d{2}:\\d{2}"));
         controller.pause().stop().destroy();
     }
 
