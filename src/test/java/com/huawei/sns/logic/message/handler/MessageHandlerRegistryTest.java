@@ -2,7 +2,17 @@ package com.huawei.sns.logic.message.handler;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.database.Cursor;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.android.sns.R;
 
 import com.huawei.sns.server.im.conn.ConnEvent;
 import com.huawei.sns.server.im.conn.ConnEventDispatcher;
@@ -10,18 +20,35 @@ import com.huawei.sns.server.im.message.impl.packet.AssistantPacketExtension;
 import com.huawei.bone.Host;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.system.context.AppContext;
-import com.huawei.sns.ui.LocalSnsServer;
+import com.huawei.sns.server.im.IMCoreService;
+import com.huawei.sns.server.im.IMCoreServiceTest;
+import com.huawei.sns.server.im.conn.ConnManager;
+import com.huawei.sns.storage.preference.UserPreferenceStore;
+import com.huawei.sns.ui.HomeActivity;
+import com.huawei.sns.ui.browser.WebViewActivity;
+import com.huawei.sns.ui.chat.assistant.AssistantChatActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.jivesoftware.smack.XMPPConnection;
 
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+
+import server.LocalServers;
 
 /**
  * Received messages are stored once each, under the group for group chats, and count as unread;
- * an assistant's notice, which has no body, is kept with its text in an assistant's conversation
- * (sub_type 1) with the assistant's user from the SNS server.
+ * an assistant's notice, which has no body, arrives through the IM server and is listed with its
+ * text under the assistant's name from the SNS server; its row opens the assistant's screen, whose
+ * menu opens the page it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageHandlerRegistryTest {
@@ -41,38 +68,45 @@ public class MessageHandlerRegistryTest {
     }
 
     @Test
-    public void anAssistantsNoticeIsKeptWithItsText() throws Exception {
-        LocalSnsServer server = new LocalSnsServer(5L, "{\"users\":[{\"id\":77,\"nickName\":\"Helper\",\"userType\":1}]}");
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
-        MessageHandlerRegistry.init();
-        Message notice = message("n1", "77@localhost", Message.Type.chat, null);
+    public void anAssistantsNoticeOpensTheAssistantAndItsMenusPage() throws Exception {
+        String page = "http://127.0.0.1:10180/help/assistant.html";
+        Host.signInSns(5L);
+        LocalServers servers = LocalServers.start("{\"help\":{\"pages\":{\"help/assistant.html\":\"<p>Tips</p>\"}},"
+                + "\"sns\":{\"users\":[{\"id\":77,\"token\":\"t77\",\"nickName\":\"Helper\",\"userType\":1,"
+                + "\"menu\":{\"button\":[{\"name\":\"Tips\",\"type\":\"view\",\"url\":\"" + page + "\"}]}}]}}");
+        Intent login = new Intent(String.valueOf(4096)).setClass(RuntimeEnvironment.getApplication(), IMCoreService.class);
+        ServiceController<IMCoreService> service = Robolectric.buildService(IMCoreService.class, login).create().startCommand(0, 1);
+        Host.waitUntil(() -> ConnManager.getInstance(RuntimeEnvironment.getApplication()).isConnected());
+        XMPPConnection assistant = IMCoreServiceTest.signIn(77L, "t77");
+        Message notice = new Message("5@localhost", Message.Type.chat);
         AssistantPacketExtension content = new AssistantPacketExtension("data", "notify-assistant");
         content.setContent("news");
         notice.addExtension(content);
+        assistant.sendPacket(notice);
 
-        deliver(notice);
-
-        Cursor messages = RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.MESSAGE_URI,
-                new String[] {"content"}, "user_id = 77", null, null);
-        assertEquals(1, messages.getCount());
-        messages.moveToFirst();
-        assertEquals("news", messages.getString(0));
-        messages.close();
-        Cursor thread = RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.CONVERSATION_URI,
-                new String[] {"sub_type"}, "user_id = 77", null, null);
-        thread.moveToFirst();
-        assertEquals(1, thread.getInt(0));
-        thread.close();
-        Host.waitUntil(() -> {
-            Cursor user = RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.USER_URI,
-                    new String[] {"nickname"}, "user_id = 77", null, null);
-            try {
-                return user.moveToFirst() && "Helper".equals(user.getString(0));
-            } finally {
-                user.close();
-            }
-        });
-        server.stop();
+        UserPreferenceStore.getInstance(5L).putBoolean("ignored_upload_phone_digest", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.tab_pager);
+        ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()
+                .findViewById(R.id.hwmessagegroup_alllistview);
+        Host.waitUntil(() -> list.getAdapter().getCount() == 1 && "Helper".equals(
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText().toString()));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("news", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        Intent chat = Host.next(home, AssistantChatActivity.class);
+        AssistantChatActivity screen = Robolectric.buildActivity(AssistantChatActivity.class, chat).setup().get();
+        LinearLayout menuBar = (LinearLayout) screen.findViewById(R.id.chat_menu_layout);
+        Host.waitUntil(() -> menuBar.getChildCount() > 0);
+        menuBar.getChildAt(0).performClick();
+        Intent web = Host.next(screen, WebViewActivity.class);
+        WebView view = (WebView) Robolectric.buildActivity(WebViewActivity.class, web).setup().get().findViewById(R.id.webView);
+        Host.waitUntil(() -> Shadows.shadowOf(view).getLastLoadedUrl() != null);
+        assertEquals(page, Shadows.shadowOf(view).getLastLoadedUrl());
+        assertEquals(200, ((HttpURLConnection) new URL(page).openConnection()).getResponseCode());
+        assistant.disconnect(0);
+        service.destroy();
+        servers.stop();
     }
 
     @Test
