@@ -1,13 +1,17 @@
 package com.huawei.bone.device;
 
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.os.RemoteException;
 
+import com.huawei.common.util.LogUtil;
 import com.huawei.datadevicedata.datatypes.DeviceConnection;
+import com.huawei.healthcloud.bind.DeviceBind;
 
 /**
  * Binds the band that the phone service is connected to as the user's device: it can be bound
- * when the service has a band on its link.
+ * when the service has a band on its link, and its address is then bound to the account in the
+ * health cloud.
  */
 public final class DeviceBindHelper
 {
@@ -21,7 +25,7 @@ public final class DeviceBindHelper
     {
     }
 
-    public static void bindDevice(DeviceConnection connection, Callback callback)
+    public static void bindDevice(Context context, DeviceConnection connection, Callback callback)
     {
         BluetoothDevice device = null;
         if (connection != null)
@@ -34,6 +38,18 @@ public final class DeviceBindHelper
             {
                 device = null;
             }
+        }
+        if (device != null)
+        {
+            new DeviceBind(context).bindMacAddress(device.getAddress(), DeviceBind.BIND_DEVICE_TYPE_B1,
+                    new DeviceBind.IBindMacAddress()
+                    {
+                        @Override
+                        public void onBindMacAddressResult(boolean isSuccessed, int retCode)
+                        {
+                            LogUtil.info("DeviceBindHelper", "bindMacAddress: " + isSuccessed + ", " + retCode);
+                        }
+                    });
         }
         callback.onBindResult(device != null, device);
     }

@@ -65,6 +65,8 @@ public class B1DataProvider {
             } else {
                 sumSlots(day, total);
             }
+            // The band counts its metres from steps, walked or run; it tells no run apart.
+            total.totalWalkDistance = total.distance;
             total.valueList = detail.mSteps2;
             syncStored(total);
             totalDao.updateSportData(total);

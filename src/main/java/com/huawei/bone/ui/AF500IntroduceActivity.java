@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.huawei.bone.R;
+import com.huawei.bone.ui.setting.SelectDeviceActivity;
 import com.huawei.common.ui.BaseTitleActivity;
 
 /**
- * Introduces the AF500 when it is chosen as the device; "Next" goes on to the AF500's own screens.
+ * Introduces the AF500 when it is chosen as the device; "Next" makes it the chosen device and goes on
+ * to the AF500's own screens.
  */
 public class AF500IntroduceActivity extends BaseTitleActivity implements View.OnClickListener
 {
@@ -25,6 +27,8 @@ public class AF500IntroduceActivity extends BaseTitleActivity implements View.On
     @Override
     public void onClick(View v)
     {
+        SelectDeviceActivity.resetIfDeviceChanged(this);
+        SelectDeviceActivity.resetDeviceSelection(this);
         Intent intent = new Intent();
         intent.setClassName(this, "com.huawei.af500.ui.SettingActivity");
         intent.putExtra("isStartupGuide", isStartupGuide);

@@ -194,7 +194,7 @@ public class GuideServicePlatform extends BaseTitleActivity implements View.OnCl
 
     private void confirmBind()
     {
-        DeviceBindHelper.bindDevice(deviceConnection, new DeviceBindCallback(this));
+        DeviceBindHelper.bindDevice(this, deviceConnection, new DeviceBindCallback(this));
     }
 
     /**

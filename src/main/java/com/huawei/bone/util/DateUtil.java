@@ -107,10 +107,10 @@ public final class DateUtil {
         }
     }
 
-    /** "yyyyMMdd" to "yyyy-MM-dd"; other text is handed back as it is. */
+    /** "yyyyMMdd" to "yyyy-MM-dd HH:mm:ss" (the day's start); other text is handed back as it is. */
     public static String convertTime(String day) {
         Date date = parseDate(day);
-        return date == null ? day : format("yyyy-MM-dd").format(date);
+        return date == null ? day : format("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
     public static Date addDays(Date date, int days) {

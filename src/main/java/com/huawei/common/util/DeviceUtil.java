@@ -65,11 +65,11 @@ public final class DeviceUtil {
 
   // Device selection and connection
   public static int getDeviceType(Context context) {
-    return getInt(context, "device_type", -1);
+    return getSelectDeviceType(context);
   }
 
   public static void setDeviceType(Context context, int type) {
-    putInt(context, "device_type", type);
+    setSelectDeviceType(context, type);
   }
 
   public static int getSelectDeviceType(Context context) {
@@ -413,11 +413,11 @@ public final class DeviceUtil {
 
   // Switches
   public static boolean isCloudServiceOn(Context context) {
-    return getBoolean(context, "cloud_switch", false);
+    return "1".equals(SettingsUtil.getString(context.getContentResolver(), "bx_cloud_switch_value"));
   }
 
   public static void setCloudSwitch(Context context, boolean on) {
-    putBoolean(context, "cloud_switch", on);
+    SettingsUtil.putString(context.getContentResolver(), "bx_cloud_switch_value", on ? "1" : "0");
   }
 
   public static boolean isCloudServiceUserInfoOn(Context context) {

@@ -16,11 +16,11 @@ public final class SharedPrefUtil {
   }
 
   public static int getDeviceType(Context context) {
-    return prefs(context).getInt("selected_device", -1);
+    return DeviceUtil.getSelectDeviceType(context);
   }
 
   public static void setSelectedDevice(Context context, int type) {
-    prefs(context).edit().putInt("selected_device", type).apply();
+    DeviceUtil.setSelectDeviceType(context, type);
   }
 
   public static void setDataSynced(Context context, boolean synced) {

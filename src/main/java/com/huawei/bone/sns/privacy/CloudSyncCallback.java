@@ -1,12 +1,15 @@
 package com.huawei.bone.sns.privacy;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.huawei.bone.service.UploadDataService;
 import com.huawei.busenstack.cloud.callback.CloudCallback;
 import com.huawei.common.util.DeviceUtil;
 
 /**
- * The cloud's answer to the fitness-data sync switch: when it took the change, the switch is kept.
+ * The cloud's answer to the fitness-data sync switch: when it took the change, the switch is kept,
+ * and turned on the band days go up.
  */
 class CloudSyncCallback implements CloudCallback {
 
@@ -23,6 +26,9 @@ class CloudSyncCallback implements CloudCallback {
     public void onComplete(Bundle values) {
         activity.handler.removeCallbacks(activity.syncTimeoutTask);
         DeviceUtil.setCloudSwitch(activity, checkStatus);
+        if (checkStatus) {
+            activity.startService(new Intent(activity, UploadDataService.class));
+        }
         activity.dismissWaitingDialog();
     }
 

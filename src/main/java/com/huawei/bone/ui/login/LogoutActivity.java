@@ -476,6 +476,7 @@ public class LogoutActivity extends BaseTitleActivity implements View.OnClickLis
 			{
 				utBean.loginState = false;
 				boolean isSuccess = (userConfigUtil.updateUserConfig(utBean)) != 0;
+				BOneDBUtil.setmUserConfigTable(null);
 				LogUtil.info(true, TAG, new String[]{"updateUserConfigDB() update UserConfigDB=" + isSuccess});
 			}
 		}

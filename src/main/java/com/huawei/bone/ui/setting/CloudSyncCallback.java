@@ -1,16 +1,19 @@
 package com.huawei.bone.ui.setting;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
 import com.huawei.bone.R;
+import com.huawei.bone.service.UploadDataService;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.busenstack.cloud.callback.CloudCallback;
 import com.huawei.common.util.DeviceUtil;
 
 /**
  * The cloud's answer to turning cloud sync on or off: once taken, the new state is kept and the
- * screen redrawn; a failure leaves it as it was. Either way the waiting dialog closes.
+ * screen redrawn, and turned on the band days go up; a failure leaves it as it was. Either way the
+ * waiting dialog closes.
  */
 class CloudSyncCallback implements CloudCallback {
 
@@ -29,6 +32,9 @@ class CloudSyncCallback implements CloudCallback {
             @Override
             public void run() {
                 DeviceUtil.setCloudSwitch(activity, status);
+                if (status) {
+                    activity.startService(new Intent(activity, UploadDataService.class));
+                }
                 activity.handler.removeCallbacks(activity.hideDialogTask);
                 activity.closeLoadDataDialog();
                 activity.refreshView();

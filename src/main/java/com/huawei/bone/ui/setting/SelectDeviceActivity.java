@@ -1197,7 +1197,7 @@ public class SelectDeviceActivity extends BaseTitleActivity implements View.OnCl
                 }
                 break;
             case 6: // ColorBand
-                // ColorBand stores temp 99, which is committed later through the AF500 flow.
+                // ColorBand stores temp 99, which the AF500's introduction commits.
                 DeviceUtil.setSelectTempDeviceType(context, 99);
                 launchAf500Introduce();
                 break;
