@@ -15,6 +15,8 @@ import com.huawei.bone.db.LoginType;
 import com.huawei.bone.db.UserConfigTable;
 import com.huawei.bone.loginhuaweieu.ui.InputValidationActivity;
 import com.huawei.bone.loginhuaweieu.ui.StartUpLoginEUActivity;
+import com.huawei.bone.util.BOneUtil;
+import com.huawei.bone.ui.SplashActivity;
 import com.huawei.bone.ui.StartupActivity;
 import com.huawei.bone.ui.setting.UserInfoActivity;
 import com.huawei.sns.logic.account.AccountManager;
@@ -104,8 +106,11 @@ public class SignInTest {
         assertTrue(!BOneDBUtil.getAccessToken(context).isEmpty());
         assertEquals(Long.parseLong(userId), AccountManager.getInstance().getAccountId());
 
-        // A new start, and what the one after it reads: the stored sign-in stands.
+        // A new start, through the splash once the sign-in kept the cloud switch, and what the one
+        // after it reads: the stored sign-in stands.
+        Host.waitUntil(() -> BOneUtil.getCloudSwitchValue(context) != -1);
         Host.forgetProcess();
+        Robolectric.buildActivity(SplashActivity.class).setup();
         StartupActivity again = Robolectric.buildActivity(StartupActivity.class).setup().get();
         assertEquals(UserInfoActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         Host.forgetProcess();

@@ -78,6 +78,8 @@ public class SignOutTest {
         // The message center unbinds on a thread of its own; the restart follows its call-back.
         Host.waitUntil(() -> Host.next(activity, com.huawei.bone.ui.SplashActivity.class) != null);
         assertFalse(AccountManager.getInstance().isLoggedIn());
+        // The restart (the same process) reads the sign-out.
+        assertFalse(BOneDBUtil.getLoginState(context));
         Host.forgetProcess();
         assertFalse(BOneDBUtil.getLoginState(context));
         assertEquals(AccountHelper.NOT_SIGNED_IN, AccountHelper.getUserId(context));

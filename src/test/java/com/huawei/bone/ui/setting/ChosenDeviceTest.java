@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.huawei.bone.R;
 import com.huawei.bone.adapter.SelectDeviceItem;
+import com.huawei.bone.ui.AF500IntroduceActivity;
 import com.huawei.bone.util.BOneUtil;
 
 import org.junit.Test;
@@ -19,15 +20,20 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ChosenDeviceTest {
 
-    @Test
-    public void aB0ChosenAndPairedIsTheDeviceTheSettingsShow() {
+    private static SelectDeviceActivity choose(int devType) {
         SelectDeviceActivity choice = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
         ListView devices = (ListView) choice.findViewById(R.id.list_setup_device);
         for (int i = 0; i < devices.getAdapter().getCount(); i++) {
-            if (((SelectDeviceItem) devices.getAdapter().getItem(i)).getDevType() == 5) {
+            if (((SelectDeviceItem) devices.getAdapter().getItem(i)).getDevType() == devType) {
                 devices.getAdapter().getView(i, null, devices).performClick();
             }
         }
+        return choice;
+    }
+
+    @Test
+    public void aB0ChosenAndPairedIsTheDeviceTheSettingsShow() {
+        SelectDeviceActivity choice = choose(5);
         // With no device chosen yet, the B0 goes straight to its pairing guide (no replace dialog).
         Intent guide = shadowOf(choice).getNextStartedActivity();
         assertEquals(BLiteGuideActivity.class.getName(), guide.getComponent().getClassName());
@@ -41,6 +47,21 @@ public class ChosenDeviceTest {
         ListView rows = (ListView) settings.findViewById(R.id.list_first);
         shadowOf(rows).performItemClick(1);
         assertEquals(ReplaceDeviceActivity.class.getName(),
+            shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAf500ChosenThroughItsIntroductionIsTheDeviceTheSettingsOpen() {
+        SelectDeviceActivity choice = choose(6);
+        AF500IntroduceActivity intro = Robolectric.buildActivity(AF500IntroduceActivity.class,
+            shadowOf(choice).getNextStartedActivity()).setup().get();
+        intro.findViewById(R.id.af500_introduce_next).performClick();
+
+        SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        while (shadowOf(settings).getNextStartedActivity() != null) {
+        }
+        shadowOf((ListView) settings.findViewById(R.id.list_first)).performItemClick(0);
+        assertEquals(com.huawei.af500.ui.SettingActivity.class.getName(),
             shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }

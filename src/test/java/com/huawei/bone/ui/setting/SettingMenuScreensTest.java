@@ -100,7 +100,7 @@ public class SettingMenuScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The switch is kept once the health cloud (its replacement server) took it. */
+    /** The switch is kept once the health cloud (its replacement server) took it, and the upload starts. */
     @Test
     public void cloudServiceButtonTurnsTheCloudSyncOn() throws Exception {
         server.LocalServers servers = CloudSyncTest.start("{}");
@@ -114,6 +114,9 @@ public class SettingMenuScreensTest {
             servers.stop();
         }
         assertEquals(activity.getString(R.string.settings_about_huawei_cloud_service_action_turn_off), button.getText().toString());
+        // Turned on, the band days go up.
+        assertEquals(com.huawei.bone.service.UploadDataService.class.getName(),
+            shadowOf(activity).getNextStartedService().getComponent().getClassName());
     }
 
     /** The pages that the settings open in the browser come from this machine's help server. */
