@@ -12,12 +12,12 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.bone.db.BOneDBUtil;
-import com.huawei.bone.db.UserConfigDao;
-import com.huawei.bone.db.UserConfigTable;
+import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.bone.ui.setting.SelectDeviceActivity;
 import com.huawei.bone.ui.setting.SettingAlarmActivity;
 import com.huawei.bone.ui.setting.UserInfoActivity;
+import com.huawei.common.util.DeviceUtil;
+import com.huawei.healthcloud.bind.DeviceBind;
 
 import java.util.Collections;
 
@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+
+import server.LocalServers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN", shadows = Walker.ServiceStarts.class)
@@ -62,13 +64,23 @@ public class WalkerTest {
         shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
         shadowOf(adapter).setBondedDevices(Collections.singleton(b2));
         // Signed in, as the sign-in keeps it: the settings drawer opens.
-        UserConfigTable config = new UserConfigTable();
-        config.userId = BOneDBUtil.getUserIDFromDB(context);
-        config.loggedIn = true;
-        new UserConfigDao(context).insert(config);
-
-        Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));
-        walker.walk("click:Band B2; click:Next; click:Complete; click:OK; drawer:left; click:Band B2; click:Alarm");
-        assertEquals(SettingAlarmActivity.class, walker.current().getClass());
+        LocalServers servers = CloudSyncTest.start("{}");
+        try {
+            Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));
+            walker.walk("click:Band B2; click:Next; click:Complete; click:OK; drawer:left; click:Band B2; click:Alarm");
+            assertEquals(SettingAlarmActivity.class, walker.current().getClass());
+            // The band link reads the B2, and the health cloud has its address bound to the account.
+            assertEquals(1, DeviceUtil.getDeviceType(context));
+            String[] bound = {""};
+            Host.waitUntil(() -> {
+                if ("".equals(bound[0])) {
+                    bound[0] = null;
+                    new DeviceBind(context).getMacAddress((ok, info) -> bound[0] = ok ? info.macAddr : "");
+                }
+                return "AA:BB:CC:DD:EE:02".equals(bound[0]);
+            });
+        } finally {
+            servers.stop();
+        }
     }
 }

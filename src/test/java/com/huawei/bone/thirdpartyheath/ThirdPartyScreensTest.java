@@ -11,10 +11,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 
 import com.huawei.bone.Host;
 import com.huawei.bone.R;
+import com.huawei.bone.adapter.AccessoryItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +76,18 @@ public class ThirdPartyScreensTest {
         Cursor left = resolver.query(table, null, null, null, null);
         assertEquals(0, left.getCount());
         left.close();
+    }
+
+    /** Once MyFitnessPal's sign-in has answered, the screen tells when it last synced. */
+    @Test
+    public void myFitnessPalSignInShowsWhenItLastSynced() {
+        MyfitnesspalSettingActivity.resetSyncRecord(0);
+        Bundle tokens = new Bundle();
+        tokens.putString("access_token", "at");
+        MyfitnesspalSettingActivity.saveAuthInfoDB(Robolectric.buildActivity(MyfitnesspalSettingActivity.class).setup().get(), tokens);
+        MyfitnesspalSettingActivity activity = Robolectric.buildActivity(MyfitnesspalSettingActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.myfitness_setting_listview);
+        String synced = ((AccessoryItem) list.getAdapter().getItem(1)).content;
+        assertTrue(synced, synced.startsWith(activity.getString(R.string.last_synced)));
     }
 }

@@ -14,11 +14,15 @@ import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.DeviceSportDatasDao;
 import com.huawei.bone.db.SportData;
+import com.huawei.bone.provider.B1DataProvider;
 import com.huawei.bone.util.DateUtil;
 import com.huawei.common.util.DeviceUtil;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Date;
+
+import com.huawei.wearable.api.device.data.SportDetailData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,10 +82,16 @@ public class ShareScreensTest {
     }
 
     @Test
-    public void detailShareButtonSendsThePicture() {
+    public void detailShareShowsTheBandsDayAndItsButtonSendsThePicture() {
+        SportDetailData day = new SportDetailData();
+        day.setDate(DateUtil.formatDate(new Date()));
+        day.setSteps(new int[] {6000});
+        new B1DataProvider(RuntimeEnvironment.getApplication()).saveSportData(Collections.singletonList(day), new int[] {6000, 250, 4480});
         Intent intent = new Intent().putExtra("mainViewFragment_share_date", new Date());
         DetailShareActivity activity = Robolectric.buildActivity(DetailShareActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        assertEquals(String.format(activity.getString(R.string.km_format_unit), 4.48),
+                ((TextView) activity.findViewById(R.id.share_today_distance)).getText().toString());
         activity.findViewById(R.id.system_bottom_btu_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
