@@ -421,12 +421,12 @@ public class PhoneService extends Service {
                 LogUtil.infoByTag("PhoneService", "startGetWeatherThread: byUser = " + byUser + ", mGetWeatherFlag = false");
                 return;
             }
-            this.weatherThread = new WeatherThread(this.context, this.mainHandler);
-            this.weatherThread.start();
-            // Removing message 4 first keeps a single repeat pending.
+            // Removing message 4 first keeps a single repeat pending (and leaves the new thread's).
             if (this.mainHandler.hasMessages(4)) {
                 this.mainHandler.removeMessages(4);
             }
+            this.weatherThread = new WeatherThread(this.context, this.mainHandler);
+            this.weatherThread.start();
             // Re-run the weather fetch every two hours
             Message msg = Message.obtain();
             msg.what = 4;
