@@ -74,39 +74,42 @@ public class MessageHandlerRegistryTest {
         LocalServers servers = LocalServers.start("{\"help\":{\"pages\":{\"help/assistant.html\":\"<p>Tips</p>\"}},"
                 + "\"sns\":{\"users\":[{\"id\":77,\"token\":\"t77\",\"nickName\":\"Helper\",\"userType\":1,"
                 + "\"menu\":{\"button\":[{\"name\":\"Tips\",\"type\":\"view\",\"url\":\"" + page + "\"}]}}]}}");
-        Intent login = new Intent(String.valueOf(4096)).setClass(RuntimeEnvironment.getApplication(), IMCoreService.class);
-        ServiceController<IMCoreService> service = Robolectric.buildService(IMCoreService.class, login).create().startCommand(0, 1);
-        Host.waitUntil(() -> ConnManager.getInstance(RuntimeEnvironment.getApplication()).isConnected());
-        XMPPConnection assistant = IMCoreServiceTest.signIn(77L, "t77");
-        Message notice = new Message("5@localhost", Message.Type.chat);
-        AssistantPacketExtension content = new AssistantPacketExtension("data", "notify-assistant");
-        content.setContent("news");
-        notice.addExtension(content);
-        assistant.sendPacket(notice);
+        try {
+            Intent login = new Intent(String.valueOf(4096)).setClass(RuntimeEnvironment.getApplication(), IMCoreService.class);
+            ServiceController<IMCoreService> service = Robolectric.buildService(IMCoreService.class, login).create().startCommand(0, 1);
+            Host.waitUntil(() -> ConnManager.getInstance(RuntimeEnvironment.getApplication()).isConnected());
+            XMPPConnection assistant = IMCoreServiceTest.signIn(77L, "t77");
+            Message notice = new Message("5@localhost", Message.Type.chat);
+            AssistantPacketExtension content = new AssistantPacketExtension("data", "notify-assistant");
+            content.setContent("news");
+            notice.addExtension(content);
+            assistant.sendPacket(notice);
 
-        UserPreferenceStore.getInstance(5L).putBoolean("ignored_upload_phone_digest", true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ViewPager pager = (ViewPager) home.findViewById(R.id.tab_pager);
-        ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()
-                .findViewById(R.id.hwmessagegroup_alllistview);
-        Host.waitUntil(() -> list.getAdapter().getCount() == 1 && "Helper".equals(
-                ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText().toString()));
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("news", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
-        list.performItemClick(row, 0, 0);
-        Intent chat = Host.next(home, AssistantChatActivity.class);
-        AssistantChatActivity screen = Robolectric.buildActivity(AssistantChatActivity.class, chat).setup().get();
-        LinearLayout menuBar = (LinearLayout) screen.findViewById(R.id.chat_menu_layout);
-        Host.waitUntil(() -> menuBar.getChildCount() > 0);
-        menuBar.getChildAt(0).performClick();
-        Intent web = Host.next(screen, WebViewActivity.class);
-        WebView view = (WebView) Robolectric.buildActivity(WebViewActivity.class, web).setup().get().findViewById(R.id.webView);
-        Host.waitUntil(() -> Shadows.shadowOf(view).getLastLoadedUrl() != null);
-        assertEquals(page, Shadows.shadowOf(view).getLastLoadedUrl());
-        assertEquals(200, ((HttpURLConnection) new URL(page).openConnection()).getResponseCode());
-        assistant.disconnect(0);
-        service.destroy();
-        servers.stop();
+            UserPreferenceStore.getInstance(5L).putBoolean("ignored_upload_phone_digest", true);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            ViewPager pager = (ViewPager) home.findViewById(R.id.tab_pager);
+            ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()
+                    .findViewById(R.id.hwmessagegroup_alllistview);
+            Host.waitUntil(() -> list.getAdapter().getCount() == 1 && "Helper".equals(
+                    ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText().toString()));
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("news", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+            list.performItemClick(row, 0, 0);
+            Intent chat = Host.next(home, AssistantChatActivity.class);
+            AssistantChatActivity screen = Robolectric.buildActivity(AssistantChatActivity.class, chat).setup().get();
+            LinearLayout menuBar = (LinearLayout) screen.findViewById(R.id.chat_menu_layout);
+            Host.waitUntil(() -> menuBar.getChildCount() > 0);
+            menuBar.getChildAt(0).performClick();
+            Intent web = Host.next(screen, WebViewActivity.class);
+            WebView view = (WebView) Robolectric.buildActivity(WebViewActivity.class, web).setup().get().findViewById(R.id.webView);
+            Host.waitUntil(() -> Shadows.shadowOf(view).getLastLoadedUrl() != null);
+            assertEquals(page, Shadows.shadowOf(view).getLastLoadedUrl());
+            assertEquals(200, ((HttpURLConnection) new URL(page).openConnection()).getResponseCode());
+            assistant.disconnect(0);
+            service.destroy();
+        } finally {
+            servers.stop();
+        }
     }
 
     @Test
