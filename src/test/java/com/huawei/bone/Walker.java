@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -34,6 +35,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import com.huawei.common.view.wheel.AbsWheelView;
+import com.huawei.health.device.service.BandStandIn;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,8 +81,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * screen's pager to its next or previous page, {@code swipe:up} or {@code swipe:down} scrolls its
  * list (or scrolling view) by half a window;</li>
  * <li>{@code allow} or {@code deny} answers Android's question for the permissions that the screen
- * asked for (with none asked, allow grants the app its manifest's permissions, as the phone's
- * settings would);</li>
+ * asked for, or for turning Bluetooth on (with none asked, allow grants the app its manifest's
+ * permissions, as the phone's settings would);</li>
+ * <li>{@code band:on} or {@code band:off}: the user's band comes into reach (the band stand-in on
+ * the band link, as the band turned on near the phone) or leaves it;</li>
  * <li>{@code pull} pulls the list down by half its height, as a finger would;
  * {@code relaunch} closes the app and opens it again from the launcher, in a new process;</li>
  * <li>{@code wait:SECONDS} lets time pass, for background work and delays.</li>
@@ -99,7 +103,7 @@ final class Walker {
     private int startId;
     /** The field that the user typed into last. */
     private EditText typed;
-    /** Android's question for permissions that a screen asked for, until the user answers it. */
+    /** Android's question for permissions, or for turning Bluetooth on, that a screen asked, until the user answers it. */
     private Screen question;
 
     /** A screen on the stack, with the screen that asked for its result and the request. */
@@ -208,6 +212,13 @@ final class Walker {
             }
         } else if ("allow".equals(kind) || "deny".equals(kind)) {
             answer("allow".equals(kind));
+        } else if ("band".equals(kind)) {
+            BandStandIn band = BandStandIn.onLink();
+            if ("on".equals(argument) && band == null) {
+                BandStandIn.connect();
+            } else if ("off".equals(argument) && band != null) {
+                band.disconnect();
+            }
         } else if ("pull".equals(kind)) {
             pull();
         } else if ("relaunch".equals(kind)) {
@@ -374,7 +385,12 @@ final class Walker {
         services().clear();
         ServiceStarts.STARTED.clear();
         question = null;
+        // the band is outside the app: a band in reach stays so
+        boolean band = BandStandIn.onLink() != null;
         Host.forgetProcess();
+        if (band) {
+            BandStandIn.connect();
+        }
         app.onCreate();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
     }
@@ -404,11 +420,24 @@ final class Walker {
     }
 
     /**
-     * The user's answer to Android's question for the permissions that a screen asked for, handed
-     * back to that screen as Android does; with no question open, allow grants the app the
+     * The user's answer to Android's question for the permissions that a screen asked for (or for
+     * turning Bluetooth on), handed back to that screen as Android does; with no question open, allow grants the app the
      * permissions of its manifest, as the phone's settings do.
      */
     private void answer(boolean allow) {
+        if (question != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(question.intent.getAction())) {
+            // Android's dialog: allowed, the adapter turns on (its broadcast goes out) and the screen gets RESULT_OK
+            if (allow) {
+                BluetoothAdapter.getDefaultAdapter().enable();
+                app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON)
+                        .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_TURNING_ON));
+            }
+            if (screens.contains(question.requester)) {
+                Shadows.shadowOf(question.requester.controller.get()).receiveResult(question.intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            }
+            question = null;
+            return;
+        }
         String[] permissions;
         if (question != null) {
             permissions = question.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
@@ -478,7 +507,7 @@ final class Walker {
     }
 
     private void open(Intent intent, Screen requester, int requestCode) {
-        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) || BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(intent.getAction())) {
             question = new Screen(null, requester, intent, requestCode);
             return;
         }
@@ -631,7 +660,7 @@ final class Walker {
             }
         }
         if (question != null) {
-            System.out.println("Android asks to allow: "
+            System.out.println(BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(question.intent.getAction()) ? "Android asks to turn Bluetooth on" : "Android asks to allow: "
                     + Arrays.toString(question.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
         }
         if (ShadowToast.shownToastCount() > toastsShown) {

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.UserConfigDao;
 import com.huawei.bone.db.UserConfigTable;
+import com.huawei.bone.service.utils.DeviceManager;
+import com.huawei.bone.ui.MainActivity;
 import com.huawei.bone.ui.SplashActivity;
 import com.huawei.bone.ui.setting.AboutActivity;
 import com.huawei.bone.ui.setting.MultAlarmClockSettingActivity;
@@ -23,6 +25,7 @@ import com.huawei.bone.ui.setting.SelectDeviceActivity;
 import com.huawei.bone.ui.setting.SettingAlarmActivity;
 import com.huawei.bone.ui.setting.UserInfoActivity;
 import com.huawei.common.view.wheel.AbsWheelView;
+import com.huawei.health.device.service.BandStandIn;
 import com.huawei.healthcloud.HWDataRequest;
 import com.huawei.kidwatch.common.entity.CurrentDeviceInfo;
 import com.huawei.kidwatch.setting.activity.UserManageActivity;
@@ -136,5 +139,18 @@ public class WalkerTest {
         Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));
         walker.walk("click:Band B2; click:Next; click:Complete; click:OK; drawer:left; click:Band B2; click:Alarm");
         assertEquals(SettingAlarmActivity.class, walker.current().getClass());
+    }
+
+    @Test
+    @Config(qualifiers = "+w480dp-h800dp")
+    public void aB0TurnedOnNearThePhoneIsFoundOnceBluetoothIsAllowedOnAndIsChosen() throws Exception {
+        Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));
+        // The guide asks Android to turn Bluetooth on; allowed, it scans and lists the band in reach.
+        walker.walk("click:B0; band:on; click:Turn on; allow; wait:2; click:" + BandStandIn.ADDRESS + "; wait:3");
+        // tapped, it is connected: the guide shows it paired, with the button that finishes the guide
+        assertEquals(BandStandIn.ADDRESS, DeviceManager.getInstance(context).getBluetoothDevice().getAddress());
+        assertEquals(android.view.View.VISIBLE, walker.current().findViewById(R.id.linear_finish_btns).getVisibility());
+        walker.walk("click:Next");
+        assertEquals(MainActivity.class, walker.current().getClass());
     }
 }

@@ -5,6 +5,9 @@
 
 package com.huawei.health.device.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +78,19 @@ public class BandStandIn implements BandManager.Link {
             }
         }
         return payloads;
+    }
+
+    /** The phone asks to connect: two seconds later, as a band's link takes, it is connected (state 2) if still on the link. */
+    @Override
+    public void open() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (onLink == BandStandIn.this && BandManager.getConnectionState() != BandDevice.STATE_CONNECTED) {
+                    BandManager.setConnectionState(BandDevice.STATE_CONNECTED);
+                }
+            }
+        }, 2000);
     }
 
     @Override

@@ -249,6 +249,9 @@ public class DeviceManager {
     public void connectDevice(int type, BluetoothDevice device) {
         deviceType = type;
         bluetoothDevice = device;
+        if (device != null) {
+            BandManager.connect();
+        }
     }
 
     /** Bonds with the band and connects to it; the callback hears the band's link. */

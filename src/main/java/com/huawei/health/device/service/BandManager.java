@@ -25,6 +25,10 @@ public final class BandManager {
     /** The band link: takes the bytes sent to the band. */
     public interface Link {
         void write(byte[] data);
+
+        /** The phone asks to connect to the band on the link; the link sets the state once it is connected (a silent one never). */
+        default void open() {
+        }
     }
 
     private static final List<Callback> CALLBACKS = new ArrayList<Callback>();
@@ -80,6 +84,17 @@ public final class BandManager {
 
     public static synchronized void setLink(Link bandLink) {
         link = bandLink;
+    }
+
+    /** Asks the band link to connect to the band on it (in reach); with none, nothing comes. */
+    public static void connect() {
+        Link current;
+        synchronized (BandManager.class) {
+            current = link;
+        }
+        if (current != null) {
+            current.open();
+        }
     }
 
     /** Whether a band is on the link. */
