@@ -106,6 +106,28 @@ public class DeviceApi {
         setState(type, BandManager.hasLink() ? STATE_CONNECTED : STATE_DISCONNECTED);
     }
 
+    /** The band left the band link: each band type the SDK had connected is disconnected, as it reports a lost link. */
+    public static void linkLost() {
+        DeviceApi api;
+        synchronized (DeviceApi.class) {
+            api = instance;
+        }
+        if (api == null) {
+            return;
+        }
+        List<Integer> lost = new ArrayList<Integer>();
+        synchronized (api) {
+            for (int i = 0; i < api.states.size(); i++) {
+                if (api.states.valueAt(i) == STATE_CONNECTED) {
+                    lost.add(api.states.keyAt(i));
+                }
+            }
+        }
+        for (int type : lost) {
+            api.setState(type, STATE_DISCONNECTED);
+        }
+    }
+
     /**
      * A sync: reads the days the connected band holds and hands them to the app in the savedata
      * broadcast (its data_list, empty when the band holds none), whose receivers store them.

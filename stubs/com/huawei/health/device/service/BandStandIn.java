@@ -8,6 +8,8 @@ package com.huawei.health.device.service;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.huawei.sdk.api.DeviceApi;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,12 +56,13 @@ public class BandStandIn implements BandManager.Link {
         return days;
     }
 
-    /** The band leaves: the link is down (state 0) and has no band; what it received is forgotten. */
+    /** The band leaves: the link is down (state 0) and has no band, the band's SDK reports it lost; what it received is forgotten. */
     public void disconnect() {
         received.clear();
         BandManager.setLink(null);
         onLink = null;
         BandManager.setConnectionState(0);
+        DeviceApi.linkLost();
     }
 
     /** Everything that reached the band while on the link, frames and firmware packets, in order. */
