@@ -5,6 +5,11 @@
 
 package com.huawei.health.device.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.huawei.sdk.api.DeviceApi;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +56,13 @@ public class BandStandIn implements BandManager.Link {
         return days;
     }
 
-    /** The band leaves: the link is down (state 0) and has no band; what it received is forgotten. */
+    /** The band leaves: the link is down (state 0) and has no band, the band's SDK reports it lost; what it received is forgotten. */
     public void disconnect() {
         received.clear();
         BandManager.setLink(null);
         onLink = null;
         BandManager.setConnectionState(0);
+        DeviceApi.linkLost();
     }
 
     /** Everything that reached the band while on the link, frames and firmware packets, in order. */
@@ -75,6 +81,19 @@ public class BandStandIn implements BandManager.Link {
             }
         }
         return payloads;
+    }
+
+    /** The phone asks to connect: two seconds later, as a band's link takes, it is connected (state 2) if still on the link. */
+    @Override
+    public void open() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (onLink == BandStandIn.this && BandManager.getConnectionState() != BandDevice.STATE_CONNECTED) {
+                    BandManager.setConnectionState(BandDevice.STATE_CONNECTED);
+                }
+            }
+        }, 2000);
     }
 
     @Override
