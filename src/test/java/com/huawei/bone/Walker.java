@@ -137,9 +137,19 @@ final class Walker {
     /** Opens the first screen from its intent. */
     Walker(Intent intent) {
         ServiceStarts.STARTED.clear();
+        // the phone's headset profile, which an app's proxy reaches (band:pair connects a band's link to it)
+        if (!headsets().containsKey(android.bluetooth.BluetoothProfile.HEADSET)) {
+            org.robolectric.Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(
+                    android.bluetooth.BluetoothProfile.HEADSET, Shadow.newInstanceOf(android.bluetooth.BluetoothHeadset.class));
+        }
         open(intent, null, -1);
         follow();
         show();
+    }
+
+    /** The phone's Bluetooth profiles, by profile, whose proxies the adapter hands an app. */
+    private static Map<Integer, Object> headsets() {
+        return ReflectionHelpers.getField(org.robolectric.Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()), "profileProxies");
     }
 
     Activity current() {
@@ -218,6 +228,15 @@ final class Walker {
                 BandStandIn.connect();
             } else if ("off".equals(argument) && band != null) {
                 band.disconnect();
+            } else if ("pair".equals(argument)) {
+                // the phone's Bluetooth settings pair the band (Android's part): bonded, its headset link up
+                BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                adapter.enable();
+                android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice(BandStandIn.ADDRESS);
+                org.robolectric.Shadows.shadowOf(device).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+                org.robolectric.Shadows.shadowOf((android.bluetooth.BluetoothHeadset) headsets().get(
+                        android.bluetooth.BluetoothProfile.HEADSET)).addConnectedDevice(device);
+                org.robolectric.Shadows.shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(device));
             }
         } else if ("pull".equals(kind)) {
             pull();

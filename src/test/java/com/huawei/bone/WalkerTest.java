@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.bone.service.utils.DeviceManager;
 import com.huawei.bone.ui.MainActivity;
