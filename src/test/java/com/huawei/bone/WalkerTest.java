@@ -3,21 +3,18 @@ package com.huawei.bone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothHeadset;
-import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.bone.service.utils.DeviceManager;
 import com.huawei.bone.ui.MainActivity;
 import com.huawei.bone.ui.SplashActivity;
 import com.huawei.bone.ui.setting.AboutActivity;
+import com.huawei.bone.ui.setting.AntiLostRemindDialog;
 import com.huawei.bone.ui.setting.MultAlarmClockSettingActivity;
 import com.huawei.bone.ui.setting.SelectDeviceActivity;
 import com.huawei.bone.ui.setting.SettingAlarmActivity;
@@ -30,14 +27,12 @@ import com.huawei.healthcloud.bind.DeviceBind;
 import com.huawei.kidwatch.common.entity.CurrentDeviceInfo;
 import com.huawei.kidwatch.setting.activity.UserManageActivity;
 
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 
 import server.LocalServers;
@@ -120,21 +115,16 @@ public class WalkerTest {
 
     @Test
     @Config(qualifiers = "en-rUS")
-    public void aB2PairedInThePhonesSettingsIsSetUpThroughItsGuideAndItsAlarmsOpenFromItsSettings() throws Exception {
-        // The phone's part: the B2 is paired in its Bluetooth settings and its headset link is up.
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        adapter.enable();
-        BluetoothDevice b2 = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
-        shadowOf(b2).setBondState(BluetoothDevice.BOND_BONDED);
-        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
-        shadowOf(headset).addConnectedDevice(b2);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(b2));
+    public void aB2PairedInThePhonesSettingsIsSetUpThroughItsGuideSyncsAndItsLeavingBringsTheAntiLossAlert() throws Exception {
         // Signed in, as the sign-in keeps it: the settings drawer opens.
         LocalServers servers = CloudSyncTest.start("{}");
         try {
             Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));
-            walker.walk("click:Band B2; click:Next; click:Complete; click:OK; drawer:left; click:Band B2; click:Alarm");
+            // The phone's Bluetooth settings pair the B2 while its guide asks for it.
+            walker.walk("click:Band B2; band:on; band:pair; click:Next; click:Complete; click:OK; click:main_navigation_rly; pull; wait:3");
+            // the pull asked the band for a sync, and its answer was saved
+            assertEquals(false, BOneDBUtil.getFirstSyncStatus(context));
+            walker.walk("drawer:left; click:Band B2; click:Alarm");
             assertEquals(SettingAlarmActivity.class, walker.current().getClass());
             // The band link reads the B2, and the health cloud has its address bound to the account.
             assertEquals(1, DeviceUtil.getDeviceType(context));
@@ -144,8 +134,11 @@ public class WalkerTest {
                     bound[0] = null;
                     new DeviceBind(context).getMacAddress((ok, info) -> bound[0] = ok ? info.macAddr : "");
                 }
-                return "AA:BB:CC:DD:EE:02".equals(bound[0]);
+                return BandStandIn.ADDRESS.equals(bound[0]);
             });
+            // With its anti-loss alert on, the band leaving brings the alert.
+            walker.walk("back; click:Anti-loss alert; click:anti_lost_remind_switch; band:off; wait:4");
+            assertEquals(AntiLostRemindDialog.class, walker.current().getClass());
         } finally {
             servers.stop();
         }
