@@ -228,6 +228,12 @@ final class Walker {
                 BandStandIn.connect();
             } else if ("off".equals(argument) && band != null) {
                 band.disconnect();
+            } else if (argument.startsWith("steps=")) {
+                // the user walks with the band on: the band counts today's steps and keeps them
+                com.huawei.wearable.api.device.data.SportDetailData day = new com.huawei.wearable.api.device.data.SportDetailData();
+                day.setDate(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(Host.today()));
+                day.setSteps(new int[] {Integer.parseInt(argument.substring("steps=".length()))});
+                band.days().add(day);
             } else if ("pair".equals(argument)) {
                 // the phone's Bluetooth settings pair the band (Android's part): bonded, its headset link up
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
