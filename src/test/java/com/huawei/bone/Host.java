@@ -34,6 +34,7 @@ import com.huawei.kidwatch.common.entity.CurrentDeviceInfo;
 import com.huawei.sdk.api.DeviceApi;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.model.account.AccountInfo;
+import com.huawei.sns.server.SNSServerManager;
 import com.huawei.sns.server.im.conn.ConnManager;
 import com.huawei.user.AppUserHelper;
 
@@ -139,6 +140,7 @@ public class Host implements TestEnvironmentLifecyclePlugin {
         AppUserHelper.setUserId(null);
         ReflectionHelpers.setField(AccountManager.getInstance(), "accountInfo", null);
         ReflectionHelpers.setField(AccountManager.getInstance(), "loaded", false);
+        SNSServerManager.getInstance().setSessionValid(false);
         ReflectionHelpers.<List<?>>getStaticField(BandManager.class, "CALLBACKS").clear();
         ReflectionHelpers.setStaticField(BandManager.class, "connectionState", 0);
         BandManager.setLink(null);

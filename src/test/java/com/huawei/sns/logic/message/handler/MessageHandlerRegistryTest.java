@@ -30,6 +30,7 @@ import com.huawei.sns.ui.chat.assistant.AssistantChatActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 import org.jivesoftware.smack.XMPPConnection;
 
@@ -90,7 +91,7 @@ public class MessageHandlerRegistryTest {
             ViewPager pager = (ViewPager) home.findViewById(R.id.tab_pager);
             ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()
                     .findViewById(R.id.hwmessagegroup_alllistview);
-            Host.waitUntil(() -> list.getAdapter().getCount() == 1 && "Helper".equals(
+            Host.waitUntil(Duration.ofMillis(100), () -> list.getAdapter().getCount() == 1 && "Helper".equals(
                     ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText().toString()));
             View row = list.getAdapter().getView(0, null, list);
             assertEquals("news", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
