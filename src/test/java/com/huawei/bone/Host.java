@@ -156,6 +156,7 @@ public class Host implements TestEnvironmentLifecyclePlugin {
         BtSDKSocialApi.setBtSocialApi(null);
         HwSelfUpdateUtility.setApplicationInfo(null);
         ReflectionHelpers.setStaticField(com.huawei.kidwatch.common.entity.BindUserServiceProvider.class, "service", null);
+        ReflectionHelpers.setStaticField(com.huawei.bone.ui.setting.AntiLostRemindDialog.class, "sInstanceActive", false);
     }
 
     /** Runs the main looper until done holds, checking about every 20 ms, for at most 30 s. */
