@@ -122,11 +122,12 @@ public class WalkerTest {
             Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));
             // The phone's Bluetooth settings pair the B2 while its guide asks for it.
             walker.walk("click:Band B2; band:on; band:pair; click:Next; click:Complete; click:OK; click:main_navigation_rly; band:steps=4480; pull; wait:3");
-            // the pull asked the band for a sync, and the day it kept was saved and shown
+            // the pull asked the band for a sync, and the day it kept was saved and shown; the band's row
+            // (refreshed as the drawer comes back) tells when it was synced
             assertEquals(false, BOneDBUtil.getFirstSyncStatus(context));
             assertEquals(4480, new com.huawei.bone.db.DeviceSportDatasDao(context).query(
                     BOneDBUtil.getUserIDFromDB(context), new java.text.SimpleDateFormat("yyyyMMdd").format(Host.today())).steps);
-            walker.walk("drawer:left; click:Band B2; click:Alarm");
+            walker.walk("drawer:left; click:Band B2; back; click:Last synced; click:Alarm");
             assertEquals(SettingAlarmActivity.class, walker.current().getClass());
             // The band link reads the B2, and the health cloud has its address bound to the account.
             assertEquals(1, DeviceUtil.getDeviceType(context));

@@ -1,10 +1,14 @@
 package com.huawei.bone.service;
 
+import com.huawei.bone.sync.LastSyncUtil;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.wearable.api.callback.DeviceStateListener;
 
+import java.util.Date;
+
 /**
- * The end of a sync with the band: the sync is idle again and its result told.
+ * The end of a sync with the band: the sync is idle again and its result told; one that ended well
+ * is the last sync.
  */
 class ServiceDeviceStateListener implements DeviceStateListener {
 
@@ -24,6 +28,7 @@ class ServiceDeviceStateListener implements DeviceStateListener {
         service.syncDone = true;
         service.broadcastSyncResult(result);
         if (result == 0) {
+            LastSyncUtil.setLastSyncTime(service.context, new Date());
             service.sendSportData2Others();
         }
     }
