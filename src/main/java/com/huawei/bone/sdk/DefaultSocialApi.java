@@ -1,7 +1,6 @@
 package com.huawei.bone.sdk;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 
 import com.huawei.BtEntity.ISocialResponseCallback;
 import com.huawei.BtEntity.SocialBaseEntityModel;
@@ -18,10 +17,7 @@ import com.huawei.bone.sns.model.PersonDataModel;
 import com.huawei.btsocialshare.SocialFriendInfo;
 import com.huawei.btsocialshare.SocialFriendRankingInfo;
 import com.huawei.sns.sdk.modelmsg.FriendInfo;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
+import com.huawei.sns.storage.image.ImageLoader;
 
 /**
  * The social API that the band's social sharing uses, answered from the signed-in account, the
@@ -141,13 +137,7 @@ public class DefaultSocialApi implements com.huawei.btsocialshare.BtSocialApi {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    InputStream in = new URL(huidPath).openStream();
-                    model.headBitmap = BitmapFactory.decodeStream(in);
-                    in.close();
-                } catch (IOException e) {
-                    model.headBitmap = null;
-                }
+                model.headBitmap = ImageLoader.download(huidPath);
                 model.interfaceName = "getHeadImage";
                 model.retCode = model.headBitmap == null ? -1 : 0;
                 model.retMsg = headImgURL;

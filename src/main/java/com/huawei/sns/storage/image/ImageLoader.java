@@ -47,7 +47,8 @@ public final class ImageLoader {
         });
     }
 
-    private static Bitmap download(String url) {
+    /** The picture at the address, fetched on the calling thread; null when there is none. */
+    public static Bitmap download(String url) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
