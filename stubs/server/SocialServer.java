@@ -26,6 +26,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,7 +142,11 @@ public final class SocialServer {
             case "sns/person/ranking":
                 List<JsonObject> ranked = following(me);
                 ranked.add(users.get(me));
-                ranked.sort(Comparator.comparingInt((JsonObject u) -> number(run(u), "total_steps")).reversed());
+                Map<JsonObject, Integer> steps = new IdentityHashMap<JsonObject, Integer>();
+                for (JsonObject u : ranked) {
+                    steps.put(u, number(run(u), "total_steps"));
+                }
+                ranked.sort(Comparator.comparing(steps::get, Comparator.reverseOrder()));
                 return page(body, persons(me, ranked));
             case "sns/person/byids":
                 List<JsonObject> found = new ArrayList<JsonObject>();

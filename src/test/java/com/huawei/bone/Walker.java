@@ -5,6 +5,9 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -84,7 +87,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * asked for, or for turning Bluetooth on (with none asked, allow grants the app its manifest's
  * permissions, as the phone's settings would);</li>
  * <li>{@code band:on} or {@code band:off}: the user's band comes into reach (the band stand-in on
- * the band link, as the band turned on near the phone) or leaves it;</li>
+ * the band link, as the band turned on near the phone) or leaves it; {@code band:steps=N} the user
+ * walks N steps with it, which it keeps as today's; {@code band:pair} the phone's Bluetooth settings
+ * pair it;</li>
  * <li>{@code pull} pulls the list down by half its height, as a finger would;
  * {@code relaunch} closes the app and opens it again from the launcher, in a new process;</li>
  * <li>{@code wait:SECONDS} lets time pass, for background work and delays.</li>
@@ -138,18 +143,19 @@ final class Walker {
     Walker(Intent intent) {
         ServiceStarts.STARTED.clear();
         // the phone's headset profile, which an app's proxy reaches (band:pair connects a band's link to it)
-        if (!headsets().containsKey(android.bluetooth.BluetoothProfile.HEADSET)) {
-            org.robolectric.Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(
-                    android.bluetooth.BluetoothProfile.HEADSET, Shadow.newInstanceOf(android.bluetooth.BluetoothHeadset.class));
+        if (headset() == null) {
+            Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.HEADSET,
+                    Shadow.newInstanceOf(BluetoothHeadset.class));
         }
         open(intent, null, -1);
         follow();
         show();
     }
 
-    /** The phone's Bluetooth profiles, by profile, whose proxies the adapter hands an app. */
-    private static Map<Integer, Object> headsets() {
-        return ReflectionHelpers.getField(org.robolectric.Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()), "profileProxies");
+    /** The phone's headset profile, whose proxy the adapter hands an app; null before the walk sets one. */
+    private static BluetoothHeadset headset() {
+        return (BluetoothHeadset) ReflectionHelpers.<Map<Integer, BluetoothProfile>>getField(
+                Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()), "profileProxies").get(BluetoothProfile.HEADSET);
     }
 
     Activity current() {
@@ -238,11 +244,10 @@ final class Walker {
                 // the phone's Bluetooth settings pair the band (Android's part): bonded, its headset link up
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                 adapter.enable();
-                android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice(BandStandIn.ADDRESS);
-                org.robolectric.Shadows.shadowOf(device).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
-                org.robolectric.Shadows.shadowOf((android.bluetooth.BluetoothHeadset) headsets().get(
-                        android.bluetooth.BluetoothProfile.HEADSET)).addConnectedDevice(device);
-                org.robolectric.Shadows.shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(device));
+                BluetoothDevice device = adapter.getRemoteDevice(BandStandIn.ADDRESS);
+                Shadows.shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+                Shadows.shadowOf(headset()).addConnectedDevice(device);
+                Shadows.shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(device));
             }
         } else if ("pull".equals(kind)) {
             pull();
