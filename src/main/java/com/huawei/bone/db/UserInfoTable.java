@@ -9,8 +9,7 @@ public class UserInfoTable {
     static final String[][] ALIASES = {
         {"rowId", "id", "dataFlag", "dataState"},
         {"jsonUserId", "oldUserId"},
-        {"alias", "userName"},
-        {"nickname", "nickName", "nick", "name"},
+        {"nickname", "nickName", "nick", "name", "userName"},
         {"birthday", "birthDate"},
         {"height", "heightCm"},
         {"weight", "heightInch", "heightFt"},
@@ -42,12 +41,12 @@ public class UserInfoTable {
 
     /** The account name. */
     public String alias;
-    public String userName;
 
     public String nickname;
     public String nickName;
     public String nick;
     public String name;
+    public String userName;
 
     /** 0 female, 1 male. */
     public int gender;

@@ -1,7 +1,8 @@
 package com.huawei.bone.util;
 
 /**
- * The user status that DeviceUtil.getUserStatus keeps: 0 none (not signed in), 1 signed in.
+ * The user status that DeviceUtil.getUserStatus keeps: 0 none (not signed in), 1 signed in (or,
+ * where the app offers no sign-in, a user with a profile).
  */
 public final class UserStatusUtil
 {

@@ -205,7 +205,7 @@ public final class DateUtil {
   }
 
   public static boolean isLoggedIn(Context context) {
-    return DeviceUtil.getUserStatus(context) != 0;
+    return com.huawei.bone.db.BOneDBUtil.getLoginState(context);
   }
 
   public static boolean shouldShowTokenExpire(Context context) {

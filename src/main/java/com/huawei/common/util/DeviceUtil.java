@@ -378,9 +378,13 @@ public final class DeviceUtil {
     return getString(context, "session_id", "");
   }
 
-  /** 1 while a user is signed in (the login state the sign-in keeps), else 0. */
+  /**
+   * 1 while a user is signed in (the login state the sign-in keeps), or, where the app offers no
+   * sign-in, once the user has filled in the profile; else 0.
+   */
   public static int getUserStatus(Context context) {
-    return com.huawei.bone.db.BOneDBUtil.getLoginState(context) ? 1 : 0;
+    return com.huawei.bone.db.BOneDBUtil.getLoginState(context)
+        || (!DateUtil.isSupportLogin(context) && hasUserInfo(context)) ? 1 : 0;
   }
 
   public static void setLoginFlag(Context context, boolean value) {
@@ -401,6 +405,10 @@ public final class DeviceUtil {
 
   public static boolean hasUserInfo(Context context) {
     return getBoolean(context, "has_user_info", false);
+  }
+
+  public static void setHasUserInfo(Context context, boolean value) {
+    putBoolean(context, "has_user_info", value);
   }
 
   public static boolean hasSetGoal(Context context) {

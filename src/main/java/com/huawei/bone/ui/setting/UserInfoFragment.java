@@ -487,6 +487,7 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
       case R.id.btn_userinfo_next:
         if (isNicknameValid())
         {
+          DeviceUtil.setHasUserInfo(context, true);
           handleUploadData(0);
           startSelectDeviceActivity();
         }
