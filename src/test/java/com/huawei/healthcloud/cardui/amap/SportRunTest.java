@@ -23,6 +23,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.achievement.model.AchieveInfo;
+import com.huawei.achievement.service.AchieveService;
 import com.huawei.bone.Host;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.MotionPath;
@@ -30,6 +32,7 @@ import com.huawei.bone.ui.MainActivity;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.healthcloud.cardui.HealthShareActivity;
 import com.huawei.healthcloud.cardui.R;
+import com.huawei.healthcloud.cardui.amap.utils.MapDataStaticBundle;
 import com.huawei.healthcloud.cardui.amap.voice.VoicePlayer;
 import com.huawei.healthcloud.cardui.model.BaseListItemModel;
 import com.huawei.healthcloud.cardui.sport.SportDetailListActivity;
@@ -50,6 +53,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -155,14 +159,14 @@ public class SportRunTest {
         long started = System.currentTimeMillis();
         GaoDeSportManager manager = GaoDeSportManager.getInstance(app);
         assertEquals(2, manager.getSportStatus());
-        heard(R.raw.girl_start_ride, 1);
+        heard(R.raw.girl_start_run, 1);
         Host.waitUntil(() -> manager.getSportDuration() > 0);
 
         // 1.2 km, 200 m a minute; the first kilometre is announced
         for (int i = 0; i <= 6; i++) {
             moveTo(39.9 + i * STEP);
             if (i == 5) {
-                heard(R.raw.girl_come_on, 1);
+                heard(R.raw.girl_great, 1);
             }
         }
         Host.waitUntil(() -> manager.getSportDuration() >= 360000);
@@ -175,7 +179,7 @@ public class SportRunTest {
         for (int i = 0; i <= 5; i++) {
             moveTo(39.9 + 6 * STEP + 0.0045 + i * STEP);
         }
-        heard(R.raw.girl_come_on, 2);
+        heard(R.raw.girl_great, 2);
         Host.waitUntil(() -> manager.getSportDuration() >= 660000);
         slideToPause(run);
         shadowOf(Looper.getMainLooper()).idle();
@@ -222,5 +226,26 @@ public class SportRunTest {
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(HealthShareActivity.class.getName(), share.getComponent().getClassName());
         Robolectric.buildActivity(HealthShareActivity.class, share).setup();
+    }
+
+    /** With no sport type kept, a run counts every fix, past the 20th, and its 5 km earn the medal. */
+    @Test
+    public void aRunOfFortyFixesCountsThemAllAndEarnsTheFiveKilometreMedal() throws Exception {
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
+        AchieveService achievements = Robolectric.buildService(AchieveService.class).create().get();
+        GaoDeMapTrackingMainActivity run = Robolectric.buildActivity(GaoDeMapTrackingMainActivity.class).setup().get();
+        startServices();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        for (int i = 0; i < 40; i++) {
+            moveTo(39.9 + i * STEP);
+        }
+        run.findViewById(R.id.share_stop_sport_bt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MotionPath stored = (MotionPath) ((BaseListItemModel) MapDataStaticBundle.mapData.get("sport_detail_map_data_key")).getmData();
+        assertTrue(stored.getDistance() > 7500); // 39 steps of 200 m, one held back by the GPS filter's window
+        Host.waitUntil(() -> achievements.requestData(5, new HashMap<String, String>()) != null);
+        assertEquals("A5", ((AchieveInfo) achievements.requestData(5, new HashMap<String, String>())).getMedals());
     }
 }

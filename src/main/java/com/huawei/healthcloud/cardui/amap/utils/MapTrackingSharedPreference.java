@@ -45,6 +45,12 @@ public class MapTrackingSharedPreference extends com.huawei.singlexercise.amap.u
         return getGoalValue();
     }
 
+    /** The sport type saved; a run (258), the tracking screens' selected type, while none is. */
+    @Override
+    public int getSportType() {
+        return mSp.getInt(MAP_TRACKING_SPORT_TYPE, 258);
+    }
+
     /** 1 while the voice prompts are on (the default), 0 when off. */
     public int getVoiceEnable() {
         return mSp.getInt(MAP_TRACKING_VOICE_ENABLE, 1);
