@@ -29,6 +29,7 @@ import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.UserConfigTable;
 import com.huawei.common.util.DateUtil;
 import com.huawei.common.util.DeviceUtil;
+import com.huawei.messagecenter.provider.MessageStore;
 import com.huawei.messagecenter.provider.data.MessageObject;
 
 import java.text.SimpleDateFormat;
@@ -170,6 +171,13 @@ public class AchieveService extends Service {
         if (movementReceiver != null) {
             unregisterReceiver(movementReceiver);
         }
+    }
+
+    /** Each start (the main screen's) syncs the reports, which does nothing unless logged in. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        syncReports();
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
@@ -424,6 +432,30 @@ public class AchieveService extends Service {
         paramsMap.put("monthMinReportNo",
                 minMonthReport);
         AchieveUtils.savePreferences(this, paramsMap);
+    }
+
+    /**
+     * The reports' sync answered: the report numbers are kept, and a week (2) or month (3) report
+     * beyond the count kept before the sync is handed to the message center.
+     */
+    final void takeReports(AchieveResponse response) {
+        ReportData week = response.getWeekReport();
+        MonthReport month = response.getMonthReport();
+        if (week != null) {
+            saveWeekReportNos(String.valueOf(week.getReportNo()), String.valueOf(week.getMinReportNo()));
+        }
+        if (month != null) {
+            saveMonthReportNos(String.valueOf(month.getReportNo()), String.valueOf(month.getMinReportNo()));
+        }
+        announceReport(2, week, weekCount);
+        announceReport(3, month, monthCount);
+    }
+
+    private void announceReport(int realReportType, ReportData report, int countBefore) {
+        if (report != null && report.getReportCount() > countBefore) {
+            MessageStore.getInstance(context).insert(buildReportMessage(realReportType,
+                    report.getMinReportNo(), report.getReportNo(), System.currentTimeMillis()));
+        }
     }
 
     /**

@@ -4,8 +4,8 @@ import com.huawei.achievement.model.AchieveResponse;
 
 /**
  * One sync of AchieveService with the server: registered before the pull, it takes the answer,
- * stops listening and, for a personal-data sync (kind 2), hands the fresh data to the request.
- * Kind 1 is the reports' sync.
+ * stops listening and, for a personal-data sync (kind 2), hands the fresh data to the request;
+ * for the reports' sync (kind 1), hands the reports to the service.
  */
 class SyncTask implements AchieveDataListener {
 
@@ -32,6 +32,9 @@ class SyncTask implements AchieveDataListener {
         }
         if (kind == 2 && request != null && code == CODE_OK) {
             request.onPersonalData(service.getPersonalData2(null));
+        }
+        if (kind == 1 && code == CODE_OK && "0".equals(response.getResultCode())) {
+            service.takeReports(response);
         }
     }
 }

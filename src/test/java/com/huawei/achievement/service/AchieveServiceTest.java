@@ -3,19 +3,31 @@ package com.huawei.achievement.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Intent;
 
 import com.huawei.achievement.manager.AchieveManager;
 import com.huawei.achievement.model.AchieveInfo;
 import com.huawei.achievement.model.AchieveResponse;
+import com.huawei.bone.Host;
+import com.huawei.bone.service.CloudSyncTest;
+import com.huawei.messagecenter.provider.data.MessageObject;
+import com.huawei.messagecenter.service.MessageCenterService;
+import com.huawei.messagecenter.ui.IssueStartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
 import java.util.HashMap;
+
+import server.LocalServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AchieveServiceTest {
@@ -48,5 +60,27 @@ public class AchieveServiceTest {
         AchieveManager.getInstance(service).notifyObservers(AchieveDataListener.CODE_FAILED, null);
         ShadowLooper.idleMainLooper();
         assertEquals(200, seen[0]);
+    }
+
+    @Test
+    public void aSignedInStartHandsTheNewWeekReportToTheMessageCenterWhoseTapOpensIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServers servers = CloudSyncTest.start("{\"achievement\": {\"users\": {\"u1\": {\"days\": [{\"date\": \""
+                + LocalDate.now() + "\", \"steps\": 8000, \"distance\": 5.6}]}}}}");
+        try {
+            Robolectric.buildService(AchieveService.class, new Intent()).create().startCommand(0, 1);
+            MessageCenterService center = Robolectric.buildService(MessageCenterService.class).create().get();
+            MessageObject[] week = new MessageObject[1];
+            Host.waitUntil(() -> center.getMessageList().stream().filter(m -> "weekReportMessage".equals(m.getMsgExtValue()))
+                    .peek(m -> week[0] = m).count() == 1);
+            IssueStartActivity tap = Robolectric.buildActivity(IssueStartActivity.class, new Intent(app, IssueStartActivity.class)
+                    .putExtra("detailUri", week[0].getDetailUri()).putExtra("Id", week[0].getId())).setup().get();
+            Intent report = shadowOf(tap).getNextStartedActivity();
+            assertEquals("com.huawei.achievement.ui.report.ReportActivity", report.getComponent().getClassName());
+            assertEquals("1", report.getStringExtra("max_report_no"));
+            assertEquals("1", report.getStringExtra("report_stype"));
+        } finally {
+            servers.stop();
+        }
     }
 }
