@@ -234,7 +234,8 @@ public class SportRunTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
         AchieveService achievements = Robolectric.buildService(AchieveService.class).create().get();
-        GaoDeMapTrackingMainActivity run = Robolectric.buildActivity(GaoDeMapTrackingMainActivity.class).setup().get();
+        ActivityController<GaoDeMapTrackingMainActivity> controller = Robolectric.buildActivity(GaoDeMapTrackingMainActivity.class).setup();
+        GaoDeMapTrackingMainActivity run = controller.get();
         startServices();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         for (int i = 0; i < 40; i++) {
@@ -247,5 +248,9 @@ public class SportRunTest {
         assertTrue(stored.getDistance() > 7500); // 39 steps of 200 m, one held back by the GPS filter's window
         Host.waitUntil(() -> achievements.requestData(5, new HashMap<String, String>()) != null);
         assertEquals("A5", ((AchieveInfo) achievements.requestData(5, new HashMap<String, String>())).getMedals());
+        controller.pause().stop().destroy();
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
     }
 }
