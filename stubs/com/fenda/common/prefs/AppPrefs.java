@@ -8,6 +8,8 @@ package com.fenda.common.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.huawei.health.device.service.BandStandIn;
+
 public class AppPrefs {
 
     private static final String NAME = "fenda_app_prefs";
@@ -39,7 +41,12 @@ public class AppPrefs {
     }
 
     public void setBandVersion(String bandVersion) {
-        prefs.edit().putString("band_version", bandVersion).apply();
+        // as the library keeps them for the band it talks to (the one on the band link): its version and name
+        SharedPreferences.Editor editor = prefs.edit().putString("band_version", bandVersion);
+        if (BandStandIn.onLink() != null) {
+            editor.putString("device_name", BandStandIn.NAME);
+        }
+        editor.apply();
     }
 
     public void setPendingUpdate(String pendingUpdate) {

@@ -152,6 +152,21 @@ final class Walker {
         show();
     }
 
+    /** The band that got the upgrade-mode command restarts in that mode and advertises: the phone's LE scan (Bluetooth on) sees it. */
+    private static void advertise() {
+        BandStandIn band = BandStandIn.onLink();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (band != null && adapter.getBluetoothLeScanner() != null && band.received().stream().anyMatch(
+                data -> data.length == 1 && data[0] == com.fenda.hwbracelet.protocol.CommandType.ENTER_DFU.getCode())) {
+            band.disconnect();
+            BluetoothDevice device = adapter.getRemoteDevice(BandStandIn.ADDRESS);
+            Shadows.shadowOf(device).setName(BandStandIn.NAME);
+            for (android.bluetooth.le.ScanCallback scan : new ArrayList<>(Shadows.shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+                scan.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new android.bluetooth.le.ScanResult(device, null, -60, 0));
+            }
+        }
+    }
+
     /** The phone's headset profile, whose proxy the adapter hands an app; null before the walk sets one. */
     private static BluetoothHeadset headset() {
         return (BluetoothHeadset) ReflectionHelpers.<Map<Integer, BluetoothProfile>>getField(
@@ -248,6 +263,9 @@ final class Walker {
                 Shadows.shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
                 Shadows.shadowOf(headset()).addConnectedDevice(device);
                 Shadows.shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(device));
+                // as a headset link comes up, Android tells the apps
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                        .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
             }
         } else if ("pull".equals(kind)) {
             pull();
@@ -507,6 +525,7 @@ final class Walker {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         for (int round = 0; round < 50; round++) {
             ShadowLooper.idleMainLooper();
+            advertise();
             boolean changed = runServices();
             // a screen that a new screen starts as it is created comes on top before either goes
             while (openStarted()) {

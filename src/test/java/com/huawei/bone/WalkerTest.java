@@ -148,6 +148,37 @@ public class WalkerTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rUS")
+    public void theB2sLinkIsUpRightAfterItsGuideSoItsLeavingBringsTheAntiLossAlert() throws Exception {
+        Host.signIn("u1", "u1.phone1");
+        Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));
+        walker.walk("click:Band B2; band:on; band:pair; click:Next; click:Complete; click:OK; click:main_navigation_rly;"
+                + " drawer:left; click:Band B2; click:Anti-loss alert; click:anti_lost_remind_switch; band:off; wait:4");
+        assertEquals(AntiLostRemindDialog.class, walker.current().getClass());
+    }
+
+    @Test
+    public void theAf500sUpgradeFindsTheBandInItsUpgradeModeAndHandsTheDfuLibraryTheDownloadAndTheBandsAddress() throws Exception {
+        LocalServers servers = com.huawei.android.selfupdate.appupdate.UpdateBaseTest.serve(
+                java.nio.file.Files.createTempDirectory("update").toFile(), "com.huawei.af500.band", "1.0.6", "bt.hex", ":00000001FF\n".getBytes());
+        try {
+            BandStandIn.connect();
+            android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
+            Walker walker = new Walker(new Intent(context, com.huawei.af500.ui.AboutActivity.class));
+            walker.walk("wait:3; click:dev_item; wait:2; click:Update; wait:3; click:Next; wait:1");
+            assertEquals(com.huawei.af500.dfu.DfuActivity.class, walker.current().getClass());
+            Intent upload = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(com.huawei.af500.dfu.DfuService.class.getName())) {
+                upload = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            }
+            assertEquals(BandStandIn.ADDRESS, upload.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS"));
+            assertTrue(upload.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH").endsWith("bt.hex"));
+        } finally {
+            servers.stop();
+        }
+    }
+
+    @Test
     @Config(qualifiers = "+w480dp-h800dp")
     public void aB0TurnedOnNearThePhoneIsFoundOnceBluetoothIsAllowedOnAndIsChosen() throws Exception {
         Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));

@@ -27,6 +27,9 @@ public class BandStandIn implements BandManager.Link {
     /** The band's Bluetooth address, as a scan finds it. */
     public static final String ADDRESS = "00:1A:11:00:00:B0";
 
+    /** The band's name, as the band library keeps it and the band advertises it. */
+    public static final String NAME = "AF500";
+
     /** The band's type and firmware version (1.0.5), as it answers the version request. */
     public static final byte[] VERSION = {4, 1, 0, 5};
 
