@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.text.Html;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -32,6 +33,7 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManagerImpl;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -704,6 +706,10 @@ final class Walker {
     }
 
     private static void printTexts(View view) {
+        // Robolectric gives a web view no size: one that is shown prints the page it was handed.
+        if (view instanceof WebView && view.getVisibility() == View.VISIBLE && Shadows.shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            System.out.println("page: " + Html.fromHtml(Shadows.shadowOf((WebView) view).getLastLoadDataWithBaseURL().data).toString().trim());
+        }
         if (!seen(view)) {
             return;
         }

@@ -2,19 +2,29 @@ package com.huawei.bone.useragreement;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.Html;
 
-import com.huawei.bone.R;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
- * Loads the text of a policy (0 terms, 5 privacy, 10 member agreement), shipped with the app, and
- * hands it to the screen's handler: MSG_LOADED with the text, or MSG_FAILED for a type it has
- * none of.
+ * Loads the text of a policy (0 terms, 5 privacy, 10 member agreement) from its page under the
+ * policies' address (the setting "policy.base.url", a system property, which points at this
+ * machine unless set) and hands it to the screen's handler: MSG_LOADED with the page's text, or
+ * MSG_FAILED for a type it has none of or a page it could not load.
  */
 class PolicyLoader
 {
     static final int MSG_LOADED = 1;
 
     static final int MSG_FAILED = 2;
+
+    static final String URL_SETTING = "policy.base.url";
+
+    static final String DEFAULT_URL = "http://localhost:10180/privacy/";
 
     private final Context context;
 
@@ -37,22 +47,54 @@ class PolicyLoader
      */
     void load(boolean retry)
     {
-        int textId;
+        final String page;
         switch (policyType)
         {
             case 0:
-                textId = R.string.policy_terms_text;
+                page = "terms.html";
                 break;
             case 5:
-                textId = R.string.policy_privacy_text;
+                page = "privacy_policy.html";
                 break;
             case 10:
-                textId = R.string.policy_member_text;
+                page = "member_agreement.html";
                 break;
             default:
                 handler.sendEmptyMessage(MSG_FAILED);
                 return;
         }
-        handler.sendMessage(handler.obtainMessage(MSG_LOADED, context.getString(textId)));
+        new Thread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(
+                            System.getProperty(URL_SETTING, DEFAULT_URL) + page).openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+                    {
+                        handler.sendEmptyMessage(MSG_FAILED);
+                        return;
+                    }
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    InputStream in = connection.getInputStream();
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0;)
+                    {
+                        body.write(buffer, 0, n);
+                    }
+                    in.close();
+                    handler.sendMessage(handler.obtainMessage(MSG_LOADED,
+                            Html.fromHtml(body.toString("UTF-8")).toString().trim()));
+                }
+                catch (IOException e)
+                {
+                    handler.sendEmptyMessage(MSG_FAILED);
+                }
+            }
+        }, "policy").start();
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import android.webkit.WebView;
+
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 
 import org.junit.Test;
@@ -13,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.LocalServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
@@ -26,11 +32,21 @@ public class PrivacyActivityTest {
     }
 
     @Test
-    public void privacyPolicyLoadsIntoTheWebViewAndOkCloses() {
+    public void privacyPolicyFailsWithoutTheServerAndRetryLoadsItsPageAndOkCloses() throws Exception {
         PrivacyActivity activity = open(5);
+        Host.waitUntil(() -> activity.stateCode != 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_retry).getVisibility());
+        LocalServers servers = LocalServers.start("{\"help\":{\"pages\":{\"privacy/privacy_policy.html\":\"<p>Kept on the phone</p>\"}}}");
+        try {
+            activity.findViewById(R.id.retry).performClick();
+            Host.waitUntil(() -> activity.stateCode == PolicyLoader.MSG_LOADED);
+        } finally {
+            servers.stop();
+        }
         assertEquals(View.GONE, activity.findViewById(R.id.layout_loading).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.webview).getVisibility());
-        assertEquals(PolicyLoader.MSG_LOADED, activity.stateCode);
+        assertTrue(Shadows.shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
+                .contains("Kept on the phone"));
         activity.findViewById(R.id.ok_btn).performClick();
         assertTrue(activity.isFinishing());
     }

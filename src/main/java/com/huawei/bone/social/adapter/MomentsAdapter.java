@@ -1,20 +1,25 @@
 package com.huawei.bone.social.adapter;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.huawei.bone.social.R;
+import com.huawei.bone.social.db.MomentsDbHelper;
 import com.huawei.bone.social.model.MyMoments;
+import com.huawei.bone.social.util.AccountManager;
 import com.huawei.bone.social.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A user's moments, one row each: the text, the number of pictures and when it was posted.
+ * Moments, one row each: who posted it, the text, when it was posted and the number of pictures,
+ * who liked it and its comments.
  */
 public class MomentsAdapter extends BaseAdapter {
 
@@ -58,6 +63,10 @@ public class MomentsAdapter extends BaseAdapter {
         row.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
         row.setPadding(pad, pad, pad, pad);
+        AccountManager people = AccountManager.getInstance();
+        TextView author = new TextView(context);
+        author.setText(people.getUser(moment.getPostedBy()).displayName);
+        row.addView(author);
         TextView text = new TextView(context);
         text.setText(moment.getMomentText());
         row.addView(text);
@@ -71,6 +80,24 @@ public class MomentsAdapter extends BaseAdapter {
         int pictures = moment.getList() == null ? 0 : moment.getList().size();
         info.setText(when + (pictures > 0 ? "  [" + pictures + "]" : ""));
         row.addView(info);
+        MomentsDbHelper db = new MomentsDbHelper(context);
+        Cursor c = db.getLikes(String.valueOf(moment.getMomentId()));
+        StringBuilder liked = new StringBuilder();
+        while (c.moveToNext()) {
+            liked.append(liked.length() > 0 ? ", " : "").append(people.getUser(c.getLong(c.getColumnIndexOrThrow("postedby"))).displayName);
+        }
+        c.close();
+        TextView likes = new TextView(context);
+        likes.setText(liked.length() > 0 ? context.getString(R.string.IDS_social_liked_by, liked) : context.getString(R.string.IDS_social_no_likes));
+        row.addView(likes);
+        c = db.getComments(String.valueOf(moment.getMomentId()));
+        while (c.moveToNext()) {
+            TextView comment = new TextView(context);
+            comment.setText(people.getUser(c.getLong(c.getColumnIndexOrThrow("postedby"))).displayName + ": "
+                    + c.getString(c.getColumnIndexOrThrow("value")));
+            row.addView(comment);
+        }
+        c.close();
         return row;
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.huawei.account.AccountHelper;
 import com.huawei.bone.social.db.MomentsDbHelper;
 import com.huawei.bone.social.model.MyMoments;
+import com.huawei.bone.social.util.AccountManager;
 import com.huawei.bone.social.util.FileUtils;
 import com.huawei.bone.social.util.MomentEventType;
 import com.huawei.bone.social.util.SocialHttp;
@@ -133,6 +134,13 @@ public class MomentDetailProvider {
                 JSONArray rows = answer.optJSONArray("rows");
                 ContentValues[] values = toValues(rows);
                 new MomentsDbHelper(context).bulkInsertMoments(values);
+                ArrayList<Long> people = new ArrayList<Long>();
+                for (ContentValues v : values) {
+                    if (v.containsKey("postedby")) {
+                        people.add(v.getAsLong("postedby"));
+                    }
+                }
+                AccountManager.getInstance().fetchProfiles(context, people);
                 context.getContentResolver().notifyChange(MomentsUri.momentsUri, null, false);
                 return (long) values.length;
             }

@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.SimpleCursorAdapter;
 
 import com.huawei.account.AccountHelper;
 import com.huawei.bone.sns.manager.PersonCallback;
@@ -23,6 +22,7 @@ import com.huawei.bone.sns.manager.PersonListResponse;
 import com.huawei.bone.sns.manager.PersonManager;
 import com.huawei.bone.sns.model.PersonDataModel;
 import com.huawei.bone.social.R;
+import com.huawei.bone.social.adapter.MomentsAdapter;
 import com.huawei.bone.social.model.MyMoments;
 import com.huawei.bone.social.provider.MomentCallback;
 import com.huawei.bone.social.provider.MomentDetailProvider;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class MomentsFragment extends Fragment implements AdapterView.OnItemClickListener, View.OnClickListener {
 
-    private SimpleCursorAdapter adapter;
+    private MomentsAdapter adapter;
 
     private final ContentObserver observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
@@ -56,8 +56,7 @@ public class MomentsFragment extends Fragment implements AdapterView.OnItemClick
         post.setOnClickListener(this);
         layout.addView(post);
         ListView list = new ListView(getActivity());
-        adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_1, null,
-                new String[] {"value"}, new int[] {android.R.id.text1}, 0);
+        adapter = new MomentsAdapter(new ArrayList<MyMoments>(), getActivity());
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
         layout.addView(list);
@@ -110,32 +109,35 @@ public class MomentsFragment extends Fragment implements AdapterView.OnItemClick
         if (getActivity() == null) {
             return;
         }
-        Cursor old = adapter.swapCursor(getActivity().getContentResolver().query(MomentsUri.momentsUri, null, null,
-                null, null));
-        if (old != null) {
-            old.close();
+        Cursor c = getActivity().getContentResolver().query(MomentsUri.momentsUri, null, null, null, null);
+        ArrayList<MyMoments> moments = new ArrayList<MyMoments>();
+        while (c != null && c.moveToNext()) {
+            MyMoments moment = new MyMoments();
+            moment.setMomentId(c.getLong(c.getColumnIndexOrThrow("actId")));
+            moment.setPostedBy(c.getLong(c.getColumnIndexOrThrow("postedby")));
+            moment.setPostedon(c.getString(c.getColumnIndexOrThrow("postedon")));
+            moment.setMomentText(c.getString(c.getColumnIndexOrThrow("value")));
+            moments.add(moment);
         }
+        if (c != null) {
+            c.close();
+        }
+        adapter.setMoments(moments.size(), moments);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Cursor c = adapter.getCursor();
-        if (c == null || !c.moveToPosition(position)) {
-            return;
-        }
+        MyMoments moment = (MyMoments) adapter.getItem(position);
         Intent intent = new Intent(getActivity(), MomentsDetailActivity.class);
-        intent.putExtra("moment_post_id", c.getLong(c.getColumnIndexOrThrow("actId")));
-        intent.putExtra("moment_posted_by_id", c.getLong(c.getColumnIndexOrThrow("postedby")));
+        intent.putExtra("moment_post_id", moment.getMomentId());
+        intent.putExtra("moment_posted_by_id", moment.getPostedBy());
         startActivity(intent);
     }
 
     @Override
     public void onDestroyView() {
         getActivity().getContentResolver().unregisterContentObserver(observer);
-        Cursor old = adapter.swapCursor(null);
-        if (old != null) {
-            old.close();
-        }
         super.onDestroyView();
     }
 }

@@ -122,6 +122,24 @@ public class SnsScreensTest {
     }
 
     @Test
+    public void personPageShowsAStarPerLevelAndLabelsItsFigures() {
+        PersonDataModel person = new PersonDataModel();
+        person.mHonorInfor = new HonorAchievement();
+        person.mRunAchievement = new RunAchievement();
+        person.mRunAchievement.totalDays = 10;
+        person.mRunAchievement.total_calories = 2100000;
+        person.mRelationshipInfor = new RelationshipInforModel();
+        SNS_PersonDetailActivity activity = Robolectric.buildActivity(SNS_PersonDetailActivity.class,
+                new Intent(app, SNS_PersonDetailActivity.class).putExtra("PERSON_DATA", person)).setup().get();
+        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.person_detail_sport_strength_third_star)).getDrawable());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.person_detail_sport_strength_third_star).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.person_detail_sport_strength_forth_star).getVisibility());
+        ArrayList<View> labels = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(labels, activity.getString(R.string.sns_best_day), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, labels.size());
+    }
+
+    @Test
     public void personPageAsksBeforeUnfollowing() {
         PersonDataModel person = new PersonDataModel();
         person.mProfile.id = "77";

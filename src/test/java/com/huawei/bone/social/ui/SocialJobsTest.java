@@ -171,6 +171,21 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void theMomentsTabRowSaysWhoPostedAndWhoLiked() throws Exception {
+        session.serve();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class,
+                new Intent(app, LauncherActivity.class).putExtra("choose_fragemnt_key", 2)).setup().get();
+        ListView moments = (ListView) ((ViewGroup) launcher.getSupportFragmentManager().findFragmentByTag("moments")
+                .getView()).getChildAt(1);
+        Host.waitUntil(() -> moments.getAdapter().getCount() == 1
+                && "Bo".equals(com.huawei.bone.social.util.AccountManager.getInstance().getUser(2002).displayName));
+        ViewGroup row = (ViewGroup) moments.getAdapter().getView(0, null, moments);
+        assertEquals("Ann", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("river run", ((TextView) row.getChildAt(1)).getText().toString());
+        assertEquals(launcher.getString(R.string.IDS_social_liked_by, "Bo"), ((TextView) row.getChildAt(3)).getText().toString());
+    }
+
+    @Test
     public void aPostThatFailedIsSentByTheRetry() throws Exception {
         post(newMoment(), "offline run");
         runSync();

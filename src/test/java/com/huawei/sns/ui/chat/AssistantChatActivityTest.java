@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The assistant chat: the assistant's menu comes from the assistant server (the SNS replacement
@@ -47,6 +48,16 @@ public class AssistantChatActivityTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void theMenuLeavesTheMessagesTheirRoom() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssistantChatActivity.class).putExtra("userId", 77L);
+        AssistantChatActivity activity = Robolectric.buildActivity(AssistantChatActivity.class, intent).setup().get();
+        LinearLayout menuBar = (LinearLayout) activity.findViewById(R.id.chat_menu_layout);
+        Host.waitUntil(() -> menuBar.getChildCount() > 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.chat_message_listview).getHeight() > menuBar.getHeight());
     }
 
     @Test
