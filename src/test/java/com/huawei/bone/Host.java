@@ -140,6 +140,7 @@ public class Host implements TestEnvironmentLifecyclePlugin {
         AppUserHelper.setUserId(null);
         ReflectionHelpers.setField(AccountManager.getInstance(), "accountInfo", null);
         ReflectionHelpers.setField(AccountManager.getInstance(), "loaded", false);
+        com.huawei.bone.social.util.AccountManager.getInstance().clearAccount();
         SNSServerManager.getInstance().setSessionValid(false);
         ReflectionHelpers.<List<?>>getStaticField(BandManager.class, "CALLBACKS").clear();
         ReflectionHelpers.setStaticField(BandManager.class, "connectionState", 0);
