@@ -416,7 +416,7 @@ public final class SocialServer {
 
     /**
      * The user's figures as the app's RunAchievement names them, from the band days (steps, distance
-     * in metres, calorie) that the user's account uploaded: totals, the seven days up to today, the
+     * in metres, calorie in kcal, summed in cal) that the user's account uploaded: totals, the seven days up to today, the
      * best day, and the days that reached the step goal (the account's goal_value, else the app's
      * 10000), in all and the most in a row. A user without band days has the data file's totals.
      */
@@ -434,7 +434,7 @@ public final class SocialServer {
             int daySteps = number(day, "steps");
             steps += daySteps;
             distance += number(day, "distance");
-            calories += number(day, "calorie");
+            calories += number(day, "calorie") * 1000;
             if (!date.isBefore(weekFrom) && !date.isAfter(LocalDate.now())) {
                 weekSteps += daySteps;
                 weekDistance += number(day, "distance");

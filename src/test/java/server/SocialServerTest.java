@@ -140,11 +140,12 @@ public class SocialServerTest {
         signedIn.accessToken = BOneUtil.encrypt(app, "1001.phone");
         new UserConfigDao(app).update(signedIn);
         List<SportData> days = new ArrayList<SportData>();
-        for (int[] day : new int[][] {{0, 12000, 9000}, {1, 3000, 2000}, {9, 20000, 15000}}) {
+        for (int[] day : new int[][] {{0, 12000, 9000, 500}, {1, 3000, 2000, 150}, {9, 20000, 15000, 1500}}) {
             SportData data = new SportData();
             data.date = LocalDate.now().minusDays(day[0]).format(DateTimeFormatter.BASIC_ISO_DATE);
             data.steps = day[1];
             data.distance = day[2];
+            data.calorie = day[3];
             days.add(data);
         }
         Boolean[] uploaded = new Boolean[1];
@@ -157,6 +158,7 @@ public class SocialServerTest {
         assertEquals("Cy", ranking.persons.get(0).mProfile.nick);
         RunAchievement run = ranking.persons.get(0).mRunAchievement;
         assertEquals(35000, run.total_steps);
+        assertEquals(2150000, run.total_calories); // kcal uploaded, cal read
         assertEquals(15000, run.last_week_steps);
         assertEquals(11000, run.last_week_distance);
         assertEquals(20000, run.highest_single_day_steps);
