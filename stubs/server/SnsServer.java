@@ -166,9 +166,9 @@ public final class SnsServer {
         switch (method) {
             case "findUser": {
                 String wanted = "1".equals(text(body, "findType")) ? text(body, "findContent")
-                        : digits(text(body, "findContent"));
+                        : phone(text(body, "findContent"));
                 for (JsonObject other : users.values()) {
-                    String known = "1".equals(text(body, "findType")) ? text(other, "email") : digits(text(other, "phone"));
+                    String known = "1".equals(text(body, "findType")) ? text(other, "email") : phone(text(other, "phone"));
                     if (!known.isEmpty() && known.equalsIgnoreCase(wanted)) {
                         rsp.add("findUserInfo", profile(other, "userID"));
                     }
@@ -416,8 +416,13 @@ public final class SnsServer {
      * app digests its contacts' numbers.
      */
     static String phoneDigest(JsonObject user) {
-        String digits = digits(text(user, "phone").trim().replaceFirst("^(\\+|00)86", ""));
+        String digits = phone(text(user, "phone"));
         return digits.isEmpty() ? null : LocalServers.hex("SHA-256", digits.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The number's digits without the country code (+86 or 0086). */
+    private static String phone(String text) {
+        return digits(text.trim().replaceFirst("^(\\+|00)86", ""));
     }
 
     private static String digits(String text) {

@@ -141,7 +141,7 @@ public class SnsFollowScreensTest {
         String none = finder.getString(R.string.sns_user_not_exist);
         Host.waitUntil(() -> none.equals(result.getText().toString()));
         assertEquals(none, result.getText().toString());
-        ((SearchView) root.getChildAt(0)).setQuery("13800000042", true);
+        ((SearchView) root.getChildAt(0)).setQuery("+86 138 0000 0042", true);
         Host.waitUntil(() -> "Ann".equals(result.getText().toString()));
 
         result.performClick();
