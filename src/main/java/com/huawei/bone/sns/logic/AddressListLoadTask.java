@@ -42,7 +42,7 @@ public class AddressListLoadTask extends AsyncTask<String, Void, List<AddressLis
                         ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
             while (c != null && c.moveToNext()) {
                 if (c.getString(1) != null) {
-                    contacts.put(c.getString(1).replace(" ", ""), c.getString(0));
+                    contacts.put(c.getString(1).replace(" ", "").replaceFirst("^(\\+|00)86", ""), c.getString(0));
                 }
             }
         } catch (RuntimeException e) {

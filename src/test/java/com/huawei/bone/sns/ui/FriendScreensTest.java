@@ -51,7 +51,7 @@ public class FriendScreensTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[] {"Dee", "555 01"});
+            c.addRow(new Object[] {"Dee", "+86 555 01"});
             c.addRow(new Object[] {"Eve", "55502"});
             return c;
         }

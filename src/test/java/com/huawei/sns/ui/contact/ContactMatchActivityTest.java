@@ -45,7 +45,7 @@ public class ContactMatchActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new LocalSnsServer(7L, "{\"users\":[{\"id\":2001,\"nickName\":\"Dee\",\"phone\":\"+86 555 01\"}]}");
+        server = new LocalSnsServer(7L, "{\"users\":[{\"id\":2001,\"nickName\":\"Dee\",\"phone\":\"555 01\"}]}");
     }
 
     @After
@@ -71,7 +71,7 @@ public class ContactMatchActivityTest {
                 () -> activity.getSupportFragmentManager().findFragmentByTag("contactMatchFragmentTag") != null);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("contactMatchFragmentTag"));
         ListView matched = (ListView) activity.findViewById(R.id.contact_match_list);
-        // the phone keeps Dee's number without the country code, the server with it
+        // the phone keeps Dee's number with the country code, the server without it
         Host.waitUntil(() -> matched.getAdapter() != null && matched.getAdapter().getCount() == 1);
     }
 
