@@ -15,10 +15,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -90,6 +95,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * the band link, as the band turned on near the phone) or leaves it; {@code band:steps=N} the user
  * walks N steps with it, which it keeps as today's; {@code band:pair} the phone's Bluetooth settings
  * pair it;</li>
+ * <li>{@code contact:NAME=NUMBER} the user saves a contact in the phone's contacts app;</li>
  * <li>{@code pull} pulls the list down by half its height, as a finger would;
  * {@code relaunch} closes the app and opens it again from the launcher, in a new process;</li>
  * <li>{@code wait:SECONDS} lets time pass, for background work and delays.</li>
@@ -110,6 +116,8 @@ final class Walker {
     private EditText typed;
     /** Android's question for permissions, or for turning Bluetooth on, that a screen asked, until the user answers it. */
     private Screen question;
+    /** The phone's contacts app, once the user saved a contact. */
+    private Contacts contacts;
 
     /** A screen on the stack, with the screen that asked for its result and the request. */
     private static final class Screen {
@@ -136,6 +144,49 @@ final class Walker {
         protected ComponentName startService(Intent service) {
             STARTED.add(service);
             return super.startService(service);
+        }
+    }
+
+    /** The phone's contacts (its contacts app, Android's part): the name and number of each contact saved. */
+    public static class Contacts extends android.content.ContentProvider {
+        final List<String[]> saved = new ArrayList<String[]>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[] {Phone.DISPLAY_NAME, Phone.NUMBER};
+            MatrixCursor rows = new MatrixCursor(columns);
+            for (String[] contact : saved) {
+                MatrixCursor.RowBuilder row = rows.newRow();
+                for (String column : columns) {
+                    row.add(Phone.NUMBER.equals(column) ? contact[1] : Phone.DISPLAY_NAME.equals(column) ? contact[0] : null);
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
@@ -239,6 +290,9 @@ final class Walker {
                 com.huawei.wearable.api.device.data.SportDetailData day = new com.huawei.wearable.api.device.data.SportDetailData();
                 day.setDate(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(Host.today()));
                 day.setSteps(new int[] {Integer.parseInt(argument.substring("steps=".length()))});
+                // and, as a band counts them, its kcal per 1000 steps and stride (cm)
+                day.setCalories(new int[] {40});
+                day.setStepLengths(new int[] {70});
                 band.days().add(day);
             } else if ("pair".equals(argument)) {
                 // the phone's Bluetooth settings pair the band (Android's part): bonded, its headset link up
@@ -249,6 +303,12 @@ final class Walker {
                 Shadows.shadowOf(headset()).addConnectedDevice(device);
                 Shadows.shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(device));
             }
+        } else if ("contact".equals(kind)) {
+            if (contacts == null) {
+                contacts = Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY).get();
+            }
+            int equals = argument.indexOf('=');
+            contacts.saved.add(new String[] {argument.substring(0, equals).trim(), argument.substring(equals + 1).trim()});
         } else if ("pull".equals(kind)) {
             pull();
         } else if ("relaunch".equals(kind)) {
