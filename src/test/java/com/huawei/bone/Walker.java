@@ -74,7 +74,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * The host's part of a user's walk through the app (the start and its test), as Android and a user
  * would take it. Steps, separated by ";":
  * <ul>
- * <li>{@code click:NAME} a view that shows the text NAME, or whose id is named NAME (a list's row
+ * <li>{@code click:NAME} a view that shows the text NAME, or whose id (or description, an icon's) is named NAME (a list's row
  * by its text; in a window over the screen, a dialog or a popup, before the screen itself; a text
  * that no view shows whole is looked for as a part of one);</li>
  * <li>{@code longclick:NAME} a long press on that view, or on the list row that shows it;</li>
@@ -348,7 +348,8 @@ final class Walker {
 
     /** The view that shows the text (or part of it, if none shows it whole) or has that id name. */
     private View find(String name) {
-        View view = seek(each -> name.equals(text(each)) || name.equals(idName(each)));
+        View view = seek(each -> name.equals(text(each)) || name.equals(idName(each))
+                || name.equals(String.valueOf(each.getContentDescription())));
         return view != null ? view : find(each -> text(each) != null && text(each).contains(name), "view that shows \"" + name + "\"");
     }
 
@@ -774,8 +775,8 @@ final class Walker {
             System.out.println("text: " + ((TextView) view).getText());
         } else if (view instanceof AbsWheelView) {
             System.out.println("wheel " + idName(view) + ": " + ((AbsWheelView) view).getCurrentValue());
-        } else if (view.isClickable() && !(view instanceof ViewGroup) && idName(view) != null) {
-            System.out.println("button " + idName(view));
+        } else if (view.isClickable() && !(view instanceof ViewGroup) && (idName(view) != null || view.getContentDescription() != null)) {
+            System.out.println("button " + (idName(view) != null ? idName(view) : view.getContentDescription()));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
