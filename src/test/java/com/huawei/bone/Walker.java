@@ -15,10 +15,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.Html;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -71,7 +76,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * The host's part of a user's walk through the app (the start and its test), as Android and a user
  * would take it. Steps, separated by ";":
  * <ul>
- * <li>{@code click:NAME} a view that shows the text NAME, or whose id is named NAME (a list's row
+ * <li>{@code click:NAME} a view that shows the text NAME, or whose id (or description, an icon's) is named NAME (a list's row
  * by its text; in a window over the screen, a dialog or a popup, before the screen itself; a text
  * that no view shows whole is looked for as a part of one);</li>
  * <li>{@code longclick:NAME} a long press on that view, or on the list row that shows it;</li>
@@ -92,6 +97,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * the band link, as the band turned on near the phone) or leaves it; {@code band:steps=N} the user
  * walks N steps with it, which it keeps as today's; {@code band:pair} the phone's Bluetooth settings
  * pair it;</li>
+ * <li>{@code contact:NAME=NUMBER} the user saves a contact in the phone's contacts app;</li>
  * <li>{@code pull} pulls the list down by half its height, as a finger would;
  * {@code relaunch} closes the app and opens it again from the launcher, in a new process;</li>
  * <li>{@code wait:SECONDS} lets time pass, for background work and delays.</li>
@@ -112,6 +118,8 @@ final class Walker {
     private EditText typed;
     /** Android's question for permissions, or for turning Bluetooth on, that a screen asked, until the user answers it. */
     private Screen question;
+    /** The phone's contacts app, once the user saved a contact. */
+    private Contacts contacts;
 
     /** A screen on the stack, with the screen that asked for its result and the request. */
     private static final class Screen {
@@ -138,6 +146,49 @@ final class Walker {
         protected ComponentName startService(Intent service) {
             STARTED.add(service);
             return super.startService(service);
+        }
+    }
+
+    /** The phone's contacts (its contacts app, Android's part): the name and number of each contact saved. */
+    public static class Contacts extends android.content.ContentProvider {
+        final List<String[]> saved = new ArrayList<String[]>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[] {Phone.DISPLAY_NAME, Phone.NUMBER};
+            MatrixCursor rows = new MatrixCursor(columns);
+            for (String[] contact : saved) {
+                MatrixCursor.RowBuilder row = rows.newRow();
+                for (String column : columns) {
+                    row.add(Phone.NUMBER.equals(column) ? contact[1] : Phone.DISPLAY_NAME.equals(column) ? contact[0] : null);
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
@@ -256,6 +307,9 @@ final class Walker {
                 com.huawei.wearable.api.device.data.SportDetailData day = new com.huawei.wearable.api.device.data.SportDetailData();
                 day.setDate(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(Host.today()));
                 day.setSteps(new int[] {Integer.parseInt(argument.substring("steps=".length()))});
+                // and, as a band counts them, its kcal per 1000 steps and stride (cm)
+                day.setCalories(new int[] {40});
+                day.setStepLengths(new int[] {70});
                 band.days().add(day);
             } else if ("pair".equals(argument)) {
                 // the phone's Bluetooth settings pair the band (Android's part): bonded, its headset link up
@@ -269,6 +323,12 @@ final class Walker {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
                         .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
             }
+        } else if ("contact".equals(kind)) {
+            if (contacts == null) {
+                contacts = Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY).get();
+            }
+            int equals = argument.indexOf('=');
+            contacts.saved.add(new String[] {argument.substring(0, equals).trim(), argument.substring(equals + 1).trim()});
         } else if ("pull".equals(kind)) {
             pull();
         } else if ("relaunch".equals(kind)) {
@@ -308,7 +368,8 @@ final class Walker {
 
     /** The view that shows the text (or part of it, if none shows it whole) or has that id name. */
     private View find(String name) {
-        View view = seek(each -> name.equals(text(each)) || name.equals(idName(each)));
+        View view = seek(each -> name.equals(text(each)) || name.equals(idName(each))
+                || name.equals(String.valueOf(each.getContentDescription())));
         return view != null ? view : find(each -> text(each) != null && text(each).contains(name), "view that shows \"" + name + "\"");
     }
 
@@ -739,8 +800,8 @@ final class Walker {
             System.out.println("text: " + ((TextView) view).getText());
         } else if (view instanceof AbsWheelView) {
             System.out.println("wheel " + idName(view) + ": " + ((AbsWheelView) view).getCurrentValue());
-        } else if (view.isClickable() && !(view instanceof ViewGroup) && idName(view) != null) {
-            System.out.println("button " + idName(view));
+        } else if (view.isClickable() && !(view instanceof ViewGroup) && (idName(view) != null || view.getContentDescription() != null)) {
+            System.out.println("button " + (idName(view) != null ? idName(view) : view.getContentDescription()));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
