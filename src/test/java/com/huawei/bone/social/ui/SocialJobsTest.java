@@ -160,7 +160,13 @@ public class SocialJobsTest {
                 new Intent(app, LauncherActivity.class).putExtra("choose_fragemnt_key", 2)).setup().get();
         ListView moments = (ListView) ((ViewGroup) launcher.getSupportFragmentManager().findFragmentByTag("moments")
                 .getView()).getChildAt(1);
-        Host.waitUntil(() -> moments.getAdapter().getCount() == 1);
+        Host.waitUntil(() -> moments.getAdapter().getCount() == 1
+                && "Bo".equals(com.huawei.bone.social.util.AccountManager.getInstance().getUser(2002).displayName));
+        // the row says who posted it and who liked it
+        ViewGroup row = (ViewGroup) moments.getAdapter().getView(0, null, moments);
+        assertEquals("Ann", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("river run", ((TextView) row.getChildAt(1)).getText().toString());
+        assertEquals(launcher.getString(R.string.IDS_social_liked_by, "Bo"), ((TextView) row.getChildAt(3)).getText().toString());
         moments.performItemClick(null, 0, 0);
 
         MomentsDetailActivity detail = Robolectric.buildActivity(MomentsDetailActivity.class,
@@ -168,21 +174,6 @@ public class SocialJobsTest {
         TextView poster = (TextView) detail.findViewById(R.id.moment_profile_name);
         Host.waitUntil(() -> "Ann".equals(poster.getText().toString()));
         assertEquals("Bo", ((TextView) detail.findViewById(R.id.moments_praise_tv)).getText().toString());
-    }
-
-    @Test
-    public void theMomentsTabRowSaysWhoPostedAndWhoLiked() throws Exception {
-        session.serve();
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class,
-                new Intent(app, LauncherActivity.class).putExtra("choose_fragemnt_key", 2)).setup().get();
-        ListView moments = (ListView) ((ViewGroup) launcher.getSupportFragmentManager().findFragmentByTag("moments")
-                .getView()).getChildAt(1);
-        Host.waitUntil(() -> moments.getAdapter().getCount() == 1
-                && "Bo".equals(com.huawei.bone.social.util.AccountManager.getInstance().getUser(2002).displayName));
-        ViewGroup row = (ViewGroup) moments.getAdapter().getView(0, null, moments);
-        assertEquals("Ann", ((TextView) row.getChildAt(0)).getText().toString());
-        assertEquals("river run", ((TextView) row.getChildAt(1)).getText().toString());
-        assertEquals(launcher.getString(R.string.IDS_social_liked_by, "Bo"), ((TextView) row.getChildAt(3)).getText().toString());
     }
 
     @Test

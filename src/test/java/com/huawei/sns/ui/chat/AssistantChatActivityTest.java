@@ -51,16 +51,6 @@ public class AssistantChatActivityTest {
     }
 
     @Test
-    public void theMenuLeavesTheMessagesTheirRoom() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssistantChatActivity.class).putExtra("userId", 77L);
-        AssistantChatActivity activity = Robolectric.buildActivity(AssistantChatActivity.class, intent).setup().get();
-        LinearLayout menuBar = (LinearLayout) activity.findViewById(R.id.chat_menu_layout);
-        Host.waitUntil(() -> menuBar.getChildCount() > 0);
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.findViewById(R.id.chat_message_listview).getHeight() > menuBar.getHeight());
-    }
-
-    @Test
     public void menuEntryFromTheServerSendsItsContent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssistantChatActivity.class).putExtra("userId", 77L);
         AssistantChatActivity activity = Robolectric.buildActivity(AssistantChatActivity.class, intent).setup().get();
@@ -69,6 +59,9 @@ public class AssistantChatActivityTest {
         TextView title = (TextView) activity.getActionBar().getCustomView().findViewById(R.id.sns_chat_user_name);
         assertEquals("Helper", title.getText().toString());
         assertEquals(1, menuBar.getChildCount());
+        // the menu leaves the messages their room
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.chat_message_listview).getHeight() > menuBar.getHeight());
 
         menuBar.getChildAt(0).performClick();
         ContentResolver resolver = activity.getContentResolver();
