@@ -77,7 +77,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * would take it. Steps, separated by ";":
  * <ul>
  * <li>{@code click:NAME} a view that shows the text NAME, or whose id (or description, an icon's) is named NAME (a list's row
- * by its text; in a window over the screen, a dialog or a popup, before the screen itself; a text
+ * by its text, before a field that shows it typed; in a window over the screen, a dialog or a popup, before the screen itself; a text
  * that no view shows whole is looked for as a part of one);</li>
  * <li>{@code longclick:NAME} a long press on that view, or on the list row that shows it;</li>
  * <li>{@code choose:VALUE} drags the wheel that has VALUE (a picker's; choose:ID=VALUE the wheel
@@ -366,10 +366,12 @@ final class Walker {
         return context instanceof ContextWrapper && !(context instanceof Activity) ? activity(((ContextWrapper) context).getBaseContext()) : context;
     }
 
-    /** The view that shows the text (or part of it, if none shows it whole) or has that id name. */
+    /** The view that shows the text (or part of it, if none shows it whole) or has that id name (a field by its typed text only where no other view shows that text). */
     private View find(String name) {
-        View view = seek(each -> name.equals(text(each)) || name.equals(idName(each))
-                || name.equals(String.valueOf(each.getContentDescription())));
+        Predicate<View> named = each -> name.equals(text(each)) || name.equals(idName(each))
+                || name.equals(String.valueOf(each.getContentDescription()));
+        View view = seek(each -> named.test(each) && (!(each instanceof EditText) || name.equals(idName(each))));
+        view = view != null ? view : seek(named);
         return view != null ? view : find(each -> text(each) != null && text(each).contains(name), "view that shows \"" + name + "\"");
     }
 
@@ -801,7 +803,7 @@ final class Walker {
         } else if (view instanceof AbsWheelView) {
             System.out.println("wheel " + idName(view) + ": " + ((AbsWheelView) view).getCurrentValue());
         } else if (view.isClickable() && !(view instanceof ViewGroup) && (idName(view) != null || view.getContentDescription() != null)) {
-            System.out.println("button " + (idName(view) != null ? idName(view) : view.getContentDescription()));
+            System.out.println("button " + (idName(view) == null ? view.getContentDescription() : idName(view) + (view.getContentDescription() != null ? " (" + view.getContentDescription() + ")" : "")));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

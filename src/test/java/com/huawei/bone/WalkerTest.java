@@ -11,6 +11,9 @@ import android.widget.ListView;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.bone.service.utils.DeviceManager;
+import com.huawei.bone.sns.logic.SnsPrefs;
+import com.huawei.bone.sns.ui.SNS_PersonDetailActivity;
+import com.huawei.bone.sns.ui.SNS_SearchPersonActivity;
 import com.huawei.bone.ui.MainActivity;
 import com.huawei.bone.ui.SplashActivity;
 import com.huawei.bone.ui.setting.AboutActivity;
@@ -97,6 +100,20 @@ public class WalkerTest {
             ListView users = (ListView) walker.current().findViewById(com.huawei.kidwatch.R.id.usermanage_lv_list);
             // only the invite row is left below the main manager
             assertEquals(1, users.getAdapter().getCount());
+        } finally {
+            servers.stop();
+        }
+    }
+
+    @Test
+    public void aFoundPersonsRowIsTappedRatherThanTheSearchFieldThatShowsTheSameNameAndOpensTheirDetails() throws Exception {
+        LocalServers servers = LocalServers.start("{\"social\": " + server.SocialSession.SOCIAL + "}");
+        try {
+            SnsPrefs.saveUserId(context, "1001");
+            SnsPrefs.saveToken(context, "tok-1001");
+            Walker walker = new Walker(new Intent(context, SNS_SearchPersonActivity.class).putExtra("SEACH_EDIT_TEXT", "Ann"));
+            walker.walk("wait:2; click:Ann");
+            assertEquals(SNS_PersonDetailActivity.class, walker.current().getClass());
         } finally {
             servers.stop();
         }

@@ -32,6 +32,7 @@ public class SearchBarView extends LinearLayout {
         button = new ImageButton(context);
         button.setId(R.id.searchbar_btn_excute);
         button.setImageResource(android.R.drawable.ic_menu_search);
+        button.setContentDescription(context.getString(R.string.sns_search));
         addView(button);
     }
 
