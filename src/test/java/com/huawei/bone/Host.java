@@ -132,7 +132,7 @@ public class Host implements TestEnvironmentLifecyclePlugin {
      */
     public static void forgetProcess() {
         for (Class<?> single : new Class<?>[] {PersonManager.class, SnsManager.class, MomentActionSender.class,
-                DeviceApi.class, ConnManager.class, VoicePlayer.class}) {
+                DeviceApi.class, ConnManager.class, VoicePlayer.class, com.huawei.bone.sns.logic.SnsSessionManager.class}) {
             ReflectionHelpers.setStaticField(single, "instance", null);
         }
         BOneDBUtil.setmUserID(null);
