@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.db.SleepData;
+import com.huawei.bone.db.SportData;
+import com.huawei.bone.provider.CloudProvider;
 import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.bone.service.utils.DeviceManager;
 import com.huawei.bone.sns.logic.SnsPrefs;
@@ -30,6 +33,9 @@ import com.huawei.healthcloud.bind.DeviceBind;
 import com.huawei.kidwatch.common.entity.CurrentDeviceInfo;
 import com.huawei.kidwatch.setting.activity.UserManageActivity;
 
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,9 +142,22 @@ public class WalkerTest {
         // Signed in, as the sign-in keeps it: the settings drawer opens.
         LocalServers servers = CloudSyncTest.start("{}");
         try {
+            DeviceUtil.setCloudSwitch(context, true);
             Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));
             // The phone's Bluetooth settings pair the B2 while its guide asks for it.
             walker.walk("click:Band B2; band:on; band:pair; click:Next; click:Complete; click:OK; click:main_navigation_rly; band:steps=4480; pull; wait:3");
+            // with the cloud service on, the synced day went up to the health cloud (asked again till it is there)
+            int[] cloudSteps = {-1};
+            Host.waitUntil(() -> {
+                if (cloudSteps[0] == -1) {
+                    cloudSteps[0] = -2;
+                    List<SportData> up = new ArrayList<SportData>();
+                    CloudProvider.getClient(context, "test").downloadBandDays(up, new ArrayList<SleepData>(),
+                            (ok, text, done) -> cloudSteps[0] = up.isEmpty() ? -1 : up.get(0).steps);
+                }
+                return cloudSteps[0] >= 0;
+            });
+            assertEquals(4480, cloudSteps[0]);
             // the pull asked the band for a sync, and the day it kept was saved and shown; the band's row
             // (refreshed as the drawer comes back) tells when it was synced
             assertEquals(false, BOneDBUtil.getFirstSyncStatus(context));

@@ -1,5 +1,7 @@
 package com.huawei.bone.service;
 
+import android.content.Intent;
+
 import com.huawei.bone.sync.LastSyncUtil;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.wearable.api.callback.DeviceStateListener;
@@ -8,7 +10,7 @@ import java.util.Date;
 
 /**
  * The end of a sync with the band: the sync is idle again and its result told; one that ended well
- * is the last sync.
+ * is the last sync, and its days go up to the cloud (UploadDataService, with the cloud service on).
  */
 class ServiceDeviceStateListener implements DeviceStateListener {
 
@@ -30,6 +32,7 @@ class ServiceDeviceStateListener implements DeviceStateListener {
         if (result == 0) {
             LastSyncUtil.setLastSyncTime(service.context, new Date());
             service.sendSportData2Others();
+            service.context.startService(new Intent(service.context, UploadDataService.class));
         }
     }
 }
