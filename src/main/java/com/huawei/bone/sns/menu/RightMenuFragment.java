@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.UserInfoTable;
+import com.huawei.bone.util.BOneUtil;
 
 /**
  * The main screen's right drawer: the user's name and sign-in state, and the member entry
@@ -57,7 +58,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener
         refreshStatus();
     }
 
-    /** Shows the current user's name, else the user id. */
+    /** Shows the current user's name, else the user id (none for the placeholder id). */
     public void refreshData()
     {
         Context context = getActivity();
@@ -67,7 +68,8 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener
         }
         String userId = BOneDBUtil.getUserIDFromDB(context);
         UserInfoTable user = BOneDBUtil.getUserInfoTable(context, userId);
-        nameText.setText(!TextUtils.isEmpty(user.nickname) ? user.nickname : (userId == null ? "" : userId));
+        nameText.setText(!TextUtils.isEmpty(user.nickname) ? user.nickname
+                : (userId == null || userId.equals(BOneUtil.getDefaultUserID()) ? "" : userId));
     }
 
     /** Shows whether a user is signed in. */
