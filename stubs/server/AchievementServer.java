@@ -228,8 +228,8 @@ public final class AchievementServer {
     }
 
     /**
-     * Report number n is the n-th week (from Monday) or month since the user's first day; 0 asks for
-     * the latest, which is the current one.
+     * Report number n is the n-th whole week (from Monday) or month since the user's first day; 0 asks
+     * for the latest, which is the last whole one (the week or month still going has none yet).
      */
     private JsonObject report(String huid, boolean week, int reportNo) {
         List<JsonObject> days = days(user(huid));
@@ -240,7 +240,10 @@ public final class AchievementServer {
         LocalDate first = week ? date(days.get(0)).with(TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY))
                 : date(days.get(0)).withDayOfMonth(1);
         ChronoUnit unit = week ? ChronoUnit.WEEKS : ChronoUnit.MONTHS;
-        int count = (int) unit.between(first, LocalDate.now()) + 1;
+        int count = (int) unit.between(first, LocalDate.now());
+        if (count == 0) {
+            return report;
+        }
         int no = reportNo <= 0 || reportNo > count ? count : reportNo;
         LocalDate from = first.plus(no - 1, unit);
         LocalDate to = from.plus(1, unit).minusDays(1);

@@ -65,8 +65,10 @@ public class AchieveServiceTest {
     @Test
     public void aSignedInStartHandsTheNewWeekReportToTheMessageCenterWhoseTapOpensIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a day last week and one in this week: the new report is last week's, the first whole one
         LocalServers servers = CloudSyncTest.start("{\"achievement\": {\"users\": {\"u1\": {\"days\": [{\"date\": \""
-                + LocalDate.now() + "\", \"steps\": 8000, \"distance\": 5.6}]}}}}");
+                + LocalDate.now().minusDays(7) + "\", \"steps\": 8000, \"distance\": 5.6}, {\"date\": \""
+                + LocalDate.now() + "\", \"steps\": 3000, \"distance\": 2.1}]}}}}");
         try {
             Robolectric.buildService(AchieveService.class, new Intent()).create().startCommand(0, 1);
             MessageCenterService center = Robolectric.buildService(MessageCenterService.class).create().get();
