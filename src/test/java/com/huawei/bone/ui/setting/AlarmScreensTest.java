@@ -157,6 +157,11 @@ public class AlarmScreensTest {
         storeContact("1", "Ann");
         storeContact("2", "Bob");
         GeminiContactDeleteActivity activity = Robolectric.buildActivity(GeminiContactDeleteActivity.class).setup().get();
+        int[] controls = {R.id.contact_delete_cancel_img, R.id.contact_delete_bottom_seleteall_textview,
+            R.id.contact_delete_bottom_delete_textview};
+        for (int id : controls) {
+            assertTrue(activity.findViewById(id).getWidth() > 0);
+        }
 
         activity.findViewById(R.id.contact_delete_bottom_seleteall_textview).performClick();
         assertEquals("2", ((TextView) activity.findViewById(R.id.contact_delete_title_count_tv)).getText().toString());
