@@ -650,7 +650,7 @@ final class Walker {
         if (below != null) {
             below.controller.pause();
         }
-        screens.add(new Screen(Robolectric.buildActivity(type, intent).setup(), requester, intent, requestCode));
+        screens.add(new Screen(Robolectric.buildActivity(type, new Intent(intent)).setup(), requester, intent, requestCode));
         if (below != null) {
             below.controller.stop();
         }

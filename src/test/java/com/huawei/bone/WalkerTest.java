@@ -15,6 +15,7 @@ import com.huawei.bone.provider.CloudProvider;
 import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.bone.service.utils.DeviceManager;
 import com.huawei.bone.sns.logic.SnsPrefs;
+import com.huawei.bone.sns.newIdeafactory.ServicesActivity;
 import com.huawei.bone.sns.ui.SNS_PersonDetailActivity;
 import com.huawei.bone.sns.ui.SNS_SearchPersonActivity;
 import com.huawei.bone.ui.MainActivity;
@@ -123,6 +124,13 @@ public class WalkerTest {
         } finally {
             servers.stop();
         }
+    }
+
+    @Test
+    public void aScreenOpenedForAResultByItsActionHandsItBackAsItCloses() throws Exception {
+        Walker walker = new Walker(new Intent(context, ServicesActivity.class));
+        walker.walk("click:MyFitnessPal; back");
+        assertEquals(ServicesActivity.class, walker.current().getClass());
     }
 
     @Test
