@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
@@ -21,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -698,6 +700,20 @@ final class Walker {
         return true;
     }
 
+    /**
+     * The app's start of a service, kept among its record's connections as a bind that no unbind
+     * ends: a started service outlives its last unbind until it is stopped, as on Android.
+     */
+    private static final ServiceConnection APP_START = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+
     /** Robolectric's records of the bound services, by component: one service for binds and starts. */
     private static Map<ComponentName, Object> services() {
         Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
@@ -722,6 +738,7 @@ final class Walker {
                         "org.robolectric.shadows.RealBoundServices$ServiceRecord"), ClassParameter.from(ComponentName.class, component));
                 services().put(component, record);
             }
+            ReflectionHelpers.<Set<ServiceConnection>>getField(record, "connections").add(APP_START);
             if (ReflectionHelpers.getField(record, "service") == null) {
                 System.out.println("runs service " + service.name);
                 try {
@@ -743,6 +760,9 @@ final class Walker {
         for (Map.Entry<ComponentName, Object> entry : new ArrayList<Map.Entry<ComponentName, Object>>(services().entrySet())) {
             Service service = ReflectionHelpers.getField(entry.getValue(), "service");
             Set<?> connections = ReflectionHelpers.getField(entry.getValue(), "connections");
+            if (service != null && (stopped.contains(entry.getKey()) || Shadows.shadowOf(service).isStoppedBySelf())) {
+                connections.remove(APP_START);
+            }
             if (service != null && connections.isEmpty()
                     && (stopped.contains(entry.getKey()) || Shadows.shadowOf(service).isStoppedBySelf())) {
                 services().remove(entry.getKey());

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.huawei.achievement.ui.report.ReportActivity;
+import com.huawei.achievement.util.AchieveUtils;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.SleepData;
 import com.huawei.bone.db.SportData;
@@ -124,6 +126,20 @@ public class WalkerTest {
         } finally {
             servers.stop();
         }
+    }
+
+    @Test
+    public void aServiceTheAppStartedOutlivesTheReportThatBoundItSoARunAfterwardsEarnsItsMedal() throws Exception {
+        // the main screen starts AchieveService; a week report, opened as its message in the home list opens it, binds it
+        Walker walker = new Walker(new Intent(context, MainActivity.class));
+        walker.current().startActivity(new Intent(context, ReportActivity.class).putExtra("report_stype", "1")
+                .putExtra("min_report_no", "1").putExtra("max_report_no", "1"));
+        walker.walk("wait:1; back");
+        // a run's end, as the sport screen tells it
+        context.sendBroadcast(new Intent("com.huawei.healthcloud.action.sendSportTrackDistance")
+                .putExtra("sport_track_distace", 12f), "com.huawei.wearable.permission.internal");
+        walker.walk("wait:1");
+        assertEquals("A10", AchieveUtils.getPreference(context, "uploadMedal"));
     }
 
     @Test
