@@ -303,13 +303,25 @@ final class Walker {
             } else if ("off".equals(argument) && band != null) {
                 band.disconnect();
             } else if (argument.startsWith("steps=")) {
-                // the user walks with the band on: the band counts today's steps and keeps them
+                // the user walks with the band on: the band counts today's steps and keeps them in its day's
+                // 144 ten-minute slots, a walk of 100 steps a minute in the slots up to now
                 com.huawei.wearable.api.device.data.SportDetailData day = new com.huawei.wearable.api.device.data.SportDetailData();
-                day.setDate(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(Host.today()));
-                day.setSteps(new int[] {Integer.parseInt(argument.substring("steps=".length()))});
-                // and, as a band counts them, its kcal per 1000 steps and stride (cm)
-                day.setCalories(new int[] {40});
-                day.setStepLengths(new int[] {70});
+                java.util.Calendar now = java.util.Calendar.getInstance();
+                now.setTime(Host.today());
+                day.setDate(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(now.getTime()));
+                int[] slots = new int[144];
+                for (int left = Integer.parseInt(argument.substring("steps=".length())), slot = (now.get(java.util.Calendar.HOUR_OF_DAY) * 60
+                        + now.get(java.util.Calendar.MINUTE)) / 10; left > 0; left -= 1000, slot = Math.max(0, slot - 1)) {
+                    slots[slot] += Math.min(left, 1000);
+                }
+                day.setSteps(slots);
+                // and, as a band counts them, each ten slots' kcal per 1000 steps and stride (cm)
+                int[] calories = new int[15];
+                int[] strides = new int[15];
+                java.util.Arrays.fill(calories, 40);
+                java.util.Arrays.fill(strides, 70);
+                day.setCalories(calories);
+                day.setStepLengths(strides);
                 band.days().add(day);
             } else if ("pair".equals(argument)) {
                 // the phone's Bluetooth settings pair the band (Android's part): bonded, its headset link up

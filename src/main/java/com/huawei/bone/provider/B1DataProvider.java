@@ -65,6 +65,11 @@ public class B1DataProvider {
             } else {
                 sumSlots(day, total);
             }
+            // Active time: ten minutes for each slot with steps.
+            total.sportTime = 0;
+            for (int slot : day.getSteps()) {
+                total.sportTime += slot > 0 ? 10 : 0;
+            }
             // The band counts its metres from steps, walked or run; it tells no run apart.
             total.totalWalkDistance = total.distance;
             total.valueList = detail.mSteps2;

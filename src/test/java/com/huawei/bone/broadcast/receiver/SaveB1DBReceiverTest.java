@@ -39,7 +39,7 @@ public class SaveB1DBReceiverTest {
 
         SportDetailData day = new SportDetailData();
         day.setDate("20260101");
-        day.setSteps(new int[] {100, 200});
+        day.setSteps(new int[] {100, 0, 200});
         day.setCalories(new int[] {40});
         day.setStepLengths(new int[] {70});
         SleepDetailData night = new SleepDetailData();
@@ -63,6 +63,8 @@ public class SaveB1DBReceiverTest {
         assertEquals(12, total.calorie);
         assertEquals(210, total.distance);
         assertEquals(300, total.totalSteps);
+        // two ten-minute slots with steps: the day page's active time
+        assertEquals(20, total.totalTime);
         SleepData night1 = new HealthRecordDao(context).query("band-user", "20260101");
         assertNotNull(night1);
         // One 200 s slot of each level: 3 minutes each.
