@@ -260,8 +260,15 @@ final class Walker {
             choose(argument);
         } else if ("back".equals(kind)) {
             View window = windows().get(0);
+            DrawerLayout drawers = (DrawerLayout) seek(view -> view instanceof DrawerLayout);
+            boolean drawn = drawers != null && (drawers.isDrawerVisible(Gravity.LEFT) || drawers.isDrawerVisible(Gravity.RIGHT));
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            // a drawer that the key closes slides shut as the frames are drawn (16 ms each; a slide takes at most 600 ms)
+            for (int frame = 0; drawn && frame < 40; frame++) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                drawers.computeScroll();
+            }
         } else if ("drawer".equals(kind)) {
             DrawerLayout drawers = (DrawerLayout) find(view -> view instanceof DrawerLayout, "drawer");
             int gravity = "right".equals(argument) ? Gravity.RIGHT : Gravity.LEFT;

@@ -144,8 +144,9 @@ public class WalkerTest {
         try {
             DeviceUtil.setCloudSwitch(context, true);
             Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));
-            // The phone's Bluetooth settings pair the B2 while its guide asks for it.
-            walker.walk("click:Band B2; band:on; band:pair; click:Next; click:Complete; click:OK; click:main_navigation_rly; band:steps=4480; pull; wait:3");
+            // The phone's Bluetooth settings pair the B2 while its guide asks for it; the drawer that back closes leaves the home list to the pull.
+            walker.walk("click:Band B2; band:on; band:pair; click:Next; click:Complete; click:OK; click:main_navigation_rly; drawer:left; back;"
+                    + " band:steps=4480; pull; wait:3");
             // with the cloud service on, the synced day went up to the health cloud (asked again till it is there)
             int[] cloudSteps = {-1};
             Host.waitUntil(() -> {
