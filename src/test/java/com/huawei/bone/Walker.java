@@ -491,12 +491,16 @@ final class Walker {
      * launcher screen.
      */
     private void relaunch() {
+        // the phone's Bluetooth is outside the app too: its headset profile stays, though the app closes its proxy of it
+        BluetoothHeadset headset = headset();
         if (!screens.isEmpty()) {
             screens.get(screens.size() - 1).controller.pause().stop();
         }
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.remove(i).controller.destroy();
         }
+        // the services that the screens bound go with them, before the new process (Robolectric posts their unbinds)
+        ShadowLooper.idleMainLooper();
         for (Object record : services().values()) {
             if (ReflectionHelpers.getField(record, "service") != null) {
                 ((Service) ReflectionHelpers.getField(record, "service")).onDestroy();
@@ -511,6 +515,7 @@ final class Walker {
         if (band) {
             BandStandIn.connect();
         }
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.HEADSET, headset);
         app.onCreate();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
     }

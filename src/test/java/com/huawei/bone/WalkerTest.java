@@ -179,6 +179,11 @@ public class WalkerTest {
             // With its anti-loss alert on, the band leaving brings the alert.
             walker.walk("back; click:Anti-loss alert; click:anti_lost_remind_switch; band:off; wait:4");
             assertEquals(AntiLostRemindDialog.class, walker.current().getClass());
+            // Started again (signed in: the sign-in's check data saved, as the app's login saves it), the phone keeps its headset profile:
+            // the band back in reach, paired again, connects.
+            BOneDBUtil.saveVerify(context);
+            walker.walk("relaunch; wait:2; band:on; band:pair");
+            assertEquals(2, com.huawei.sdk.api.DeviceApi.getInstance(context).getConnectStatus(1));
         } finally {
             servers.stop();
         }
