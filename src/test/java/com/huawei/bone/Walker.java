@@ -262,8 +262,15 @@ final class Walker {
             choose(argument);
         } else if ("back".equals(kind)) {
             View window = windows().get(0);
+            DrawerLayout drawers = (DrawerLayout) seek(view -> view instanceof DrawerLayout);
+            boolean drawn = drawers != null && (drawers.isDrawerVisible(Gravity.LEFT) || drawers.isDrawerVisible(Gravity.RIGHT));
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            // a drawer that the key closes slides shut as the frames are drawn (16 ms each; a slide takes at most 600 ms)
+            for (int frame = 0; drawn && frame < 40; frame++) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                drawers.computeScroll();
+            }
         } else if ("drawer".equals(kind)) {
             DrawerLayout drawers = (DrawerLayout) find(view -> view instanceof DrawerLayout, "drawer");
             int gravity = "right".equals(argument) ? Gravity.RIGHT : Gravity.LEFT;
@@ -498,12 +505,16 @@ final class Walker {
      * launcher screen.
      */
     private void relaunch() {
+        // the phone's Bluetooth is outside the app too: its headset profile stays, though the app closes its proxy of it
+        BluetoothHeadset headset = headset();
         if (!screens.isEmpty()) {
             screens.get(screens.size() - 1).controller.pause().stop();
         }
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.remove(i).controller.destroy();
         }
+        // the services that the screens bound go with them, before the new process (Robolectric posts their unbinds)
+        ShadowLooper.idleMainLooper();
         for (Object record : services().values()) {
             if (ReflectionHelpers.getField(record, "service") != null) {
                 ((Service) ReflectionHelpers.getField(record, "service")).onDestroy();
@@ -518,6 +529,7 @@ final class Walker {
         if (band) {
             BandStandIn.connect();
         }
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.HEADSET, headset);
         app.onCreate();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
     }

@@ -168,8 +168,9 @@ public class WalkerTest {
         try {
             DeviceUtil.setCloudSwitch(context, true);
             Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));
-            // The phone's Bluetooth settings pair the B2 while its guide asks for it.
-            walker.walk("click:Band B2; band:on; band:pair; click:Next; click:Complete; click:OK; click:main_navigation_rly; band:steps=4480; pull; wait:3");
+            // The phone's Bluetooth settings pair the B2 while its guide asks for it; the drawer that back closes leaves the home list to the pull.
+            walker.walk("click:Band B2; band:on; band:pair; click:Next; click:Complete; click:OK; click:main_navigation_rly; drawer:left; back;"
+                    + " band:steps=4480; pull; wait:3");
             // with the cloud service on, the synced day went up to the health cloud (asked again till it is there)
             int[] cloudSteps = {-1};
             Host.waitUntil(() -> {
@@ -202,6 +203,11 @@ public class WalkerTest {
             // With its anti-loss alert on, the band leaving brings the alert.
             walker.walk("back; click:Anti-loss alert; click:anti_lost_remind_switch; band:off; wait:4");
             assertEquals(AntiLostRemindDialog.class, walker.current().getClass());
+            // Started again (signed in: the sign-in's check data saved, as the app's login saves it), the phone keeps its headset profile:
+            // the band back in reach, paired again, connects.
+            BOneDBUtil.saveVerify(context);
+            walker.walk("relaunch; wait:2; band:on; band:pair");
+            assertEquals(2, com.huawei.sdk.api.DeviceApi.getInstance(context).getConnectStatus(1));
         } finally {
             servers.stop();
         }
