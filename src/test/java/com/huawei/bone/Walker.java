@@ -785,13 +785,13 @@ final class Walker {
             Service service = ReflectionHelpers.getField(entry.getValue(), "service");
             Set<?> connections = ReflectionHelpers.getField(entry.getValue(), "connections");
             if (service != null && (stopped.contains(entry.getKey()) || Shadows.shadowOf(service).isStoppedBySelf())) {
+                // stopped: the app's start ends, and the service goes once nothing binds it
                 connections.remove(APP_START);
-            }
-            if (service != null && connections.isEmpty()
-                    && (stopped.contains(entry.getKey()) || Shadows.shadowOf(service).isStoppedBySelf())) {
-                services().remove(entry.getKey());
-                service.onDestroy();
-                changed = true;
+                if (connections.isEmpty()) {
+                    services().remove(entry.getKey());
+                    service.onDestroy();
+                    changed = true;
+                }
             }
         }
         return changed;
