@@ -378,6 +378,7 @@ public abstract class ChatCommonActivity extends SNSBaseActivity implements Hand
         @Override
         public void onChange(boolean selfChange) {
             activity.readMessages();
+            activity.loadSessionInfo(activity.currentUserId);
         }
     }
 }

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
  * The chats: a paste is cut to the input's limit and its faces drawn; a group the server no longer
  * has closes its chat; a one-to-one message written before the IM connection is up is kept, goes
  * to the friend (a second connection signed in as the friend) once it is, is marked sent, and the
- * friend's answer shows in the chat; blank input sends nothing.
+ * friend's answers show in the chat, read there (no unread count left); blank input sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
@@ -103,7 +103,7 @@ public class ChatRulesTest {
     }
 
     @Test
-    public void aMessageWrittenOfflineReachesTheFriendOnceSignedInAndTheAnswerShows() throws Exception {
+    public void aMessageWrittenOfflineReachesTheFriendOnceSignedInAndTheAnswersShowRead() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtra("userId", 77L);
         SingleChatActivity activity = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
         TextView input = (TextView) activity.findViewById(R.id.text_input);
@@ -143,6 +143,15 @@ public class ChatRulesTest {
         friend.sendPacket(answer);
         Host.waitUntil(() -> activity.messageAdapter.getCount() > 1);
         assertEquals("hi", activity.messageAdapter.getItem(1).getMsgContent());
+        Message again = new Message("5@localhost", Message.Type.chat);
+        again.setBody("how are you");
+        friend.sendPacket(again);
+        Host.waitUntil(() -> activity.messageAdapter.getCount() > 2);
+        Cursor thread = RuntimeEnvironment.getApplication().getContentResolver().query(DBConstants.CONVERSATION_URI,
+                new String[] {"unread_count"}, "user_id = 77", null, null);
+        thread.moveToFirst();
+        assertEquals(0, thread.getInt(0));
+        thread.close();
         friend.disconnect(0);
     }
 }
