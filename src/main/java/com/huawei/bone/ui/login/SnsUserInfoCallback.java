@@ -3,7 +3,10 @@ package com.huawei.bone.ui.login;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.gson.Gson;
 import com.huawei.bone.provider.ICloudOperationResult;
+import com.huawei.bone.sns.model.UserBasicInfo;
+import com.huawei.bone.sns.model.UserData;
 
 /**
  * The social profile of the signed-in user is in (or could not be had): the sign-in is done
@@ -24,6 +27,7 @@ class SnsUserInfoCallback implements ICloudOperationResult<Bundle>
     @Override
     public void onSuccess(Bundle result)
     {
+        UserData.GetInstance(context).setUserBasicInfo(new Gson().fromJson(result.getString("userInfo"), UserBasicInfo.class));
         activity.handler.sendEmptyMessage(0);
     }
 
