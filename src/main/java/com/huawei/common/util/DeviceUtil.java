@@ -403,6 +403,10 @@ public final class DeviceUtil {
     return getBoolean(context, "old_user", false);
   }
 
+  public static void setOldUser(Context context, boolean value) {
+    putBoolean(context, "old_user", value);
+  }
+
   public static boolean hasUserInfo(Context context) {
     return getBoolean(context, "has_user_info", false);
   }
@@ -413,6 +417,10 @@ public final class DeviceUtil {
 
   public static boolean hasSetGoal(Context context) {
     return getBoolean(context, "has_set_goal", false);
+  }
+
+  public static void setHasSetGoal(Context context, boolean value) {
+    putBoolean(context, "has_set_goal", value);
   }
 
   public static String getDefaultSetting(Context context) {

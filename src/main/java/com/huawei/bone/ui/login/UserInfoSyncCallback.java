@@ -3,10 +3,12 @@ package com.huawei.bone.ui.login;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.healthcloud.ICloudOperationResult;
 
 /**
- * The signed-in user's other information is down from the cloud; the cloud provider has stored it.
+ * The signed-in user's other information is down from the cloud: its profile notify switch
+ * (cloudUserInforSync, "1" on) is kept.
  */
 class UserInfoSyncCallback implements ICloudOperationResult<Bundle>
 {
@@ -21,5 +23,6 @@ class UserInfoSyncCallback implements ICloudOperationResult<Bundle>
     public void operationResult(Bundle obj, String text, boolean isSuccssed)
     {
         Log.d("LoginActivity", "cloudUserInforSync download: " + isSuccssed + ", finishing=" + activity.isFinishing());
+        BOneDBUtil.setCloudUserInfoIsNotifyOpen(activity, "1".equals(obj.getString("cloudUserInforSync")));
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.bone.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.huawei.account.AccountHelper;
@@ -41,7 +43,8 @@ import javax.imageio.ImageIO;
 import server.LocalServers;
 
 /**
- * The account behind the profile page: signing in from it, and its head picture going up.
+ * The account behind the profile page: signing in from it, its head picture going up, and its
+ * choices and marks coming back on the account's second phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAccountTest {
@@ -108,6 +111,42 @@ public class ProfileAccountTest {
                 }
                 return head.get().contains("/social/files/");
             });
+        } finally {
+            servers.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void theChoicesAndMarksOfOnePhoneAreKeptOnTheAccountsSecondPhone() throws Exception {
+        LocalServers servers = LocalServers.start("{}");
+        try {
+            StartupActivity startup = SignInTest.signIn("15550005555");
+            DeviceUtil.setCloudSwitch(app, true);
+            UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
+                    Host.next(startup, UserInfoActivity.class)).setup().get();
+            profile.findViewById(R.id.chb_google_analytics).performClick();
+            ((UserInfoFragment) profile.getFragmentManager().findFragmentById(R.id.userinfo_fragment)).setCloudUserInfoSync(true);
+            ((EditText) profile.findViewById(R.id.nickname_et)).setText("Dee");
+            profile.findViewById(R.id.btn_userinfo_next).performClick();
+            Host.waitUntil(() -> !profile.isUserFragmentBusy());
+            SetGoalActivity goal = Robolectric.buildActivity(SetGoalActivity.class).setup().get();
+            goal.findViewById(R.id.set_goal_img_severe).performClick();
+            goal.findViewById(R.id.imgbtn_save_sure).performClick();
+            // The cloud's calls go one by one: the goal's mark is stored after the profile's.
+            Host.waitUntil(() -> DeviceUtil.hasSetGoal(app));
+
+            // The account's second phone, with none of the first phone's settings.
+            Host.forgetProcess();
+            app.getSharedPreferences("device_util", 0).edit().clear().commit();
+            BOneDBUtil.setCloudUserInfoIsNotifyOpen(app, false);
+            SignInTest.signInWithHuawei(Robolectric.buildActivity(LoginActivity.class).setup().get(), "15550005555");
+            UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+            assertFalse(((CheckBox) again.findViewById(R.id.chb_google_analytics)).isChecked());
+            assertTrue(BOneDBUtil.isCloudUserInfoSyncOpen(app));
+            // Its profile and goal saves send no new-user or goal mark again.
+            assertTrue(DeviceUtil.isOldUser(app));
+            assertTrue(DeviceUtil.hasSetGoal(app));
         } finally {
             servers.stop();
         }
