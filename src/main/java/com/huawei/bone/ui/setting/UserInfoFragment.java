@@ -2005,6 +2005,7 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
         public void onComplete(Bundle values)
         {
           LogUtil.d(TAG, "setAttributeToHwCloud set success");
+          DeviceUtil.setOldUser(context, true);
         }
 
         @Override

@@ -135,6 +135,7 @@ public class ProfileAccountTest {
             goal.findViewById(R.id.imgbtn_save_sure).performClick();
             // The cloud's calls go one by one: the goal's mark is stored after the profile's.
             Host.waitUntil(() -> DeviceUtil.hasSetGoal(app));
+            assertTrue(DeviceUtil.isOldUser(app));
 
             // The account's second phone, with none of the first phone's settings.
             Host.forgetProcess();
