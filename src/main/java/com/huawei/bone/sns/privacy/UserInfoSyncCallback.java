@@ -3,9 +3,11 @@ package com.huawei.bone.sns.privacy;
 import android.os.Bundle;
 
 import com.huawei.busenstack.cloud.callback.CloudCallback;
+import com.huawei.common.util.DeviceUtil;
 
 /**
- * The cloud's answer to the profile sync switch: the wait ends, or the change counts as failed.
+ * The cloud's answer to the profile sync switch: when it took the change, the switch is kept and
+ * the wait ends; otherwise the change counts as failed.
  */
 class UserInfoSyncCallback implements CloudCallback {
 
@@ -21,6 +23,7 @@ class UserInfoSyncCallback implements CloudCallback {
     @Override
     public void onComplete(Bundle values) {
         activity.handler.removeCallbacks(activity.syncTimeoutTask);
+        DeviceUtil.setCloudUserInfoSwitch(activity, checkStatus);
         activity.dismissWaitingDialog();
     }
 

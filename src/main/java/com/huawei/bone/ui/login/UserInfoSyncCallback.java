@@ -4,11 +4,12 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.common.util.DeviceUtil;
 import com.huawei.healthcloud.ICloudOperationResult;
 
 /**
  * The signed-in user's other information is down from the cloud: its profile notify switch
- * (cloudUserInforSync, "1" on) is kept.
+ * (cloudUserInforSync, "1" on) is kept, and the privacy screen's profile sync switch (on unless "0").
  */
 class UserInfoSyncCallback implements ICloudOperationResult<Bundle>
 {
@@ -24,5 +25,6 @@ class UserInfoSyncCallback implements ICloudOperationResult<Bundle>
     {
         Log.d("LoginActivity", "cloudUserInforSync download: " + isSuccssed + ", finishing=" + activity.isFinishing());
         BOneDBUtil.setCloudUserInfoIsNotifyOpen(activity, "1".equals(obj.getString("cloudUserInforSync")));
+        DeviceUtil.setCloudUserInfoSwitch(activity, !"0".equals(obj.getString("cloudUserInforSync")));
     }
 }

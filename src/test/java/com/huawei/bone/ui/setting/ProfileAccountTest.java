@@ -13,11 +13,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.huawei.account.AccountHelper;
 import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.sns.privacy.PrivacySettingActivity;
 import com.huawei.bone.sns.manager.SnsManager;
 import com.huawei.bone.provider.ICloudOperationResult;
 import com.huawei.bone.ui.StartupActivity;
@@ -77,6 +79,10 @@ public class ProfileAccountTest {
         try {
             StartupActivity startup = SignInTest.signIn("15550008888");
             DeviceUtil.setCloudSwitch(app, true);
+            ListView privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get()
+                    .findViewById(R.id.privacy_setting_listview);
+            privacy.getChildAt(1).performClick(); // Sync your profile to Cloud: off
+            Host.waitUntil(() -> !DeviceUtil.isCloudServiceUserInfoOn(app));
             UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
                     Host.next(startup, UserInfoActivity.class)).setup().get();
             profile.findViewById(R.id.head_img).performClick();
@@ -123,10 +129,13 @@ public class ProfileAccountTest {
         try {
             StartupActivity startup = SignInTest.signIn("15550005555");
             DeviceUtil.setCloudSwitch(app, true);
+            ListView privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get()
+                    .findViewById(R.id.privacy_setting_listview);
+            privacy.getChildAt(1).performClick(); // Sync your profile to Cloud: off
+            Host.waitUntil(() -> !DeviceUtil.isCloudServiceUserInfoOn(app));
             UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
                     Host.next(startup, UserInfoActivity.class)).setup().get();
             profile.findViewById(R.id.chb_google_analytics).performClick();
-            ((UserInfoFragment) profile.getFragmentManager().findFragmentById(R.id.userinfo_fragment)).setCloudUserInfoSync(true);
             ((EditText) profile.findViewById(R.id.nickname_et)).setText("Dee");
             profile.findViewById(R.id.btn_userinfo_next).performClick();
             Host.waitUntil(() -> !profile.isUserFragmentBusy());
@@ -140,11 +149,12 @@ public class ProfileAccountTest {
             // The account's second phone, with none of the first phone's settings.
             Host.forgetProcess();
             app.getSharedPreferences("device_util", 0).edit().clear().commit();
-            BOneDBUtil.setCloudUserInfoIsNotifyOpen(app, false);
+            BOneDBUtil.setCloudUserInfoIsNotifyOpen(app, true);
             SignInTest.signInWithHuawei(Robolectric.buildActivity(LoginActivity.class).setup().get(), "15550005555");
             UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
             assertFalse(((CheckBox) again.findViewById(R.id.chb_google_analytics)).isChecked());
-            assertTrue(BOneDBUtil.isCloudUserInfoSyncOpen(app));
+            assertFalse(BOneDBUtil.isCloudUserInfoSyncOpen(app));
+            assertFalse(DeviceUtil.isCloudServiceUserInfoOn(app));
             // Its profile and goal saves send no new-user or goal mark again.
             assertTrue(DeviceUtil.isOldUser(app));
             assertTrue(DeviceUtil.hasSetGoal(app));
