@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.SportTargetTable;
 import com.huawei.busenstack.cloud.callback.CloudCallback;
@@ -18,8 +20,8 @@ import java.util.Map;
  * The user's data in the health cloud: the synced settings and attributes (name and value), the
  * user value, and (CloudDataClient) the sport tracks and band days. Values go to the cloud and come
  * back from it through the app's cloud client (HwHttpClient, at the setting cloud.client.url); the
- * answers are handed to the callbacks on the main thread. Third party accounts (QQ health) sign in
- * through a service of their own, so authorizing one is answered as not possible.
+ * answers are handed to the callbacks on the main thread. A third party account (QQ health) is
+ * bound to the user as a user value too (QQ_HEALTH).
  */
 public class CloudProvider {
 
@@ -72,8 +74,8 @@ public class CloudProvider {
     /** Failure code of a value the cloud did not store or could not be reached for. */
     public static final int ERROR_NOT_STORED = 1;
 
-    /** Failure code of a service the cloud does not offer here. */
-    public static final int ERROR_NOT_AVAILABLE = 2;
+    /** The user value that keeps the bound QQ health account: its ThirdUserToken as JSON, empty once unbound. */
+    public static final String QQ_HEALTH = "qq_health";
 
     private void put(final String name, final String value, final CloudCallback callback) {
         client(mContext).setAttribute(name, value, new ICloudOperationResult<Boolean>() {
@@ -192,25 +194,48 @@ public class CloudProvider {
         });
     }
 
-    /** Asks for the bound QQ health account: none can be bound here (see authorize). */
-    public void requestQqHealth(CloudCallback callback) {
-        if (callback != null) {
-            callback.onFailed(ERROR_NOT_AVAILABLE);
-        }
+    /** Asks for the bound QQ health account: the user value QQ_HEALTH (onFailed when none is bound). */
+    public void requestQqHealth(final CloudCallback callback) {
+        fetch(new String[] {QQ_HEALTH}, new ICloudOperationResult<Bundle>() {
+            @Override
+            public void operationResult(Bundle values, String text, boolean ok) {
+                if (ok && !TextUtils.isEmpty(values.getString(QQ_HEALTH))) {
+                    callback.onComplete(values);
+                } else {
+                    callback.onFailed(ERROR_NOT_STORED);
+                }
+            }
+        });
     }
 
-    /** Third party sign-in goes through a service of its own, which is not here. */
-    public void authorize(ThirdUserToken token, ICloudOperationResult<Bundle> callback) {
-        if (callback != null) {
-            callback.operationResult(null, "authorization is not available", false);
-        }
+    /** Binds the third party account (QQ health) to the user: its token is kept as the user value QQ_HEALTH. */
+    public void authorize(ThirdUserToken token, final ICloudOperationResult<Bundle> callback) {
+        put(QQ_HEALTH, JSON.toJSONString(token), new CloudCallback() {
+            @Override
+            public void onComplete(Bundle values) {
+                callback.operationResult(values, "", true);
+            }
+
+            @Override
+            public void onFailed(int errorCode) {
+                callback.operationResult(null, "not stored", false);
+            }
+        });
     }
 
-    /** Unbinds QQ health; nothing can be bound here, so it always succeeds with 0. */
-    public void disconnectQQHealth(com.huawei.bone.provider.ICloudOperationResult<Integer> callback) {
-        if (callback != null) {
-            callback.onSuccess(Integer.valueOf(0));
-        }
+    /** Unbinds QQ health: the user value QQ_HEALTH is cleared; 0 once the cloud has stored that. */
+    public void disconnectQQHealth(final com.huawei.bone.provider.ICloudOperationResult<Integer> callback) {
+        put(QQ_HEALTH, "", new CloudCallback() {
+            @Override
+            public void onComplete(Bundle values) {
+                callback.onSuccess(Integer.valueOf(0));
+            }
+
+            @Override
+            public void onFailed(int errorCode) {
+                callback.onFailed(errorCode);
+            }
+        });
     }
 
     /** Also tells this listener the outcome of each value stored through this instance. */
