@@ -1,6 +1,7 @@
 /*
  * Stand-in for the QQ sign-in library (com.example.qq_login.QqLoginHelper); sign-in is not
- * rebuilt. It answers as a user who has not signed in: no session, and a login is cancelled.
+ * rebuilt. A login is cancelled; a session handed over by another app holds while its token has
+ * seconds left.
  */
 package com.example.qq_login;
 
@@ -13,17 +14,20 @@ public class QqLoginHelper {
 
     private String accessToken;
 
+    /** When the handed-over token expires (milliseconds since 1970). */
+    private long expiresAt;
+
     public QqLoginHelper(Activity activity, String appId, QqLoginListener listener) {
         this.listener = listener;
     }
 
     /**
-     * Keeps a session handed over by another app (open id, token, seconds left); it is not checked
-     * here, so it gives no sign-in.
+     * Keeps a session handed over by another app (open id, token, seconds left).
      */
     public void setSession(String openId, String accessToken, String expiresIn) {
         this.openId = openId;
         this.accessToken = accessToken;
+        this.expiresAt = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
     }
 
     /**
@@ -41,6 +45,6 @@ public class QqLoginHelper {
     }
 
     public boolean isSessionValid() {
-        return false;
+        return accessToken != null && System.currentTimeMillis() < expiresAt;
     }
 }

@@ -101,7 +101,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * pair it;</li>
  * <li>{@code contact:NAME=NUMBER} the user saves a contact in the phone's contacts app;</li>
  * <li>{@code pull} pulls the list down by half its height, as a finger would;
- * {@code relaunch} closes the app and opens it again from the launcher, in a new process;</li>
+ * {@code relaunch} closes the app and opens it again from the launcher, in a new process;
+ * {@code qqhealth:SECONDS} the QQ Health app hands over a QQ session whose token has SECONDS left (below 0: expired);</li>
  * <li>{@code wait:SECONDS} lets time pass, for background work and delays.</li>
  * </ul>
  * After each step, as Android would: a screen that the app started is built from its intent and
@@ -354,6 +355,10 @@ final class Walker {
             pull();
         } else if ("relaunch".equals(kind)) {
             relaunch();
+        } else if ("qqhealth".equals(kind)) {
+            // the QQ Health app hands over the user's QQ session, its token with SECONDS left: it opens the launcher screen with it
+            open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("accesstoken", "qq-token").putExtra("openid", "qq-openid")
+                    .putExtra("accesstokenexpiretime", String.valueOf(System.currentTimeMillis() / 1000 + Long.parseLong(argument))).putExtra("from", "qqhealth"), null, -1);
         } else if ("wait".equals(kind)) {
             for (long tenths = Math.round(Double.parseDouble(argument) * 10); tenths > 1; tenths--) {
                 follow();

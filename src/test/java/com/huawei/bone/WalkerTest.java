@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.huawei.achievement.ui.report.ReportActivity;
 import com.huawei.achievement.util.AchieveUtils;
+import com.huawei.account.AccountHelper;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.SleepData;
 import com.huawei.bone.db.SportData;
@@ -20,8 +21,11 @@ import com.huawei.bone.sns.logic.SnsPrefs;
 import com.huawei.bone.sns.newIdeafactory.ServicesActivity;
 import com.huawei.bone.sns.ui.SNS_PersonDetailActivity;
 import com.huawei.bone.sns.ui.SNS_SearchPersonActivity;
+import com.huawei.bone.thirdpartyheath.QQHealthActivity;
+import com.huawei.bone.thirdpartyheath.QQHealthConnectActivity;
 import com.huawei.bone.ui.MainActivity;
 import com.huawei.bone.ui.SplashActivity;
+import com.huawei.bone.ui.login.SignInTest;
 import com.huawei.bone.ui.setting.AboutActivity;
 import com.huawei.bone.ui.setting.AntiLostRemindDialog;
 import com.huawei.bone.ui.setting.MultAlarmClockSettingActivity;
@@ -140,6 +144,28 @@ public class WalkerTest {
                 .putExtra("sport_track_distace", 12f), "com.huawei.wearable.permission.internal");
         walker.walk("wait:1");
         assertEquals("A10", AchieveUtils.getPreference(context, "uploadMedal"));
+    }
+
+    @Test
+    public void aQqSessionThatTheQqHealthAppHandsOverBindsQqHealthTillItsDisconnect() throws Exception {
+        LocalServers servers = LocalServers.start("{}");
+        try {
+            // signed in with the phone's account, past the first start, a band chosen
+            AccountHelper.sendCode("13800000001");
+            AccountHelper.checkCode(context, "13800000001", SignInTest.sentCode("13800000001"));
+            Host.signIn(AccountHelper.getUserId(context), AccountHelper.getAccessToken(context));
+            BOneDBUtil.saveVerify(context);
+            context.getSharedPreferences("device_util", Context.MODE_PRIVATE).edit().putBoolean("not_first_launch", true).apply();
+            DeviceUtil.setDeviceType(context, 1);
+            DeviceUtil.setCloudSwitch(context, false);
+            Walker walker = new Walker(new Intent(context, MainActivity.class));
+            walker.walk("qqhealth:3600; wait:2; drawer:right; click:Services; click:QQ Health; wait:1");
+            assertEquals(QQHealthActivity.class, walker.current().getClass());
+            walker.walk("click:Disconnect; click:Disconnect; wait:1; click:QQ Health; wait:1");
+            assertEquals(QQHealthConnectActivity.class, walker.current().getClass());
+        } finally {
+            servers.stop();
+        }
     }
 
     @Test

@@ -22,4 +22,13 @@ public class QqHealthDb extends TableDb<QqHealthTable> {
         table.rowId = -1;
         return insert(table);
     }
+
+    /** Stores a QQ session (open id, token, seconds it stays valid) as the one row. */
+    public long save(String openId, String accessToken, String expiresIn) {
+        QqHealthTable table = new QqHealthTable();
+        table.openId = openId;
+        table.accessToken = accessToken;
+        table.expiresIn = expiresIn;
+        return save(table);
+    }
 }
