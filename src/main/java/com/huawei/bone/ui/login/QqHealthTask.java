@@ -1,10 +1,16 @@
 package com.huawei.bone.ui.login;
 
-import android.util.Log;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.huawei.bone.db.QqHealthDb;
+import com.huawei.bone.provider.CloudProvider;
+import com.huawei.bone.provider.ThirdUserToken;
+import com.huawei.busenstack.cloud.callback.CloudCallback;
 
 /**
- * Fetches the user's QQ Health link from QQ's cloud after sign-in. QQ's cloud is not here: there
- * is nothing to store, so the local QQ Health data stays cleared.
+ * Fetches the user's QQ Health binding from the cloud after sign-in and keeps it in the qq_health
+ * table, so a phone that signs in finds QQ Health bound; with none bound the table stays cleared.
  */
 class QqHealthTask implements Runnable
 {
@@ -18,6 +24,19 @@ class QqHealthTask implements Runnable
     @Override
     public void run()
     {
-        Log.d("LoginActivity", "QQ Health: no QQ cloud, user " + activity.loginUserId);
+        CloudProvider.getInstance(activity, "LoginActivity").requestQqHealth(new CloudCallback()
+        {
+            @Override
+            public void onComplete(Bundle values)
+            {
+                ThirdUserToken token = JSON.parseObject(values.getString(CloudProvider.QQ_HEALTH), ThirdUserToken.class);
+                new QqHealthDb(activity).save(token.getOpenID(), token.getAccessToken(), String.valueOf(token.getExpireTime()));
+            }
+
+            @Override
+            public void onFailed(int errorCode)
+            {
+            }
+        });
     }
 }
