@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -72,7 +73,8 @@ import org.robolectric.util.ReflectionHelpers;
  * length, so that playing, looping and stopping run; and the app runs in a task of its own, begun
  * at its launcher screen, which is all that getRunningTasks answers an app; the phone has free
  * storage; and, as the app comes up ({@link Installed}, in robolectric.properties), its package has
- * its signing certificate and the phone's battery is a sticky broadcast. A binder that a test
+ * its signing certificate, the phone has Bluetooth LE and a step counter, and the phone's battery
+ * is a sticky broadcast. A binder that a test
  * registers by hand through ShadowApplication.setComponentNameAndServiceForBindService still takes
  * precedence. The tests' shared steps are here too: waiting for the app's work, signing in, and
  * the screens that the app started.
@@ -101,7 +103,8 @@ public class Host implements TestEnvironmentLifecyclePlugin {
     /**
      * What Android gives an installed app as it comes up: its package's signing certificate (the
      * debug certificate, as Android's build tools sign an app built for debugging:
-     * debug-certificate.pem) and the phone's battery, whose broadcast is sticky.
+     * debug-certificate.pem), the phone's Bluetooth LE and step counter, and the phone's battery,
+     * whose broadcast is sticky.
      */
     @Implements(Application.class)
     public static class Installed extends ShadowApplication {
@@ -119,6 +122,8 @@ public class Host implements TestEnvironmentLifecyclePlugin {
             }
             shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                     new Signature[] {new Signature(Base64.getDecoder().decode(pem))};
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
             app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PRESENT, true)
                     .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
             shadowOf(app).clearBroadcastIntents(); // Android's, not one the app sent

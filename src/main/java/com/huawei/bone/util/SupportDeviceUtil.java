@@ -1,10 +1,12 @@
 package com.huawei.bone.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 /**
- * Which devices can be chosen on the device list. Every band this app drives can; the kid
- * watch only where its module is enabled (KidWatchUtil).
+ * Which devices can be chosen on the device list. The talk bands and the watch always can; the B0
+ * and the colour band only on a phone with Bluetooth LE, the phone's own steps only with its step
+ * counter, and the kid watch only where its module is enabled (KidWatchUtil).
  */
 public final class SupportDeviceUtil {
 
@@ -12,7 +14,7 @@ public final class SupportDeviceUtil {
     }
 
     public static boolean isB0Supported(Context context) {
-        return true;
+        return BOneUtil.isB0Support(context);
     }
 
     public static boolean isB1Supported(Context context) {
@@ -36,11 +38,11 @@ public final class SupportDeviceUtil {
     }
 
     public static boolean isColorBandSupported(Context context) {
-        return true;
+        return BOneUtil.isBLESupport(context);
     }
 
     public static boolean isPhoneStepSupported(Context context) {
-        return true;
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER);
     }
 
     public static boolean isK1Supported(Context context) {

@@ -1,9 +1,11 @@
 package com.huawei.bone.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.ListView;
 
 import com.huawei.bone.R;
@@ -15,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChosenDeviceTest {
@@ -48,6 +52,15 @@ public class ChosenDeviceTest {
         shadowOf(rows).performItemClick(1);
         assertEquals(ReplaceDeviceActivity.class.getName(),
             shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhoneWithoutBluetoothLeIsToldItCannotTakeTheB0() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+            .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        SelectDeviceActivity choice = choose(5);
+        assertEquals(choice.getString(R.string.select_device_not_support_b0), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(choice).getNextStartedActivity());
     }
 
     @Test
