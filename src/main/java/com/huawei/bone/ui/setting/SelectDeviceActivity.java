@@ -642,6 +642,7 @@ public class SelectDeviceActivity extends BaseTitleActivity implements View.OnCl
             resetIfDeviceChanged(context);
             // 选择手机计步, 选择后直接跳转，将Temp改为设备类型
             DeviceUtil.setSelectDeviceType(context, 100);
+            PreferenceUtil.putInt(context, "k1_device_type", 0);
             boolean flag = DeviceUtil.isPhoneStepCounterEnabled(context);
             if (!flag) {
 
@@ -805,6 +806,8 @@ public class SelectDeviceActivity extends BaseTitleActivity implements View.OnCl
         int selectTempDeviceType = DeviceUtil.getSelectTempDeviceType(context);
         DeviceUtil.setDeviceSelected(context, true);
         DeviceUtil.setSelectDeviceType(context, selectTempDeviceType);
+        // Another device chosen: the K1 no longer is.
+        PreferenceUtil.putInt(context, "k1_device_type", 0);
 
         // Every committed device selection turns phone step counting off, which also broadcasts
         // the new state.
@@ -875,6 +878,7 @@ public class SelectDeviceActivity extends BaseTitleActivity implements View.OnCl
         BOneDBUtil.setDeviceIMEI(context, "");
         DeviceUtil.setDeviceSelected(context, false);
         DeviceUtil.setSelectDeviceType(context, 100);
+        PreferenceUtil.putInt(context, "k1_device_type", 0);
         // 清除原有手环缓存设备均值数据
         BOneDBUtil.clearCurrntDayDatas(context);
 

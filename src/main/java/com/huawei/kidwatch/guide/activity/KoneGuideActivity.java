@@ -64,6 +64,8 @@ public class KoneGuideActivity extends KidWatchBaseActivity {
      * 启动HomeActivity并通知清理其他页面
      */
     protected void launchHomeActivity(boolean isNeedNewTask) {
+        // The K1 with its bound watch is the chosen device (k1_device_type 5), whose home a start opens.
+        PreferenceUtil.putInt(this, "k1_device_type", 5);
         Intent intent = new Intent();
         intent.setClassName(this, "com.huawei.kidwatch.HomeActivity");
         if (!isNeedNewTask) {

@@ -1,6 +1,7 @@
 package com.huawei.bone.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,22 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.ListView;
 
+import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.adapter.SelectDeviceItem;
 import com.huawei.bone.ui.AF500IntroduceActivity;
+import com.huawei.bone.ui.MainActivity;
+import com.huawei.bone.ui.StartupActivity;
+import com.huawei.bone.ui.login.SignInTest;
 import com.huawei.bone.util.BOneUtil;
+import com.huawei.kidwatch.guide.activity.KoneGuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,5 +83,17 @@ public class ChosenDeviceTest {
         shadowOf((ListView) settings.findViewById(R.id.list_first)).performItemClick(0);
         assertEquals(com.huawei.af500.ui.SettingActivity.class.getName(),
             shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aK1WithItsWatchBoundIsWhereTheStartGoesTillABandIsChosen() throws Exception {
+        SignInTest.signIn("15550004445");
+        // The bound watch's home, as the bind opens it
+        Robolectric.buildActivity(KoneGuideActivity.class, new Intent().putExtra("extra_bone_to_kone_gohome", true)).create();
+        assertNotNull(Host.next(Robolectric.buildActivity(StartupActivity.class).setup().get(), KoneGuideActivity.class));
+        Robolectric.buildActivity(AF500IntroduceActivity.class, Host.next(choose(6), AF500IntroduceActivity.class))
+            .setup().get().findViewById(R.id.af500_introduce_next).performClick();
+        assertNotNull(Host.next(Robolectric.buildActivity(StartupActivity.class).setup().get(), MainActivity.class));
     }
 }
