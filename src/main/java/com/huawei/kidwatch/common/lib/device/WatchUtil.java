@@ -5,7 +5,8 @@ import android.content.Context;
 import com.huawei.kidwatch.common.lib.utils.PreferenceUtil;
 
 /**
- * The kind of the paired kids' watch ("watch_type"; 0 for none).
+ * The kind of the paired kids' watch, as saved when it was chosen ("k1_device_type", as
+ * DeviceTypeUtil reads it: 5 for the K1; 0 for none).
  */
 public final class WatchUtil {
 
@@ -13,6 +14,6 @@ public final class WatchUtil {
     }
 
     public static int getWatchType(Context context) {
-        return PreferenceUtil.getInt(context, "watch_type", 0);
+        return PreferenceUtil.getInt(context, "k1_device_type", 0);
     }
 }
