@@ -246,7 +246,12 @@ public class WalkerTest {
 
     @Test
     @Config(qualifiers = "+w480dp-h800dp")
-    public void aB0TurnedOnNearThePhoneIsFoundOnceBluetoothIsAllowedOnAndIsChosen() throws Exception {
+    public void aB0TurnedOnNearThePhoneIsFoundOnceBluetoothIsAllowedOnAndIsChosenAndSyncsAlsoAfterARelaunch() throws Exception {
+        // signed in (on the phone's account too), the sign-in's check data saved, as the app's login saves them
+        Host.signIn("u1", "u1.phone1");
+        context.getSharedPreferences("hwid_account", 0).edit().putString("userId", "u1").apply();
+        BOneDBUtil.saveVerify(context);
+        DeviceUtil.setCloudSwitch(context, false);
         Walker walker = new Walker(new Intent(context, SelectDeviceActivity.class).putExtra("isStartupGuide", true));
         // The guide asks Android to turn Bluetooth on; allowed, it scans and lists the band in reach.
         walker.walk("click:B0; band:on; click:Turn on; allow; wait:2; click:" + BandStandIn.ADDRESS + "; wait:3");
@@ -255,5 +260,13 @@ public class WalkerTest {
         assertEquals(android.view.View.VISIBLE, walker.current().findViewById(R.id.linear_finish_btns).getVisibility());
         walker.walk("click:Next");
         assertEquals(MainActivity.class, walker.current().getClass());
+        // the band's SDK has it connected and the phone service keeps its address: a pull syncs the day, and again after a relaunch
+        com.huawei.bone.db.DeviceSportDatasDao days = new com.huawei.bone.db.DeviceSportDatasDao(context);
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(Host.today());
+        walker.walk("click:main_navigation_rly; band:steps=2300; pull; wait:4");
+        assertEquals(2300, days.query("u1", today).steps);
+        // (started again, the first start's agreement is passed as a user passes it)
+        walker.walk("relaunch; wait:3; click:Start; wait:3; band:on; band:steps=1200; pull; wait:4");
+        assertEquals(1200, days.query("u1", today).steps);
     }
 }

@@ -267,6 +267,7 @@ public class DeviceManager {
 
     public void connectBLEDevice(int type, BluetoothDevice device) {
         connectDevice(type, device);
+        ApiUtils.connectBLEDevice(context, null, type, device);
     }
 
     public void connectBondedDevice(int type, BluetoothDevice device) {

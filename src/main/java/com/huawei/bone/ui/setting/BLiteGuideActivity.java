@@ -20,6 +20,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.huawei.bone.R;
+import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.helper.DeviceBindHelper;
 import com.huawei.bone.ui.BOneGuideActivity;
 import com.huawei.bone.ui.MainActivity;
@@ -755,6 +756,11 @@ public class BLiteGuideActivity extends BaseTitleActivity
         else
         {
             SelectDeviceActivity.launchChangeSuccess(BLiteGuideActivity.this, false);
+        }
+        if (currentSelectedDeviceMac != null)
+        {
+            // the B0 chosen in the scan is the band the phone service connects to and syncs
+            BOneDBUtil.setDeviceIMEI(context, currentSelectedDeviceMac);
         }
 
         Map<String, String> args = new HashMap<String, String>();
