@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.huawei.datadevicedata.callback.DeviceEventCallback;
@@ -46,7 +47,8 @@ public class DeviceApi {
 
     private final SparseIntArray states = new SparseIntArray();
 
-    private final List<DeviceDataCallback> connectCallbacks = new ArrayList<DeviceDataCallback>();
+    /** The connect status callbacks by the band type they were registered for. */
+    private final SparseArray<List<DeviceDataCallback>> connectCallbacks = new SparseArray<List<DeviceDataCallback>>();
 
     private final List<DeviceEventCallback> eventCallbacks = new ArrayList<DeviceEventCallback>();
 
@@ -162,13 +164,18 @@ public class DeviceApi {
     }
 
     public synchronized void registerConnectStatusCallback(int type, DeviceDataCallback callback) {
-        if (callback != null && !connectCallbacks.contains(callback)) {
-            connectCallbacks.add(callback);
+        if (connectCallbacks.get(type) == null) {
+            connectCallbacks.put(type, new ArrayList<DeviceDataCallback>());
+        }
+        if (callback != null && !connectCallbacks.get(type).contains(callback)) {
+            connectCallbacks.get(type).add(callback);
         }
     }
 
     public synchronized void unregisterConnectStatusCallback(int type, DeviceDataCallback callback) {
-        connectCallbacks.remove(callback);
+        if (connectCallbacks.get(type) != null) {
+            connectCallbacks.get(type).remove(callback);
+        }
     }
 
     public synchronized void registerDeviceEventCallback(int type, DeviceEventCallback callback) {
@@ -236,13 +243,13 @@ public class DeviceApi {
         List<DeviceDataCallback> callbacks;
         synchronized (this) {
             states.put(type, state);
-            callbacks = new ArrayList<DeviceDataCallback>(connectCallbacks);
+            callbacks = new ArrayList<DeviceDataCallback>(connectCallbacks.get(type, new ArrayList<DeviceDataCallback>()));
         }
         for (DeviceDataCallback callback : callbacks) {
             try {
                 callback.onConnectStatusChanged(type, null, state, 0);
             } catch (RemoteException e) {
-                connectCallbacks.remove(callback);
+                unregisterConnectStatusCallback(type, callback);
             }
         }
     }
