@@ -79,10 +79,6 @@ public class ProfileAccountTest {
         try {
             StartupActivity startup = SignInTest.signIn("15550008888");
             DeviceUtil.setCloudSwitch(app, true);
-            ListView privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get()
-                    .findViewById(R.id.privacy_setting_listview);
-            privacy.getChildAt(1).performClick(); // Sync your profile to Cloud: off
-            Host.waitUntil(() -> !DeviceUtil.isCloudServiceUserInfoOn(app));
             UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
                     Host.next(startup, UserInfoActivity.class)).setup().get();
             profile.findViewById(R.id.head_img).performClick();
