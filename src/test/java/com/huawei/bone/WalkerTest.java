@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.huawei.achievement.ui.report.ReportActivity;
 import com.huawei.achievement.util.AchieveUtils;
-import com.huawei.account.AccountHelper;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.SleepData;
 import com.huawei.bone.db.SportData;
@@ -150,11 +149,8 @@ public class WalkerTest {
     public void aQqSessionThatTheQqHealthAppHandsOverBindsQqHealthTillItsDisconnect() throws Exception {
         LocalServers servers = LocalServers.start("{}");
         try {
-            // signed in with the phone's account, past the first start, a band chosen
-            AccountHelper.sendCode("13800000001");
-            AccountHelper.checkCode(context, "13800000001", SignInTest.sentCode("13800000001"));
-            Host.signIn(AccountHelper.getUserId(context), AccountHelper.getAccessToken(context));
-            BOneDBUtil.saveVerify(context);
+            // signed in through the app's sign-in, past the first start, a band chosen
+            SignInTest.signIn("13800000001");
             context.getSharedPreferences("device_util", Context.MODE_PRIVATE).edit().putBoolean("not_first_launch", true).apply();
             DeviceUtil.setDeviceType(context, 1);
             DeviceUtil.setCloudSwitch(context, false);
