@@ -34,8 +34,9 @@ class UserExperienceCallback implements ICloudOperationResult<Bundle>
                     + ", set goal=" + obj.getString("KEY_IS_SET_GOAL"));
             DeviceUtil.setOldUser(context, "1".equals(obj.getString("KEY_IS_NEW_USER")));
             DeviceUtil.setHasSetGoal(context, "1".equals(obj.getString("KEY_IS_SET_GOAL")));
-            BOneDBUtil.setUserExperience(context, !"0".equals(obj.getString("userExperience")));
-            DeviceUtil.setGoogleAnalyticsEnabled(context, !"0".equals(obj.getString("userExperience")));
+            boolean joined = !"0".equals(obj.getString("userExperience"));
+            BOneDBUtil.setUserExperience(context, joined);
+            DeviceUtil.setGoogleAnalyticsEnabled(context, joined);
         }
     }
 }
