@@ -374,6 +374,9 @@ public class HomeActivity extends SNSBaseFragmentActivity
         // tabPager and tabAdapter must be set before initTabs reads the page count and
         // setCurrentItem is called.
         initTabPager();
+        // The first tab added (Messages) is the one selected, so its icon is currentTabIcon, the
+        // unread mark, also when another tab was current in an earlier home screen.
+        TabManager.getInstance().setCurrentIndex(0);
         initTabs();
         tabPager.setCurrentItem(tabType);
         currentTab = tabType;

@@ -33,7 +33,7 @@ class HomeHandler extends Handler {
                 activity.startLoginFlow();
                 break;
             case 304:
-                activity.setOtherTabIconVisible(msg.obj instanceof Integer ? (Integer) msg.obj : 0);
+                activity.setCurrentTabIconVisible(msg.obj instanceof Integer ? (Integer) msg.obj : 0);
                 break;
             default:
                 break;

@@ -30,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The conversation list, the home screen's first tab, shows the kept conversations, pinned first,
- * with the friend's name and the last message; marking one read clears its unread count.
+ * with the friend's name and the last message, and their unread total as a mark on the Messages tab;
+ * marking one read clears its unread count and the mark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
@@ -67,6 +68,10 @@ public class ConversationFragmentTest {
         return ((TextView) tab.findViewById(R.id.action_bar_title)).getText().toString();
     }
 
+    private static int tabMark(HomeActivity home, int index) {
+        return home.getActionBar().getTabAt(index).getCustomView().findViewById(R.id.action_bar_icon).getVisibility();
+    }
+
     @Test
     public void conversationsAreListedPinnedFirst() {
         keepConversation(9L, "Ann", "see you", "0", 0);
@@ -87,10 +92,15 @@ public class ConversationFragmentTest {
         assertEquals("Bob", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("hi", ((TextView) first.findViewById(android.R.id.text2)).getText().toString());
         assertEquals(View.GONE, fragment.emptyView.getVisibility());
+        // The unread total marks the Messages tab, also while Contacts is current.
+        home.getActionBar().setSelectedNavigationItem(1);
+        Host.waitUntil(() -> tabMark(home, 0) == View.VISIBLE);
+        assertEquals(View.GONE, tabMark(home, 1));
 
         // The list reloads at most once in 700 ms, so the clock is moved on while waiting.
         fragment.updateConversationStatus((ChatMessage) first.getTag());
         Host.waitUntil(Duration.ofMillis(100),
                 () -> ((ChatMessage) list.getAdapter().getView(0, null, list).getTag()).unreadCount == 0);
+        Host.waitUntil(Duration.ofMillis(100), () -> tabMark(home, 0) == View.GONE);
     }
 }
