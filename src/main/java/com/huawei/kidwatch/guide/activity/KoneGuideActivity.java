@@ -6,7 +6,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.Window;
 
 import com.huawei.common.util.LogUtil;
+import com.huawei.kidwatch.common.entity.WatchInfo;
 import com.huawei.kidwatch.common.lib.utils.PreferenceUtil;
+import com.huawei.kidwatch.common.lib.utils.SharedPreferenceUtil;
 import com.huawei.kidwatch.common.ui.base.KidWatchBaseActivity;
 
 public class KoneGuideActivity extends KidWatchBaseActivity {
@@ -35,6 +37,8 @@ public class KoneGuideActivity extends KidWatchBaseActivity {
         boolean isGoHome = intent.getBooleanExtra("extra_bone_to_kone_gohome", true);
         // Reset to false before the push service starts.
         PreferenceUtil.put(this, "k1pushtokenflag", Boolean.valueOf(false));
+        // The watch's code as the bind kept it on the phone, so that a restart has it too.
+        WatchInfo.setDeviceCode(SharedPreferenceUtil.getString(this, "sharedpreferences_watch_device_code", ""));
         //启动推送
         startPushService();
         if (isGoHome) {

@@ -70,4 +70,26 @@ public class RelationSettingActivityTest {
             servers.stop();
         }
     }
+
+    @Test
+    public void theBoundWatchsCallsStillLoadAfterTheAppStartsAgain() throws Exception {
+        LocalServers servers = LocalServers.start("{\"kidwatch\":{\"devices\":[{\"deviceCode\":\"860012345\","
+                + "\"callLogs\":[{\"name\":\"Mum\",\"phoneNum\":\"139\"}]}]}}");
+        try {
+            Host.signIn("u1", "token-1");
+            final RelationSettingActivity relation = Robolectric.buildActivity(RelationSettingActivity.class).setup().get();
+            relation.nicknameView.setText("Dad");
+            relation.deviceCodeView.setText("860012345");
+            relation.findViewById(R.id.relation_btn_bind).performClick();
+            Host.waitUntil(() -> relation.isFinishing());
+            // a new process: the start opens the watch's part through its guide again
+            Host.forgetProcess();
+            Robolectric.buildActivity(KoneGuideActivity.class).create();
+            CallLogActivity calls = Robolectric.buildActivity(CallLogActivity.class).setup().get();
+            final ListView list = (ListView) calls.findViewById(R.id.listview_calllog);
+            Host.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        } finally {
+            servers.stop();
+        }
+    }
 }
