@@ -141,10 +141,10 @@ public class CloudProvider {
 
     /** Stores the user's sport goal ("goal_type", then "goal_value", which callback hears of). */
     public void uploadSportTarget(final SportTargetTable target, final CloudCallback callback) {
-        put("goal_type", String.valueOf(target.targetType), new CloudCallback() {
+        put("goal_type", String.valueOf(target.goalType), new CloudCallback() {
             @Override
             public void onComplete(Bundle values) {
-                put("goal_value", String.valueOf(target.targetSteps), callback);
+                put("goal_value", String.valueOf(target.goalValue), callback);
             }
 
             @Override
