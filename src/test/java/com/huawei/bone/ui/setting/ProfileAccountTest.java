@@ -14,16 +14,19 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.account.AccountHelper;
 import com.huawei.bone.Host;
 import com.huawei.bone.R;
 import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.db.SportTargetDb;
 import com.huawei.bone.sns.privacy.PrivacySettingActivity;
 import com.huawei.bone.sns.manager.SnsManager;
 import com.huawei.bone.provider.ICloudOperationResult;
 import com.huawei.bone.ui.StartupActivity;
 import com.huawei.common.util.DeviceUtil;
+import com.huawei.common.util.DateUtil;
 import com.huawei.bone.ui.login.LoginActivity;
 import com.huawei.bone.ui.login.SignInTest;
 
@@ -145,6 +148,7 @@ public class ProfileAccountTest {
             // The account's second phone, with none of the first phone's settings.
             Host.forgetProcess();
             app.getSharedPreferences("device_util", 0).edit().clear().commit();
+            new SportTargetDb(app).deleteAll();
             BOneDBUtil.setCloudUserInfoIsNotifyOpen(app, true);
             SignInTest.signInWithHuawei(Robolectric.buildActivity(LoginActivity.class).setup().get(), "15550005555");
             UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
@@ -154,6 +158,9 @@ public class ProfileAccountTest {
             // Its profile and goal saves send no new-user or goal mark again.
             assertTrue(DeviceUtil.isOldUser(app));
             assertTrue(DeviceUtil.hasSetGoal(app));
+            // The goal chosen on the first phone shows on its Goal page.
+            TextView steps = Robolectric.buildActivity(SetGoalActivity.class).setup().get().findViewById(R.id.goal_cal_steps);
+            assertEquals(DateUtil.formatNumber(15000), steps.getText().toString());
         } finally {
             servers.stop();
         }
