@@ -262,16 +262,10 @@ final class Walker {
         } else if ("choose".equals(kind)) {
             choose(argument);
         } else if ("back".equals(kind)) {
+            // (a drawer that the key closes slides shut in the frames that follow)
             View window = windows().get(0);
-            DrawerLayout drawers = (DrawerLayout) seek(view -> view instanceof DrawerLayout);
-            boolean drawn = drawers != null && (drawers.isDrawerVisible(Gravity.LEFT) || drawers.isDrawerVisible(Gravity.RIGHT));
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            // a drawer that the key closes slides shut as the frames are drawn (16 ms each; a slide takes at most 600 ms)
-            for (int frame = 0; drawn && frame < 40; frame++) {
-                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-                drawers.computeScroll();
-            }
         } else if ("drawer".equals(kind)) {
             DrawerLayout drawers = (DrawerLayout) find(view -> view instanceof DrawerLayout, "drawer");
             int gravity = "right".equals(argument) ? Gravity.RIGHT : Gravity.LEFT;
@@ -614,11 +608,23 @@ final class Walker {
     }
 
     /**
-     * Android's part in the tenth of a second after a step (a frame's drawing included): screens
+     * Android's part in the tenth of a second after a step (its frames drawn): screens
      * started and finished, services started and stopped.
      */
     private void follow() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // a frame each 16 ms (the last at 100 ms) calls computeScroll on every view, as drawing does; a slide asks for the
+        // next frame (postInvalidateOnAnimation) till it ends, and as it may take longer than 100 ms (a pager's page 200 ms,
+        // a drawer's up to 600 ms), frames come on while one asks, up to 600 ms after the step
+        long start = SystemClock.uptimeMillis();
+        ShadowLooper.idleMainLooper(4, TimeUnit.MILLISECONDS);
+        for (boolean sliding = false; SystemClock.uptimeMillis() < start + (sliding ? 600 : 100); ) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            sliding = false;
+            for (View window : screens.isEmpty() ? new ArrayList<View>() : windows()) {
+                scroll(window);
+                sliding |= ReflectionHelpers.<Boolean>getField(ReflectionHelpers.getField(window.getViewRootImpl(), "mInvalidateOnAnimationRunnable"), "mPosted");
+            }
+        }
         for (int round = 0; round < 50; round++) {
             ShadowLooper.idleMainLooper();
             advertise();
@@ -631,6 +637,13 @@ final class Walker {
             if (!changed) {
                 return;
             }
+        }
+    }
+
+    private static void scroll(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scroll(((ViewGroup) view).getChildAt(i));
         }
     }
 
