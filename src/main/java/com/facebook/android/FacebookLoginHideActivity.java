@@ -176,6 +176,7 @@ public class FacebookLoginHideActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 		Log.d(TAG, "onStart");
+		Session.getActiveSession().addCallback(statusCallback);
 	}
 	
 	@Override
@@ -183,7 +184,7 @@ public class FacebookLoginHideActivity extends Activity {
 		super.onStop();
 
 		Log.d(TAG, "onStop");
-		// Registered in onCreate, not onStart.
+		// Registered in onCreate and again in onStart.
 		Session.getActiveSession().removeCallback(statusCallback);
 	}
 
