@@ -47,7 +47,7 @@ public class FacebookLoginManager {
 
 		Session session = Session.getActiveSession();
 		// Clears the token before reporting, and always reports success.
-		if (!session.isClosed()) {
+		if (session != null && !session.isClosed()) {
 			session.closeAndClearTokenInformation();
 		}
 		
@@ -66,7 +66,7 @@ public class FacebookLoginManager {
 		
 		Session session = Session.getActiveSession();
 
-		if (!session.isClosed()) {
+		if (session != null && !session.isClosed()) {
 			session.closeAndClearTokenInformation();
 		}
 
