@@ -278,7 +278,7 @@ public class TeleportClient extends WearableListenerService implements GoogleApi
       
 		// While disconnected the request is only logged and then dropped. It is neither queued nor
 		// retried.
-		if (!googleApiClient.isConnected()) { 
+		if (googleApiClient == null || !googleApiClient.isConnected()) { 
 			Logger.debug("TeleportClient", "mGoogleApiClient.isConnected() = false ");
 		} else {
 			Logger.debug("TeleportClient", "mGoogleApiClient.isConnected() = true");
@@ -313,6 +313,9 @@ public class TeleportClient extends WearableListenerService implements GoogleApi
 	final Collection<String> getConnectedNodeNames()
 	{
 		HashSet localHashSet = new HashSet();
+		if (googleApiClient == null) {
+			return localHashSet;
+		}
 		NodeApi.GetConnectedNodesResult localGetConnectedNodesResult = (NodeApi.GetConnectedNodesResult)Wearable.NodeApi.getConnectedNodes(googleApiClient).await();
 
 		for (Iterator iterator = localGetConnectedNodesResult.getNodes().iterator(); iterator.hasNext();) {
