@@ -222,7 +222,8 @@ public class AchieveKaKaActivity extends Activity implements
             }
             // A full page still hides the footer once it holds every record, for example a total
             // of 20 with 20 loaded.
-            if (this.achieveList.getTotal() == this.achieveList.getList().size())
+            if ((this.achieveList.getList() != null)
+                    && (this.achieveList.getTotal() == this.achieveList.getList().size()))
             {
                 hideFooter();
             }
