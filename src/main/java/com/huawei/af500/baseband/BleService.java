@@ -147,9 +147,11 @@ public class BleService extends Service {
 	 * of waiting for an operation that may still be running.
 	 */
 	public void clearRequestQueue() {
-		currentRequest = null;
-		if (requestQueue != null) {
-			requestQueue.clear();
+		synchronized (requestQueue) {
+			currentRequest = null;
+			if (requestQueue != null) {
+				requestQueue.clear();
+			}
 		}
 	}
 
