@@ -75,10 +75,15 @@ public class ST_DfuDialogActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LogUtil.debug(TAG, new String[]{"onCreate"});
 
+        // Registered for the whole life of the activity, so progress broadcasts sent while paused
+        // are still received. onDestroy undoes this.
+        final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
+        manager.registerReceiver(progressReceiver, queryPhoneService());
+
         // Checking if BLE is supported by the device
         final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
-        // finish() does not stop the lifecycle, so onResume still registers the receiver after
-        // either early exit.
+        // The receiver is registered above, before either early exit, and onDestroy
+        // unregisters it.
         if (bluetoothManager == null) {
             LogUtil.error(TAG, new String[]{"Device can't support ble."});
             finish();
@@ -94,11 +99,15 @@ public class ST_DfuDialogActivity extends BaseActivity {
                 ensureHexFile();
                 
                 // A restored instance takes file path, URI and readyToUpload from the saved
-                // bundle, and skips setDevice and loadFile.
+                // bundle, and skips loadFile.
                 if (savedInstanceState != null) {
                 	fileInfo.filePath = savedInstanceState.getString("file_path");
                 	fileInfo.fileUri = (Uri) savedInstanceState.getParcelable("file_stream");
                 	readyToUpload = savedInstanceState.getBoolean("status");
+                	DeviceInfo device = new DeviceInfo( this );
+                	device.address = DefaultConfig.getDefaultAddress();
+                	device.name = "ColorBand";
+                	setDevice( device );
                 	Toast.makeText(this, "savedInstanceState != null", Toast.LENGTH_SHORT).show();
                 }else{
                 	DeviceInfo device = new DeviceInfo( this );
@@ -143,6 +152,14 @@ public class ST_DfuDialogActivity extends BaseActivity {
         super.onDestroy();
         // -1 is Activity.RESULT_OK.
         setResult(-1);
+
+        try {
+            final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
+            if (progressReceiver != null)
+                manager.unregisterReceiver(progressReceiver);
+        } catch (Exception e) {
+            LogUtil.printError(true, TAG, new String[]{"Exception e = " + e.getMessage()});
+        }
     }
 
     private void bindPhoneService() {
@@ -162,24 +179,11 @@ public class ST_DfuDialogActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
-        // Registered only while resumed, so progress broadcasts sent while paused are not
-        // received. onPause undoes this.
-        final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
-        manager.registerReceiver(progressReceiver, queryPhoneService());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-
-        try {
-            final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
-            if (progressReceiver != null)
-                manager.unregisterReceiver(progressReceiver);
-        } catch (Exception e) {
-            LogUtil.printError(true, TAG, new String[]{"Exception e = " + e.getMessage()});
-        }
     }
 
     /**
@@ -396,6 +400,7 @@ public class ST_DfuDialogActivity extends BaseActivity {
 		showProgressViews();
 		
 		LogUtil.debug(TAG, new String[]{"start DfuService"});
+		busy = true;
 		final Intent service = new Intent(this, DfuService.class);
 		service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS", device.getAddress());
 		service.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_NAME", device.getName());
@@ -407,8 +412,6 @@ public class ST_DfuDialogActivity extends BaseActivity {
     
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		
 		if (busy)
 			Toast.makeText(this, getString(StringIds.please_waiting), Toast.LENGTH_SHORT).show();
 		else
