@@ -157,7 +157,11 @@ public class PhoneAlarm extends Service {
 		if (alarmRunning) {
 			alarmRunning = false;
 			if (mediaPlayer != null) {
-				mediaPlayer.stop();
+				try {
+					mediaPlayer.stop();
+				} catch (final IllegalStateException e) {
+					LogUtil.errorWithFlag(true, "PhoneAlarm", "IllegalStateException e = " + e.getMessage());
+				}
 				mediaPlayer.release();
 				mediaPlayer = null;
 			}
