@@ -208,6 +208,7 @@ public abstract class BaseActivity extends BaseTitleActivity {
 			if (stateReceiver != null) {
 				unregisterReceiver(stateReceiver);
 			}
+			receiverRegistered = false;
 		}
 	}
     
