@@ -682,7 +682,16 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
                 mCameraPosition = 1;
             }
             
-            mCamera = Camera.open(miCameraId);
+            try
+            {
+                mCamera = Camera.open(miCameraId);
+            }
+            catch (RuntimeException e)
+            {
+                LogUtil.error(true, LOG_TAG, "e: " + e.getMessage());
+                finish();
+                return;
+            }
         }
         else
         {
@@ -742,7 +751,9 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
             {
+                cameraParameters = mCamera.getParameters();
                 cameraParameters.set("orientation", "portrait");
+                mCamera.setParameters(cameraParameters);
             }
             else
             {
@@ -1335,7 +1346,7 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
             }
             else
             {
-                if (miCurZoom > 5)
+                if (miCurZoom > 0)
                 {
                     miCurZoom -= 1;
                     parameters.setZoom(miCurZoom / 5);
