@@ -66,7 +66,11 @@ public class UpdateChecker extends UpdateBase {
     /** Puts the downloaded file in place for the upgrade. */
     @Override
     public void install(String path, String versionName) {
-        copy(path, FileUtil.getFilePath(mContext, targetFile));
+        String target = FileUtil.getFilePath(mContext, targetFile);
+        if (!copy(path, target)) {
+            // no stale or partly written file is left to be sent to the band
+            new File(target).delete();
+        }
     }
 
     static boolean copy(String from, String to) {
