@@ -71,15 +71,18 @@ public class TableDb<T> {
     }
 
     private static String[][] aliases(Class<?> type) {
-        try {
-            Field f = type.getDeclaredField("ALIASES");
-            f.setAccessible(true);
-            return (String[][]) f.get(null);
-        } catch (NoSuchFieldException e) {
-            return new String[0][];
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+        for (Class<?> k = type; k != null; k = k.getSuperclass()) {
+            try {
+                Field f = k.getDeclaredField("ALIASES");
+                f.setAccessible(true);
+                return (String[][]) f.get(null);
+            } catch (NoSuchFieldException e) {
+                continue;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        return new String[0][];
     }
 
     private static Field field(Class<?> type, String name) {
