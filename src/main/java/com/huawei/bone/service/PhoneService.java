@@ -965,7 +965,7 @@ public class PhoneService extends Service {
                     }
                     ComponentName cn;
                     List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-                    if (taskInfo != null) {
+                    if (taskInfo != null && !taskInfo.isEmpty()) {
                         cn = taskInfo.get(0).topActivity;
                     } else {
                         cn = null;
@@ -1049,7 +1049,7 @@ public class PhoneService extends Service {
                     }
                     ComponentName cn;
                     List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-                    if (taskInfo != null) {
+                    if (taskInfo != null && !taskInfo.isEmpty()) {
                         cn = taskInfo.get(0).topActivity;
                     } else {
                         cn = null;
