@@ -253,7 +253,7 @@ public class UpdateAppService extends Service {
             File file = new File(strAppStorePath);
             Log.d(TAG, "srcMd5=" + srcMd5 + " ,path=" + strAppStorePath + " file exists:" + file.exists()
                     + " file size:" + file.length());
-            if (srcMd5.equals(fileMd5)) {
+            if (srcMd5 != null && srcMd5.equals(fileMd5)) {
                 Log.d(TAG, "verify md5 success  " + fileMd5);
             } else {
                 Log.d(TAG, "verify md5 failed  " + fileMd5);
