@@ -176,6 +176,7 @@ public class W1SocialService extends Service {
                                         SocialBaseEntityModel data) {
                                     byte[] infoData = null;
                                     if (ret) {
+                                        W1SocialService.this.manageFriendInfo(data);
                                         List<DeviceFriendInfo> list = W1SocialService.this
                                                 .updateFriendInfo(
                                                         W1SocialService.this.requestedUserIds,
