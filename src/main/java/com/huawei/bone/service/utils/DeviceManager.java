@@ -263,6 +263,7 @@ public class DeviceManager {
     public void reconnect(int type, DeviceDataCallback callback) {
         registerCallback(callback);
         connect(type);
+        BandManager.connect();
     }
 
     public void connectBLEDevice(int type, BluetoothDevice device) {
