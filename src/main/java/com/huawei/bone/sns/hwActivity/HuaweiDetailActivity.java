@@ -89,7 +89,7 @@ public class HuaweiDetailActivity extends BaseTitleWebActivity {
 
         webView.addJavascriptInterface(jsInterface, "JsInteraction");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.requestFocus();
