@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -23,6 +24,8 @@ public class PortraitPicker {
 
     private final Uri croppedUri;
 
+    private final Uri cropOutputUri;
+
     private UserInfoCallback callback;
 
     private PortraitAction action = PortraitAction.UPDATE;
@@ -30,6 +33,10 @@ public class PortraitPicker {
     public PortraitPicker(Activity activity) {
         this.activity = activity;
         this.croppedUri = Uri.fromFile(new File(activity.getCacheDir(), "portrait_cropped.jpg"));
+        // The crop app writes where it may; the portrait is then kept in the app's cache, beside
+        // the folder the callers move it into.
+        File dir = activity.getExternalCacheDir();
+        this.cropOutputUri = dir != null ? Uri.fromFile(new File(dir, "portrait_cropped.jpg")) : croppedUri;
     }
 
     public void setCallback(UserInfoCallback callback) {
@@ -60,13 +67,30 @@ public class PortraitPicker {
             crop.putExtra("aspectY", 1);
             crop.putExtra("outputX", 300);
             crop.putExtra("outputY", 300);
-            crop.putExtra("output", croppedUri);
+            crop.putExtra("output", cropOutputUri);
+            new File(cropOutputUri.getPath()).delete();
             activity.startActivityForResult(crop, REQUEST_CROP);
         } else if (requestCode == REQUEST_CROP && callback != null) {
-            byte[] image = read(croppedUri);
+            byte[] image = read(cropOutputUri);
             if (image != null) {
+                if (!cropOutputUri.equals(croppedUri)) {
+                    keep(image);
+                }
                 callback.onCropComplete(action, image);
             }
+        }
+    }
+
+    private void keep(byte[] image) {
+        try {
+            FileOutputStream out = new FileOutputStream(croppedUri.getPath());
+            try {
+                out.write(image);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            // no portrait file then, as when the crop app wrote none
         }
     }
 
