@@ -116,7 +116,7 @@ public class SNS_AddressListFriendActivity extends BaseActivity implements
 				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 				intent.putExtra("sms_body",
 						String.valueOf(logic.context.getString(StringRes.sns_invite_information_1))
-								+ "http://download.example/sns/app.apk"
+								+ "https://download.example/sns/app.apk"
 								+ logic.context.getString(StringRes.sns_invite_information_2));
 				logic.context.startActivity(intent);
 				// Hidden right after the SMS screen is launched, because no result comes back from
