@@ -233,8 +233,8 @@ public class SNS_UserInfoActivity extends BaseActivity implements View.OnClickLi
                                 Calendar cal = Calendar.getInstance();
                                 cal.setTime(dateBirth);
                                 year = cal.get(Calendar.YEAR);
-                                // the stored year is kept only outside the picker's bounds
-                                if (year > BirthdayPicker.MIN_YEAR && year < BirthdayPicker.MAX_YEAR) {
+                                // the stored year is kept only inside the picker's bounds
+                                if (year < BirthdayPicker.MIN_YEAR || year > BirthdayPicker.MAX_YEAR) {
                                     year = DIALOG_YEAR;
                                 }
                                 // Calendar.MONTH counts from zero, so adding 1 gives the 1 to 12
