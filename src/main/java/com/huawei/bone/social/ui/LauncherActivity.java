@@ -88,7 +88,7 @@ public class LauncherActivity extends BaseTitleActivity {
                     MomentsFragment momentsFragment = new MomentsFragment();
                     momentsFragment.setArguments(getIntent().getExtras());
                     getSupportFragmentManager().beginTransaction()
-                            .add(R.id.social_rank_container, momentsFragment).commit();
+                            .add(R.id.social_rank_container, momentsFragment, "moments").commit();
                     titleView.setText(R.string.IDS_social_moments);
                 }
             }
