@@ -22,6 +22,7 @@ final class LocalBitmapLoader {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         while (bounds.outWidth / (options.inSampleSize * 2) >= 512) {
             options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
         }
