@@ -40,6 +40,7 @@ import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -349,7 +350,7 @@ public class MomentsDetailActivity extends BaseTitleActivity implements LoaderMa
             String userName  = !userInfo.displayName.equals("") && userInfo.displayName.length() > 0 ? userInfo.displayName : currentUserName;
             // The like icon and isLiked are set from whether the user's name appears in the likers
             // text.
-            if (likedUsers.contains(userName + ",") || likedUsers.contains(userName) ) {
+            if (!userName.isEmpty() && Arrays.asList(likedUsers.split(", ")).contains(userName)) {
                 likeImage.setImageResource(R.drawable.icon_liked);
                 isLiked = true;
             } else {
