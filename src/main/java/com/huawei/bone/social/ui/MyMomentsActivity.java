@@ -224,7 +224,7 @@ public class MyMomentsActivity extends Activity {
                     startCrop(selectedImagePath);
         }
 
-        else if(requestCode == cameraRequestCode) {
+        else if(requestCode == cameraRequestCode && resultCode == RESULT_OK && imageUri != null) {
 
             // imageUri has to be set before the camera request starts. Its path is the file the
             // camera wrote.
@@ -253,6 +253,9 @@ public class MyMomentsActivity extends Activity {
 		BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 		bmOptions.inSampleSize = 1;
 		Bitmap bitmap = BitmapFactory.decodeFile(photoPath, bmOptions);
+		if (bitmap == null) {
+			return null;
+		}
 
 		try {
 			ExifInterface exif = new ExifInterface(photoPath);
