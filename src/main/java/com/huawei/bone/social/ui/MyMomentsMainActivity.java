@@ -115,6 +115,9 @@ public class MyMomentsMainActivity extends BaseTitleActivity implements EndlessS
     {
         super.onCreate(savedInstanceState);
         context = getApplicationContext();
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
 
         // The extra must be a decimal string; openUserProfile writes it that way. A missing or
         // non-numeric value makes parseLong throw.
@@ -147,6 +150,12 @@ public class MyMomentsMainActivity extends BaseTitleActivity implements EndlessS
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     final Handler handler = new HandlerCallback(this);
@@ -402,6 +411,9 @@ public class MyMomentsMainActivity extends BaseTitleActivity implements EndlessS
         } else {
             fetchMomentsFromServer();
         }
+        if (c != null) {
+            c.close();
+        }
     }
 
     private void buildMomentsList() {
@@ -446,6 +458,9 @@ public class MyMomentsMainActivity extends BaseTitleActivity implements EndlessS
 
         } else {
             fetchMomentsFromServer();
+        }
+        if (c != null) {
+            c.close();
         }
     }
 
