@@ -464,6 +464,20 @@ public class NewMomentActivity extends BaseTitleActivity {
             okButton.setEnabled(false);
             okButton.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         }
+        rebuildUploadPaths();
+    }
+
+    /**
+     * Rebuilds uploadPaths from imagePaths, skipping the placeholder entry.
+     */
+    private void rebuildUploadPaths() {
+        ImageCacheHelper imageCacheHelper = new ImageCacheHelper(context);
+        uploadPaths.clear();
+        for (String path : imagePaths) {
+            if (!addPicPath.equals(path)) {
+                uploadPaths.add(imageCacheHelper.getUploadPath(path));
+            }
+        }
     }
 
     /**
