@@ -385,8 +385,8 @@ public class RankShareListActivity extends BaseTitleActivity {
         todayStepsText.setText(String.valueOf((int) mySteps));
 
         middleText.setText(String.valueOf(myRank));
-        leftText.setText(String.valueOf(myRank + 1));
-        rightText.setText(String.valueOf(myRank + 2));
+        leftText.setText(String.valueOf(myRank - 1));
+        rightText.setText(String.valueOf(myRank + 1));
 
         // Without a neighbour table the step label shows "--" instead of a count.
         if (prevFriendsTable != null) {
