@@ -244,6 +244,10 @@ public class UserProfileActivity extends BaseTitleActivity implements View.OnCli
             try
             {
                 targetHuid = intent.getStringExtra("huid");
+                if (targetHuid == null)
+                {
+                    targetHuid = "";
+                }
             }
             catch (Exception e)
             {
@@ -1054,8 +1058,10 @@ public class UserProfileActivity extends BaseTitleActivity implements View.OnCli
         super.onPause();
 
         // A profile reached by QR scan that never became a relationship has its cached row
-        // deleted. This runs on every pause, including when another activity opens on top.
-        if (scanQrCodeFlag && profile != null && profile.getRelationShipStatus() == FriendStatus.NA.ordinal())
+        // deleted. This runs only on the pause that precedes finishing, not when another activity
+        // opens on top.
+        if (scanQrCodeFlag && isFinishing() && profile != null
+            && profile.getRelationShipStatus() == FriendStatus.NA.ordinal())
         {
             ProfileDbHelper dbHelper = new ProfileDbHelper(this.getApplicationContext());
             dbHelper.deleteProfile(profile.getHuId());
