@@ -49,8 +49,13 @@ public final class AccountManager {
      * The friend with this huid; a person with no profile here gets a FriendInfo with only the id
      * and empty texts. Off the main thread a person with no profile here is asked of the social server.
      */
-    public synchronized FriendInfo getFriendInfo(long huid) {
-        FriendInfo info = friends.get(huid);
+    public FriendInfo getFriendInfo(long huid) {
+        FriendInfo info;
+        final Context context;
+        synchronized (this) {
+            info = friends.get(huid);
+            context = this.context;
+        }
         if (info != null) {
             return info;
         }
@@ -71,7 +76,9 @@ public final class AccountManager {
             if (profile != null) {
                 info.displayName = profile.getName();
                 info.imagePath = profile.getImgUrl();
-                friends.put(huid, info);
+                synchronized (this) {
+                    friends.put(huid, info);
+                }
             }
         }
         return info;
