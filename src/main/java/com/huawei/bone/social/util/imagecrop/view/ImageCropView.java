@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -74,6 +76,16 @@ public class ImageCropView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawRect(frameIn(getWidth(), getHeight()), framePaint);
+        if (bitmap == null || getDrawable() == null) {
+            canvas.drawRect(frameIn(getWidth(), getHeight()), framePaint);
+            return;
+        }
+        RectF frame = new RectF(frameIn(bitmap.getWidth(), bitmap.getHeight()));
+        Matrix matrix = new Matrix(getImageMatrix());
+        matrix.preScale((float) getDrawable().getIntrinsicWidth() / bitmap.getWidth(),
+                (float) getDrawable().getIntrinsicHeight() / bitmap.getHeight());
+        matrix.postTranslate(getPaddingLeft(), getPaddingTop());
+        matrix.mapRect(frame);
+        canvas.drawRect(frame, framePaint);
     }
 }
