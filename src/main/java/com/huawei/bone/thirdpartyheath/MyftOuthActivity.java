@@ -160,7 +160,7 @@ public class MyftOuthActivity extends BaseTitleActivity implements View.OnClickL
 	protected void saveAuthToken(Bundle values) {
 		MyftSyncConfig config = new MyftSyncConfig();
 		config.setAccessToken(values.getString("access_token"));
-		config.setConnected(Boolean.valueOf(true));
+		config.setConnected(Boolean.valueOf(values.getString("access_token") != null));
 		config.setAutoSync(Boolean.valueOf(autoSyncCheckBox.isChecked()));
 		// Six days back makes a seven-day window that includes today; run on the 10th, the start
 		// date is the 4th.
