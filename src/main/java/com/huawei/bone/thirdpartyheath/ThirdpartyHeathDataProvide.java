@@ -36,14 +36,13 @@ public class ThirdpartyHeathDataProvide extends ContentProvider {
 			long id = ContentUris.parseId(uri);
 			String where = "id=" + id;
 			if ((selection != null) && (!"".equals(selection.trim()))) {
-				where = where + " and " + selection;
+				where = where + " and (" + selection + ")";
 			}
 			i = db.delete("third_party_syn_table", where, selectionArgs);
 
 			break;
 
 		default:
-			db.close();
 			throw new IllegalArgumentException("this is not usefull uri");
 
 		}
@@ -51,7 +50,6 @@ public class ThirdpartyHeathDataProvide extends ContentProvider {
 			Log.e(TAG, "delete() error, arg0=" + uri + ", arg1=" + selection + ", arg2="
 					+ Arrays.toString(selectionArgs));
 		}
-		db.close();
 		// 返回的是受影响的行数
 		return i;
 	}
@@ -89,11 +87,9 @@ public class ThirdpartyHeathDataProvide extends ContentProvider {
 			}
 			break;
 		default:
-			db.close();
 			throw new IllegalArgumentException("this is not usefull uri");
 
 		}
-		db.close();
 		return newUri;
 	}
 
@@ -117,7 +113,7 @@ public class ThirdpartyHeathDataProvide extends ContentProvider {
 			long id = ContentUris.parseId(uri);
 			String where = "id=" + id;
 			if ((selection != null) && (!"".equals(selection.trim()))) {
-				where = where + " and " + selection;
+				where = where + " and (" + selection + ")";
 			}
 			cursor = db.query("third_party_syn_table", projection, where, selectionArgs, null, null,
 					sortOrder);
@@ -143,7 +139,7 @@ public class ThirdpartyHeathDataProvide extends ContentProvider {
 			long id = ContentUris.parseId(uri);
 			String where = "id=" + id;
 			if ((selection != null) && (!"".equals(selection.trim()))) {
-				where = where + " and " + selection;
+				where = where + " and (" + selection + ")";
 			}
 			rows = db.update("third_party_syn_table", values, where, selectionArgs);
 			break;
@@ -157,7 +153,6 @@ public class ThirdpartyHeathDataProvide extends ContentProvider {
 					+ selection + ", selectionArgs=" + selectionArgs);
 		}
 
-		db.close();
 		return rows;
 	}
 
