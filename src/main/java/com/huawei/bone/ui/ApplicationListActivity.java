@@ -191,6 +191,7 @@ public class ApplicationListActivity extends BaseTitleActivity implements Adapte
             icon = appInfo.loadIcon(packageManager);
 
         } catch (PackageManager.NameNotFoundException e) {
+            icon = packageManager.getDefaultActivityIcon();
             LogUtil.error(true, "ApplicationListActivity", new String[]{"Exception e = " + e.getMessage()});
         }
     }
@@ -203,6 +204,7 @@ public class ApplicationListActivity extends BaseTitleActivity implements Adapte
             appInfo = packageManager.getApplicationInfo(packageNames, 0);
             label = appInfo.loadLabel(packageManager).toString();
         } catch (PackageManager.NameNotFoundException e) {
+            label = packageNames;
             LogUtil.error(true, "ApplicationListActivity", new String[]{"Exception e = " + e.getMessage()});
         }
     }
@@ -216,6 +218,7 @@ public class ApplicationListActivity extends BaseTitleActivity implements Adapte
             // declares none.
             versionName = packageManager.getPackageInfo(packageNames, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
+            versionName = null;
             LogUtil.error(true, "ApplicationListActivity", new String[]{"Exception e = " + e.getMessage()});
         }
     }
