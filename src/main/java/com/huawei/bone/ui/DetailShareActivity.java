@@ -149,7 +149,7 @@ public class DetailShareActivity extends BaseTitleActivity implements View.OnCli
     {
         SportData sportDatasTabe;
         // Which table is read depends on whether the share date counts as a device-data date.
-        // showMinutes always reads the mobile table, whichever table is used here.
+        // showMinutes reads the same table as the one used here.
         if (isNewDataSource())
         {
             DeviceSportDatasDao dao = new DeviceSportDatasDao(activityContext.getApplicationContext());
@@ -551,7 +551,11 @@ public class DetailShareActivity extends BaseTitleActivity implements View.OnCli
      */
     private void showMinutes() {
         MobileSportDatasDao mobileSportDatasDao = new MobileSportDatasDao(activityContext.getApplicationContext());
-        SportData sportDatasTabe = mobileSportDatasDao.querySportData(
+        SportData sportDatasTabe = isNewDataSource()
+                ? new DeviceSportDatasDao(activityContext.getApplicationContext()).querySportData(
+                        BOneDBUtil.getUserIDFromDB(activityContext.getApplicationContext()),
+                        DateUtil.toDbDateString(shareDate))
+                : mobileSportDatasDao.querySportData(
                 BOneDBUtil.getUserIDFromDB(activityContext.getApplicationContext()),
                 DateUtil.toDbDateString(shareDate));
         if (null == sportDatasTabe) {
