@@ -62,6 +62,7 @@ public class StartupActivity extends BaseActivity {
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(intent);
 					AppManager.getInstance().finishAllActivities();
+					return;
 				}
 			}
 		}
