@@ -192,8 +192,9 @@ public class DataDetailActivity extends BaseTitleActivity {
      * 页面背景选中
      */
     private void updateTabSelection() {
-        // currentIndex 0 means sport and 1 means heart rate; any other value falls to sleep if
-        // sleep is enabled, and if no branch matches nothing changes. When only one module is
+        // currentIndex 0 means sport, and the page after sport (page 0 if sport is disabled) means
+        // heart rate; any other value falls to sleep if sleep is enabled, and if no branch matches
+        // nothing changes. When only one module is
         // enabled, its own indicator is made INVISIBLE as well. Fragments of disabled modules are
         // null, hence the checks.
         if ((currentIndex == 0) && configInfo.isSportEnabled()) {
@@ -209,7 +210,7 @@ public class DataDetailActivity extends BaseTitleActivity {
             if (null != sportFragment) {
                 sportFragment.onTabSelected(currentIndex);
             }
-        } else if ((1 == currentIndex) && configInfo.isHeartRateEnabled()) {
+        } else if (((configInfo.isSportEnabled() ? 1 : 0) == currentIndex) && configInfo.isHeartRateEnabled()) {
             setTabBackground(heartRateImg, R.drawable.detia_btn_selected_page);
             sportImg.setVisibility(View.INVISIBLE);
             if (!configInfo.isSportEnabled() && !configInfo.isSleepEnabled()) {
