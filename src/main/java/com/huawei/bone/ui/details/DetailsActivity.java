@@ -503,10 +503,10 @@ public class DetailsActivity extends BaseActivity
         }
         
         final Date inputDate = DateUtil.parseDate(click_week);
-        // Dates after the first day of the current week are refused. A date inside this week but
+        // Dates in a week after the current week are refused. A date inside this week but
         // later than currentTime is clamped to currentTime.
         final long currentWeekMonday = DateUtil.getWeekFirstDay(new Date(System.currentTimeMillis()), 0).getTime();
-        if (inputDate.getTime() > currentWeekMonday)
+        if (DateUtil.getWeekFirstDay(inputDate, 0).getTime() > currentWeekMonday)
         {
             Log.e(TAG, "loadWeekDetails() click_week= " + click_week + ", is large than current week, so escape!");
             return;
