@@ -361,11 +361,7 @@ public class MonthDetailActivity extends BaseDetailActivity
 		{
 			this.walkTestButton.setClickable(paramBoolean);
 			this.runTestButton.setClickable(paramBoolean);
-			// cycling is only made clickable again while it still is clickable
-			if (!paramBoolean || this.cyclingTestButton.isClickable())
-			{
-				this.cyclingTestButton.setClickable(paramBoolean);
-			}
+			this.cyclingTestButton.setClickable(paramBoolean);
 			this.climbingTestButton.setClickable(paramBoolean);
 		}
 		this.caloryTab.setClickable(paramBoolean);
