@@ -296,7 +296,7 @@ public class LoginManager
     public void getUserName(String openId, String accessToken, String accountType,
             ICloudOperationResult<String> callback, String type)
     {
-        boolean signedIn = isSignedInAccount(context, openId, accessToken, type);
+        boolean signedIn = isSignedInAccount(context, openId, accessToken, accountType);
         if (callback != null)
         {
             callback.operationResult(signedIn ? AccountHelper.getUserName(context) : null,
