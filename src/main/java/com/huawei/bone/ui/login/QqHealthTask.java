@@ -30,7 +30,14 @@ class QqHealthTask implements Runnable
             public void onComplete(Bundle values)
             {
                 ThirdUserToken token = JSON.parseObject(values.getString(CloudProvider.QQ_HEALTH), ThirdUserToken.class);
-                new QqHealthDb(activity).save(token.getOpenID(), token.getAccessToken(), String.valueOf(token.getExpireTime()));
+                if (token != null)
+                {
+                    new QqHealthDb(activity).save(token.getOpenID(), token.getAccessToken(), String.valueOf(token.getExpireTime()));
+                }
+                else
+                {
+                    new QqHealthDb(activity).deleteAll();
+                }
             }
 
             @Override
