@@ -42,6 +42,8 @@ public class AntiLostRemindDialog extends BaseActivity
      */
     private static boolean sInstanceActive = false;
 
+    private boolean ownsInstanceFlag = false;
+
     private MediaPlayer mediaPlayer = null;
 
     private Vibrator vibrator = null;
@@ -61,9 +63,11 @@ public class AntiLostRemindDialog extends BaseActivity
 
         if (sInstanceActive) {
             finish();
+            return;
         }
 
         sInstanceActive = true;
+        ownsInstanceFlag = true;
 
         setContentView(R.layout.bone_act_anti_lost_remind_dialog);
 
@@ -195,7 +199,9 @@ public class AntiLostRemindDialog extends BaseActivity
         }
 
         releaseWakeLock();
-        sInstanceActive = false;
+        if (ownsInstanceFlag) {
+            sInstanceActive = false;
+        }
     }
 
     @Override
