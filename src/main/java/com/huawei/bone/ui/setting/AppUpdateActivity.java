@@ -304,6 +304,7 @@ public class AppUpdateActivity extends BaseTitleActivity implements View.OnClick
                 LogUtil.debug("AppUpdateActivity", new String[]{"STATE_FETCH_CHANGELOG_FAILED: mAppUpdateStatus = " + this.appUpdateStatus});
                 if(this.appUpdateStatus == 2) {
                     this.appUpdateStatus = 0;
+                    this.initView();
                     this.showMessageToast(this.context.getString(R.string.update_get_changelog_failed));
                 }
                 break;
@@ -374,8 +375,7 @@ public class AppUpdateActivity extends BaseTitleActivity implements View.OnClick
         // runs instead.
         if(this.newAppName != null || this.newAppSize != 0 || this.updateMessage != null) {
             this.initViewForDownload();
-            String changelog = this.parseChangelog(this.updateMessage);
-            this.showNewVersionInfo(changelog);
+            this.showNewVersionInfo(this.updateMessage);
             // Runs the memory and network checks and may start the download without a click.
             this.handleNewVersionReady();
             return;
