@@ -6,6 +6,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -128,10 +129,12 @@ public class MultAlarmClockListActivity extends BaseTitleActivity implements Vie
         super.onDestroy();
         LogUtil.debug("MultAlarmClockListActivity", new String[]{"onDestroy()"});
         // The listeners are unregistered while the service is still bound, before unbindService.
-        deviceService.unregisterDataCallback(
-                DeviceUtil.getDeviceType(context),
-                dataListener);
-        deviceService.unregisterConnectionListener(connectionListener);
+        if (deviceService != null) {
+            deviceService.unregisterDataCallback(
+                    DeviceUtil.getDeviceType(context),
+                    dataListener);
+            deviceService.unregisterConnectionListener(connectionListener);
+        }
         unbindService(serviceConnection);
         ActivityCleaner.clear(this);
     }
@@ -543,6 +546,8 @@ public class MultAlarmClockListActivity extends BaseTitleActivity implements Vie
                 } catch (RemoteException e) {
                     LogUtil.logWarn(true, "MultAlarmClockListActivity",
                             new String[]{"Exception e = " + e.getMessage()});
+                    showSyncFailedToast();
+                    dismissWaitingDialog();
                 }
             } else {
                 handler.sendEmptyMessage(1);
@@ -605,8 +610,8 @@ public class MultAlarmClockListActivity extends BaseTitleActivity implements Vie
                         .get(i).time) {
                     return true;
                 }
-                if (!savedAlarmClocks.get(i).title
-                        .equals(alarmClocks.get(i).title)) {
+                if (!TextUtils.equals(savedAlarmClocks.get(i).title,
+                        alarmClocks.get(i).title)) {
                     return true;
                 }
                 if (savedAlarmClocks.get(i).weekFlag != alarmClocks
