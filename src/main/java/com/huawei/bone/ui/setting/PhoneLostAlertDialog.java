@@ -81,6 +81,8 @@ public class PhoneLostAlertDialog extends BaseActivity implements View.OnClickLi
 
     private Handler volumeHandler = new RingHandler(this);
 
+    private PhoneStateListener callStateListener = null;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,7 +117,8 @@ public class PhoneLostAlertDialog extends BaseActivity implements View.OnClickLi
          * 监听Telephony 来电状态（来电通知）
          */
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        callStateListener = new CallStateListener(this);
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         /**
          * 绑定Health Service框架服务
@@ -167,6 +170,8 @@ public class PhoneLostAlertDialog extends BaseActivity implements View.OnClickLi
                     new RestoreResultCallback(this));
         }
         unbindService(serviceConnection);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         // Stops the ring, restores the original volume, cancels vibration and releases the wake
         // lock.
         stopLostAlert();
