@@ -123,6 +123,8 @@ final class Walker {
     private Screen question;
     /** The phone's contacts app, once the user saved a contact. */
     private Contacts contacts;
+    /** The phone's headset profile: the phone's Bluetooth is outside the app, so it stays though the app closes its proxy of it. */
+    private final BluetoothHeadset phoneHeadset;
 
     /** A screen on the stack, with the screen that asked for its result and the request. */
     private static final class Screen {
@@ -203,6 +205,7 @@ final class Walker {
             Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.HEADSET,
                     Shadow.newInstanceOf(BluetoothHeadset.class));
         }
+        phoneHeadset = headset();
         open(intent, null, -1);
         follow();
         show();
@@ -504,8 +507,6 @@ final class Walker {
      * launcher screen.
      */
     private void relaunch() {
-        // the phone's Bluetooth is outside the app too: its headset profile stays, though the app closes its proxy of it
-        BluetoothHeadset headset = headset();
         if (!screens.isEmpty()) {
             screens.get(screens.size() - 1).controller.pause().stop();
         }
@@ -528,7 +529,7 @@ final class Walker {
         if (band) {
             BandStandIn.connect();
         }
-        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.HEADSET, phoneHeadset);
         app.onCreate();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
     }

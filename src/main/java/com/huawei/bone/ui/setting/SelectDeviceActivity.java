@@ -206,6 +206,11 @@ public class SelectDeviceActivity extends BaseTitleActivity implements View.OnCl
         LogUtil.d(context, TAG, "onDestroy()");
         // Drops a pending resetTipTask so it does not run after the activity is destroyed.
         handler.removeCallbacks(resetTipTask);
+        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if ((mBluetoothAdapter != null) && (headsetProfile != null)) {
+            mBluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, headsetProfile);
+            headsetProfile = null;
+        }
         ActivityCleaner.remove(this);
     }
 
