@@ -213,9 +213,11 @@ public class SettingAlarmActivity extends BaseTitleActivity implements View.OnCl
     {
         super.onDestroy();
         LogUtil.info(context, "MultAlarmClockListActivity", "onDestroy()");
-        // deviceManager must be assigned by the time the activity is destroyed, since it is used
-        // here without a check.
-        deviceManager.unregisterConnectionListener(connectionListener);
+        // deviceManager stays unassigned if the service never connected.
+        if (deviceManager != null)
+        {
+            deviceManager.unregisterConnectionListener(connectionListener);
+        }
         unbindService(serviceConnection);
         ActivityCleaner.release(this);
     }
@@ -832,7 +834,7 @@ public class SettingAlarmActivity extends BaseTitleActivity implements View.OnCl
                     isChanged = true;
                     break;
                 }
-                else if (!savedAlarmClocks.get(i).title.equals(alarmClocks.get(i).title))
+                else if (!TextUtils.equals(savedAlarmClocks.get(i).title, alarmClocks.get(i).title))
                 {
                     isChanged = true;
                     break;
