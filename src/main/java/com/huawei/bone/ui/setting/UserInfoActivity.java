@@ -33,10 +33,13 @@ public class UserInfoActivity extends BaseTitleActivity implements FragmentCallb
         super.onCreate(savedInstanceState);
         LogUtil.debug("UserInfoActivity", "onCreate()");
 
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        if (null == savedInstanceState)
+        {
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
 
-        // Runs on every onCreate, so after recreation a new fragment replaces the restored one.
-        ft.replace(R.id.userinfo_fragment, new UserInfoFragment()).commit();
+            // Runs only on first creation, so after recreation the restored fragment is kept.
+            ft.replace(R.id.userinfo_fragment, new UserInfoFragment()).commit();
+        }
         broadcastManager = LocalBroadcastManager.getInstance(this);
         intentFilter = new IntentFilter();
         intentFilter.addAction("com.huawei.bone.CloseActivityBroadcast");
