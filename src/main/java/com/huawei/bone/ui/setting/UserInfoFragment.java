@@ -62,6 +62,7 @@ import com.huawei.bone.util.ActivityCleaner;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.DateUtil;
 import com.huawei.bone.util.EnergyUtil;
+import com.huawei.bone.util.UnitConverter;
 import com.huawei.bone.view.WheelPicker;
 import com.huawei.busenstack.cloud.callback.CloudCallback;
 import com.huawei.common.analytics.AnalyticsHelper;
@@ -1567,6 +1568,10 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
     {
       // 用户未登陆
       LogUtil.d(TAG, "handleUploadData() not logged in...");
+      if (googleAnalyticsInitial != googleAnalyticsCheck.isChecked())
+      {
+        setGoogleAnalytics(googleAnalyticsCheck.isChecked());
+      }
       saveUserInfoLocalMode(saveWay);
       setUserInfoChanged(false);
     }
@@ -1637,8 +1642,10 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
     userInfoTable.nickName = nicknameEdit.getText().toString();
 
     // 根据用户身高计算用户的步长
-    userInfoTable.walkStepLength = Math.round(BOneDBUtil.caculateWalkLength(userInfoTable.heightCm));
-    userInfoTable.runStepLength = Math.round(BOneDBUtil.caculateRunLength(userInfoTable.heightCm));
+    int stepHeightCm = 1 == userInfoTable.heightType ? UnitConverter.inchToCm(userInfoTable.heightInch)
+        : userInfoTable.heightCm;
+    userInfoTable.walkStepLength = Math.round(BOneDBUtil.caculateWalkLength(stepHeightCm));
+    userInfoTable.runStepLength = Math.round(BOneDBUtil.caculateRunLength(stepHeightCm));
     if (headImageData != null)
     {
       userInfoTable.headIconUrl = headImagePath;
@@ -2288,6 +2295,10 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
           String portraitName = result.getString(SD_KEY_USER_INFO_UPLOAD_RESULT_PORTRAIT);
           setUserInfoToCloud(userInfo, portraitName);
         }
+        else
+        {
+          handler.sendMessage(handler.obtainMessage(2));
+        }
       }
     });
   }
@@ -2328,6 +2339,10 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
         {
           String portraitName = result.getString(SD_KEY_USER_INFO_UPLOAD_RESULT_PORTRAIT);
           setUserInfoToCloud(userInfo, portraitName);
+        }
+        else
+        {
+          handler.sendMessage(handler.obtainMessage(2));
         }
       }
     });
