@@ -77,6 +77,7 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -784,7 +785,7 @@ public class BOneUtil {
     public static String getFormatDate(int year, int month, int day, String formatStr) {
         SimpleDateFormat format;
         if (TextUtils.isEmpty(formatStr)) {
-            format = new SimpleDateFormat(Settings.System.DATE_FORMAT, Locale.ENGLISH);
+            format = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
         } else {
             format = new SimpleDateFormat(formatStr, Locale.ENGLISH);
         }
