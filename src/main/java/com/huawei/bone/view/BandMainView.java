@@ -1462,6 +1462,10 @@ public class BandMainView extends LinearLayout implements OnClickListener
             subView = mCalValuePanel;
         }
 
+        if ((mainView == null) || (subView == null)) {
+            return;
+        }
+
         mainSize = new Point(mainView.getWidth(), mainView.getHeight());
         subSize = new Point(subView.getWidth(), subView.getHeight());
 
