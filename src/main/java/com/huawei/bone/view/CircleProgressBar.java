@@ -314,7 +314,7 @@ public class CircleProgressBar extends View {
         if (this.animate) {
             // This is a percentage of maxProgress, so it selects the tick delay.
             int percent = this.progress * 100 / maxProgress;
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             animationDelay = computeDelay(percent);
             handler.postDelayed(new SingleProgressTask(this), animationDelay);
         } else {
@@ -357,7 +357,7 @@ public class CircleProgressBar extends View {
 
             if (this.animate) {
                 int percent = this.progress * 100 / maxProgress;
-                handler.removeCallbacks(null);
+                handler.removeCallbacksAndMessages(null);
                 animationDelay = computeDelay(percent);
                 handler.postDelayed(new SegmentedProgressTask(this), animationDelay);
             } else {
