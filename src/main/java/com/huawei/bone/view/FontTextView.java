@@ -41,7 +41,7 @@ public class FontTextView extends TextView {
         String contry = getResources().getConfiguration().locale.getCountry();
         // The custom font is applied only for the CN, TW and HK locale countries. Other locales
         // keep the default typeface.
-        if (contry.equals("CN") || contry.equals("TW") || contry.equals("HK")) {
+        if (fontPath != null && (contry.equals("CN") || contry.equals("TW") || contry.equals("HK"))) {
             loadAndApply(getContext(), fontPath, this);
         }
         typedArray.recycle();
