@@ -43,7 +43,7 @@ public class GifView extends View {
             int duration = movie.duration();
             // Elapsed time wraps around the duration to loop. For example, 2500ms elapsed with a
             // 1000ms movie gives frame time 500.
-            int relTime = (int) ((time - movieStartTime) % duration);
+            int relTime = duration == 0 ? 0 : (int) ((time - movieStartTime) % duration);
 
             movie.setTime(relTime);
             movie.draw(canvas, 0, 0);
