@@ -65,10 +65,10 @@ public class KmTextView extends TextView {
             if (array != null) {
                 this.unitText = array.getString(0);
                 this.value = array.getFloat(1, this.value);
-                this.valueSize = array.getDimensionPixelSize(2, pxToSp(getContext(), (float) context.getResources().getDimensionPixelSize(R.dimen.data_value_size)));
+                this.valueSize = pxToSp(getContext(), (float) array.getDimensionPixelSize(2, context.getResources().getDimensionPixelSize(R.dimen.data_value_size)));
                 LogUtil.debug("KmTextView", "" + this.valueSize);
-                this.unitSize = array.getDimensionPixelSize(5, pxToSp(getContext(), (float) context.getResources().getDimensionPixelSize(R.dimen.data_unit_size)));
-                this.valueColor = array.getColor(2, context.getResources().getColor(R.color.value_color));
+                this.unitSize = pxToSp(getContext(), (float) array.getDimensionPixelSize(5, context.getResources().getDimensionPixelSize(R.dimen.data_unit_size)));
+                this.valueColor = array.getColor(4, context.getResources().getColor(R.color.value_color));
                 this.unitColor = array.getColor(3, context.getResources().getColor(R.color.unit_color));
                 String value_font = array.getString(6);
                 String unit_font = array.getString(7);
