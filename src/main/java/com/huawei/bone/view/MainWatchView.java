@@ -32,12 +32,12 @@ public class MainWatchView extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * Inflates main_watch_layout with no parent and makes this view the click listener of its
+     * Inflates main_watch_layout into this view and makes this view the click listener of its
      * main_watch_button.
      */
     private void setupButton(Context context) {
         LayoutInflater mInflater = LayoutInflater.from(context);
-        View v = mInflater.inflate(R.layout.main_watch_layout, null);
+        View v = mInflater.inflate(R.layout.main_watch_layout, this);
         ImageButton nextButton = (ImageButton) v.findViewById(R.id.main_watch_button);
         nextButton.setOnClickListener(this);
     }
