@@ -40,7 +40,7 @@ public class ProgressCircle extends View {
     private int strokeWidth = 2;
 
     // 进度条的颜色
-    private int progressFillColor;
+    private int progressFillColor = accentColor;
     // 中心圆中心点x坐标
     protected float centerX;
     // 中心圆中心点y坐标
