@@ -132,7 +132,7 @@ public class TimeTextView extends TextView
                 this.unitSize = ta.getDimensionPixelSize(7, context.getResources()
                     .getDimensionPixelSize(R.dimen.data_unit_size));
                 this.valueColor =
-                    ta.getColor(4, context.getResources().getColor(R.color.value_color));
+                    ta.getColor(6, context.getResources().getColor(R.color.value_color));
                 this.unitColor =
                     ta.getColor(5, context.getResources().getColor(R.color.unit_color));
 
