@@ -173,7 +173,7 @@ public class WorldClockSawCircle extends View {
         height = resolveSizeAndState(height, heightMeasureSpec, 0);
         setMeasuredDimension(width, height);
         // Before the first onSizeChanged, the center and marker sizes are still 0. onSizeChanged
-        // then overwrites this rectangle with a different vertical extent.
+        // then overwrites this rectangle with the same extent using the real sizes.
         markerRect.set(centerX - markerHalfWidth, centerY - markerRadius + roundLineDistance, centerX + markerHalfWidth,
             centerY - markerRadius + (markerHalfHeight << 1) + roundLineDistance);
     }
@@ -208,8 +208,8 @@ public class WorldClockSawCircle extends View {
         markerRadius = backgroundHeight >> 1;
         markerHalfWidth = barWidth >> 1;
         markerHalfHeight = barHeight >> 1;
-        markerRect.set(centerX - markerHalfWidth, centerY - markerRadius, centerX + markerHalfWidth,
-            centerY + markerRadius);
+        markerRect.set(centerX - markerHalfWidth, centerY - markerRadius + roundLineDistance, centerX + markerHalfWidth,
+            centerY - markerRadius + (markerHalfHeight << 1) + roundLineDistance);
 
         indicatorRect.set(centerX - 1, centerY - markerRadius, centerX + 1, centerY - markerRadius + lineHeight);
         if (oldw == 0 && oldh == 0 && seekChangeListener != null) {
@@ -334,11 +334,11 @@ public class WorldClockSawCircle extends View {
             if (event.getAction() != MotionEvent.ACTION_DOWN) {
                 updateTurns(x, y);
                 // turns is clamped to -1..1, so totalAngle leaves 0..1 only after crossing the top
-                // once. Both out-of-range cases yield maxProgress.
+                // once. Below 0 yields 0 and above 1 yields maxProgress.
                 float totalAngle = turns + angle;
-                // 越过顶部时停在最大进度
+                // 越过顶部时停在零或最大进度
                 if (totalAngle < 0) {
-                    progress = maxProgress;
+                    progress = 0;
                 } else if (totalAngle > 1) {
                     progress = maxProgress;
                 }
