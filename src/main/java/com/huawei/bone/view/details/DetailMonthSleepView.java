@@ -126,7 +126,7 @@ public class DetailMonthSleepView extends View {
      * loadResources must run before initPoints, which reads baseX, baseY and columnWidth.
      */
     public DetailMonthSleepView(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         this.context = context;
         loadResources();
         initPoints();
