@@ -242,7 +242,6 @@ public class DetailMonthSportView extends View {
      */
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.restore();
         drawBaseline(canvas, linearStartOffset, linearBottom, linearStartOffset + linearTotalLength, linearBottom);
         drawDateLabels(canvas);
         if (!frozen) {
