@@ -513,10 +513,12 @@ public class DetailsDayView extends LinearLayout implements View.OnClickListener
                   int targetType = target.type;
                   Log.d("DetailsDayView", "targetType = " + targetType);
                   
-                  // Only a calorie target is measured against calories; every other target type is
-                  // measured against steps.
+                  // A calorie target is measured against calories and a distance target against
+                  // distance; every other target type is measured against steps.
                   if (TargetType.Calorie.ordinal() == targetType) {
                           per = 1.0F * calories / targetValue;
+                  } else if (TargetType.Distance.ordinal() == targetType) {
+                          per = 1.0F * distance / targetValue;
                   } else {
                           per = 1.0F * steps / targetValue;
                   }
