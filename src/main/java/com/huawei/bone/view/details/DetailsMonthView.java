@@ -125,10 +125,10 @@ public class DetailsMonthView extends LinearLayout implements View.OnClickListen
         Log.d("DetailsMonthView",
                 "updataMaxValue() enter maxValue = " + maxValue + ", isSportDiagram = " + isSportDiagram);
         if (isSportDiagram) {
-            sportMaxValueView.showMaxValue(maxValue, getViewCenterX(sleepView), isSportDiagram);
+            sportMaxValueView.showMaxValue(maxValue, getViewCenterX(sportView), isSportDiagram);
             sportMaxValueView.setVisibility(View.VISIBLE);
         } else {
-            sleepMaxValueView.showMaxValue(maxValue, getViewCenterX(sportView), isSportDiagram);
+            sleepMaxValueView.showMaxValue(maxValue, getViewCenterX(sleepView), isSportDiagram);
             sleepMaxValueView.setVisibility(View.VISIBLE);
         }
     }
