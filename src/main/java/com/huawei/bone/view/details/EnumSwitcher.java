@@ -169,7 +169,7 @@ public class EnumSwitcher extends RelativeLayout {
             return true;
         }
 
-        if (curMonth < getCurrentMonth()) {
+        if (curYear == getCurrentYear() && curMonth < getCurrentMonth()) {
 
             return true;
         }
