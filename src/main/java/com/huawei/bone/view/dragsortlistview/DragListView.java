@@ -219,6 +219,7 @@ public class DragListView extends ListView {
 
             switch (action)
             {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     int upY = (int) event.getY();
                     // stopDrag removes the overlay and resets the shift state before endDrag
