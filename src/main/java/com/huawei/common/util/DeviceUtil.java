@@ -329,7 +329,7 @@ public final class DeviceUtil {
   }
 
   public static void saveForcedUpdate(Context context, String value) {
-    putString(context, "forced_update", value);
+    setForceUpdateFlag(context, value);
   }
 
   public static String getForceUpdateFlag(Context context) {
