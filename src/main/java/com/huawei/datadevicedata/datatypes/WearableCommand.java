@@ -201,7 +201,7 @@ public class WearableCommand implements Parcelable {
         }
         // writeByteArray adds its own length prefix, so a non-empty payload is followed by its
         // length twice. An empty array writes length 0 and comes back as null.
-        if (payload != null) {
+        if (payload != null && payload.length > 0) {
             dest.writeByteArray(payload);
         }
     }
