@@ -34,7 +34,7 @@ public class PaceAdapter extends BaseAdapter {
     public int getCount() {
         // A first value of 0 counts as no data, so the list shows no rows even if later entries
         // are nonzero.
-        if (this.mFloats[0] != 0.0f) {
+        if (this.mFloats != null && this.mFloats.length > 0 && this.mFloats[0] != 0.0f) {
             return this.mFloats.length;
         }
         return 0;
