@@ -325,7 +325,9 @@ public class GaoDeMapTrackingMainActivity extends BaseActivity
         // one is added only when none is found, which avoids a duplicate in the container.
         if (false == checkFragmentAdded(FRAGMENT_TYPE_HALF_SCREEN)) {
             LogUtil.info(TAG, "initFragment add mHalfFragment");
-            mHalfFragment = new SportDataControlHalfFragment();
+            if (null == mHalfFragment) {
+                mHalfFragment = new SportDataControlHalfFragment();
+            }
             transaction.add(R.id.sport_data_and_control_container, mHalfFragment);
         }
         transaction.show(mHalfFragment);
