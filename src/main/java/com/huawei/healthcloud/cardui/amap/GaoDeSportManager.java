@@ -952,7 +952,7 @@ public class GaoDeSportManager implements ISportTypeChangeListener, TimeUpdater 
                 gender = 2;
             }
             int weight = info.weight;
-            int defaultWeight = 2;
+            int defaultWeight = 70;
             // A known weight is clamped to 40..100: 35 becomes 40 and120 becomes 100.
             if (weight <= 0) {
                 if (gender == 1) {
@@ -1012,8 +1012,9 @@ public class GaoDeSportManager implements ISportTypeChangeListener, TimeUpdater 
     }
 
     public synchronized void updateCountDownCalorieView() {
+        float countDownCalorie = getCountDownCalorie();
         for (ISportDataViewsListener l : mSportDataViewsListener) {
-            l.countDownCalorie(getCountDownCalorie());
+            l.countDownCalorie(countDownCalorie);
         }
     }
 
