@@ -217,6 +217,8 @@ public class GoogleMapTrackingMainActivity extends BaseActivity implements OnCli
     @Override
     protected void onDestroy() {
         LogUtil.log(TAG, "==onDestroy====");
+        myHandler.removeCallbacks(getWatchStatusRunnable);
+        myHandler.removeMessages(START_SPORT);
         super.onDestroy();
         // This is the counterpart of setIsStop(false) in onMapReady. The model stays marked as
         // stopped from destroy until a new map is ready.
@@ -392,7 +394,9 @@ public class GoogleMapTrackingMainActivity extends BaseActivity implements OnCli
         // always gets a fragment that belongs to this manager.
         if (!checkFragmentAdded(FRAGMENT_TYPE_HALF_SCREEN)) {
             LogUtil.log(TAG, "initFragment add mHalfFragment");
-            mHalfFragment = new SportDataControlHalfFragment();
+            if (null == mHalfFragment) {
+                mHalfFragment = new SportDataControlHalfFragment();
+            }
             fragmentTransaction.add(R.id.sport_data_and_control_container, mHalfFragment);
         }
         fragmentTransaction.show(mHalfFragment);
