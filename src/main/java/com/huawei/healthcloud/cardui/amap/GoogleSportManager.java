@@ -354,7 +354,7 @@ public class GoogleSportManager implements ISportTypeChangeListener, TimeUpdater
                     invalidDistance = distance < 3;
                     break;
                 default:
-                    invalidDistance = true;
+                    invalidDistance = false;
                     break;
             }
             LogUtil.log(TAG, "isAbnormalDistance mSportType = " + mSportType + ",distance = "
@@ -937,7 +937,7 @@ public class GoogleSportManager implements ISportTypeChangeListener, TimeUpdater
             if (userInfoTable.weight > 0) {
                 weight = userInfoTable.weight < 40 ? 40 : userInfoTable.weight > 100 ? 100 : userInfoTable.weight;
             } else {
-                weight = gender == 1 ? 70 : 2;
+                weight = 70;
             }
             this.mParticipant = new Participant(gender, weight);
         } else {
