@@ -26,6 +26,9 @@ class MapDetailActivity$MyHealthDataCallback implements HealthDataCallback {
     @Override
     public void onSuccess(Object bitmap) {
         MapDetailActivity activity = (MapDetailActivity) this.mActivity.get();
+        if (activity == null) {
+            return;
+        }
         synchronized (MapDataStaticBundle.mapData) {
             // Only the fixed key goes into the extras; the record itself stays in the shared map
             // under that key, written under the same lock the activity reads with.
