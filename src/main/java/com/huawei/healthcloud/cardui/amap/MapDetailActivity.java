@@ -130,6 +130,7 @@ public class MapDetailActivity extends BaseFragmentActivity implements View.OnCl
         Bundle fragmentBundle = getIntent().getBundleExtra("STARTACTIVITY_EXTRA_BUNDLE");
         if (fragmentBundle == null || fragmentBundle.getString("SPORT_DATA") == null) {
             finish();
+            fragmentBundle = fragmentBundle == null ? new Bundle() : fragmentBundle;
         } else {
             String mdetailID = fragmentBundle.getString("SPORT_DATA");
             synchronized (MapDataStaticBundle.mapData) {
@@ -187,11 +188,11 @@ public class MapDetailActivity extends BaseFragmentActivity implements View.OnCl
         } else {
             this.paceIsNull = true;
         }
-        // The pace tab is added to the list only when no restored pace fragment was found.
+        // A new pace fragment is created only when no restored pace fragment was found.
         if (this.paceFragment == null) {
             this.paceFragment = new PaceFragment();
-            list.add(new TabFragmentInterfaceModel(R.id.map_share_pace, 0, 0, this.paceFragment));
         }
+        list.add(new TabFragmentInterfaceModel(R.id.map_share_pace, 0, 0, this.paceFragment));
         return new FragmentActivityInterfaceModel(R.id.share_detail_content_fragment_viewPager, 1, null, list);
     }
 
