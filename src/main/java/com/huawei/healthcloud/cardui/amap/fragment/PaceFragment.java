@@ -45,7 +45,8 @@ public class PaceFragment extends Fragment {
         noPaceTextView = (TextView)layout.findViewById(R.id.no_pace_textview);
         paceListView = (ListView)layout.findViewById(R.id.pace_listView);
         paceListView.setCacheColorHint(0);
-        paces = MapTrackingUtils.getPaceList(((TrackDetailData)((MapDetailActivity)getActivity()).
+        paces = ((MapDetailActivity)getActivity()).getmBaseListItem() == null ? null
+                : MapTrackingUtils.getPaceList(((TrackDetailData)((MapDetailActivity)getActivity()).
                 getmBaseListItem().getmData()).getPaceSource());
         paceAdapter = new PaceAdapter(getActivity(), paces);
         // getFastPacePosi also fills mFastPaceValue and mAveragePaceValue, so it has to run before
