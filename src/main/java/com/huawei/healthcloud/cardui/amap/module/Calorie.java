@@ -179,7 +179,7 @@ public class Calorie {
             }
             if (mSlopeAngel > UP_SLOPE_ANGEL_THRESHOLD) {
                 met *= COEFFICIANT_RUN_UP_HILL;
-            } else if (mSlopeAngel < DOWN_SLOPE_ANGEL_THRESHOLD) {
+            } else if (mSlopeAngel < -DOWN_SLOPE_ANGEL_THRESHOLD) {
                 met *= COEFFICIANT_RUN_DOWN_HILL;
             }
             break;
