@@ -367,7 +367,7 @@ public class MapTrackingUtils {
                 if (lhs.floatValue() > rhs.floatValue()) {
                     return -1;
                 }
-                return 0;
+                return Float.compare(rhs.floatValue(), lhs.floatValue());
             }
         });
         max = ((Float) sigList.get(0)).floatValue();
@@ -468,7 +468,7 @@ public class MapTrackingUtils {
         double startLng = start.longitude * 0.017453292519943295d;
         double endLng = end.longitude * 0.017453292519943295d;
         // Spherical law of cosines with a 6371 km Earth radius, scaled by 1000 to give metres.
-        return (float) (6371.0d * Math.acos((Math.sin(startLat) * Math.sin(endLat)) + ((Math.cos(startLat) * Math.cos(endLat)) * Math.cos(endLng - startLng)))) * 1000.0f;
+        return (float) (6371.0d * Math.acos(Math.max(-1.0d, Math.min(1.0d, (Math.sin(startLat) * Math.sin(endLat)) + ((Math.cos(startLat) * Math.cos(endLat)) * Math.cos(endLng - startLng)))))) * 1000.0f;
     }
 
     public static boolean isPausePoint(LatLng location) {
