@@ -99,7 +99,7 @@ public class SportDataUtils {
             // Piecewise-linear interpolation between neighbouring breakpoints. For 7.5 km/h: 0.5 *
             // (8.2 - 6.5) + 6.5 = 7.35. Zero or negative speed returns 0.
             float metValue = 0F;
-            if (speed <= 0) {
+            if (speed <= 0 || Float.isNaN(speed)) {
                 return metValue;
             }
 
