@@ -29,8 +29,7 @@ public class SliderView extends FrameLayout {
     float mLastX;
 
     /**
-     * Read before any layout, when a new view's getX() is 0. Every release therefore snaps the
-     * guide back to x 0.
+     * The guide's laid-out x, taken when a press starts. Every release snaps the guide back to it.
      */
     int oldX = 0;
 
@@ -96,6 +95,7 @@ public class SliderView extends FrameLayout {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mstartX = motionEvent.getRawX();
+                        oldX = (int) view.getX();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // 获得触摸的坐标
@@ -114,7 +114,7 @@ public class SliderView extends FrameLayout {
                         // background's right edge. For example, width 600, scrollX 0 and guide 80
                         // give rawX >= 440. setSliderListener must have been called before this,
                         // as the listener is used without a null check.
-                        if (motionEvent.getRawX() >= (bgImageView.getScrollX()
+                        if (motionEvent.getRawX() > mstartX && motionEvent.getRawX() >= (bgImageView.getScrollX()
                                 + bgImageView.getWidth() - view.getWidth() * 2)) {
                             // 此处回调是为了说明结束了滑动，并且产生了滑动到右侧的动作
                             mSliderListener.siderRight();
