@@ -42,6 +42,11 @@ public class VoicePlayer
     public int play(boolean async, int contentId, Object parameter)
     {
     	LogUtil.log(TAG, "play() enter");
+        if (null == mContentConstructor || null == mVoiceEngine)
+        {
+            LogUtil.log(TAG, "play() no voice engine for this language");
+            return 0;
+        }
         Object content = mContentConstructor.constructContent(contentId, parameter);
         mVoiceEngine.playVoice(content, async);
         return 0;
@@ -57,8 +62,11 @@ public class VoicePlayer
     public void destroy()
     {
     	LogUtil.log(TAG, "destroy() enter");
-        mContentConstructor.destroy();
-        mVoiceEngine.destroy();
+        if (null != mContentConstructor && null != mVoiceEngine)
+        {
+            mContentConstructor.destroy();
+            mVoiceEngine.destroy();
+        }
         // Clearing the singleton lets the next getInstance build a fresh player, reading the
         // locale again.
         setInstanceNull();
