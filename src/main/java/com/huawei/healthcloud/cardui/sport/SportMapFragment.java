@@ -381,10 +381,12 @@ public class SportMapFragment extends BaseNormalFragment implements OnMapReadyCa
                 ((BaseActivity) host).closeWaitingDialog();
             switch (msg.what) {
                 case CLOSE_DIALOG:
-                    ((BaseActivity) fragment.getActivity()).closeWaitingDialog();
+                    if (host instanceof BaseActivity)
+                        ((BaseActivity) host).closeWaitingDialog();
                     break;
                 case SHARE_BITMAP:
-                    ((BaseActivity) fragment.getActivity()).closeWaitingDialog();
+                    if (host instanceof BaseActivity)
+                        ((BaseActivity) host).closeWaitingDialog();
                     if (null != msg.obj && msg.obj instanceof Bitmap) {
                         Bitmap resultBitmap = fragment.capView((Bitmap) msg.obj);
                         if (null != resultBitmap) {
