@@ -31,6 +31,7 @@ public class SportNewDetailFragment extends BaseNormalFragment implements IGetSh
     private static final String TAG = "SportNewDetailFragment";
 
     public static final String DETAIL_FRAGMENT_MODEL = "DETAIL_FRAGMENT_MODEL";
+    private static final String KEY_TYPE_ID = "SportNewDetailFragment_typeId";
     private BaseListItemModel mBaseListItem = null;
 
     private int mSportType = 0;
@@ -50,6 +51,20 @@ public class SportNewDetailFragment extends BaseNormalFragment implements IGetSh
 
     public SportNewDetailFragment(int type) {
         typeId = type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            typeId = savedInstanceState.getInt(KEY_TYPE_ID, typeId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TYPE_ID, typeId);
     }
 
     @Override
