@@ -158,8 +158,8 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // flag counts refused entries. PERMIT_ALL_PERMISSION is reported only when none were
-        // refused. That includes an empty grantResults array, where no per-permission callback
-        // fires at all.
+        // refused and grantResults is not empty. An empty array means the request was
+        // interrupted, and no callback fires at all.
         int flag = 0;
         for (int i = 0; i < grantResults.length; i++) {
             boolean permit = (grantResults[i] == PackageManager.PERMISSION_GRANTED) ? true : false;
@@ -176,7 +176,7 @@ public abstract class BaseActivity extends FragmentActivity {
             }
 
         }
-        if(flag == 0){
+        if(flag == 0 && grantResults.length > 0){
             checkPermissionPermitCallback(requestCode,PERMIT_ALL_PERMISSION);
         }
 
