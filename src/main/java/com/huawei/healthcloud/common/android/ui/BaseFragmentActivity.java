@@ -39,6 +39,8 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             mFragment = structure.getmFragment();
             getSupportFragmentManager().beginTransaction()
                     .replace(structure.getmViewPageId(), mFragment).commit();
+        } else if (structure.getmFragment() != null) {
+            mFragment = getSupportFragmentManager().findFragmentById(structure.getmViewPageId());
         }
         initializeExtraInfor(mTabList);
         sendInforToFragment();
