@@ -58,6 +58,9 @@ public abstract class BaseNormalFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The manager is created before the subclass hook runs, and it is released and cleared in
         // onDestroy.
+        if (this.mDataManager != null) {
+            this.mDataManager.destroy();
+        }
         this.mDataManager = this.creatDataManager();
         this.processWhenonActivityCreated(savedInstanceState);
     }
