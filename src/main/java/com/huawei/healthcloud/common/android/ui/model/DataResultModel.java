@@ -76,6 +76,33 @@ public class DataResultModel implements Serializable {
         this.mObj = obj;
     }
 
+    /**
+     * 获取请求标识符.
+     * 
+     * @return 请求标识符
+     */
+    public int getRequestCode() {
+        return mRequestCode;
+    }
+
+    /**
+     * 获取处理结果.
+     * 
+     * @return 处理结果
+     */
+    public int getResultCode() {
+        return mResultCode;
+    }
+
+    /**
+     * 获取结果数据对象.
+     * 
+     * @return 结果数据对象
+     */
+    public Object getObj() {
+        return mObj;
+    }
+
     @Override
     public String toString() {
         return "DataResultModel [mRequestCode=" + mRequestCode + ", mResultCode=" + mResultCode + ", mObj=" + mObj + "]";
