@@ -223,7 +223,7 @@ public class CustomDialog$Builder {
 	 */
 	public CustomDialog$Builder setPositiveButton(int textId,
 			OnClickListener listener) {
-		this.mPositiveButtonText = (String) mContext.getText(textId);
+		this.mPositiveButtonText = mContext.getText(textId).toString();
 		this.mPositiveButtonClickListener = listener;
 		return this;
 	}
@@ -256,7 +256,7 @@ public class CustomDialog$Builder {
 	 */
 	public CustomDialog$Builder setNegativeButton(int textId,
 			OnClickListener listener) {
-		this.mNegativeButtonText = (String) mContext.getText(textId);
+		this.mNegativeButtonText = mContext.getText(textId).toString();
 		this.mNegativeButtonClickListener = listener;
 		return this;
 	}
