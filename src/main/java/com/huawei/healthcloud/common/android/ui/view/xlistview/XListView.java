@@ -295,7 +295,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     {
         if ((mSecondHeaderView instanceof XListViewSecondHeader)) {
             setSecondHeaderVisiableHeight(0);
-        } else {
+        } else if (mSecondHeaderView != null) {
             // Hides a plain view with a top padding equal to its full height.
             setSecondHeadViewHideHeight(mSecondHeaderView.getHeight());
         }
@@ -693,7 +693,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             if ((mHeaderView.getVisiableHeight() == 0) && (isSecondHeadViewNeedZoom()) && (isSecondHeadInRangeOfVisable()) && (isSecondHeadNeedScrollBack(type)) && (mCloseOrOpenEnableOfSecondHeadView)) {
                 resetSecondHeaderHeight(type);
                 callSuper = false;
-            } else if ((mEnablePullRefresh) && (getFirstVisiblePosition() == 0)) {
+            } else if ((mEnablePullRefresh) && (getFirstVisiblePosition() == 0) && (mHeaderView.getVisiableHeight() > 0)) {
                 // Released beyond the resting height: start a refresh and notify the listener
                 // once.
                 if ((mEnablePullRefresh) && (mHeaderView.getVisiableHeight() > mHeaderViewInitialHeight)) {
