@@ -70,13 +70,14 @@ public class XListViewSecondHeader extends LinearLayout {
                         return;
                     }
                     LogUtil.log(TAG, "onGlobalLayout() childview[" + index + "],height = " + view.getHeight() + ",visable State = " + view.getVisibility());
-                    if (View.GONE == view.getVisibility()) {
-                        mChildViewInitialHeight[index] = 0;
-                    } else {
-                        mChildViewInitialHeight[index] = view.getHeight();
-                    }
-
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (index < mChildViewInitialHeight.length) {
+                        if (View.GONE == view.getVisibility()) {
+                            mChildViewInitialHeight[index] = 0;
+                        } else {
+                            mChildViewInitialHeight[index] = view.getHeight();
+                        }
+                    } else if (Build.VERSION.SDK_INT >= 16) {
+                        // Children added after init have no recorded slot, so their listener is dropped.
                         getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         getViewTreeObserver().removeGlobalOnLayoutListener(this);
