@@ -330,6 +330,7 @@ public class HealthDataStore {
     public void destoryHealthDataStore() {
         releaseAuthorizationBroadCast();
         destoryTaskQueue();
+        isHealthPlatformAvailable = false;
 
         mAuthorizedShareTypes.clear();
         mAuthorizedReadTypes.clear();
