@@ -41,6 +41,10 @@ public class RequestAuthorTask extends BaseAuthoriyTask {
             // every report.
             if(cursor == null || cursor.getCount() <= 0)
             {
+                if(cursor != null)
+                {
+                    cursor.close();
+                }
                 if(mRequestAuthorCallback != null)
                 {
                     mRequestAuthorCallback.onFailure(0);
