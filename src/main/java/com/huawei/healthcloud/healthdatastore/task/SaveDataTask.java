@@ -46,11 +46,11 @@ public class SaveDataTask extends StoreTask {
         try {
             ContentResolver contentResolver = mContext.getContentResolver();
             // Every data type needs a matching product entry. On a size mismatch the method
-            // returns without calling either callback.
+            // reports onFailure(0) through the catch below.
             if (mProductInfos.size() != mHealthDatas.size())
             {
                 Log.e(TAG,"mProductInfos.size() != mHealthDatas.size()");
-                return;
+                throw new IllegalStateException("product and data counts differ");
             }
             
             for (Integer integer : mHealthDatas.keySet())
@@ -58,10 +58,10 @@ public class SaveDataTask extends StoreTask {
                 int dataType = integer;
                 DataProduct info = mProductInfos.get(dataType);
                 Object objData = mHealthDatas.get(dataType);
-                // A missing product or data entry also returns silently. Rows already inserted for
-                // earlier types stay, and no callback fires.
+                // A missing product or data entry also reports onFailure(0). Rows already inserted for
+                // earlier types stay.
                 if ((info == null) || (objData == null))
-                    return ;
+                    throw new IllegalStateException("missing product or data entry");
                 
                 Log.i(TAG, "type =" + dataType);
                 // A type with no path gives a null URI, but such a type also yields no chunks, so
