@@ -72,9 +72,9 @@ public class HealthSleepService implements IHealthSleepService{
             // Throws when no day holds a sleep run, and the catch turns that into a null result.
             List<SleepPoint> left = sumDaySleeps.get(0);
             SleepPoint leftPoint = left.get(0);
-            // Index of the earliest point. A run starting at or before it may have begun on the
-            // previous day.
-            int leftIndex = leftPoint.getCurrentIdx();            
+            // Index of the first point of the earliest stored day. A run starting at or before it
+            // may have begun on the previous day.
+            int leftIndex = Utils.getSleepIndex(0, Utils.getDetaDay(logDate, sleepDatas.get(0).logDate));
             sleepSegments = getSleepSegment(getMergeDaySleepDatas(sumDaySleeps), leftLogDate, logDate, leftIndex);
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,10 +124,10 @@ public class HealthSleepService implements IHealthSleepService{
                     if (sleepPoints != null && sleepPoints.size() > 0) {
                         daySleepDatas.add(sleepPoints);
                     }
-                    // A new list opens only when the next value is sleep. After two 0s in a row,
-                    // sleepPoints stays null until a 0 is followed by sleep, and any points in
-                    // between are dropped by the null check above.
-                    if (i < sleepdata.length - 1 && nextValue > 0) {
+                    // A new list opens unless the next value is also awake. After two 0s in a row,
+                    // sleepPoints stays null until a 0 is followed by another value, and any points
+                    // in between are dropped by the null check above.
+                    if (i < sleepdata.length - 1 && nextValue != 0) {
                         sleepPoints = new ArrayList<SleepPoint>();
                     } else if (i < sleepdata.length - 1 && nextValue == 0) {
                         sleepPoints = null;
