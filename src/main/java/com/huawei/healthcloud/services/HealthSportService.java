@@ -373,7 +373,7 @@ public class HealthSportService implements IHealthSportService {
             }
 
             if ((outSection.getEndTime() <= 1437)
-                && (outSection.getHealthType() != 1)) {
+                || (outSection.getHealthType() != 1)) {
                 outSection = null;
             }
         }
