@@ -259,7 +259,12 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
                 Logger.info(true, "BaiduPushMessageReceiver", new String[]{"bean.pushType:", bean.pushType + ""});
 
                 // 按pushType反射创建处理类，并调用IPushBase的接口方法
-                Class<?> kClass = Class.forName(pushHandlerMap.get(bean.pushType));
+                String handlerName = pushHandlerMap.get(bean.pushType);
+                if (handlerName == null) {
+                    Logger.error(true, "BaiduPushMessageReceiver", new String[]{"no handler for pushType:", bean.pushType + ""});
+                    return;
+                }
+                Class<?> kClass = Class.forName(handlerName);
                 // The method name is taken from IPushBase's first public method. A handler must
                 // expose a public method with that name taking (Context, String).
                 Method kidPushMethod = kClass.getMethod(IPushBase.class.getMethods()[0].getName(), new Class[]{Context.class, String.class});
