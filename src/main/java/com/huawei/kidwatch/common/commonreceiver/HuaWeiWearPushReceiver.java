@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.huawei.android.pushagent.PushReceiver;
 import com.huawei.common.util.DateUtil;
 import com.huawei.common.util.LogUtil;
@@ -50,6 +51,8 @@ public class HuaWeiWearPushReceiver extends PushReceiver {
             pushBeanBase = gson.fromJson(pushMessage, PushBeanBase.class);
         } catch (UnsupportedEncodingException e) {
             LogUtil.info(true, "HuaWeiWearPushReceiver", "UnsupportedEncodingException ERROR!!!" + e.getMessage());
+        } catch (JsonSyntaxException e) {
+            LogUtil.error(true, "HuaWeiWearPushReceiver", "onPushMsg JsonSyntaxException ERROR!!!" + e.getMessage());
         }
         if (pushBeanBase == null) {
             return;
