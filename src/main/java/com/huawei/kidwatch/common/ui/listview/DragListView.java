@@ -99,6 +99,7 @@ public class DragListView extends ListView {
                 updateDragPosition(touchY, (int) ev.getRawY());
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 removeDragView();
                 // currentPosition holds the placeholder, which the dragged item now replaces.
                 placeDraggedItem(currentPosition);
@@ -212,27 +213,19 @@ public class DragListView extends ListView {
 
     // Moves the placeholder from fromPosition down to toPosition
     private void shiftItemDown(int fromPosition, int toPosition) {
-        // Both items are read before either is removed, because each removal shifts later indices.
-        // The two rows trade places and rows between them keep theirs. Example: [A,B,P,C,D,E] from
-        // 2 to 5 gives [A,B,E,C,D,P].
-        Object toObject = dragAdapter.getItem(toPosition);
+        // Removing the placeholder shifts the rows after it up by one, so the rows between move up
+        // one place each. Example: [A,B,P,C,D,E] from 2 to 5 gives [A,B,C,D,E,P].
         Object fromObject = dragAdapter.getItem(fromPosition);
         dragAdapter.removeItem(fromObject);
-        dragAdapter.removeItem(toObject);
-        // Inserting at the lower index first keeps the higher index correct for the second insert.
-        dragAdapter.insertItem(toObject, fromPosition);
         dragAdapter.insertItem(adapterData, toPosition);
     }
 
     // Moves the placeholder from fromPosition up to toPosition
     private void shiftItemUp(int fromPosition, int toPosition) {
-        Object toObject = dragAdapter.getItem(toPosition);
         Object fromObject = dragAdapter.getItem(fromPosition);
         dragAdapter.removeItem(fromObject);
-        dragAdapter.removeItem(toObject);
-        // The lower index is again inserted first, so toPosition is filled before fromPosition.
+        // Inserting at toPosition shifts the rows between down one place each.
         dragAdapter.insertItem(adapterData, toPosition);
-        dragAdapter.insertItem(toObject, fromPosition);
     }
 
 }
