@@ -67,7 +67,6 @@ public class WaveView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
-        canvas.restore();
         this.clipPath.reset();
         // Restricts drawing to the measured bounds so wave points sampled past the right edge are
         // not drawn.
