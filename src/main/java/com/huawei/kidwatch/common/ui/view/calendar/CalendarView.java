@@ -97,14 +97,14 @@ public class CalendarView extends View implements View.OnTouchListener {
     }
 
     public void handleTap(float x, float y) {
-        if (((double) y) > 0.0d) {
+        if (((double) y) > 0.0d && x >= 0.0f && x < this.style.cellWidth * this.style.columns) {
             int clickIndex = getDayIndex(x, y);
             int itemCount = this.calendarModel.dates.size();
             // A tap below the last entry maps to an index past the list and is ignored.
             if (clickIndex < itemCount) {
                 Date clickDate = this.calendarModel.dates.get(clickIndex);
                 // Blank cells and dates not before the current moment do not notify the listener.
-                if (clickDate != null && clickDate.before(new Date())) {
+                if (clickDate != null && clickDate.before(new Date()) && this.clickListener != null) {
                     this.clickListener.clickDate(clickDate);
                 }
             }
