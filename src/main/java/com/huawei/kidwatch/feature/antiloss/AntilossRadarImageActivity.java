@@ -496,7 +496,10 @@ public class AntilossRadarImageActivity extends KidWatchBaseActivity implements 
             phonePdrRestltThread = new PhonePdrRestltThread();
             phonePdrRestltThread.start();
         } else {
-            phonePdrRestltThread.cancel();
+            handler.removeCallbacks(startPdrThreadRunnable);
+            if (null != phonePdrRestltThread) {
+                phonePdrRestltThread.cancel();
+            }
         }
     }
     protected Runnable startPdrThreadRunnable = new Runnable() {
