@@ -422,7 +422,7 @@ public class NewSportDayDiagramView extends View {
             getSportStartTime();
             getSportEndTime();
 
-            intDurationTime = intEndTime - intStartTime;
+            intDurationTime = Math.max(0, intEndTime - intStartTime);
             // One bucket per ten minutes. Start 360 and end 600 give a duration of 240 and 24
             // buckets.
             arrayStepsValue = new int[intDurationTime / 10];
