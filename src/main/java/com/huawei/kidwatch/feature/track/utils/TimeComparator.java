@@ -9,8 +9,8 @@ public class TimeComparator implements Serializable, Comparator<LocationData> {
 
     @Override
     public int compare(LocationData lhs, LocationData rhs) {
-        // Orders points by ascending time. Equal times give -1, never 0.
-        return (lhs.time > rhs.time) ? 1 : -1;
+        // Orders points by ascending time. Equal times give 0.
+        return (lhs.time > rhs.time) ? 1 : ((lhs.time < rhs.time) ? -1 : 0);
     }
 
 }
