@@ -165,9 +165,15 @@ public class NotificationHistoryActivity extends KidWatchBaseActivity {
             one.date = getDateLabel(0);
             adapter.addHeader(one); // 标题
             headerCount = 1;// 标题数置为1
+        } else if (!DateUtils.formatDateTime(ConvertUtils.parseTime(records.get(start - 1).date)).substring(0, 8)
+                .equals(DateUtils.formatDateTime(ConvertUtils.parseTime(records.get(start).date)).substring(0, 8))) {
+            one = new NotificationRecord();
+            one.date = getDateLabel(start);
+            adapter.addHeader(one);
+            headerCount++;
         }
-        // The first record of the range is added without a date check, and the loop adds each
-        // following one, so at most pageSize records are added.
+        // The first record of the range gets a header only when its day differs from the previous
+        // record, and the loop adds each following one, so at most pageSize records are added.
         adapter.addRecord(records.get(start)); // 添加第一条数据
         for (int i = start; i < end; i++) {
             if (i < totalCount - 1) { // 还有下一条记录
