@@ -156,6 +156,9 @@ public class DragListViewMenu extends ListView {
                     hideDragView();
                     finishDrag(y);
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    hideDragView();
+                    break;
                 default:
                     break;
             }
