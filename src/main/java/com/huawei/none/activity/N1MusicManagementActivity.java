@@ -105,6 +105,7 @@ public class N1MusicManagementActivity extends Activity implements View.OnClickL
     LogUtil.log("N1MMActivity", new String[] { "onRestart() enter..." });
     this.musicConfig.isManagementActive = true;
     // Each restart rebuilds both fragments and shows the N1 tab content again.
+    changeTab2(true);
     showHeadsetLayout2();
   }
   
@@ -249,10 +250,10 @@ public class N1MusicManagementActivity extends Activity implements View.OnClickL
     }
     this.n1Layout.setSelected(isDefaultHeadsetTab);
     this.localLayout.setSelected(!isDefaultHeadsetTab);
-    this.n1Layout.setClickable(isDefaultHeadsetTab);
+    this.n1Layout.setClickable(!isDefaultHeadsetTab);
     this.n1Text.setClickable(!isDefaultHeadsetTab);
     this.localText.setClickable(isDefaultHeadsetTab);
-    this.localLayout.setClickable(!isDefaultHeadsetTab ? true : false);
+    this.localLayout.setClickable(isDefaultHeadsetTab ? true : false);
   }
   
   public void detectLanguage()
