@@ -181,7 +181,7 @@ public class GoalSetActivity extends BaseActivity implements OnClickListener {
                 if (actionId == 6) {
                     LogUtil.log(TAG, "setOnEditorActionListener", "IME_ACTION_DONE");
                     String targetValue = view.getText().toString().trim();
-                    if (targetValue == null || targetValue.isEmpty() || Double.valueOf(targetValue) <= 0.0) {
+                    if (targetValue == null || targetValue.isEmpty() || ".".equals(targetValue) || Double.valueOf(targetValue) <= 0.0) {
                         mStartBT.setClickable(false);
                         Toast.makeText(mContext, R.string.sport_goal_not_set, Toast.LENGTH_LONG).show();
                     } else {
@@ -241,7 +241,7 @@ public class GoalSetActivity extends BaseActivity implements OnClickListener {
             String targetValue = mValueET.getText().toString().trim();
             // The value check applies only when a goal is selected; without one the run starts
             // with no goal.
-            if (mSelectIV.isSelected() && (targetValue == null || targetValue.isEmpty() || Double.valueOf(targetValue) <= 0.0)) {
+            if (mSelectIV.isSelected() && (targetValue == null || targetValue.isEmpty() || ".".equals(targetValue) || Double.valueOf(targetValue) <= 0.0)) {
                 Toast.makeText(mContext, R.string.sport_goal_must_bigger, Toast.LENGTH_LONG).show();
             } else {
                 Intent startIntent = new Intent(this, MapTrackingMainActivity.class);
