@@ -100,6 +100,8 @@ public class MapTrackingMainActivity extends BaseActivity
 
     private Marker mMarker = null;
 
+    private boolean mFinishAfterScreenShot = false;
+
     /**
      * The m amap location tracker.
      */
@@ -169,9 +171,11 @@ public class MapTrackingMainActivity extends BaseActivity
             return;
         }
 
-        mHalfFragment = new SportDataControlHalfFragment();
-        if (fragmentMgr.getFragments() == null || !fragmentMgr.getFragments().contains(mHalfFragment)) {
+        mHalfFragment = (SportDataControlHalfFragment) fragmentMgr
+                .findFragmentById(R.id.sport_data_and_control_container);
+        if (mHalfFragment == null) {
             LogUtil.i(TAG, "initFragment", "add mHalfFragment");
+            mHalfFragment = new SportDataControlHalfFragment();
             fragmentTransaction.add(R.id.sport_data_and_control_container, mHalfFragment);
         }
 
@@ -349,8 +353,9 @@ public class MapTrackingMainActivity extends BaseActivity
         int sportStatus = mSportManager.getSportStatus();
         LogUtil.i(TAG, "onKeyDown", "onKeyDown:" + sportStatus);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // In sport status 2 or 3, back only shows a dialog that dismisses itself. In any other
-            // status, back finishes the activity. super.onKeyDown runs afterwards for every key.
+            // In sport status 2 or 3, back only shows a dialog that dismisses itself and the key is
+            // consumed. In any other status, back finishes the activity. super.onKeyDown runs
+            // afterwards for every other case.
             switch (sportStatus) {
                 case 2:
                 case 3:
@@ -366,7 +371,7 @@ public class MapTrackingMainActivity extends BaseActivity
                             })
                             .create()
                             .show();
-                    break;
+                    return true;
                 default:
                     finish();
                     break;
@@ -380,6 +385,10 @@ public class MapTrackingMainActivity extends BaseActivity
     public void onMapScreenShot(Bitmap bitmap) {
         // The screenshot is stored under the current sport id.
         MapTrackingUtils.saveImage(mContext, mSportManager.getSportId(), bitmap);
+        if (mFinishAfterScreenShot) {
+            mFinishAfterScreenShot = false;
+            finish();
+        }
     }
 
     @Override
@@ -515,14 +524,17 @@ public class MapTrackingMainActivity extends BaseActivity
             // Waits 300 ms after the camera change before asking for the screenshot. This blocks
             // the calling thread, and the image is saved later in onMapScreenShot.
             SystemClock.sleep(300);
+            mFinishAfterScreenShot = true;
             getMapScreenShot();
             Intent startIntent = new Intent(MapTrackingMainActivity.this, ShareActivity.class);
             startActivity(startIntent);
         }
-        // Runs whether or not sharing was chosen, after ShareActivity has been started. This
-        // activity always finishes.
+        // Runs whether or not sharing was chosen, after ShareActivity has been started. When
+        // sharing, this activity finishes once the screenshot is saved.
         mSportManager.stopSport(isShare);
-        finish();
+        if (!isShare) {
+            finish();
+        }
 
     }
 
