@@ -474,14 +474,14 @@ public class ShareActivity extends BaseActivity implements OnClickListener,
                 LogUtil.i(TAG, "onRegeocodeSearched", "........." + provincePName);
                 // The province and city are dropped from the front of the formatted address by
                 // their lengths, e.g. a 3-character province and a 3-character city remove the
-                // first 6 characters. This relies on the formatted address starting with both.
+                // first 6 characters. Each is dropped only when the address continues with it.
                 int startIndex = 0;
-                if (null != provincePName) {
+                if (null != provincePName && formattedAddress.startsWith(provincePName)) {
                     startIndex += provincePName.length();
                 }
                 String city = regeocodeAddress.getCity();
                 LogUtil.i(TAG, "onRegeocodeSearched", "........." + city);
-                if (city != null) {
+                if (city != null && formattedAddress.startsWith(city, startIndex)) {
                     startIndex += city.length();
                 }
                 formattedAddress = formattedAddress.substring(startIndex);
