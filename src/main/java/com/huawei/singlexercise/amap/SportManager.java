@@ -130,6 +130,10 @@ public class SportManager implements ISportTypeChangeListener, TimeUpdater {
         }
     }
 
+    private static synchronized List<ISportDataViewsListener> copySportDataViewsListener() {
+        return new ArrayList<>(mSportDataViewsListener);
+    }
+
     private void addToTrackingPointsCache(LatLng latLng) {
         synchronized (mTrackingPointsCache) {
             if (latLng != null) {
@@ -189,6 +193,7 @@ public class SportManager implements ISportTypeChangeListener, TimeUpdater {
             return;
         }
         mDeltaSportDistance = AMapUtils.calculateLineDistance(startLatLng, endLatLng);
+        countKmMarker(startLatLng, endLatLng);
         mTotalSportDistance += mDeltaSportDistance;
     }
 
@@ -385,6 +390,7 @@ public class SportManager implements ISportTypeChangeListener, TimeUpdater {
         mCurrentLocation = null;
         mLatestSportLocation = null;
         mStartBasePoint = null;
+        mKmMarkersCache.clear();
         mKmSegment = 1;
         mIsNewBegin = false;
         mSportStatus = 1;
@@ -397,6 +403,10 @@ public class SportManager implements ISportTypeChangeListener, TimeUpdater {
         mCalorieValue = 0;
         mLastLoctionTime = 0;
         mCurLoctionTime = 0;
+        mMinLatitude = 1000;
+        mMinLongitude = 1000;
+        mMaxLatitude = -1000;
+        mMaxLongitude = -1000;
         if (mMotionPathPointsBuffer != null) {
             mMotionPathPointsBuffer = null;
         }
@@ -511,9 +521,9 @@ public class SportManager implements ISportTypeChangeListener, TimeUpdater {
                 "delta distance is " + mDeltaSportDistance + ", prev loc time is "
                         + mLastLoctionTime + ", cur loc time is" + mCurLoctionTime);
         float speed = 0;
-        if (mLastLoctionTime != 0 && mCurLoctionTime != 0) {
-            // Integer seconds. Example: 10 m over 4000 ms is 2.5 m/s, which gives 9.0 km/h.
-            long timeInSecond = (mCurLoctionTime - mLastLoctionTime) / 1000;
+        if (mLastLoctionTime != 0 && mCurLoctionTime != 0 && mCurLoctionTime != mLastLoctionTime) {
+            // Fractional seconds. Example: 10 m over 4000 ms is 2.5 m/s, which gives 9.0 km/h.
+            float timeInSecond = (mCurLoctionTime - mLastLoctionTime) / 1000f;
             float mps = mDeltaSportDistance / timeInSecond;
             speed = (float) (mps * 3.6);
             LogUtil.debug("speed", "mps = " + mps + ", kmph = " + speed, "");
@@ -801,8 +811,9 @@ public class SportManager implements ISportTypeChangeListener, TimeUpdater {
     }
 
     public synchronized void updateDataViews(float altitude) {
-        for (ISportDataViewsListener listener : mSportDataViewsListener) {
-            listener.updateCalorie(getCalorie());
+        String calorie = getCalorie();
+        for (ISportDataViewsListener listener : copySportDataViewsListener()) {
+            listener.updateCalorie(calorie);
             // Seconds per kilometre, so 9 km/h gives 400. At zero speed the float quotient is
             // infinite and the int cast yields Integer.MAX_VALUE.
             listener.updatePace(MapTrackingUtils.formatPace((int) (3600 / getCurrentSpeed())));
@@ -861,7 +872,7 @@ public class SportManager implements ISportTypeChangeListener, TimeUpdater {
     }
 
     public synchronized void updateSportTimeView() {
-        for (ISportDataViewsListener listener : mSportDataViewsListener) {
+        for (ISportDataViewsListener listener : copySportDataViewsListener()) {
             listener.updateSportTime(getFormettedTime());
         }
     }
