@@ -105,10 +105,9 @@ public class SportDataControlHalfFragment extends Fragment implements
 
 	private void onButtonStartPauseClick() {
 		int buttonStatus = mButtonStartPause.getButtonStatus();
-		// Status 33 or 35 goes through the GPS check. Both buttons are only switched to their
+		// Status 33 goes through the GPS check. On start, both buttons are only switched to their
 		// running statuses when GPS is enabled.
-		if (buttonStatus == 33
-				|| buttonStatus == 35) {
+		if (buttonStatus == 33) {
 			if (MapTrackingUtils.isGpsEnabled(mContext)) {
 				mButtonStartPause.setButtonStatus(34);
 				mButtonShareStop.setButtonStatus(51);
