@@ -66,7 +66,7 @@ public class Calorie {
             case 2:
                 float param = COEFFICIANT_MET;
                 // Speed is capped at 18 for the base value, but the 1.1 boost tests the uncapped
-                // speed. Example: speed 20 gives 18*1.1/2 = 9.9, then 7.92 on a slope below 10.
+                // speed. Example: speed 20 gives 18*1.1/2 = 9.9, then 7.92 on a slope below -10.
                 float speed = this.mSpeed > 18.0f ? 18.0f : this.mSpeed;
                 met = param * speed;
                 if (this.mSpeed > 15.0f) {
@@ -76,7 +76,7 @@ public class Calorie {
                 // A slope of exactly 10 leaves met unchanged.
                 if (this.mSlopeAngel > 10.0f) {
                     met *= 1.5f;
-                } else if (this.mSlopeAngel < 10.0f) {
+                } else if (this.mSlopeAngel < -10.0f) {
                     met *= 0.8f;
                 }
                 break;
