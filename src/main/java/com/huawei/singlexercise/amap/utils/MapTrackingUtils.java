@@ -380,10 +380,7 @@ public class MapTrackingUtils {
             @Override
             public int compare(Float lhs, Float rhs)
             {
-                if (lhs > rhs) {
-                    return -1;
-                }
-                return 0;
+                return Float.compare(rhs, lhs);
             }
         });
         if (signals.size() > 4) {
