@@ -79,4 +79,29 @@ public class DateTimeTextView extends TextView {
             mTimer.schedule(mTask, 0, 1000);
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTimer == null) {
+            mTask = new TimerTask() {
+                @Override
+                public void run() {
+                    mTimeUpdater.sendEmptyMessage(TIME_UPDATE);
+                }
+            };
+            mTimer = new Timer(true);
+            mTimer.schedule(mTask, 0, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mTimeUpdater.removeMessages(TIME_UPDATE);
+        super.onDetachedFromWindow();
+    }
 }
