@@ -88,7 +88,7 @@ public class UserDetailTaskAPI
                 {
                     if (null != response.GetOtherUserInfoRsp_)
                     {
-                        GetOtherUserInfoResponse$OtherUserInfo otherinfo = response.GetOtherUserInfoRsp_.otherUserInfo_;
+                        OtherUserInfo otherinfo = response.GetOtherUserInfoRsp_.otherUserInfo_;
                         if (otherinfo != null)
                         {
                             // userId comes from the request's dstUserID_, not from the response
