@@ -53,7 +53,15 @@ public final class SyncManager {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                sendMatch(readContacts(AppContext.getInstance().getContext()));
+                Map<String, String[]> contacts = readContacts(AppContext.getInstance().getContext());
+                if (contacts == null) {
+                    Handler target = handler;
+                    if (target != null) {
+                        target.sendEmptyMessage(MSG_MATCH_CONTACTS_FAILED);
+                    }
+                    return;
+                }
+                sendMatch(contacts);
             }
         });
     }
@@ -106,7 +114,7 @@ public final class SyncManager {
         });
     }
 
-    /** The phone's contacts by the digest of their number: name and number. */
+    /** The phone's contacts by the digest of their number: name and number; null if they cannot be read. */
     private static Map<String, String[]> readContacts(Context context) {
         Map<String, String[]> contacts = new HashMap<String, String[]>();
         Cursor cursor = null;
@@ -123,6 +131,7 @@ public final class SyncManager {
             }
         } catch (RuntimeException e) {
             LogUtil.error(TAG, "readContacts()", e, false);
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
