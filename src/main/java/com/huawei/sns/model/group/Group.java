@@ -74,6 +74,7 @@ public class Group extends CardData implements Parcelable {
      * @param in
      */
     public Group(Parcel in) {
+        this();
         // Reads must match writeToParcel field for field and in the same order. A long or int read
         // out of step shifts every later field.
         groupId = in.readLong();
@@ -90,6 +91,11 @@ public class Group extends CardData implements Parcelable {
         lastSender = in.readString();
         unreadCount = in.readInt();
         flags = in.readInt();
+        memberCount = in.readInt();
+        maxMembers = in.readInt();
+        memberLimit = in.readInt();
+        status = in.readInt();
+        groupNotice = in.readString();
     }
 
     @Override
@@ -117,5 +123,10 @@ public class Group extends CardData implements Parcelable {
         // The parameter named flags hides the field, so this.flags is needed to write the group's
         // own flags instead of the parcel flags.
         dest.writeInt(this.flags);
+        dest.writeInt(memberCount);
+        dest.writeInt(maxMembers);
+        dest.writeInt(memberLimit);
+        dest.writeInt(status);
+        dest.writeString(groupNotice);
     }
 }
