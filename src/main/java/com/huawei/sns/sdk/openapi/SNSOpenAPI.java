@@ -990,7 +990,7 @@ final class SNSOpenAPI implements ISNSOpenAPI {
         errorCode = this.checkAPISupport();
         if (errorCode != 0) {
             GroupMemListResp resp = new GroupMemListResp();
-            this.responseErrorDesc(resp, req.transaction, 11);
+            this.responseErrorDesc(resp, req.transaction, errorCode);
             return resp;
         }
         this.bindBusinessChannel(req);
