@@ -49,7 +49,8 @@ public class IMCoreService extends Service
     {
         super.onDestroy();
         // Every destroy path ends the IM session, including a plain system stop.
-        logout();
+        releaseResources();
+        unregisterShutdownReceiver();
     }
     
     @Override
@@ -339,6 +340,7 @@ public class IMCoreService extends Service
         if (screenReceiver != null)
         {
             context.unregisterReceiver(screenReceiver);
+            screenReceiver = null;
         }
     }
     
