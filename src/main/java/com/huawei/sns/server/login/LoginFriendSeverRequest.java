@@ -63,15 +63,15 @@ public class LoginFriendSeverRequest extends SNSRequestBean
   }
 
   /**
-   * Lists every request field, including serviceToken_ and pushToken_ in full.
+   * Lists every request field, with serviceToken_ and pushToken_ masked.
    */
   @Override
   public String toString()
   {
     return "LoginFriendSeverRequest{" + "deviceType_=" + deviceType_
            + ", deviceID_='" + deviceID_ + '\'' + ", appID_='" + appID_ + '\''
-           + ", serviceToken_='" + serviceToken_ + '\'' + ", channel_='"
-           + channel_ + '\'' + ", pushToken_='" + pushToken_ + '\''
+           + ", serviceToken_='***'" + ", channel_='"
+           + channel_ + '\'' + ", pushToken_='***'"
            + ", phoneType_='" + phoneType_ + '\'' + ", romVersion_='"
            + romVersion_ + '\'' + ", appVersion_='" + appVersion_ + '\'' + '}';
   }
