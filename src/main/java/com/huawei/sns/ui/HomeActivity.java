@@ -84,12 +84,12 @@ public class HomeActivity extends SNSBaseFragmentActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
+        super.onCreate(savedInstanceState);
         if (!ImSessionTracker.getInstance().isAvailable(HomeActivity.this))
         {
             finish();
             return;
         }
-        super.onCreate(savedInstanceState);
        // AccountManager decides from the launch intent whether this instance should close before
        // anything is set up.
        if (AccountManager.getInstance().shouldFinish(HomeActivity.this, getIntent()))
@@ -612,7 +612,10 @@ public class HomeActivity extends SNSBaseFragmentActivity
         if (intent.hasExtra("refresh_searchView"))
         {
             FriendListFragment friendListFragment = (FriendListFragment) currentFragment;
-            friendListFragment.needRefreshSearchView = true;
+            if (null != friendListFragment)
+            {
+                friendListFragment.needRefreshSearchView = true;
+            }
         }
         if (intent.hasExtra("messageTab"))
         {
