@@ -543,8 +543,12 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
 
     /** Unregisters the content observers. */
     private void refreshMessageList() {
-        getContentResolver().unregisterContentObserver(groupContentObserver);
-        getContentResolver().unregisterContentObserver(groupMemberObserver);
+        if (groupContentObserver != null) {
+            getContentResolver().unregisterContentObserver(groupContentObserver);
+        }
+        if (groupMemberObserver != null) {
+            getContentResolver().unregisterContentObserver(groupMemberObserver);
+        }
     }
 
     @Override
