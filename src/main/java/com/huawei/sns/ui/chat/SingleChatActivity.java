@@ -59,6 +59,8 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             messageAdapter.notifyDataSetChanged();
             showTitle();
             startPreRead();
+            loadUserDetail(currentUserId);
+            loadSessionInfo(currentUserId);
         }
     }
 
