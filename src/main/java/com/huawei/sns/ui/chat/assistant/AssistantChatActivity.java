@@ -79,6 +79,11 @@ public class AssistantChatActivity extends ChatCommonActivity {
     private AssistantLoader assistantLoader;
 
     /**
+     * User id passed to ShareImageHelper.attach
+     */
+    private long attachedUserId;
+
+    /**
      * Click listener for menu
      */
     private View.OnClickListener menuClickListener = new MenuClickListener(this);
@@ -118,6 +123,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
         checkBindPhone();
         fetchAssistant(currentUserId);
         loadSessionInfo(currentUserId);
+        attachedUserId = currentUserId;
         ShareImageHelper.getInstance().attach(currentUserId, timeoutHandler);
     }
 
@@ -213,8 +219,8 @@ public class AssistantChatActivity extends ChatCommonActivity {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 if (extras.containsKey("userId")) {
-                    // requestPending changes only when "userId" is present. The
-                    // "sns_sdk_key_friend_id" branch leaves it unchanged.
+                    // requestPending is true when the id in the intent matches the current user.
+                    // The "sns_sdk_key_friend_id" branch sets it the same way.
                     if (currentUserId == extras.getLong("userId")) {
                         requestPending = true;
                     } else {
@@ -222,6 +228,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
                     }
                     currentUserId = extras.getLong("userId");
                 } else if (extras.containsKey("sns_sdk_key_friend_id")) {
+                    requestPending = currentUserId == extras.getLong("sns_sdk_key_friend_id");
                     currentUserId = extras.getLong("sns_sdk_key_friend_id");
                 }
                 if (extras.containsKey("message_id")) {
@@ -446,6 +453,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
         }
 
         titleView.setText(fetchAssistant.getDisplayName(this));
+        menuLayout.removeAllViews();
         if (!StringUtil.isEmpty(fetchAssistant.getMenu())) {
             LinearLayout.LayoutParams layoutParams = new
                     LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -531,8 +539,8 @@ public class AssistantChatActivity extends ChatCommonActivity {
         if (null != timeoutHandler) {
             AnalyticsReporter.unregister(1, timeoutHandler);
         }
-        // Matches the attach made in onCreate for the same currentUserId.
-        ShareImageHelper.getInstance().detach(currentUserId);
+        // Matches the attach made in onCreate for the same user id.
+        ShareImageHelper.getInstance().detach(attachedUserId);
         super.onDestroy();
     }
 }
