@@ -20,9 +20,14 @@ public class MessageSearchActivity extends SNSBaseFragmentActivity
         // The layout must be set first, because the fragment is added into its
         // message_search_list_container view.
         setContentView(com.huawei.android.sns.R.layout.sns_activity_message_search);
+        if (getSupportFragmentManager().findFragmentById(com.huawei.android.sns.R.id.message_search_list_container) instanceof MessageSearchFragment)
+        {
+            this.searchFragment = (MessageSearchFragment) getSupportFragmentManager().findFragmentById(com.huawei.android.sns.R.id.message_search_list_container);
+            return;
+        }
         this.searchFragment = MessageSearchFragment.newInstance();
         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // A fresh fragment instance is created on each onCreate and is added without a tag.
+        // A fresh fragment instance is created only when none was restored, and is added without a tag.
         localFragmentTransaction.add(com.huawei.android.sns.R.id.message_search_list_container, this.searchFragment).show(this.searchFragment);
         localFragmentTransaction.commit();
     }
