@@ -423,6 +423,10 @@ public class MessageSettingActivity extends SNSBaseActivity
         {
             // Each call creates a new player and replaces the field. Preparation is asynchronous,
             // and the prepared listener is set afterwards.
+            if (ringPlayer != null)
+            {
+                ringPlayer.release();
+            }
             ringPlayer = new MediaPlayer();
             ringPlayer.setDataSource(uri);
             ringPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);// 通知
