@@ -812,6 +812,25 @@ public class UserSelectorActivity extends SNSBaseActivity implements OnCloseList
         }
 
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1)
+        {
+            contactPermissionGranted = PermissionChecker.isPermissionGranted(this,
+                    Manifest.permission.READ_CONTACTS);
+            if (contactPermissionGranted)
+            {
+                uploadContacts();
+            }
+            else
+            {
+                guideLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
     private void removeHeadView()
     {
         if (selectType == 1)
@@ -961,6 +980,10 @@ public class UserSelectorActivity extends SNSBaseActivity implements OnCloseList
      * */
     private void goBackToSdkCaller(long[] userIdList, boolean success)
     {
+        if (getPackageName().equals(sdkPackageName))
+        {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClassName(sdkPackageName, sdkActivityClassName);
 
