@@ -239,7 +239,7 @@ public class FastSearchListView extends RelativeLayout implements AbsListView.On
                 } else if (objItem instanceof ListGroupItem) {
                     CardData itemOne = ((ListGroupItem) objItem).getCard(0);
                     CardData itemTwo = null;
-                    if (nextItem != null) {
+                    if (nextItem instanceof ListGroupItem) {
                         itemTwo = ((ListGroupItem) nextItem).getCard(0);
 
                     }
