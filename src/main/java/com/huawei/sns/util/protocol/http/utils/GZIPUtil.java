@@ -26,9 +26,9 @@ public class GZIPUtil{
         if(data!=null){
         	try {
         		baos = new ByteArrayOutputStream();
-				// The data length is used as the buffer size, so empty input gives size 0, which
-				// GZIPOutputStream rejects with IllegalArgumentException.
-				zOut = new DataOutputStream(new GZIPOutputStream(baos, data.length));
+				// The data length is used as the buffer size; empty input uses the default size,
+				// since GZIPOutputStream rejects size 0 with IllegalArgumentException.
+				zOut = new DataOutputStream(data.length > 0 ? new GZIPOutputStream(baos, data.length) : new GZIPOutputStream(baos));
 	            zOut.write(data,  0, data.length);
 	            zOut.flush();
 			} catch (IOException e) {
