@@ -166,7 +166,7 @@ public class HTTPUtil
                                             params.add(new BasicNameValuePair(key, value));
                                      }
         
-                                     UrlEncodedFormEntity reqentity = new UrlEncodedFormEntity(params);
+                                     UrlEncodedFormEntity reqentity = new UrlEncodedFormEntity(params, charset);
                                      httpPost.setEntity(reqentity);
                      }
         
