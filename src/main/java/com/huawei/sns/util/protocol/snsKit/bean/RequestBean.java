@@ -220,8 +220,9 @@ public class RequestBean implements CookiesListener {
             for (int i = 0; i < headers.length; i++) {
                 String val = headers[i].getValue();
                 String[] cookieVals = val.split(";");
-                for (int j = 0; j < cookieVals.length; j++) {
-                    String[] splits = cookieVals[j].split("=");
+                // Only the leading name=value pair is a cookie; the rest are attributes.
+                for (int j = 0; j < cookieVals.length && j < 1; j++) {
+                    String[] splits = cookieVals[j].split("=", 2);
                     String key = splits[0].trim();
                     String cookieValue = (splits.length > 1 ? splits[1].trim() : "");
                     if (cookies == null) {
