@@ -14,8 +14,8 @@ class SinaweiboLoginManager$AuthListener implements c {
 
 	@Override
 	public void onComplete(Bundle values) {
-		// mAccessToken is stored even when a() returns false. In that case no loginCallback is
-		// made at all.
+		// mAccessToken is stored even when a() returns false. In that case loginCallback is
+		// made with nulls.
 		manager.mAccessToken = b.a(values);
 		if (manager.mAccessToken.a()) {
 			String token = manager.mAccessToken.b();
@@ -26,6 +26,8 @@ class SinaweiboLoginManager$AuthListener implements c {
             	// always "sina".
             	manager.mAuthorizeCallback.loginCallback(uid, token, "sina");
 			}
+		} else if (null != manager.mAuthorizeCallback) {
+			manager.mAuthorizeCallback.loginCallback(null, null, null);
 		}
 	}
 
