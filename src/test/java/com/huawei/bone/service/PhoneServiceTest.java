@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Binder;
@@ -27,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Locale;
 
 import java.util.concurrent.CountDownLatch;
@@ -100,6 +103,16 @@ public class PhoneServiceTest {
         String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(Host.today());
         assertEquals(0, syncThroughBinder(100, 1000, 1600));
         assertEquals(600, new DeviceSportDatasDao(app).query(BOneDBUtil.getUserIDFromDB(app), today).steps);
+    }
+
+    /** The band leaving with the anti-loss alert on, while the app has no task (no screen open): the service goes on. */
+    @Test
+    public void theBandLeavingWhileTheAppHasNoTaskLeavesTheServiceRunning() {
+        DeviceUtil.setAntiLostSwitch(app, true);
+        new ShadowActivityManager().setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        ServiceController<PhoneService> controller = Robolectric.buildService(PhoneService.class, new Intent()).create();
+        controller.get().onDeviceConnectionStateChanged2(3);
+        controller.destroy();
     }
 
     @Test
