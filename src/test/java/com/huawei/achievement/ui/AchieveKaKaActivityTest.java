@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.huawei.achievement.AchieveIds;
 import com.huawei.achievement.manager.AchieveManager;
+import com.huawei.achievement.model.AchieveListResult;
 import com.huawei.achievement.model.AchieveResponse;
 import com.huawei.achievement.service.AchieveDataListener;
 import com.huawei.bone.Host;
@@ -31,6 +32,17 @@ public class AchieveKaKaActivityTest {
     @Test
     public void opensWithNoRecordsTip() {
         AchieveKaKaActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(AchieveIds.kk_text_no_tip).getVisibility());
+    }
+
+    /** A page that came with no record list still shows the no-records tip. */
+    @Test
+    public void aPageWithNoRecordListShowsTheNoRecordsTip() {
+        AchieveKaKaActivity activity = open();
+        AchieveListResult page = new AchieveListResult();
+        page.setList(null);
+        activity.achieveList = page;
+        activity.refreshData();
         assertEquals(View.VISIBLE, activity.findViewById(AchieveIds.kk_text_no_tip).getVisibility());
     }
 
