@@ -78,6 +78,24 @@ public class ThirdPartyScreensTest {
         left.close();
     }
 
+    /** Deleting one row by its address, with a selection of either of two users, leaves the other row. */
+    @Test
+    public void deletingOneRowByItsAddressKeepsTheOtherRows() {
+        Uri table = Uri.parse("content://com.bone.thirdpartyheath/third_party_syn_table");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues row = new ContentValues();
+        row.put("type", "myfitnesspal");
+        row.put("userid", "u1");
+        Uri first = resolver.insert(table, row);
+        row.put("userid", "u2");
+        resolver.insert(table, row);
+
+        assertEquals(1, resolver.delete(first, "userid = ? or userid = ?", new String[] {"u1", "u2"}));
+        Cursor left = resolver.query(table, null, null, null, null);
+        assertEquals(1, left.getCount());
+        left.close();
+    }
+
     /** Once MyFitnessPal's sign-in has answered, the screen tells when it last synced. */
     @Test
     public void myFitnessPalSignInShowsWhenItLastSynced() {
