@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import android.app.AlertDialog;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.bone.Host;
+import com.huawei.bone.db.BOneDBUtil;
+import com.huawei.bone.db.UserInfoTable;
 import com.huawei.bone.social.db.ProfileDbHelper;
 import com.huawei.bone.social.db.SocialRankingTable;
 import com.huawei.bone.social.db.SocialUserProfileTable;
@@ -29,6 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class MomentsScreensTest {
@@ -78,6 +87,21 @@ public class MomentsScreensTest {
         Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
+    }
+
+    @Test
+    public void myOwnMomentsPageShowsTheHeadPictureKeptOnThePhone() throws Exception {
+        File picture = new File(app.getFilesDir(), "head.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        UserInfoTable me = BOneDBUtil.getUserInfoTable(app, "1001");
+        me.headImagePath = picture.getPath();
+        BOneDBUtil.setUserInfoTable(app, me);
+        keepProfile(1001L, "Cy", Gender.MALE.ordinal());
+
+        MyMomentsActivity activity = Robolectric.buildActivity(MyMomentsActivity.class,
+                new Intent(app, MyMomentsActivity.class).putExtra("huid", "1001")).setup().get();
+        ImageView head = (ImageView) activity.findViewById(R.id.profile_image);
+        assertEquals(8, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
