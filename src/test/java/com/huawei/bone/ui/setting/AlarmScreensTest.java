@@ -206,6 +206,17 @@ public class AlarmScreensTest {
     }
 
     @Test
+    public void anUntitledAlarmIsComparedWithoutACrashOnTheReturnFromTheEditor() {
+        storeAlarm(730, 1, null);
+        SettingAlarmActivity settings = Robolectric.buildActivity(SettingAlarmActivity.class).setup().get();
+        settings.onActivityResult(0, Activity.RESULT_OK, null);
+        MultAlarmClockListActivity list = Robolectric.buildActivity(MultAlarmClockListActivity.class).setup().get();
+        list.onActivityResult(0, Activity.RESULT_OK, null);
+
+        assertEquals(1, ((ListView) list.findViewById(R.id.settings_smart_alarm_listview)).getAdapter().getCount());
+    }
+
+    @Test
     public void noDisturbPeriodFromThePickerIsSaved() {
         NoDisturbSettingActivity activity = Robolectric.buildActivity(NoDisturbSettingActivity.class).setup().get();
         activity.findViewById(R.id.no_disturb_item_enable).performClick();
