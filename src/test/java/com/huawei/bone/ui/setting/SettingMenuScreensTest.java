@@ -81,6 +81,16 @@ public class SettingMenuScreensTest {
     }
 
     @Test
+    public void aSecondAntiLossAlertClosesAndLeavesTheFirstVibrating() {
+        AntiLostRemindDialog first = Robolectric.buildActivity(AntiLostRemindDialog.class).setup().get();
+        ActivityController<AntiLostRemindDialog> second = Robolectric.buildActivity(AntiLostRemindDialog.class).setup();
+        assertTrue(second.get().isFinishing());
+        second.pause().stop().destroy();
+        Vibrator vibrator = (Vibrator) first.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+    }
+
+    @Test
     public void replaceDeviceButtonOpensTheDeviceChoice() {
         ReplaceDeviceActivity activity = Robolectric.buildActivity(ReplaceDeviceActivity.class).setup().get();
         activity.findViewById(R.id.btn_device_replace).performClick();
