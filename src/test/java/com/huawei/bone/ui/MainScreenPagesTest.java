@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import com.huawei.bone.sns.hwActivity.HuaweiActivity;
 import com.huawei.bone.social.ui.LauncherActivity;
 import com.huawei.bone.util.DateUtil;
 import com.huawei.bone.view.BandPullRefreshView;
+import com.huawei.common.config.ConfigManager;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.healthcloud.cardui.amap.GoogleMapTrackingMainActivity;
 import com.huawei.healthcloud.cardui.sport.SportDetailListActivity;
@@ -46,6 +48,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main screen's pages and drawers, each opening its part of the app as a user reaches it.
@@ -117,6 +120,32 @@ public class MainScreenPagesTest
 
         // the day's share (ShareActivity) is for a Chinese locale only
         assertEquals(View.GONE, home.findViewById(R.id.main_home_share).getVisibility());
+    }
+
+    @Test
+    public void aWatchsHeartRatePageLaysOutWhenSwipedTo()
+    {
+        // A watch (type 6) adds the heart-rate page after the sport and sleep pages.
+        DeviceUtil.setSelectDeviceType(app, 6);
+        BOneDBUtil.setSelectDeviceType(app, 6);
+        ConfigManager kept = ReflectionHelpers.getStaticField(ConfigManager.class, "instance");
+        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null); // as a new process starts
+        try
+        {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.main_home_pager);
+            assertEquals(3, pager.getAdapter().getCount());
+            pager.setCurrentItem(2, false);
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            assertEquals(2, pager.getCurrentItem());
+        }
+        finally
+        {
+            ReflectionHelpers.setStaticField(ConfigManager.class, "instance", kept);
+        }
     }
 
     @Test
