@@ -5,14 +5,18 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.bone.Host;
 import com.huawei.bone.R;
+import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.bone.db.HealthRecordDao;
 import com.huawei.bone.db.MobileSportDatasDao;
 import com.huawei.bone.db.SleepData;
 import com.huawei.bone.db.SportData;
+import com.huawei.bone.db.SportTargetTable;
+import com.huawei.bone.provider.TargetType;
 import com.huawei.bone.ui.details.DetailsActivity;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.DateUtil;
@@ -60,6 +64,26 @@ public class DetailsPagesTest {
         DetailsDayView day = openDetails(time).getCurrentDetailsDayView(1);
         assertEquals(View.VISIBLE, day.findViewById(R.id.details_day_display_sleep_data).getVisibility());
         assertEquals("7", ((TextView) day.findViewById(R.id.history_record_sleep_total_hour)).getText().toString());
+    }
+
+    @Test
+    public void aDistanceGoalIsMeasuredAgainstTheDaysDistance() {
+        long time = Host.today().getTime() - 2L * 24 * 3600 * 1000;
+        SportTargetTable goal = BOneDBUtil.getSportTargetTable(app, BOneUtil.getUserID(app));
+        goal.targetType = goal.goalType = TargetType.Distance.ordinal();
+        goal.targetDistance = goal.distanceMeters = 5000;
+        BOneDBUtil.setSportTargetTable(app, goal);
+        SportData row = new SportData();
+        row.userId = BOneUtil.getUserID(app);
+        row.date = DateUtil.formatDate(new java.util.Date(time));
+        row.steps = 4321;
+        row.distance = 2500;
+        row.valueList = String.join(",", Collections.nCopies(144, "30"));
+        new MobileSportDatasDao(app).updateSportData(row);
+
+        DetailsDayView day = openDetails(time).getCurrentDetailsDayView(1);
+        ViewGroup percent = (ViewGroup) day.findViewById(R.id.details_day_record_sport_percent).findViewById(R.id.tv_content);
+        assertEquals("50", ((TextView) percent.getChildAt(0)).getText().toString());
     }
 
     @Test
