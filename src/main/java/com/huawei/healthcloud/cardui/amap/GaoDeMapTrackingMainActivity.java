@@ -179,6 +179,8 @@ public class GaoDeMapTrackingMainActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         LogUtil.info(TAG, "==onDestroy====");
+        myHandler.removeCallbacks(getWatchStatusRunnable);
+        myHandler.removeMessages(START_SPORT);
         super.onDestroy();
         GaoDeMap.isStop=true;
         if (null != map) {
