@@ -987,8 +987,9 @@ public class GoogleSportManager implements ISportTypeChangeListener, TimeUpdater
     }
 
     public synchronized void updateCountDownCalorieView() {
+        float countDownCalorie = getCountDownCalorie();
         for (ISportDataViewsListener listener : mSportDataViewsListener) {
-            listener.countDownCalorie(getCountDownCalorie());
+            listener.countDownCalorie(countDownCalorie);
         }
     }
 
