@@ -388,13 +388,13 @@ public class GaoDeSportManager implements ISportTypeChangeListener, TimeUpdater 
             return false;
         }
         float distance = getLocationDistance(this.mPreBasePoint.getLatlng(), latLng);
-        boolean invalidDistance = true;
+        boolean invalidDistance = false;
         switch (this.mSportType) {
             case 257:
             case 258:
             case 259:
-                if (distance >= 3.0f) {
-                    invalidDistance = false;
+                if (distance < 3.0f) {
+                    invalidDistance = true;
                     break;
                 }
                 break;
