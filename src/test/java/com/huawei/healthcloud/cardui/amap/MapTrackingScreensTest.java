@@ -93,6 +93,15 @@ public class MapTrackingScreensTest {
     }
 
     @Test
+    public void aScreenClosedBeforeItsSportStartsDoesNotStartItLater() {
+        grant(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(GoogleMapTrackingMainActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(GaoDeMapTrackingMainActivity.class).setup().pause().stop().destroy();
+        // the start the screens posted for 100 ms after opening runs nothing now
+        idle(150);
+    }
+
+    @Test
     public void theGoalSetOnTheGoalScreenIsCountedDownUnderTheDateInWords() {
         Application app = RuntimeEnvironment.getApplication();
         grant(app);
