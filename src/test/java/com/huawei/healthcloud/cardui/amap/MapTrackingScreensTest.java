@@ -178,4 +178,10 @@ public class MapTrackingScreensTest {
         ((RadioButton) activity.findViewById(R.id.map_share_loaction)).performClick();
         assertEquals(0, pager.getCurrentItem());
     }
+
+    @Test
+    public void detailScreenWithoutItsRecordCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapDetailActivity.class);
+        assertTrue(Robolectric.buildActivity(MapDetailActivity.class, intent).setup().get().isFinishing());
+    }
 }
