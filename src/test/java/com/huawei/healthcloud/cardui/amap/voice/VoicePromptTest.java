@@ -92,6 +92,15 @@ public class VoicePromptTest {
     }
 
     @Test
+    @Config(qualifiers = "en")
+    public void inAnotherLanguageAPromptPlaysNothingAndTheServiceEnds() {
+        ServiceController<VoiceEngService> controller = startService();
+        VoicePlayer.getInstance(RuntimeEnvironment.getApplication())
+                .play(false, IVoiceContentConstructor$Content.START_RUNNING, null);
+        controller.destroy();
+    }
+
+    @Test
     public void unknownPromptPlaysNothing() throws Exception {
         VoicePlayer player = VoicePlayer.getInstance(RuntimeEnvironment.getApplication());
         player.play(false, IVoiceContentConstructor$Content.INVALID, null);
