@@ -50,6 +50,9 @@ public class InitStoreTask extends BaseAuthoriyTask {
                 }
                 authorityCursor.close();
             }else {
+                if(authorityCursor != null){
+                    authorityCursor.close();
+                }
                 // A null or empty cursor and an exception both report failure code 0.
                 if(null != mInitResultCallback){
                     mInitResultCallback.onFailure(0);
