@@ -84,6 +84,9 @@ public class ConstantDataTask extends StoreTask {
                 }
                 cursor.close();
             }else {
+                if(cursor != null){
+                    cursor.close();
+                }
                 // A null or empty cursor reports failure code 0, the same code used for
                 // exceptions, so callers cannot tell the causes apart.
                 if(mLoadConstantcallback != null){
