@@ -48,6 +48,8 @@ public class MostRecentDataTask extends BaseVariableTask {
                             datamap.put(mDataType, list.get(0));
                         }
                         mCursor.close();
+                    }else if(mCursor != null){
+                        mCursor.close();
                     }
 
                 }
