@@ -206,6 +206,8 @@ public class StatisticsDataTask extends StoreTask {
                             map.put(type, data);
                         }
                         cursor.close();
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
                 }
 
