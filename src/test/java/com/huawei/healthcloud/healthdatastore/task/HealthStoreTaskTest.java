@@ -231,6 +231,15 @@ public class HealthStoreTaskTest {
     }
 
     @Test
+    public void saveWithoutProductForItsTypeFails() {
+        HashMap<Integer, Object> datas = new HashMap<>();
+        datas.put(2, new ArrayList<Object>(Arrays.asList(sport(1, 1))));
+        new SaveDataTask(RuntimeEnvironment.getApplication(), APP_ID, datas, new HashMap<Integer, DataProduct>(),
+                new Told("save")).onPostExecute();
+        assertEquals("[save failed 0]", results.toString());
+    }
+
+    @Test
     public void wrongRecordTypeFailsTheSave() {
         save(2, Arrays.asList("not a sport record"), 7);
         assertEquals("[save failed 0]", results.toString());
