@@ -1,7 +1,9 @@
 package com.huawei.singlexercise.amap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +62,18 @@ public class SingleExerciseScreensTest {
         assertEquals("2.50", next.getStringExtra("goal_value"));
         assertEquals(3, SportManager.getInstance(activity).getGoalType());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void goalScreenAsksAgainForADistanceOfOnlyADecimalPoint() {
+        GoalSetActivity activity = Robolectric.buildActivity(GoalSetActivity.class).setup().get();
+        activity.findViewById(R.id.goal_set_type_layout).performClick();
+        activity.mChoiceDialog.findViewById(R.id.type_km).performClick();
+        ((EditText) activity.findViewById(R.id.goal_value)).setText(".");
+        activity.findViewById(R.id.goal_set_start).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
