@@ -124,6 +124,15 @@ public class SingleExerciseScreensTest {
     }
 
     @Test
+    public void trackingScreenStaysOpenWhenBackIsReleasedWhileSporting() {
+        MapTrackingMainActivity activity = Robolectric.buildActivity(MapTrackingMainActivity.class).setup().get();
+        SportManager.getInstance(activity).startSport();
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void shareScreenShowsTheRunAndDrawsItsTrack() {
         SportManager manager = SportManager.getInstance(RuntimeEnvironment.getApplication());
         manager.init();
