@@ -133,6 +133,24 @@ public class SingleExerciseScreensTest {
     }
 
     @Test
+    public void aPausedSportGoesOnWhenResumed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MapTrackingMainActivity activity = Robolectric.buildActivity(MapTrackingMainActivity.class).setup().get();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the screen opens with the sport running: its button pauses, then resumes it
+        String sportId = SportManager.getInstance(app).getSportId();
+        android.view.View startPause = activity.findViewById(R.id.start_pause_sport_bt);
+        startPause.performClick();
+        // a sport's id tells the second it started in
+        Thread.sleep(1000);
+        startPause.performClick();
+
+        assertEquals(2, SportManager.getInstance(app).getSportStatus());
+        assertEquals(sportId, SportManager.getInstance(app).getSportId());
+    }
+
+    @Test
     public void shareScreenShowsTheRunAndDrawsItsTrack() {
         SportManager manager = SportManager.getInstance(RuntimeEnvironment.getApplication());
         manager.init();
