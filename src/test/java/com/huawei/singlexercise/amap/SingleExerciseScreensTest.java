@@ -151,6 +151,34 @@ public class SingleExerciseScreensTest {
     }
 
     @Test
+    public void eachDataViewIsShownTheSameCalories() {
+        SportManager manager = SportManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.init();
+        manager.setSportType(2);
+        final java.util.List<String> shown = new java.util.ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            SportManager.addSportDataViewsListener((com.huawei.singlexercise.amap.service.ISportDataViewsListener)
+                    java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                            new Class<?>[] {com.huawei.singlexercise.amap.service.ISportDataViewsListener.class},
+                            (proxy, method, args) -> {
+                                if ("updateCalorie".equals(method.getName())) {
+                                    shown.add((String) args[0]);
+                                }
+                                return "equals".equals(method.getName()) ? (Object) (proxy == args[0]) : null;
+                            }));
+        }
+        manager.startSport();
+        long t = System.currentTimeMillis();
+        manager.dispatchLocationChanged(new BasePoint(new LatLng(30.00, 120.0), 0f, t, 10f));
+        manager.dispatchLocationChanged(new BasePoint(new LatLng(30.01, 120.0), 0f, t + 300000L, 10f));
+
+        // 1.11 km in 5 minutes is a run at 13.3 km/h: about 40 kcal, the same for both views
+        assertEquals(4, shown.size());
+        assertEquals("40", shown.get(2));
+        assertEquals("40", shown.get(3));
+    }
+
+    @Test
     public void shareScreenShowsTheRunAndDrawsItsTrack() {
         SportManager manager = SportManager.getInstance(RuntimeEnvironment.getApplication());
         manager.init();
