@@ -179,6 +179,14 @@ public class SingleExerciseScreensTest {
     }
 
     @Test
+    public void aWalkOnFlatGroundCountsItsFullCalories() {
+        // 6 km/h for one minute on flat ground: met 3, so 3.5 * 3 * 70 / 200 kcal, kept times 1000
+        com.huawei.singlexercise.amap.module.Calorie calorie = new com.huawei.singlexercise.amap.module.Calorie(
+                new com.huawei.singlexercise.amap.module.Participant(1, 70f), 6f, 1f, 1, 0f);
+        assertEquals(3675f, calorie.getCalorie(), 0.5f);
+    }
+
+    @Test
     public void shareScreenShowsTheRunAndDrawsItsTrack() {
         SportManager manager = SportManager.getInstance(RuntimeEnvironment.getApplication());
         manager.init();
