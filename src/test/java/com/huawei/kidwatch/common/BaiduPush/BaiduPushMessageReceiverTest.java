@@ -1,6 +1,7 @@
 package com.huawei.kidwatch.common.BaiduPush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduPushMessageReceiverTest {
@@ -27,5 +29,15 @@ public class BaiduPushMessageReceiverTest {
         Intent started = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(MessageCenterService.class.getName(), started.getComponent().getClassName());
         assertEquals("chan-1", started.getStringExtra("token"));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aMessageOfAPushTypeWithoutHandlerIsDropped() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent("com.baidu.android.pushservice.action.MESSAGE")
+                .putExtra("message_string", "{\"pushType\":\"3\"}");
+        new BaiduPushMessageReceiver().onReceive(app, message);
+        assertNull(Shadows.shadowOf(app).getNextStartedService());
     }
 }
