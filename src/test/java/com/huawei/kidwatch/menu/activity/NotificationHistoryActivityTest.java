@@ -41,6 +41,22 @@ public class NotificationHistoryActivityTest {
         assertEquals(2, activity.headerCount);
     }
 
+    @Test
+    public void aFurtherPageOfAnotherDayGetsItsOwnHeader() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.huawei.kidwatch.common.lib.utils.PreferenceUtil.putString(app, "huawei_huid", "u1");
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 20; i++) {
+            add(app, "u1", now - i * 1000L);
+        }
+        add(app, "u1", now - 2L * 24 * 3600 * 1000);
+        NotificationHistoryActivity activity = Robolectric.buildActivity(NotificationHistoryActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.loadMore();
+        assertEquals(23, activity.adapter.getCount());
+        assertEquals(2, activity.headerCount);
+    }
+
     private static void add(Application app, String huid, long time) {
         NotificationRecord record = new NotificationRecord();
         record.huid = huid;
