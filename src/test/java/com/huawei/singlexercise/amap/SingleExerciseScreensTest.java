@@ -1,7 +1,9 @@
 package com.huawei.singlexercise.amap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +65,18 @@ public class SingleExerciseScreensTest {
     }
 
     @Test
+    public void goalScreenAsksAgainForADistanceOfOnlyADecimalPoint() {
+        GoalSetActivity activity = Robolectric.buildActivity(GoalSetActivity.class).setup().get();
+        activity.findViewById(R.id.goal_set_type_layout).performClick();
+        activity.mChoiceDialog.findViewById(R.id.type_km).performClick();
+        ((EditText) activity.findViewById(R.id.goal_value)).setText(".");
+        activity.findViewById(R.id.goal_set_start).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     @Config(qualifiers = "en-rUS")
     public void goalScreenClosesOutsideChina() {
         GoalSetActivity activity = Robolectric.buildActivity(GoalSetActivity.class).setup().get();
@@ -107,6 +121,69 @@ public class SingleExerciseScreensTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void trackingScreenStaysOpenWhenBackIsReleasedWhileSporting() {
+        MapTrackingMainActivity activity = Robolectric.buildActivity(MapTrackingMainActivity.class).setup().get();
+        SportManager.getInstance(activity).startSport();
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPausedSportGoesOnWhenResumed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MapTrackingMainActivity activity = Robolectric.buildActivity(MapTrackingMainActivity.class).setup().get();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the screen opens with the sport running: its button pauses, then resumes it
+        String sportId = SportManager.getInstance(app).getSportId();
+        android.view.View startPause = activity.findViewById(R.id.start_pause_sport_bt);
+        startPause.performClick();
+        // a sport's id tells the second it started in
+        Thread.sleep(1000);
+        startPause.performClick();
+
+        assertEquals(2, SportManager.getInstance(app).getSportStatus());
+        assertEquals(sportId, SportManager.getInstance(app).getSportId());
+    }
+
+    @Test
+    public void eachDataViewIsShownTheSameCalories() {
+        SportManager manager = SportManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.init();
+        manager.setSportType(2);
+        final java.util.List<String> shown = new java.util.ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            SportManager.addSportDataViewsListener((com.huawei.singlexercise.amap.service.ISportDataViewsListener)
+                    java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                            new Class<?>[] {com.huawei.singlexercise.amap.service.ISportDataViewsListener.class},
+                            (proxy, method, args) -> {
+                                if ("updateCalorie".equals(method.getName())) {
+                                    shown.add((String) args[0]);
+                                }
+                                return "equals".equals(method.getName()) ? (Object) (proxy == args[0]) : null;
+                            }));
+        }
+        manager.startSport();
+        long t = System.currentTimeMillis();
+        manager.dispatchLocationChanged(new BasePoint(new LatLng(30.00, 120.0), 0f, t, 10f));
+        manager.dispatchLocationChanged(new BasePoint(new LatLng(30.01, 120.0), 0f, t + 300000L, 10f));
+
+        // 1.11 km in 5 minutes is a run at 13.3 km/h: about 40 kcal, the same for both views
+        assertEquals(4, shown.size());
+        assertEquals("40", shown.get(2));
+        assertEquals("40", shown.get(3));
+    }
+
+    @Test
+    public void aWalkOnFlatGroundCountsItsFullCalories() {
+        // 6 km/h for one minute on flat ground: met 3, so 3.5 * 3 * 70 / 200 kcal, kept times 1000
+        com.huawei.singlexercise.amap.module.Calorie calorie = new com.huawei.singlexercise.amap.module.Calorie(
+                new com.huawei.singlexercise.amap.module.Participant(1, 70f), 6f, 1f, 1, 0f);
+        assertEquals(3675f, calorie.getCalorie(), 0.5f);
     }
 
     @Test

@@ -179,6 +179,8 @@ public class GaoDeMapTrackingMainActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         LogUtil.info(TAG, "==onDestroy====");
+        myHandler.removeCallbacks(getWatchStatusRunnable);
+        myHandler.removeMessages(START_SPORT);
         super.onDestroy();
         GaoDeMap.isStop=true;
         if (null != map) {
@@ -325,7 +327,9 @@ public class GaoDeMapTrackingMainActivity extends BaseActivity
         // one is added only when none is found, which avoids a duplicate in the container.
         if (false == checkFragmentAdded(FRAGMENT_TYPE_HALF_SCREEN)) {
             LogUtil.info(TAG, "initFragment add mHalfFragment");
-            mHalfFragment = new SportDataControlHalfFragment();
+            if (null == mHalfFragment) {
+                mHalfFragment = new SportDataControlHalfFragment();
+            }
             transaction.add(R.id.sport_data_and_control_container, mHalfFragment);
         }
         transaction.show(mHalfFragment);

@@ -388,13 +388,13 @@ public class GaoDeSportManager implements ISportTypeChangeListener, TimeUpdater 
             return false;
         }
         float distance = getLocationDistance(this.mPreBasePoint.getLatlng(), latLng);
-        boolean invalidDistance = true;
+        boolean invalidDistance = false;
         switch (this.mSportType) {
             case 257:
             case 258:
             case 259:
-                if (distance >= 3.0f) {
-                    invalidDistance = false;
+                if (distance < 3.0f) {
+                    invalidDistance = true;
                     break;
                 }
                 break;
@@ -952,7 +952,7 @@ public class GaoDeSportManager implements ISportTypeChangeListener, TimeUpdater 
                 gender = 2;
             }
             int weight = info.weight;
-            int defaultWeight = 2;
+            int defaultWeight = 70;
             // A known weight is clamped to 40..100: 35 becomes 40 and120 becomes 100.
             if (weight <= 0) {
                 if (gender == 1) {
@@ -1012,8 +1012,9 @@ public class GaoDeSportManager implements ISportTypeChangeListener, TimeUpdater 
     }
 
     public synchronized void updateCountDownCalorieView() {
+        float countDownCalorie = getCountDownCalorie();
         for (ISportDataViewsListener l : mSportDataViewsListener) {
-            l.countDownCalorie(getCountDownCalorie());
+            l.countDownCalorie(countDownCalorie);
         }
     }
 

@@ -93,6 +93,15 @@ public class MapTrackingScreensTest {
     }
 
     @Test
+    public void aScreenClosedBeforeItsSportStartsDoesNotStartItLater() {
+        grant(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(GoogleMapTrackingMainActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(GaoDeMapTrackingMainActivity.class).setup().pause().stop().destroy();
+        // the start the screens posted for 100 ms after opening runs nothing now
+        idle(150);
+    }
+
+    @Test
     public void theGoalSetOnTheGoalScreenIsCountedDownUnderTheDateInWords() {
         Application app = RuntimeEnvironment.getApplication();
         grant(app);
@@ -168,5 +177,11 @@ public class MapTrackingScreensTest {
         assertEquals(1, pager.getCurrentItem());
         ((RadioButton) activity.findViewById(R.id.map_share_loaction)).performClick();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void detailScreenWithoutItsRecordCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapDetailActivity.class);
+        assertTrue(Robolectric.buildActivity(MapDetailActivity.class, intent).setup().get().isFinishing());
     }
 }
