@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 public abstract class AbsWallpaperManager {
-    public void setCallback(AbsWallpaperManager$IBlurWallpaperCallback callback) {
+    public void setCallback(IBlurWallpaperCallback callback) {
 
     }
 
@@ -13,5 +13,12 @@ public abstract class AbsWallpaperManager {
      */
     public Bitmap getBlurBitmap(Rect rect) {
         return null;
+    }
+
+    public interface IBlurWallpaperCallback {
+        /**
+         * Carries no data, so a listener must query the current state itself.
+         */
+        void onBlurWallpaperChanged();
     }
 }
