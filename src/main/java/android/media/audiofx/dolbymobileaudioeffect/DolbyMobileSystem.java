@@ -24,7 +24,7 @@ public class DolbyMobileSystem extends DolbyMobile {
 	/**
 	 * Throws for any category, null included; no array is returned.
 	 */
-	public DolbyMobilePreset[] getPresets(DolbyMobilePreset$Category category) {
+	public DolbyMobilePreset[] getPresets(DolbyMobilePreset.Category category) {
 
 		throw new NoExtAPIException("method not supported.");
 	}
