@@ -37,4 +37,18 @@ public class FastScrollerEx {
     public void onSectionsChanged() {
         throw new NoExtAPIException("method not supported.");
     }
+
+    public static class ScrollFade implements Runnable {
+        final FastScrollerEx scroller;
+
+        public ScrollFade(FastScrollerEx fastScroller) {
+            scroller = fastScroller;
+            throw new NoExtAPIException("method not supported.");
+        }
+
+        @Override
+        public void run() {
+            throw new NoExtAPIException("method not supported.");
+        }
+    }
 }
