@@ -9,9 +9,9 @@ import com.huawei.kidwatch.feature.antiloss.AntilossRadarImageActivity;
  */
 class AntilossAlarmRunnable implements Runnable {
 
-    private final HomeActivity$ReceiverAntilossAlarm receiver;
+    private final HomeActivity.ReceiverAntilossAlarm receiver;
 
-    AntilossAlarmRunnable(HomeActivity$ReceiverAntilossAlarm receiver) {
+    AntilossAlarmRunnable(HomeActivity.ReceiverAntilossAlarm receiver) {
         this.receiver = receiver;
     }
 

@@ -1,6 +1,8 @@
 package com.huawei.kidwatch;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.huawei.common.util.LogUtil;
 import com.huawei.kidwatch.menu.activity.CallLogActivity;
 import com.huawei.kidwatch.menu.activity.NotificationHistoryActivity;
 import com.huawei.kidwatch.setting.activity.PrivatyPolicyActivity;
@@ -24,7 +27,7 @@ public class HomeActivity extends Activity {
 
     static final String TAG = "KidWatchHomeActivity";
 
-    private HomeActivity$ReceiverAntilossAlarm alarmReceiver;
+    private ReceiverAntilossAlarm alarmReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +40,7 @@ public class HomeActivity extends Activity {
         addEntry(menu, "Service network", ServiceNetworkActivity.class);
         addEntry(menu, "Privacy policy", PrivatyPolicyActivity.class);
         setContentView(menu);
-        alarmReceiver = new HomeActivity$ReceiverAntilossAlarm(this);
+        alarmReceiver = new ReceiverAntilossAlarm(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(alarmReceiver, new IntentFilter("start.antiloss.alarm"));
     }
 
@@ -57,5 +60,28 @@ public class HomeActivity extends Activity {
             }
         });
         menu.addView(button);
+    }
+
+    public static class ReceiverAntilossAlarm extends BroadcastReceiver {
+        final HomeActivity activity;
+
+        public ReceiverAntilossAlarm(HomeActivity homeactivity) {
+            super();
+            this.activity = homeactivity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            LogUtil.log(true, HomeActivity.TAG, new String[]{"===================收到随行报警的广播 "});
+            // getAction() can be null; the constant-first equals below handles that without throwing.
+            String action = intent.getAction();
+            LogUtil.log(true, HomeActivity.TAG, new String[]{"ReceiverAntilossAlarm action = " + action});
+            // Other actions are ignored, and nothing is posted once the activity is finishing.
+            if (!this.activity.isFinishing() && "start.antiloss.alarm".equals(action)) {
+                // runOnUiThread runs the task at once if already on the UI thread, otherwise queues
+                // it.
+                this.activity.runOnUiThread(new AntilossAlarmRunnable(this));
+            }
+        }
     }
 }
