@@ -163,7 +163,7 @@ final class SNSOpenImpl implements ServiceConnection, ISNSSDKOpenAIDL {
 
     @Override
     public void onServiceConnected(ComponentName arg0, IBinder arg1) {
-        api = ISNSSDKOpenAIDL$Stub.asInterface(arg1);
+        api = ISNSSDKOpenAIDL.Stub.asInterface(arg1);
 
         Log.d(TAG, "onServiceConnected()");
 
