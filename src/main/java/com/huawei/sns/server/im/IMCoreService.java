@@ -35,7 +35,7 @@ public class IMCoreService extends Service
      */
     Screen_State screenState = Screen_State.Screen_InitState;
     
-    private IMCoreService$ShutdownReceiver shutdownReceiver = null;
+    private ShutdownReceiver shutdownReceiver = null;
     private ScreenReceiver screenReceiver = null;
     private PendingIntent delayLogoutIntent;
 
@@ -194,7 +194,7 @@ public class IMCoreService extends Service
         
         LogUtil.log("registerShutDownReceiver()", false);
         
-        shutdownReceiver = new IMCoreService$ShutdownReceiver(this);
+        shutdownReceiver = new ShutdownReceiver(this);
         
         IntentFilter filter = new IntentFilter(Intent.ACTION_SHUTDOWN);
         registerReceiver(shutdownReceiver, filter);
@@ -361,4 +361,30 @@ public class IMCoreService extends Service
      * 消息接收广播的处理器 <br>
      */
     private BroadcastReceiver messageReceiver = new MessageActiveReceiver(this);
+
+    /**
+     * 手机关机广播接收器.<br>
+     * 用来监听手机关机的系统广播事件,并做出处理.<br>
+     */
+    public static class ShutdownReceiver extends BroadcastReceiver
+    {
+        final IMCoreService service;
+        /**
+         * Keeps the service to call back into when the device shuts down.
+         */
+        public ShutdownReceiver(IMCoreService imcoreservice) 
+        {
+            super();
+            service = imcoreservice;
+        }
+    
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            LogUtil.log("receive shutdown broadcast", false);
+            // Unregisters itself first, because releaseResources leaves this receiver registered.
+            service.unregisterShutdownReceiver();
+            service.shutdownService2();
+        }    
+    }
 }
