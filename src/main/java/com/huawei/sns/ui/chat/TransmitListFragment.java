@@ -2,7 +2,10 @@ package com.huawei.sns.ui.chat;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.AsyncQueryHandler;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,7 +42,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
 
     protected TransmitListAdapter adapter;
 
-    protected TransmitListFragment$ThreadListQueryHandler queryHandler;
+    protected ThreadListQueryHandler queryHandler;
 
     private Handler handler = new FragmentHandler(this);
 
@@ -74,7 +77,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
         super.onStart();
         // A new query handler is made and the thread list re-queried on every start, so the list
         // is refreshed whenever the fragment becomes visible again.
-        queryHandler = new TransmitListFragment$ThreadListQueryHandler(this, getActivity().getContentResolver());
+        queryHandler = new ThreadListQueryHandler(this, getActivity().getContentResolver());
         queryThreads();
     }
 
@@ -363,6 +366,49 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
         } else {
             bundle.putInt("group_type", groupType);
             jumpToPage(GroupSelectorActivity.class, bundle, true, 1, true);
+        }
+    }
+
+    /**
+     * Class used for query chat list info
+     */
+    public static final class ThreadListQueryHandler extends AsyncQueryHandler {
+        /**
+         * Fragment whose adapter receives the query results
+         */
+        final TransmitListFragment fragment;
+
+        /**
+         * @param fragment fragment whose adapter receives the query results
+         * @param contentResolver ContentResolver object to be passed to AsyncQueryHandler
+         */
+        public ThreadListQueryHandler(final TransmitListFragment fragment, ContentResolver contentResolver) {
+            super(contentResolver);
+            this.fragment = fragment;
+        }
+
+        /*
+         * Callback for query operation
+         */
+        @Override
+        protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
+            // Only token 1801, issued by queryThreads, reaches the adapter. A result with any other
+            // token is logged and its cursor is not used.
+            switch (token) {
+                case 1801:
+                    fragment.adapter.changeCursor(cursor);
+                    break;
+                default:
+                    LogUtil.warn("onQueryComplete called with unknown token " + token, true);
+            }
+        }
+
+        /*
+         * Callback for delete operation
+         */
+        @Override
+        protected void onDeleteComplete(int token, Object cookie, int result) {
+
         }
     }
 }
