@@ -1,8 +1,10 @@
 package com.huawei.sns.ui.conversation;
 
 import android.app.Activity;
+import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -62,7 +64,7 @@ public class ConversationFragment extends Fragment
 
     long lastQueryTime;
 
-    protected ConversationFragment$ThreadListQueryHandler queryHandler;
+    protected ThreadListQueryHandler queryHandler;
 
     private boolean isScrolling;
 
@@ -89,7 +91,7 @@ public class ConversationFragment extends Fragment
         registerObservers();
         // Created in onCreate, which always runs before onStart, so reloadConversations never sees
         // a null handler.
-        queryHandler = new ConversationFragment$ThreadListQueryHandler(this, this.homeActivity.getContentResolver());
+        queryHandler = new ThreadListQueryHandler(this, this.homeActivity.getContentResolver());
     }
 
     public void onStart() {
@@ -168,7 +170,7 @@ public class ConversationFragment extends Fragment
         if ((l > 0L) && (l < 700L)) {
             this.queryHandler.postDelayed(new ReloadConversationsTask(this), 700L - l);
         } else {
-            ConversationFragment$ThreadListQueryHandler handler = this.queryHandler;
+            ThreadListQueryHandler handler = this.queryHandler;
             // Token 1701 must match the check in onQueryComplete. Pinned threads sort first by
             // top_time, then by latest message date.
             handler.startQuery(1701, null, ThreadContract.QUERY_URI, new ChatMessage().getProjection(), null, null, "top_time desc,last_message_date desc");
@@ -331,5 +333,63 @@ public class ConversationFragment extends Fragment
     {
         // A single call removes the observer from all four URIs it was registered on.
         getActivity().getContentResolver().unregisterContentObserver(this.contentObserver);
+    }
+
+    /**
+     * Receives results of the thread list query and updates the fragment's list, empty view and
+     * position lists.
+     */
+    public static final class ThreadListQueryHandler extends AsyncQueryHandler
+    {
+        final ConversationFragment conversationFragment;
+
+        public ThreadListQueryHandler(ConversationFragment fragment, ContentResolver contentResolver)
+        {
+            super(contentResolver);
+            conversationFragment = fragment;
+        }
+
+        protected void onQueryComplete(int token, Object cookie, Cursor cursor)
+        {
+            if (token == 1701) {
+                // The cursor goes to the adapter even when it is null or empty, so rows from the last
+                // result are replaced.
+                conversationFragment.conversationAdapter.changeCursor(cursor);
+                // On an empty result, conversationCount and both position lists keep their previous
+                // values.
+                if ((cursor == null) || (cursor.getCount() <= 0)) {
+                    conversationFragment.emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    conversationFragment.conversationCount = cursor.getCount();
+                    conversationFragment.emptyView.setVisibility(View.GONE);
+                    int index;
+                    conversationFragment.topItemPositions.clear();
+                    conversationFragment.unreadItemPositions.clear();
+                    index = 0;
+                    // A count above zero guarantees that moveToFirst succeeds, so the do-while reads
+                    // at least one row.
+                    cursor.moveToFirst();
+                    do {
+                        ChatMessage localChatMessage = ChatMessage.fromCursor(cursor);
+                        // Only unread rows are recorded. Status 1 goes to unreadItemPositions and any
+                        // other status to topItemPositions. The index advances for every row, so
+                        // positions match cursor rows.
+                        if ((localChatMessage != null) && (localChatMessage.unreadCount > 0))
+                            if (localChatMessage.status == 1)
+                                conversationFragment.unreadItemPositions.add(Integer.valueOf(index));
+                            else
+                                conversationFragment.topItemPositions.add(Integer.valueOf(index));
+                        index++;
+                    }
+                    while (cursor.moveToNext());
+                }
+            } else {
+                LogUtil.d("onQueryComplete called with unknown token " + token, true);
+            }
+            // Runs for every token, including unknown ones.
+            conversationFragment.notifyDataUpdated();
+        }
+
+        protected void onDeleteComplete(int token, Object cookie, int result) {}
     }
 }
