@@ -2,6 +2,7 @@ package com.ixtevex.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.sina.weibo.sdk.a.a.a;
 import com.sina.weibo.sdk.a.a_2;
@@ -41,7 +42,7 @@ public class SinaweiboLoginManager {
 		mSsoHandler = new a(context, mAuthInfo);
         // The listener reads mAuthorizeCallback back from this manager when results arrive, so
         // release() takes effect for any later result.
-        mAuthListener = new SinaweiboLoginManager$AuthListener(this);
+        mAuthListener = new AuthListener(this);
 
         if (null != mSsoHandler){
         	if(null != mAuthorizeCallback){
@@ -79,6 +80,47 @@ public class SinaweiboLoginManager {
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		if(null != mSsoHandler){
 			mSsoHandler.a(requestCode,resultCode,data);
+		}
+	}
+
+	static class AuthListener implements c {
+		final SinaweiboLoginManager manager;
+
+		AuthListener(SinaweiboLoginManager weibologinmanager) {
+			manager = weibologinmanager;
+		}
+
+		@Override
+		public void onComplete(Bundle values) {
+			// mAccessToken is stored even when a() returns false. In that case loginCallback is
+			// made with nulls.
+			manager.mAccessToken = b.a(values);
+			if (manager.mAccessToken.a()) {
+				String token = manager.mAccessToken.b();
+				String uid = manager.mAccessToken.c();
+
+				if (null != manager.mAuthorizeCallback) {
+	            	// The uid fills the openId slot and the token fills accesstoken. The passport is
+	            	// always "sina".
+	            	manager.mAuthorizeCallback.loginCallback(uid, token, "sina");
+				}
+			} else if (null != manager.mAuthorizeCallback) {
+				manager.mAuthorizeCallback.loginCallback(null, null, null);
+			}
+		}
+
+		@Override
+		public void onWeiboException(com.sina.weibo.sdk.c.c exception) {
+			if (null != manager.mAuthorizeCallback) {
+				manager.mAuthorizeCallback.loginCallback(null, null, null);
+			}
+		}
+
+		@Override
+		public void onCancel() {
+			if (null != manager.mAuthorizeCallback) {
+				manager.mAuthorizeCallback.loginCallback(null, null, null);
+			}
 		}
 	}
 }
