@@ -6,8 +6,7 @@ import android.os.Message;
 
 import com.huawei.sns.logic.request.group.GroupRequest;
 import com.huawei.sns.model.group.GroupMember;
-import com.huawei.sns.server.group.FindGroupResponse$FindGroupRsp;
-import com.huawei.sns.server.group.FindGroupResponse$RspGroupMember;
+import com.huawei.sns.server.group.FindGroupResponse;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ final class ApplyJoinHandler extends Handler {
             return;
         }
         if (msg.what == QUERY_GROUP) {
-            FindGroupResponse$FindGroupRsp found = (FindGroupResponse$FindGroupRsp) msg.obj;
+            FindGroupResponse.FindGroupRsp found = (FindGroupResponse.FindGroupRsp) msg.obj;
             if (msg.arg1 != GroupRequest.OK || found == null || found.group_ == null) {
                 activity.handleLoadError(msg.arg1);
                 return;
@@ -51,10 +50,10 @@ final class ApplyJoinHandler extends Handler {
         }
     }
 
-    private static ArrayList<GroupMember> toMembers(FindGroupResponse$FindGroupRsp found) {
+    private static ArrayList<GroupMember> toMembers(FindGroupResponse.FindGroupRsp found) {
         ArrayList<GroupMember> members = new ArrayList<GroupMember>();
         if (found.firstMemberList_ != null) {
-            for (FindGroupResponse$RspGroupMember m : found.firstMemberList_) {
+            for (FindGroupResponse.RspGroupMember m : found.firstMemberList_) {
                 GroupMember member = new GroupMember();
                 member.mbUID_ = m.mbUID_;
                 member.mbNickName_ = m.mbNickName_;

@@ -9,7 +9,6 @@ import com.huawei.sns.logic.group.manager.GroupManager;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.server.group.FindGroupRequest;
 import com.huawei.sns.server.group.FindGroupResponse;
-import com.huawei.sns.server.group.FindGroupResponse$RspGroup;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.system.context.AppContext;
 import com.huawei.sns.util.protocol.snsKit.SNSAgent;
@@ -99,7 +98,7 @@ public class GroupRequest {
                     post(token, response.resultCode_, null);
                 } else {
                     FindGroupResponse found = (FindGroupResponse) response;
-                    FindGroupResponse$RspGroup rsp = found.FindGroupRsp_ == null ? null : found.FindGroupRsp_.group_;
+                    FindGroupResponse.RspGroup rsp = found.FindGroupRsp_ == null ? null : found.FindGroupRsp_.group_;
                     if (rsp == null) {
                         post(token, 1008, null);
                         return;
