@@ -1,5 +1,6 @@
 package com.huawei.sns.server.assistant;
 
+import com.huawei.sns.util.protocol.snsKit.bean.JsonBean;
 import com.huawei.sns.util.protocol.snsKit.bean.ResponseBean;
 
 /**
@@ -11,5 +12,17 @@ public class FollowPublicUserResponse extends ResponseBean
     /**
      * follow public user response content
      */
-    public FollowPublicUserResponse$FollowPublicUserRsp FollowPublicUserRsp_;
+    public FollowPublicUserRsp FollowPublicUserRsp_;
+
+    /**
+     * follow public user response content
+     *
+     */
+    public static class FollowPublicUserRsp extends JsonBean {
+
+        /**
+         * public account id
+         */
+        public long publicUID_;
+    }
 }
