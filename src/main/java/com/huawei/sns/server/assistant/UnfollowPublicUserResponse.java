@@ -1,5 +1,6 @@
 package com.huawei.sns.server.assistant;
 
+import com.huawei.sns.util.protocol.snsKit.bean.JsonBean;
 import com.huawei.sns.util.protocol.snsKit.bean.SNSResponseBean;
 
 /**
@@ -12,5 +13,18 @@ public class UnfollowPublicUserResponse extends SNSResponseBean
     /**
      * unfollow public user response content
      */
-    public UnfollowPublicUserResponse$UnfollowPublicUserRsp UnfollowPublicUserRsp_;
+    public UnfollowPublicUserRsp UnfollowPublicUserRsp_;
+
+    /**
+     * unfollow public user response content
+     *
+     */
+    public static class UnfollowPublicUserRsp extends JsonBean {
+
+        /**
+         * public account id
+         */
+        public long publicUID_;
+
+    }
 }
