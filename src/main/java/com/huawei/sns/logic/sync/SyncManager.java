@@ -8,7 +8,6 @@ import android.provider.ContactsContract;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.contact.ContactCache;
 import com.huawei.sns.server.contact.MatchContactsRequest;
-import com.huawei.sns.server.contact.MatchContactsRequest$Contact;
 import com.huawei.sns.server.contact.MatchContactsResponse;
 import com.huawei.sns.server.contact.MatchContactsResponse$ContactInfo;
 import com.huawei.sns.storage.preference.UserPreferenceStore;
@@ -73,9 +72,9 @@ public final class SyncManager {
 
     private void sendMatch(final Map<String, String[]> contacts) {
         MatchContactsRequest request = new MatchContactsRequest();
-        request.contactList_ = new ArrayList<MatchContactsRequest$Contact>();
+        request.contactList_ = new ArrayList<MatchContactsRequest.Contact>();
         for (String digest : contacts.keySet()) {
-            MatchContactsRequest$Contact contact = new MatchContactsRequest$Contact();
+            MatchContactsRequest.Contact contact = new MatchContactsRequest.Contact();
             contact.phoneDigest_ = digest;
             request.contactList_.add(contact);
         }

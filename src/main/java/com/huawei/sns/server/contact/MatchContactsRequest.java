@@ -1,5 +1,6 @@
 package com.huawei.sns.server.contact;
 
+import com.huawei.sns.util.protocol.snsKit.bean.JsonBean;
 import com.huawei.sns.util.protocol.snsKit.bean.SNSRequestBean;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public class MatchContactsRequest extends SNSRequestBean
     /**
      * contact list
      */
-    public List<MatchContactsRequest$Contact> contactList_;
+    public List<Contact> contactList_;
 
     public static final String APIMETHOD = "/matchContacts";
 
@@ -24,5 +25,18 @@ public class MatchContactsRequest extends SNSRequestBean
     {
         method = APIMETHOD;
         module = "IBatch";
+    }
+
+    /**
+     * contact info for match contact request
+     *
+     */
+    public static class Contact extends JsonBean {
+
+        /**
+         * contact string digest
+         */
+        public String phoneDigest_;
+
     }
 }
