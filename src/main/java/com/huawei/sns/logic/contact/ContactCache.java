@@ -3,7 +3,7 @@ package com.huawei.sns.logic.contact;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.sync.SyncManager;
 import com.huawei.sns.model.account.AccountInfo;
-import com.huawei.sns.server.contact.MatchContactsResponse$ContactInfo;
+import com.huawei.sns.server.contact.MatchContactsResponse;
 import com.huawei.sns.server.setting.GetUserSettingRequest;
 import com.huawei.sns.server.setting.GetUserSettingResponse;
 import com.huawei.sns.server.setting.GetUserSettingResponse.UserSNSInfo;
@@ -27,7 +27,7 @@ public final class ContactCache {
     private volatile UserSNSInfo userSNSInfo;
 
     /** Null until contacts were matched once. */
-    private volatile List<MatchContactsResponse$ContactInfo> matchedContacts;
+    private volatile List<MatchContactsResponse.ContactInfo> matchedContacts;
 
     private ContactCache() {
     }
@@ -95,20 +95,20 @@ public final class ContactCache {
 
     /** Whether the last match found contacts that use the module. */
     public boolean hasContacts() {
-        List<MatchContactsResponse$ContactInfo> contacts = matchedContacts;
+        List<MatchContactsResponse.ContactInfo> contacts = matchedContacts;
         return contacts != null && !contacts.isEmpty();
     }
 
     /** The contacts of the last match, empty when none was made. */
-    public List<MatchContactsResponse$ContactInfo> getMatchedContacts() {
-        List<MatchContactsResponse$ContactInfo> contacts = matchedContacts;
-        return contacts == null ? new ArrayList<MatchContactsResponse$ContactInfo>()
-                : new ArrayList<MatchContactsResponse$ContactInfo>(contacts);
+    public List<MatchContactsResponse.ContactInfo> getMatchedContacts() {
+        List<MatchContactsResponse.ContactInfo> contacts = matchedContacts;
+        return contacts == null ? new ArrayList<MatchContactsResponse.ContactInfo>()
+                : new ArrayList<MatchContactsResponse.ContactInfo>(contacts);
     }
 
-    public void setMatchedContacts(List<MatchContactsResponse$ContactInfo> contacts) {
-        matchedContacts = contacts == null ? new ArrayList<MatchContactsResponse$ContactInfo>()
-                : new ArrayList<MatchContactsResponse$ContactInfo>(contacts);
+    public void setMatchedContacts(List<MatchContactsResponse.ContactInfo> contacts) {
+        matchedContacts = contacts == null ? new ArrayList<MatchContactsResponse.ContactInfo>()
+                : new ArrayList<MatchContactsResponse.ContactInfo>(contacts);
     }
 
     /**

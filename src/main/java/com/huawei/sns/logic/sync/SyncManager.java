@@ -9,7 +9,6 @@ import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.contact.ContactCache;
 import com.huawei.sns.server.contact.MatchContactsRequest;
 import com.huawei.sns.server.contact.MatchContactsResponse;
-import com.huawei.sns.server.contact.MatchContactsResponse$ContactInfo;
 import com.huawei.sns.storage.preference.UserPreferenceStore;
 import com.huawei.sns.system.context.AppContext;
 import com.huawei.sns.util.log.LogUtil;
@@ -85,9 +84,9 @@ public final class SyncManager {
                     return;
                 }
                 MatchContactsResponse match = (MatchContactsResponse) response;
-                List<MatchContactsResponse$ContactInfo> found = new ArrayList<MatchContactsResponse$ContactInfo>();
+                List<MatchContactsResponse.ContactInfo> found = new ArrayList<MatchContactsResponse.ContactInfo>();
                 if (match.MatchContactsRsp_ != null && match.MatchContactsRsp_.contactInfoList_ != null) {
-                    for (MatchContactsResponse$ContactInfo info : match.MatchContactsRsp_.contactInfoList_) {
+                    for (MatchContactsResponse.ContactInfo info : match.MatchContactsRsp_.contactInfoList_) {
                         String[] local = contacts.get(info.phoneDigest_);
                         if (local != null) {
                             info.contactName = local[0];

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.huawei.android.sns.R;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.contact.ContactCache;
-import com.huawei.sns.server.contact.MatchContactsResponse$ContactInfo;
+import com.huawei.sns.server.contact.MatchContactsResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class ContactMatchFragment extends ContactFragment {
         ListView list = (ListView) view.findViewById(R.id.contact_match_list);
         list.setEmptyView(view.findViewById(R.id.contact_match_empty));
         List<String> names = new ArrayList<String>();
-        for (MatchContactsResponse$ContactInfo info
+        for (MatchContactsResponse.ContactInfo info
                 : ContactCache.getInstance(AccountManager.getInstance().getUserId()).getMatchedContacts()) {
             names.add(TextUtils.isEmpty(info.contactName) ? info.nickName_ : info.contactName);
         }

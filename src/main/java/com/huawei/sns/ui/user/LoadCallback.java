@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.contact.ContactCache;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.server.contact.MatchContactsResponse$ContactInfo;
+import com.huawei.sns.server.contact.MatchContactsResponse;
 import com.huawei.sns.storage.db.FriendContract;
 import com.huawei.sns.system.context.AppContext;
 
@@ -77,7 +77,7 @@ class LoadCallback implements Runnable {
 
     private ArrayList<User> loadContacts() {
         ArrayList<User> users = new ArrayList<User>();
-        for (MatchContactsResponse$ContactInfo info
+        for (MatchContactsResponse.ContactInfo info
                 : ContactCache.getInstance(AccountManager.getInstance().getAccountId()).getMatchedContacts()) {
             User user = new User();
             user.userId = info.userID_;
