@@ -1,5 +1,6 @@
 package com.huawei.sns.server.group;
 
+import com.huawei.sns.util.protocol.snsKit.bean.JsonBean;
 import com.huawei.sns.util.protocol.snsKit.bean.SNSResponseBean;
 
 /**
@@ -12,5 +13,18 @@ public class AgreeToJoinGroupResponse extends SNSResponseBean
     /**
      * agree to join group response content
      */
-    public AgreeToJoinGroupResponse$AgreeToJoinGrpRsp AgreeToJoinGrpRsp_;
+    public AgreeToJoinGrpRsp AgreeToJoinGrpRsp_;
+
+    /**
+     * agree to join group response content
+     *
+     */
+    public static class AgreeToJoinGrpRsp extends JsonBean {
+
+        /**
+         * result
+         */
+        public int result_;
+
+    }
 }
