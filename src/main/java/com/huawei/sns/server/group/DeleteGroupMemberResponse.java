@@ -1,5 +1,6 @@
 package com.huawei.sns.server.group;
 
+import com.huawei.sns.util.protocol.snsKit.bean.JsonBean;
 import com.huawei.sns.util.protocol.snsKit.bean.SNSResponseBean;
 
 /**
@@ -12,5 +13,18 @@ public class DeleteGroupMemberResponse extends SNSResponseBean
     /**
      * delete group member response content
      */
-    public DeleteGroupMemberResponse$DelGrpMemberRsp DelGrpMemberRsp_;
+    public DelGrpMemberRsp DelGrpMemberRsp_;
+
+    /**
+     * delete group member response content
+     *
+     */
+    public static class DelGrpMemberRsp extends JsonBean {
+
+        /**
+         * group member version
+         */
+        public String grpMbVersion_;
+
+    }
 }
