@@ -1,5 +1,6 @@
 package com.huawei.sns.server.group;
 
+import com.huawei.sns.util.protocol.snsKit.bean.JsonBean;
 import com.huawei.sns.util.protocol.snsKit.bean.SNSRequestBean;
 
 import java.util.List;
@@ -14,7 +15,7 @@ public class DeleteGroupNotifyListRequest extends SNSRequestBean
     /**
      * group notifies to delete
      */
-    public List<DeleteGroupNotifyListRequest$DelGroupNotify> delGroupNotifyList_;
+    public List<DelGroupNotify> delGroupNotifyList_;
 
     /**
      * delete grp notify list method name
@@ -31,4 +32,24 @@ public class DeleteGroupNotifyListRequest extends SNSRequestBean
         module = "IGroup";
     }
 
+    /**
+     * delete group notify bean
+     *
+     */
+    public static class DelGroupNotify extends JsonBean {
+        /**
+         * group id
+         */
+        public long grpID_;
+
+        /**
+         * big account id
+         */
+        public long initiatorUID_;
+
+        /**
+         * notify action
+         */
+        public int action_;
+    }
 }
