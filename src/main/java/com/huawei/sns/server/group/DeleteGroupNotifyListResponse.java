@@ -1,5 +1,6 @@
 package com.huawei.sns.server.group;
 
+import com.huawei.sns.util.protocol.snsKit.bean.JsonBean;
 import com.huawei.sns.util.protocol.snsKit.bean.SNSResponseBean;
 
 /**
@@ -12,5 +13,12 @@ public class DeleteGroupNotifyListResponse extends SNSResponseBean
     /**
      * delete group notify list response content
      */
-    public DeleteGroupNotifyListResponse$DelGrpNotifyListRsp DelGrpNotifyListRsp_;
+    public DelGrpNotifyListRsp DelGrpNotifyListRsp_;
+
+    /**
+     * response content
+     *
+     */
+    public static class DelGrpNotifyListRsp extends JsonBean {
+    }
 }
