@@ -1,5 +1,6 @@
 package com.huawei.sns.server.group;
 
+import com.huawei.sns.util.protocol.snsKit.bean.JsonBean;
 import com.huawei.sns.util.protocol.snsKit.bean.SNSResponseBean;
 
 /**
@@ -13,5 +14,19 @@ public class DismissGroupResponse extends SNSResponseBean
     /**
      * dismiss group response content
      */
-    public DismissGroupResponse$DismissGroupRsp DismissGroupRsp_;
+    public DismissGroupRsp DismissGroupRsp_;
+
+    /**
+     * dismiss group response content
+     * 
+     *
+     */
+    public static class DismissGroupRsp extends JsonBean {
+
+        /**
+         * group id
+         */
+        public long grpID_;
+
+    }
 }
