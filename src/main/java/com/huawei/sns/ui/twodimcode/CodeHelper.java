@@ -18,7 +18,6 @@ import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.contact.ContactCache;
 import com.huawei.sns.server.group.GetGroupInfoRequest;
 import com.huawei.sns.server.group.GetGroupInfoResponse;
-import com.huawei.sns.server.group.GetGroupInfoResponse$GroupInfo;
 import com.huawei.sns.server.setting.GetUserSettingResponse.UserSNSInfo;
 import com.huawei.sns.util.protocol.snsKit.SNSAgent;
 import com.huawei.sns.util.protocol.snsKit.bean.ISNSCallBack;
@@ -131,7 +130,7 @@ final class CodeHelper {
                     send(MSG_GROUP_ERROR, response.resultCode_);
                     return;
                 }
-                GetGroupInfoResponse$GroupInfo info = answer.GetGroupInfoRsp_.groupInfo_;
+                GetGroupInfoResponse.GroupInfo info = answer.GetGroupInfoRsp_.groupInfo_;
                 show(info.qrCode_, info.grpName_);
             }
         });

@@ -8,7 +8,6 @@ import android.os.Handler;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.server.group.GetGroupInfoRequest;
 import com.huawei.sns.server.group.GetGroupInfoResponse;
-import com.huawei.sns.server.group.GetGroupInfoResponse$GroupInfo;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.util.protocol.snsKit.SNSAgent;
 import com.huawei.sns.util.protocol.snsKit.bean.ISNSCallBack;
@@ -42,7 +41,7 @@ public class GroupInfoLoader {
                 if (answer.GetGroupInfoRsp_ == null || answer.GetGroupInfoRsp_.groupInfo_ == null) {
                     return;
                 }
-                GetGroupInfoResponse$GroupInfo info = answer.GetGroupInfoRsp_.groupInfo_;
+                GetGroupInfoResponse.GroupInfo info = answer.GetGroupInfoRsp_.groupInfo_;
                 ContentValues values = new ContentValues();
                 values.put("group_id", group.groupId);
                 values.put("group_name", info.grpName_);
