@@ -23,7 +23,6 @@ import com.huawei.sns.util.task.TaskExecutor;
 
 import com.huawei.sns.server.group.GetGroupListRequest;
 import com.huawei.sns.server.group.GetGroupListResponse;
-import com.huawei.sns.server.group.GetGroupListResponse$UserGroup;
 import com.huawei.sns.storage.db.DBConstants;
 import com.huawei.sns.util.protocol.snsKit.SNSAgent;
 import com.huawei.sns.util.protocol.snsKit.bean.ISNSCallBack;
@@ -63,7 +62,7 @@ public class MessageLoader {
                 if (list.GetUserGrpListRsp_ == null || list.GetUserGrpListRsp_.userGroupList_ == null) {
                     return;
                 }
-                for (GetGroupListResponse$UserGroup group : list.GetUserGrpListRsp_.userGroupList_) {
+                for (GetGroupListResponse.UserGroup group : list.GetUserGrpListRsp_.userGroupList_) {
                     ContentValues values = new ContentValues();
                     values.put("group_id", group.grpID_);
                     values.put("group_name", group.grpName_);
