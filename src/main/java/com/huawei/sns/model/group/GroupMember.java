@@ -5,14 +5,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.huawei.android.sns.R;
-import com.huawei.sns.server.group.GetGroupMemberListResponse$GroupMember;
+import com.huawei.sns.server.group.GetGroupMemberListResponse;
 
 /**
  * A member of a group as the screens show it: the server's member record (uid, nicknames,
  * avatar addresses, join time), and, for a member picked as a user, the user's id, nickname and
  * province. A member travels between screens as a Parcelable.
  */
-public class GroupMember extends GetGroupMemberListResponse$GroupMember implements Parcelable {
+public class GroupMember extends GetGroupMemberListResponse.GroupMember implements Parcelable {
     public static final Parcelable.Creator<GroupMember> CREATOR = new Parcelable.Creator<GroupMember>() {
         @Override
         public GroupMember createFromParcel(Parcel in) {

@@ -4,7 +4,6 @@ import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.group.manager.GroupManager;
 import com.huawei.sns.server.group.GetGroupMemberListRequest;
 import com.huawei.sns.server.group.GetGroupMemberListResponse;
-import com.huawei.sns.server.group.GetGroupMemberListResponse$GroupMember;
 import com.huawei.sns.util.protocol.snsKit.SNSAgent;
 import com.huawei.sns.util.protocol.snsKit.bean.ResponseBean;
 
@@ -37,7 +36,7 @@ class FetchGroupTask implements Runnable {
         if (response instanceof GetGroupMemberListResponse && response.responseCode == 0 && response.resultCode_ == 0
                 && ((GetGroupMemberListResponse) response).GetGrpMemberListRsp_ != null
                 && ((GetGroupMemberListResponse) response).GetGrpMemberListRsp_.grpMemberList_ != null) {
-            for (GetGroupMemberListResponse$GroupMember m
+            for (GetGroupMemberListResponse.GroupMember m
                     : ((GetGroupMemberListResponse) response).GetGrpMemberListRsp_.grpMemberList_) {
                 member |= m.mbUID_ == AccountManager.getInstance().getUserId();
             }

@@ -12,7 +12,6 @@ import com.huawei.android.sns.R;
 import com.huawei.bone.Host;
 import com.huawei.sns.server.group.GetGroupMemberListRequest;
 import com.huawei.sns.server.group.GetGroupMemberListResponse;
-import com.huawei.sns.server.group.GetGroupMemberListResponse$GroupMember;
 import com.huawei.sns.ui.LocalSnsServer;
 import com.huawei.sns.ui.user.UserDetailActivity;
 import com.huawei.sns.util.protocol.snsKit.SNSAgent;
@@ -53,7 +52,7 @@ public class DeleteGroupMemberActivityTest {
         GetGroupMemberListRequest request = new GetGroupMemberListRequest();
         request.grpID_ = 9L;
         List<Long> ids = new ArrayList<Long>();
-        for (GetGroupMemberListResponse$GroupMember member
+        for (GetGroupMemberListResponse.GroupMember member
                 : ((GetGroupMemberListResponse) SNSAgent.sendSync(request)).GetGrpMemberListRsp_.grpMemberList_) {
             ids.add(member.mbUID_);
         }

@@ -16,7 +16,6 @@ import com.huawei.sns.server.group.GetGroupInfoRequest;
 import com.huawei.sns.server.group.GetGroupInfoResponse;
 import com.huawei.sns.server.group.GetGroupMemberListRequest;
 import com.huawei.sns.server.group.GetGroupMemberListResponse;
-import com.huawei.sns.server.group.GetGroupMemberListResponse$GroupMember;
 import com.huawei.sns.util.protocol.snsKit.SNSAgent;
 import com.huawei.sns.util.protocol.snsKit.bean.ResponseBean;
 
@@ -63,7 +62,7 @@ public class FriendAddRequest {
                 ArrayList<GroupMember> members = new ArrayList<GroupMember>();
                 GetGroupMemberListResponse list = (GetGroupMemberListResponse) response;
                 if (list.GetGrpMemberListRsp_ != null && list.GetGrpMemberListRsp_.grpMemberList_ != null) {
-                    for (GetGroupMemberListResponse$GroupMember m : list.GetGrpMemberListRsp_.grpMemberList_) {
+                    for (GetGroupMemberListResponse.GroupMember m : list.GetGrpMemberListRsp_.grpMemberList_) {
                         GroupMember member = new GroupMember();
                         member.mbUID_ = m.mbUID_;
                         member.mbNickName_ = m.mbNickName_;
