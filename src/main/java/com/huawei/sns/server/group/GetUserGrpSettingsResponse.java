@@ -1,5 +1,6 @@
 package com.huawei.sns.server.group;
 
+import com.huawei.sns.util.protocol.snsKit.bean.JsonBean;
 import com.huawei.sns.util.protocol.snsKit.bean.SNSResponseBean;
 
 /**
@@ -7,5 +8,15 @@ import com.huawei.sns.util.protocol.snsKit.bean.SNSResponseBean;
  */
 public class GetUserGrpSettingsResponse extends SNSResponseBean
 {
-    public GetUserGrpSettingsResponse$GetUserGrpSettingsRsp GetUserGrpSettingsRsp_;
+    public GetUserGrpSettingsRsp GetUserGrpSettingsRsp_;
+
+    public static class GetUserGrpSettingsRsp extends JsonBean
+    {
+        /**
+         * Both settings are strings here, unlike the int stickFlag_ that is sent.
+         */
+        public String stickTime_;
+    
+        public String setFlags_;
+    }
 }
