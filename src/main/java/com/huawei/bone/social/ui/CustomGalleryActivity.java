@@ -70,7 +70,7 @@ public class CustomGalleryActivity extends BaseTitleActivity implements View.OnC
     
     String cameraPicPath;
     
-    CustomDialog2 dialog;
+    TwoButtonDialog dialog;
     
     @Override
     public void setCameraUri(Uri uri)

@@ -36,7 +36,7 @@ public class DialogBuilder {
         return this;
     }
 
-    public CustomDialog2 create() {
-        return new CustomDialog2(builder.create());
+    public TwoButtonDialog create() {
+        return new TwoButtonDialog(builder.create());
     }
 }

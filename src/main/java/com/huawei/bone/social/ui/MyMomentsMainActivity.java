@@ -105,7 +105,7 @@ public class MyMomentsMainActivity extends BaseTitleActivity implements EndlessS
     private long myHuid;
     private final int galleryRequestCode = 1001;
     private final int cameraRequestCode = 1002;
-    CustomDialog2 dialog;
+    TwoButtonDialog dialog;
     private FriendInfo friendInfo;
     Thread fetchThread = null;
 

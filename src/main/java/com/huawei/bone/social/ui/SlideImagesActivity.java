@@ -40,7 +40,7 @@ public class SlideImagesActivity extends Activity {
 
     TextView countText;
 
-    CustomDialog2 helper;
+    TwoButtonDialog helper;
 
     ArrayList<String> paths;
 

@@ -5,11 +5,11 @@ import android.app.AlertDialog;
 /**
  * A dialog made by DialogBuilder.
  */
-public class CustomDialog2 {
+public class TwoButtonDialog {
 
     private final AlertDialog dialog;
 
-    CustomDialog2(AlertDialog dialog) {
+    TwoButtonDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
