@@ -3,7 +3,7 @@ package com.huawei.bone.social.ui;
 /**
  * The album grid's scroll listener: holds back loading pictures while the grid is flung.
  */
-class AlbumScrollListener extends ScrollListener2 {
+class AlbumScrollListener extends ImageGridScrollListener {
 
     AlbumScrollListener(AlbumImagesActivity activity) {
         super(activity);

@@ -129,7 +129,7 @@ public class CustomGalleryActivity extends BaseTitleActivity implements View.OnC
         cameraPicPath = saveCameraPicture();
         
         imageAdapter = new ImageSelectAdapter(CustomGalleryActivity.this, selectCountView, cameraPicPath, previewButton, okButton);
-        imageGrid.setOnScrollListener(new ScrollListener2(context));
+        imageGrid.setOnScrollListener(new ImageGridScrollListener(context));
         loadTask = new ImageLoadTask(CustomGalleryActivity.this, imageAdapter, selectedImages);
         loadTask.execute();
         
@@ -320,7 +320,7 @@ public class CustomGalleryActivity extends BaseTitleActivity implements View.OnC
             // The adapter gets the path from before the rewrite below. Both calls name the same
             // file, so the two match unless an earlier write failed.
             imageAdapter = new ImageSelectAdapter(CustomGalleryActivity.this, selectCountView, cameraPicPath, previewButton, okButton);
-            imageGrid.setOnScrollListener(new ScrollListener2(context));
+            imageGrid.setOnScrollListener(new ImageGridScrollListener(context));
             
             cameraPicPath = saveCameraPicture();
             paths = data.getStringArrayListExtra("ALBUM");
@@ -386,7 +386,7 @@ public class CustomGalleryActivity extends BaseTitleActivity implements View.OnC
                 all.addAll(paths);
                 
                 imageAdapter = new ImageSelectAdapter(CustomGalleryActivity.this, selectCountView, cameraPicPath, previewButton, okButton);
-                imageGrid.setOnScrollListener(new ScrollListener2(context));
+                imageGrid.setOnScrollListener(new ImageGridScrollListener(context));
                 imageAdapter.populate(all, 0, selectedImages);
                 imageGrid.setAdapter(imageAdapter);
                 imageAdapter.notifyDataSetChanged();

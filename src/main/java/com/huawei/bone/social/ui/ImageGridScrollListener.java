@@ -8,11 +8,11 @@ import com.squareup.picasso.Picasso;
 /**
  * Holds back loading pictures while the grid is flung, and lets it go on when it settles.
  */
-class ScrollListener2 implements AbsListView.OnScrollListener {
+class ImageGridScrollListener implements AbsListView.OnScrollListener {
 
     private final Context context;
 
-    ScrollListener2(Context context) {
+    ImageGridScrollListener(Context context) {
         this.context = context;
     }
 
