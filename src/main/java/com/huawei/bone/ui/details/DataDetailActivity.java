@@ -41,7 +41,7 @@ public class DataDetailActivity extends BaseTitleActivity {
 
     private CustomCanScrollViewPager viewPager;
 
-    private SportDetailFragment2 sportFragment = null;
+    private SportDetailFragment sportFragment = null;
 
     private LinearLayout heartRatePanel;
 
@@ -257,7 +257,7 @@ public class DataDetailActivity extends BaseTitleActivity {
         // of disabled modules stay null.
         List<Fragment> fm = new ArrayList<Fragment>();
         if (configInfo.isSportEnabled()) {
-            sportFragment = new SportDetailFragment2();
+            sportFragment = new SportDetailFragment();
             fm.add(sportFragment);
         }
         if (configInfo.isHeartRateEnabled()) {

@@ -5,7 +5,7 @@ import com.huawei.bone.R;
 /**
  * The sport page of the data details.
  */
-public class SportDetailFragment2 extends DetailPageFragment
+public class SportDetailFragment extends DetailPageFragment
 {
     @Override
     int getTitleRes()
