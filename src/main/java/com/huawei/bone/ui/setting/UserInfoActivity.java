@@ -20,7 +20,7 @@ import com.huawei.common.ui.BaseTitleActivity;
  */
 public class UserInfoActivity extends BaseTitleActivity implements FragmentCallbacks
 {
-    private BroadcastReceiver closeReceiver = new CloseReceiver2(this);
+    private BroadcastReceiver closeReceiver = new UserInfoCloseReceiver(this);
 
     private IntentFilter intentFilter;
 

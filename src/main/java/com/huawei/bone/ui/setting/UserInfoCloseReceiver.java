@@ -8,11 +8,11 @@ import android.content.Intent;
  * Closes the user info screen when the app asks its screens to close
  * ("com.huawei.bone.CloseActivityBroadcast").
  */
-class CloseReceiver2 extends BroadcastReceiver {
+class UserInfoCloseReceiver extends BroadcastReceiver {
 
     private final UserInfoActivity activity;
 
-    CloseReceiver2(UserInfoActivity activity) {
+    UserInfoCloseReceiver(UserInfoActivity activity) {
         this.activity = activity;
     }
 
