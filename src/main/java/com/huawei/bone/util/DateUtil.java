@@ -286,4 +286,11 @@ public final class DateUtil {
     public static String[] getMinuteLabels() {
         return getMinuteArray();
     }
+
+    /**
+     * Today in a given pattern.
+     */
+    public static String formatToday(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.huawei.bone.util.DateUtil2;
+import com.huawei.bone.util.DateUtil;
 import com.huawei.common.util.LogUtil;
 
 /**
@@ -46,12 +46,12 @@ public class DatePickerView extends RelativeLayout {
 
     /**
      * All three constructors route through here, so context and defaultTime are set however the
-     * view is created. defaultTime keeps the DateUtil2.format result for this pattern until
+     * view is created. defaultTime keeps the DateUtil.formatToday result for this pattern until
      * setDefaultTime replaces it.
      */
     private void initialize(Context context) {
         LogUtil.log("com.huawei.bone.view.details.DatePickerView", new String[]{"DatePickerView init()"});
         this.context = context;
-        defaultTime = DateUtil2.format("yyyy\u5e74MM\u6708dd\u65e5");
+        defaultTime = DateUtil.formatToday("yyyy\u5e74MM\u6708dd\u65e5");
     }
 }
