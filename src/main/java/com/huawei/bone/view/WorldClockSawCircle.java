@@ -25,7 +25,7 @@ public class WorldClockSawCircle extends View {
     /**最长下拉长度 **/
     private int lineMaxHeight;
 
-    private OnSeekCircleChangeListener2 seekChangeListener;
+    private OnSawCircleChangeListener seekChangeListener;
 
     private int barWidth;
 
@@ -425,7 +425,7 @@ public class WorldClockSawCircle extends View {
      * set listener on circle
      * @param circleChangeListener 监听事件
      */
-    public void setOnSeekCircleChangeListener(OnSeekCircleChangeListener2 circleChangeListener) {
+    public void setOnSeekCircleChangeListener(OnSawCircleChangeListener circleChangeListener) {
         this.seekChangeListener = circleChangeListener;
     }
 

@@ -27,7 +27,7 @@ import com.huawei.bone.util.ActivityCleaner;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.util.EnergyUtil;
 import com.huawei.bone.util.TimeUtil;
-import com.huawei.bone.view.OnSeekCircleChangeListener2;
+import com.huawei.bone.view.OnSawCircleChangeListener;
 import com.huawei.bone.view.WorldClockSawCircle;
 import com.huawei.common.device.DeviceUserInfo;
 import com.huawei.common.util.DateUtil;
@@ -119,7 +119,7 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
      * Dial callbacks. Every change recomputes calories, distance and the labels, and rechecks the
      * database to decide whether the save and cancel buttons appear.
      */
-    private OnSeekCircleChangeListener2 seekListener = new OnSeekCircleChangeListener2()
+    private OnSawCircleChangeListener seekListener = new OnSawCircleChangeListener()
     {
         // get touched seekBar's atual progress
         public void onProgressChanged(WorldClockSawCircle circle, int progress, boolean isTouchSeekBar)

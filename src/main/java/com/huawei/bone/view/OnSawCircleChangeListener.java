@@ -4,7 +4,7 @@ package com.huawei.bone.view;
  * Told when the progress of a {@link WorldClockSawCircle} changes; fromUser is true for a touch
  * and false for a change made by code.
  */
-public interface OnSeekCircleChangeListener2 {
+public interface OnSawCircleChangeListener {
 
     void onProgressChanged(WorldClockSawCircle circle, int progress, boolean fromUser);
 
