@@ -27,7 +27,7 @@ import com.huawei.bone.ui.setting.SelectDeviceActivity;
 import com.huawei.bone.util.ActivityCleaner;
 import com.huawei.bone.util.BOneUtil;
 import com.huawei.bone.view.TalkBandGuideView;
-import com.huawei.bone.view.TalkBandGuideView2;
+import com.huawei.bone.view.TalkBandB2GuideView;
 import com.huawei.bone.view.NecklaceGuideView;
 import com.huawei.bone.view.details.BliteGuideView;
 import com.huawei.common.util.DeviceUtil;
@@ -100,7 +100,7 @@ public class BOneGuideActivity extends BaseTitleActivity implements View.OnClick
     /**
      * 根据不同的设备类型显示不同的引导界面
      */
-    private TalkBandGuideView2 talkBandView;
+    private TalkBandB2GuideView talkBandView;
     private TalkBandGuideView talkBandHelper;
     private NecklaceGuideView necklaceView;
     private BliteGuideView bliteView;
@@ -358,7 +358,7 @@ private String getTitleByDeviceType2() {
             }
             if (view_paried_b2 != null) {
                 view_paried_b2.setVisibility(View.VISIBLE);
-                talkBandView = new TalkBandGuideView2(view_paried_b2, getApplicationContext(),deviceTitle);
+                talkBandView = new TalkBandB2GuideView(view_paried_b2, getApplicationContext(),deviceTitle);
                 talkBandView.prepare();
                 talkBandView.start();
             }

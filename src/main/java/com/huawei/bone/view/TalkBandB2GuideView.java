@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * The pairing guide's pulse for the second talk band model.
  */
-public class TalkBandGuideView2 extends TalkBandGuideView {
+public class TalkBandB2GuideView extends TalkBandGuideView {
 
-    public TalkBandGuideView2(View target, Context context, String title) {
+    public TalkBandB2GuideView(View target, Context context, String title) {
         super(target, context, title);
     }
 }
