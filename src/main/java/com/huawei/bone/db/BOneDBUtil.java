@@ -14,7 +14,7 @@ import com.huawei.common.util.LogUtil;
 import com.huawei.common.util.SettingsUtil;
 import com.huawei.common.util.UnitUtil;
 import com.huawei.datadevicedata.datatypes.ActivityData;
-import com.huawei.datadevicedata.datatypes.HealthGoal2;
+import com.huawei.datadevicedata.datatypes.HealthGoal;
 import com.huawei.datadevicedata.datatypes.SmartAlarm;
 import com.huawei.datadevicedata.datatypes.UserInfoData;
 import com.huawei.user.AppUserHelper;
@@ -1075,22 +1075,22 @@ public class BOneDBUtil {
      * @param strUserID
      * @return
      */
-    public static ArrayList<HealthGoal2> gethealthGoalListB2(Context context,
+    public static ArrayList<HealthGoal> gethealthGoalListB2(Context context,
             String strUserID) {
         // The empty id makes getSportTargetTable resolve the current user. The list always holds
         // exactly one goal, of type 1.
         String userId = "";
         SportTargetTable sportTargetTable = getSportTargetTable(context, userId);
-        ArrayList<HealthGoal2> list = new ArrayList<HealthGoal2>();
-        HealthGoal2 healthGoal2 = new HealthGoal2();
-        healthGoal2.setGoalType(1);
-        healthGoal2.setSportType(sportTargetTable.targetType);
-        healthGoal2.setTargetSteps(sportTargetTable.targetSteps);
-        healthGoal2.setTargetCalorie(sportTargetTable.targetCalorie);
-        healthGoal2.setTargetDistance(sportTargetTable.targetDistance);
+        ArrayList<HealthGoal> list = new ArrayList<HealthGoal>();
+        HealthGoal healthGoal = new HealthGoal();
+        healthGoal.setGoalType(1);
+        healthGoal.setSportType(sportTargetTable.targetType);
+        healthGoal.setTargetSteps(sportTargetTable.targetSteps);
+        healthGoal.setTargetCalorie(sportTargetTable.targetCalorie);
+        healthGoal.setTargetDistance(sportTargetTable.targetDistance);
         LogUtil.info(TAG, new String[] {"setSportGoalWearable() EntertargetTable.targetDistance=="
                 + sportTargetTable.targetDistance});
-        list.add(healthGoal2);
+        list.add(healthGoal);
         return list;
     }
 

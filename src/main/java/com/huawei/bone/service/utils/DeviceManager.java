@@ -16,7 +16,7 @@ import com.huawei.connect.api.callback.ConnectionStateListener;
 import com.huawei.datadevicedata.callback.DataListener;
 import com.huawei.datadevicedata.callback.IDeviceDataListener;
 import com.huawei.datadevicedata.datatypes.ActivityData;
-import com.huawei.datadevicedata.datatypes.HealthGoal2;
+import com.huawei.datadevicedata.datatypes.HealthGoal;
 import com.huawei.health.device.service.BandDevice;
 import com.huawei.bone.upgrade.DeviceInfoParser;
 import com.huawei.bone.upgrade.DeviceTypeInfo;
@@ -537,10 +537,10 @@ public class DeviceManager {
     }
 
     /** Each goal: its type, sport type, steps (three bytes), calories and distance (two bytes each). */
-    public boolean setHealthGoals(int type, List<HealthGoal2> goals, DataListener listener) {
+    public boolean setHealthGoals(int type, List<HealthGoal> goals, DataListener listener) {
         int[] payload = new int[goals.size() * 9];
         for (int i = 0; i < goals.size(); i++) {
-            HealthGoal2 goal = goals.get(i);
+            HealthGoal goal = goals.get(i);
             int[] values = {goal.getGoalType(), goal.getSportType(), goal.getTargetSteps() >> 16,
                 goal.getTargetSteps() >> 8, goal.getTargetSteps(), goal.getTargetCalorie() >> 8, goal.getTargetCalorie(),
                 goal.getTargetDistance() >> 8, goal.getTargetDistance()};

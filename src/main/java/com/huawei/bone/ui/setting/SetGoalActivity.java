@@ -35,7 +35,7 @@ import com.huawei.common.util.DeviceUtil;
 import com.huawei.common.util.LogUtil;
 import com.huawei.common.ui.BaseTitleActivity;
 import com.huawei.datadevicedata.callback.DataListener;
-import com.huawei.datadevicedata.datatypes.HealthGoal2;
+import com.huawei.datadevicedata.datatypes.HealthGoal;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -729,7 +729,7 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
             int iState = getConnectionState3();
             int deviceType = DeviceUtil.getDeviceType(context);
             
-            ArrayList<HealthGoal2> goalList = new ArrayList<HealthGoal2>();
+            ArrayList<HealthGoal> goalList = new ArrayList<HealthGoal>();
             goalList = BOneDBUtil.gethealthGoalListB2(context, BOneDBUtil.getUserIDFromDB(context));
             if (2 == iState)
             {

@@ -4,7 +4,7 @@ package com.huawei.datadevicedata.datatypes;
  * One daily goal sent to the band: its kind, the sport it counts and its step, calorie and
  * distance targets.
  */
-public class HealthGoal2 {
+public class HealthGoal {
 
     private int goalType;
 
