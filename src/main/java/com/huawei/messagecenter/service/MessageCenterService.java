@@ -10,6 +10,7 @@ import android.os.IBinder;
 import com.huawei.bone.db.BOneDBUtil;
 import com.huawei.common.util.DeviceUtil;
 import com.huawei.common.util.LogUtil;
+import com.huawei.healthcloud.ICloudOperationResult;
 import com.huawei.messagecenter.logic.PreferenceStore;
 import com.huawei.messagecenter.logic.ServiceScheduler;
 import com.huawei.messagecenter.provider.MessageStore;
@@ -175,5 +176,23 @@ public class MessageCenterService extends Service {
         } else {
             MessageManager.getInstance(context).generateMessage(context, message);
         }
+    }
+
+    /**
+     * Unbinds the signed-out user from the message center: the user's messages and profile are
+     * dropped and the message center service stops; the callback is told when it is done.
+     */
+    public static void unbind(final Context context, final ICloudOperationResult<Object> callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MessageStore.getInstance(context).clearAll();
+                PreferenceStore.getInstance(context).clearUser();
+                context.stopService(new Intent(context, MessageCenterService.class));
+                if (callback != null) {
+                    callback.operationResult(null, "", true);
+                }
+            }
+        }).start();
     }
 }

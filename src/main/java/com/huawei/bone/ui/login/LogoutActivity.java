@@ -38,7 +38,7 @@ import com.huawei.kidwatch.common.entity.BindUserServiceProvider;
 import com.huawei.kidwatch.common.entity.model.UploadTMIDIOEntityModel;
 import com.huawei.kidwatch.common.lib.utils.BirthdayUtil;
 import com.huawei.kidwatch.common.lib.utils.PreferenceUtil;
-import com.huawei.messagecenter.service.MessageCenterService2;
+import com.huawei.messagecenter.service.MessageCenterService;
 
 /**
  * Shows the signed-in account and runs the logout sequence, either from the logout button or right
@@ -331,7 +331,7 @@ public class LogoutActivity extends BaseTitleActivity implements View.OnClickLis
 
 	final void unbindMessageCenter()
 	{
-		MessageCenterService2.unbind(this, new MessageCenterCallback(this));
+		MessageCenterService.unbind(this, new MessageCenterCallback(this));
 	}
 
 	/**
