@@ -87,7 +87,7 @@ public final class ContactsHelper {
     }
 
     /** Brings the card rows of a user in the phone's contacts up to date with the user's name and picture. */
-    public void updateContact(Context context, ContactsHelper2 contact) {
+    public void updateContact(Context context, ContactCard contact) {
         ContentValues values = new ContentValues();
         values.put(ContactsContract.Data.DATA2, contact.name);
         values.put(ContactsContract.Data.DATA3, contact.avatarUrl);

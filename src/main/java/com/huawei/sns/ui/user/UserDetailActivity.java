@@ -12,7 +12,7 @@ import com.huawei.android.sns.R;
 import com.huawei.common.util.LogUtil;
 import com.huawei.sns.logic.account.AccountManager;
 import com.huawei.sns.logic.contacts.ContactsHelper;
-import com.huawei.sns.logic.contacts.ContactsHelper2;
+import com.huawei.sns.logic.contacts.ContactCard;
 import com.huawei.sns.logic.group.request.FriendAddRequest;
 import com.huawei.sns.logic.message.MessageLoader;
 import com.huawei.sns.logic.notification.NotificationType;
@@ -203,7 +203,7 @@ public class UserDetailActivity extends SNSBaseActivity implements PushEventList
     // A null user still reaches the presenter but skips the contact update.
     if (user != null) {
       SnsLog.logInfo("SysContactManager", "Update Friend Head-Photo.");
-      ContactsHelper.getInstance().updateContact(this, ContactsHelper2.fromUser(user));
+      ContactsHelper.getInstance().updateContact(this, ContactCard.fromUser(user));
     }
 
     loadUserInfo();

@@ -3,15 +3,15 @@ package com.huawei.sns.logic.contacts;
 import com.huawei.sns.model.user.User;
 
 /** What the phone's contacts keep of a module user on its card row. */
-public class ContactsHelper2 {
+public class ContactCard {
     public long userId;
 
     public String name;
 
     public String avatarUrl;
 
-    public static ContactsHelper2 fromUser(User user) {
-        ContactsHelper2 contact = new ContactsHelper2();
+    public static ContactCard fromUser(User user) {
+        ContactCard contact = new ContactCard();
         contact.userId = user.userId;
         contact.name = user.remark != null && user.remark.length() > 0 ? user.remark : user.nickname;
         contact.avatarUrl = user.avatarUrl;
