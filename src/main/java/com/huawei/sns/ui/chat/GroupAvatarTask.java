@@ -34,7 +34,7 @@ class GroupAvatarTask implements Runnable {
         activity.uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                activity.insertEmoticon(title);
+                activity.setGroupTitle(title);
             }
         });
     }

@@ -493,7 +493,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
      *
      * @param name String
      */
-    void insertEmoticon(String name) {
+    void setGroupTitle(String name) {
         if (titleText != null) {
             titleText.setText(name);
         }
