@@ -115,7 +115,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
 
         // Unregistered in onDestroy with the same id and handler.
         AnalyticsReporter.register(1, timeoutHandler);
-        // Creates titleView and managerView. bindAssistant and clampInputLength use them later.
+        // Creates titleView and managerView. bindAssistant and showRequestError use them later.
         initPreloadTask();
         loadEnterSendPref();
         registerUserInfoReceiver();
@@ -417,7 +417,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
      *
      * @param resultCode result code of the request
      */
-    void clampInputLength(int resultCode) {
+    void showRequestError(int resultCode) {
         // Codes 1004 and 1001 also hide the manager button. Other codes only show a toast.
         if (resultCode == 1004) {
             ToastUtil.show(this, R.string.sns_assist_not_exist);

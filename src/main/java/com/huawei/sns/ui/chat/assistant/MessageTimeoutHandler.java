@@ -39,7 +39,7 @@ class MessageTimeoutHandler extends Handler {
                 if (msg.arg1 == 0) {
                     new AssistantLoader(this).load(activity.currentUserId);
                 } else {
-                    activity.clampInputLength(msg.arg1);
+                    activity.showRequestError(msg.arg1);
                 }
                 break;
             case MSG_NETWORK_ERROR:
