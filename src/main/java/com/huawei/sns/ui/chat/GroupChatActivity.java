@@ -87,7 +87,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         checkBindPhone();
         // This sends request 328 for the group id that readIntentExtras just read, so the extras
         // must be read first.
-        clampInputLength(328);
+        sendGroupRequest(328);
         loadEnterSendPref();
         // The two content observers are registered here and unregistered in onDestroy through
         // refreshMessageList.
@@ -123,7 +123,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
             cancelPreRead();
             checkBindPhone();
             loadUserDetail(currentUserId);
-            clampInputLength(328);
+            sendGroupRequest(328);
             startPreRead();
             uiHandler.sendEmptyMessage(100);
 
@@ -411,13 +411,13 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     /**
      * Sends a group request with the given code for the current group.
      */
-    private void clampInputLength(int what) {
+    private void sendGroupRequest(int what) {
         dismissPopups().request(what, currentUserId);
     }
 
     private GroupRequest dismissPopups() {
         // One requester is created lazily and reused for every request sent through
-        // clampInputLength.
+        // sendGroupRequest.
         if (messageRequester == null) {
             messageRequester = new GroupRequest(timeoutHandler);
         }
@@ -426,7 +426,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
 
     /** Sends group request 329 for the current group with a new request object. */
     final void scrollListToEnd() {
-        // Unlike clampInputLength, each call creates a fresh GroupRequest.
+        // Unlike sendGroupRequest, each call creates a fresh GroupRequest.
         GroupRequest dismissPopups = new GroupRequest(timeoutHandler);
         dismissPopups.request(329, currentUserId, true);
     }
