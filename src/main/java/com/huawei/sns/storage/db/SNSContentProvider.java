@@ -28,17 +28,17 @@ public class SNSContentProvider
 
   static
   {
-    String[] arrayOfString = new String[9];
-    arrayOfString[0] = "t_user";
-    arrayOfString[1] = "t_user_notify";
-    arrayOfString[2] = "t_user_notify_note";
-    arrayOfString[3] = "t_group";
-    arrayOfString[4] = "t_group_member";
-    arrayOfString[5] = "t_group_notify";
-    arrayOfString[6] = "t_message";
-    arrayOfString[7] = "t_conversation";
-    arrayOfString[8] = "t_assistant";
-    TABLE_NAMES = arrayOfString;
+    String[] names = new String[9];
+    names[0] = "t_user";
+    names[1] = "t_user_notify";
+    names[2] = "t_user_notify_note";
+    names[3] = "t_group";
+    names[4] = "t_group_member";
+    names[5] = "t_group_notify";
+    names[6] = "t_message";
+    names[7] = "t_conversation";
+    names[8] = "t_assistant";
+    TABLE_NAMES = names;
   }
 
   // Table URIs match the table index, single-row URIs add 50, joined views start at 100.
@@ -70,31 +70,31 @@ public class SNSContentProvider
     URI_MATCHER.addURI("com.huawei.bone_android.sns.provider", "assistant_detail", 105);
   }
 
-  public int delete(Uri paramUri, String paramString, String[] paramArrayOfString)
+  public int delete(Uri uri, String selection, String[] selectionArgs)
   {
-    int i = URI_MATCHER.match(paramUri);
-    int j;
-    SQLiteOpenHelper localSQLiteOpenHelper;
-    if (i == -1)
+    int match = URI_MATCHER.match(uri);
+    int count;
+    SQLiteOpenHelper helper;
+    if (match == -1)
       throw new IllegalArgumentException("Unknown URL");
-    localSQLiteOpenHelper = getDatabaseHelper();
-    if (localSQLiteOpenHelper == null)
-      j = 0;
-    else if (i >= 50 && i < 100)
-      j = localSQLiteOpenHelper.getWritableDatabase().delete(TABLE_NAMES[(i % 50)], "_id = ?"
-          + (paramString == null || paramString.length() == 0 ? "" : " AND (" + paramString + ")"), rowArgs(paramUri, paramArrayOfString));
+    helper = getDatabaseHelper();
+    if (helper == null)
+      count = 0;
+    else if (match >= 50 && match < 100)
+      count = helper.getWritableDatabase().delete(TABLE_NAMES[(match % 50)], "_id = ?"
+          + (selection == null || selection.length() == 0 ? "" : " AND (" + selection + ")"), rowArgs(uri, selectionArgs));
     else
-      j = localSQLiteOpenHelper.getWritableDatabase().delete(TABLE_NAMES[(i % 50)], paramString, paramArrayOfString);
-    return j;
+      count = helper.getWritableDatabase().delete(TABLE_NAMES[(match % 50)], selection, selectionArgs);
+    return count;
   }
 
   /** The row's id as the first argument, then the selection's. */
-  private static String[] rowArgs(Uri paramUri, String[] paramArrayOfString)
+  private static String[] rowArgs(Uri uri, String[] selectionArgs)
   {
-    String[] args = new String[paramArrayOfString == null ? 1 : paramArrayOfString.length + 1];
-    args[0] = String.valueOf(ContentUris.parseId(paramUri));
-    if (paramArrayOfString != null)
-      System.arraycopy(paramArrayOfString, 0, args, 1, paramArrayOfString.length);
+    String[] args = new String[selectionArgs == null ? 1 : selectionArgs.length + 1];
+    args[0] = String.valueOf(ContentUris.parseId(uri));
+    if (selectionArgs != null)
+      System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
     return args;
   }
 
@@ -103,32 +103,32 @@ public class SNSContentProvider
     return SNSDBHelper.getHelper(getContext());
   }
 
-  public String getType(Uri paramUri)
+  public String getType(Uri uri)
   {
     return null;
   }
 
-  public Uri insert(Uri paramUri, ContentValues paramContentValues)
+  public Uri insert(Uri uri, ContentValues values)
   {
-    Uri localUri;
-    SQLiteOpenHelper localSQLiteOpenHelper = getDatabaseHelper();
-    if (localSQLiteOpenHelper == null)
+    Uri rowUri;
+    SQLiteOpenHelper helper = getDatabaseHelper();
+    if (helper == null)
     {
-      localUri = null;
+      rowUri = null;
     }
     else
     {
-      SQLiteDatabase localSQLiteDatabase = localSQLiteOpenHelper.getWritableDatabase();
-      int i = URI_MATCHER.match(paramUri);
-      if (i == -1)
+      SQLiteDatabase db = helper.getWritableDatabase();
+      int match = URI_MATCHER.match(uri);
+      if (match == -1)
         throw new IllegalArgumentException("Unknown URL");
-      long l = localSQLiteDatabase.insert(TABLE_NAMES[(i % 50)], null, paramContentValues);
-      if (l > 0)
-        localUri = ContentUris.withAppendedId(paramUri, l);
+      long rowId = db.insert(TABLE_NAMES[(match % 50)], null, values);
+      if (rowId > 0)
+        rowUri = ContentUris.withAppendedId(uri, rowId);
       else
-        localUri = null;
+        rowUri = null;
     }
-    return localUri;
+    return rowUri;
   }
 
   public boolean onCreate()
@@ -137,147 +137,143 @@ public class SNSContentProvider
     return true;
   }
 
-  public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2)
+  public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
   {
-    Cursor localCursor = null;
-    int i = URI_MATCHER.match(paramUri);
-    if (i == -1)
+    Cursor cursor = null;
+    int match = URI_MATCHER.match(uri);
+    if (match == -1)
       throw new IllegalArgumentException("Unknown URL");
-    String str = -1 != i ? TABLE_NAMES[(i % 50)] : null;
-    SQLiteOpenHelper localSQLiteOpenHelper = getDatabaseHelper();
-    if (localSQLiteOpenHelper == null)
+    String table = -1 != match ? TABLE_NAMES[(match % 50)] : null;
+    SQLiteOpenHelper helper = getDatabaseHelper();
+    if (helper == null)
       return null;
-    SQLiteDatabase localSQLiteDatabase = localSQLiteOpenHelper.getReadableDatabase();
-    StringBuilder localStringBuilder = new StringBuilder();
-    if (i < 100)
+    SQLiteDatabase db = helper.getReadableDatabase();
+    StringBuilder where = new StringBuilder();
+    if (match < 100)
     {
-      if (i >= 50)
+      if (match >= 50)
       {
-        String str2 = (String)paramUri.getPathSegments().get(1);
-        localStringBuilder.append("_id = ");
-        localStringBuilder.append(str2);
+        String rowId = uri.getPathSegments().get(1);
+        where.append("_id = ");
+        where.append(rowId);
       }
-      if (paramString1 != null && paramString1.length() > 0)
+      if (selection != null && selection.length() > 0)
       {
-        if (localStringBuilder.length() > 0)
-          localStringBuilder.append(" AND ");
-        localStringBuilder.append('(');
-        localStringBuilder.append(paramString1);
-        localStringBuilder.append(')');
+        if (where.length() > 0)
+          where.append(" AND ");
+        where.append('(');
+        where.append(selection);
+        where.append(')');
       }
-      String str3 = localStringBuilder.toString();
-      String str4 = null;
-      String str5 = null;
-      localCursor = localSQLiteDatabase.query(str, paramArrayOfString1, str3, paramArrayOfString2, str4, str5, paramString2, null);
+      cursor = db.query(table, projection, where.toString(), selectionArgs, null, null, sortOrder, null);
     }
-    else if (i == 100)
+    else if (match == 100)
     {
-      String str11 = "t_group_member left join t_user on t_group_member.user_id = t_user.user_id";
-      localCursor = localSQLiteDatabase.query(str11, paramArrayOfString1, paramString1, paramArrayOfString2, null, null, paramString2);
+      String tables = "t_group_member left join t_user on t_group_member.user_id = t_user.user_id";
+      cursor = db.query(tables, projection, selection, selectionArgs, null, null, sortOrder);
     }
-    else if (i == 101)
+    else if (match == 101)
     {
-      String str10 = "t_user_notify left join t_user on t_user_notify.user_id = t_user.user_id";
-      localCursor = localSQLiteDatabase.query(str10, paramArrayOfString1, paramString1, paramArrayOfString2, null, null, paramString2);
+      String tables = "t_user_notify left join t_user on t_user_notify.user_id = t_user.user_id";
+      cursor = db.query(tables, projection, selection, selectionArgs, null, null, sortOrder);
     }
-    else if (i == 102)
+    else if (match == 102)
     {
-      String str9 = " ( t_conversation left join t_user on t_conversation.user_id = t_user.user_id )  left join t_group on t_conversation.user_id = t_group.group_id";
-      localCursor = localSQLiteDatabase.query(str9, paramArrayOfString1, paramString1, paramArrayOfString2, null, null, paramString2);
+      String tables = " ( t_conversation left join t_user on t_conversation.user_id = t_user.user_id )  left join t_group on t_conversation.user_id = t_group.group_id";
+      cursor = db.query(tables, projection, selection, selectionArgs, null, null, sortOrder);
     }
-    else if (i == 103)
+    else if (match == 103)
     {
-      String str8 = "t_group_notify left join t_user on t_group_notify.user_id = t_user.user_id";
-      localCursor = localSQLiteDatabase.query(str8, paramArrayOfString1, paramString1, paramArrayOfString2, null, null, paramString2);
+      String tables = "t_group_notify left join t_user on t_group_notify.user_id = t_user.user_id";
+      cursor = db.query(tables, projection, selection, selectionArgs, null, null, sortOrder);
     }
-    else if (i == 104)
+    else if (match == 104)
     {
-      String str7 = "t_conversation left join t_group on t_conversation.user_id = t_group.group_id";
-      localCursor = localSQLiteDatabase.query(str7, paramArrayOfString1, paramString1, paramArrayOfString2, null, null, paramString2);
+      String tables = "t_conversation left join t_group on t_conversation.user_id = t_group.group_id";
+      cursor = db.query(tables, projection, selection, selectionArgs, null, null, sortOrder);
     }
-    else if (i == 105)
+    else if (match == 105)
     {
-      String str6 = "t_assistant left join t_user on t_assistant.user_id = t_user.user_id";
-      localCursor = localSQLiteDatabase.query(str6, paramArrayOfString1, paramString1, paramArrayOfString2, null, null, paramString2);
+      String tables = "t_assistant left join t_user on t_assistant.user_id = t_user.user_id";
+      cursor = db.query(tables, projection, selection, selectionArgs, null, null, sortOrder);
     }
-    if (localCursor != null)
-      localCursor.setNotificationUri(getContext().getContentResolver(), paramUri);
-    return localCursor;
+    if (cursor != null)
+      cursor.setNotificationUri(getContext().getContentResolver(), uri);
+    return cursor;
   }
 
-  public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> paramArrayList)
+  public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
     throws OperationApplicationException
   {
-    SQLiteOpenHelper localSQLiteOpenHelper = getDatabaseHelper();
-    ContentProviderResult[] arrayOfContentProviderResult = null;
-    if (localSQLiteOpenHelper != null)
+    SQLiteOpenHelper helper = getDatabaseHelper();
+    ContentProviderResult[] results = null;
+    if (helper != null)
     {
-      SQLiteDatabase localSQLiteDatabase = localSQLiteOpenHelper.getWritableDatabase();
-      localSQLiteDatabase.beginTransaction();
+      SQLiteDatabase db = helper.getWritableDatabase();
+      db.beginTransaction();
       try
       {
-        int i = paramArrayList.size();
-        int j = i;
-        int k = 0;
-        arrayOfContentProviderResult = new ContentProviderResult[j];
-        HashMap localHashMap = new HashMap();
-        while (k < i)
+        int count = operations.size();
+        int index = 0;
+        results = new ContentProviderResult[count];
+        HashMap changedUris = new HashMap();
+        while (index < count)
         {
-          arrayOfContentProviderResult[k] = ((ContentProviderOperation)paramArrayList.get(k)).apply(this, arrayOfContentProviderResult, k);
-          int m = URI_MATCHER.match(((ContentProviderOperation)paramArrayList.get(k)).getUri());
-          String str = TABLE_NAMES[(m % 50)];
-          if (!localHashMap.containsKey(str))
-            localHashMap.put(str, ((ContentProviderOperation)paramArrayList.get(k)).getUri());
-          k++;
+          results[index] = operations.get(index).apply(this, results, index);
+          int match = URI_MATCHER.match(operations.get(index).getUri());
+          String table = TABLE_NAMES[(match % 50)];
+          if (!changedUris.containsKey(table))
+            changedUris.put(table, operations.get(index).getUri());
+          index++;
         }
-        localSQLiteDatabase.setTransactionSuccessful();
-        if (!localHashMap.isEmpty())
+        db.setTransactionSuccessful();
+        if (!changedUris.isEmpty())
         {
-          ContentResolver localContentResolver = getContext().getContentResolver();
-          Iterator localIterator = localHashMap.entrySet().iterator();
-          while (localIterator.hasNext())
+          ContentResolver resolver = getContext().getContentResolver();
+          Iterator iterator = changedUris.entrySet().iterator();
+          while (iterator.hasNext())
           {
-            Uri localUri = (Uri)((Map.Entry)localIterator.next()).getValue();
-            if (null != localUri)
-              localContentResolver.notifyChange(localUri, null);
+            Uri uri = (Uri)((Map.Entry)iterator.next()).getValue();
+            if (null != uri)
+              resolver.notifyChange(uri, null);
           }
         }
       }
       finally
       {
-        localSQLiteDatabase.endTransaction();
+        db.endTransaction();
       }
     }
-    return arrayOfContentProviderResult;
+    return results;
   }
 
-  public int update(Uri paramUri, ContentValues paramContentValues, String paramString, String[] paramArrayOfString)
+  public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
   {
-    SQLiteOpenHelper localSQLiteOpenHelper = getDatabaseHelper();
-    int i;
-    if (localSQLiteOpenHelper == null)
-      i = 0;
+    SQLiteOpenHelper helper = getDatabaseHelper();
+    int count;
+    if (helper == null)
+      count = 0;
     else
     {
-      SQLiteDatabase localSQLiteDatabase = localSQLiteOpenHelper.getWritableDatabase();
-      int j = URI_MATCHER.match(paramUri);
-      if (j == -1)
+      SQLiteDatabase db = helper.getWritableDatabase();
+      int match = URI_MATCHER.match(uri);
+      if (match == -1)
         throw new IllegalArgumentException("Unknown URL");
-      if (j >= 50)
+      if (match >= 50)
       {
-        StringBuilder localStringBuilder = new StringBuilder();
-        if (paramString != null && paramString.length() > 0)
+        StringBuilder where = new StringBuilder();
+        if (selection != null && selection.length() > 0)
         {
-          localStringBuilder.append("( ");
-          localStringBuilder.append(paramString);
-          localStringBuilder.append(" ) AND ");
+          where.append("( ");
+          where.append(selection);
+          where.append(" ) AND ");
         }
-        String str = (String)paramUri.getPathSegments().get(1);
-        localStringBuilder.append("_id = ").append(str);
-        paramString = localStringBuilder.toString();
+        String rowId = uri.getPathSegments().get(1);
+        where.append("_id = ").append(rowId);
+        selection = where.toString();
       }
-      i = localSQLiteDatabase.update(TABLE_NAMES[(j % 50)], paramContentValues, paramString, paramArrayOfString);
+      count = db.update(TABLE_NAMES[(match % 50)], values, selection, selectionArgs);
     }
-    return i;
+    return count;
   }
 }
