@@ -146,9 +146,9 @@ public class MonthDetailActivity extends BaseDetailActivity
 		activity.dayAverageTimeText.setText(new StringBuilder(String.valueOf(activity.getResources().getString(R.string.month_average_times))).append(" 0").toString());
 	}
 
-	public static void logInfo(String paramString1, String paramString2)
+	public static void logInfo(String tag, String msg)
 	{
-		Log.i(paramString1, paramString2);
+		Log.i(tag, msg);
 	}
 
 	public static int userGoal;
@@ -171,11 +171,11 @@ public class MonthDetailActivity extends BaseDetailActivity
 	 * Compares year*100+month with the date's yyyyMM. For example, 2023 and 7 give "202307". This
 	 * only lines up when month is in 1..12.
 	 */
-	static boolean matchesYearMonth(String paramString, int paramInt1, int paramInt2)
+	static boolean matchesYearMonth(String date, int year, int month)
 	{
-		return new StringBuilder(String.valueOf(100 * paramInt1 + paramInt2)).toString()
+		return new StringBuilder(String.valueOf(100 * year + month)).toString()
 				.equals(new SimpleDateFormat("yyyyMM", Locale.ENGLISH).format(DateUtil
-						.parseDate(paramString)));
+						.parseDate(date)));
 	}
 
 	private EnumSwitcher monthSwitcher;
@@ -184,11 +184,11 @@ public class MonthDetailActivity extends BaseDetailActivity
 	Space sleepSpace;
 	Space sportSpace;
 
-	final void loadSleepData(int paramInt1, int paramInt2)
+	final void loadSleepData(int year, int month)
 	{
 		// The runnable receives month first, then year. onCreate calls this method with year
 		// first.
-		this.sleepThread = new Thread(new SleepLoadRunnable(this, paramInt2, paramInt1));
+		this.sleepThread = new Thread(new SleepLoadRunnable(this, month, year));
 		this.sleepThread.start();
 	}
 
@@ -216,11 +216,11 @@ public class MonthDetailActivity extends BaseDetailActivity
 	 * Progress changes are posted to uiHandler rather than touching the bar directly, so they can
 	 * be requested from loader threads. Nothing happens before the bar exists.
 	 */
-	final void showSleepProgress(boolean paramBoolean)
+	final void showSleepProgress(boolean show)
 	{
 		if (this.sleepProgressBar != null)
 		{
-			if (paramBoolean)
+			if (show)
 			{
 				this.uiHandler.sendEmptyMessage(SHOW_SLEEP_PROGRESS);
 				return;
@@ -231,9 +231,9 @@ public class MonthDetailActivity extends BaseDetailActivity
 		}
 	}
 
-	final void loadSportData(int paramInt1, int paramInt2)
+	final void loadSportData(int year, int month)
 	{
-		this.sportThread = new Thread(new SportLoadRunnable(this, paramInt2, paramInt1));
+		this.sportThread = new Thread(new SportLoadRunnable(this, month, year));
 		this.sportThread.start();
 	}
 
@@ -249,17 +249,15 @@ public class MonthDetailActivity extends BaseDetailActivity
 			}
 			activity.cancelSportTask();
 			activity.showSportProgress(false);
-			SportDetailView chart = activity.sportChart;
-			int year = activity.selectedYear;
-			chart.setData(list, activity.deviceType);
+			activity.sportChart.setData(list, activity.deviceType);
 		}
 	}
 
-	final void showSportProgress(boolean paramBoolean)
+	final void showSportProgress(boolean show)
 	{
 		if (this.sportProgressBar != null)
 		{
-			if (paramBoolean)
+			if (show)
 			{
 				this.uiHandler.sendEmptyMessage(SHOW_SPORT_PROGRESS);
 				return;
@@ -324,27 +322,27 @@ public class MonthDetailActivity extends BaseDetailActivity
 	 * shows average calories, otherwise average steps. For example, steps 9000, 6000 and 4500
 	 * average to 6500, using integer division.
 	 */
-	public final void updateSportAverages(ArrayList<SportData> paramArrayList)
+	public final void updateSportAverages(ArrayList<SportData> sportList)
 	{
-		if (paramArrayList != null)
+		if (sportList != null)
 		{
-			int i = 0;
-			int j = 0;
-			for (int k = 0; k < paramArrayList.size(); k++)
+			int totalSteps = 0;
+			int totalCalories = 0;
+			for (int index = 0; index < sportList.size(); index++)
 			{
-				i += paramArrayList.get(k).steps;
-				j += paramArrayList.get(k).calories;
+				totalSteps += sportList.get(index).steps;
+				totalCalories += sportList.get(index).calories;
 			}
-			if (paramArrayList.size() > 0)
+			if (sportList.size() > 0)
 			{
-				String str1 = new StringBuilder(String.valueOf(String.valueOf(i /paramArrayList.size()))).append(getResources().getString(R.string.details_sport_only_steps)).toString();
-				String str2 = new StringBuilder(String.valueOf(String.valueOf(j / paramArrayList.size()))).append(getResources().getString(R.string.details_sport_only_kcal)).toString();
+				String averageSteps = new StringBuilder(String.valueOf(String.valueOf(totalSteps /sportList.size()))).append(getResources().getString(R.string.details_sport_only_steps)).toString();
+				String averageCalories = new StringBuilder(String.valueOf(String.valueOf(totalCalories / sportList.size()))).append(getResources().getString(R.string.details_sport_only_kcal)).toString();
 				if (this.sportChart.dataType < 20)
 				{
-					this.monthAverageSportText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.month_average_sport))).append(" ").append(str2).toString());
+					this.monthAverageSportText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.month_average_sport))).append(" ").append(averageCalories).toString());
 					return;
 				}
-				this.monthAverageSportText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.month_average_sport))).append(" ").append(str1).toString());
+				this.monthAverageSportText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.month_average_sport))).append(" ").append(averageSteps).toString());
 			}
 		}
 		else
@@ -353,19 +351,19 @@ public class MonthDetailActivity extends BaseDetailActivity
 		}
 	}
 
-	public final void setTestButtonsEnabled(boolean paramBoolean)
+	public final void setTestButtonsEnabled(boolean enabled)
 	{
 		// The test buttons are only looked up for B2 and are null otherwise, so they are touched
 		// only under this check.
 		if (this.deviceType.equals("B2"))
 		{
-			this.walkTestButton.setClickable(paramBoolean);
-			this.runTestButton.setClickable(paramBoolean);
-			this.cyclingTestButton.setClickable(paramBoolean);
-			this.climbingTestButton.setClickable(paramBoolean);
+			this.walkTestButton.setClickable(enabled);
+			this.runTestButton.setClickable(enabled);
+			this.cyclingTestButton.setClickable(enabled);
+			this.climbingTestButton.setClickable(enabled);
 		}
-		this.caloryTab.setClickable(paramBoolean);
-		this.stepTab.setClickable(paramBoolean);
+		this.caloryTab.setClickable(enabled);
+		this.stepTab.setClickable(enabled);
 	}
 
 	CheckedTextView caloryTab;
@@ -414,29 +412,29 @@ public class MonthDetailActivity extends BaseDetailActivity
 		this.sportLoader.callback=dataListener;
 		this.currentMonth = readCurrentMonth();
 		this.currentYear = Calendar.getInstance().get(Calendar.YEAR);
-		LinearLayout localLinearLayout = (LinearLayout)getLayoutInflater().inflate(R.layout.details_month_b2_layout, null);
-		this.radioGroup = ((RadioGroup)localLinearLayout.findViewById(R.id.radioGroup1));
+		LinearLayout layout = (LinearLayout)getLayoutInflater().inflate(R.layout.details_month_b2_layout, null);
+		this.radioGroup = ((RadioGroup)layout.findViewById(R.id.radioGroup1));
 		// INVISIBLE keeps the group's space, so the B1 layout keeps the same geometry as B2.
 		if (this.deviceType.equals("B1"))
 			this.radioGroup.setVisibility(View.INVISIBLE);
-		this.sleepProgressBar = ((ProgressBar)localLinearLayout.findViewById(R.id.sleepProgressBar));
+		this.sleepProgressBar = ((ProgressBar)layout.findViewById(R.id.sleepProgressBar));
 		this.sleepProgressBar.setMax(this.maxProgress);
 		this.sleepProgressTask = new ProgressTask(this.sleepProgressBar, this.sleepCallback);
-		this.sportProgressBar = ((ProgressBar)localLinearLayout.findViewById(R.id.sportProgressBar));
+		this.sportProgressBar = ((ProgressBar)layout.findViewById(R.id.sportProgressBar));
 		this.sportProgressBar.setMax(this.maxProgress);
 		this.sportProgressTask = new ProgressTask(this.sportProgressBar, this.sportCallback);
-		this.monthSwitcher = ((EnumSwitcher)localLinearLayout.findViewById(R.id.month_detail_enumswitcher));
+		this.monthSwitcher = ((EnumSwitcher)layout.findViewById(R.id.month_detail_enumswitcher));
 		this.monthSwitcher.setResStringArray(R.array.months_array);
 		this.monthSwitcher.setItemChose(readCurrentMonth() - 1);
 		this.monthSwitcher.setOnEnumChoseChanged(new MonthChoseListener(this));
-		this.caloryTab = ((CheckedTextView)localLinearLayout.findViewById(R.id.caloryView));
-		this.stepTab = ((CheckedTextView)localLinearLayout.findViewById(R.id.stepView));
+		this.caloryTab = ((CheckedTextView)layout.findViewById(R.id.caloryView));
+		this.stepTab = ((CheckedTextView)layout.findViewById(R.id.stepView));
 		if (this.deviceType.equals("B2"))
 		{
-			this.walkTestButton = ((RadioButton)localLinearLayout.findViewById(R.id.walk_test));
-			this.runTestButton = ((RadioButton)localLinearLayout.findViewById(R.id.run_test));
-			this.cyclingTestButton = ((RadioButton)localLinearLayout.findViewById(R.id.cycling_test));
-			this.climbingTestButton = ((RadioButton)localLinearLayout.findViewById(R.id.climbing_test));
+			this.walkTestButton = ((RadioButton)layout.findViewById(R.id.walk_test));
+			this.runTestButton = ((RadioButton)layout.findViewById(R.id.run_test));
+			this.cyclingTestButton = ((RadioButton)layout.findViewById(R.id.cycling_test));
+			this.climbingTestButton = ((RadioButton)layout.findViewById(R.id.climbing_test));
 		}
 		this.caloryTab.setOnClickListener(new CaloryClickListener(this));
 		this.stepTab.setOnClickListener(new StepClickListener(this));
@@ -450,26 +448,26 @@ public class MonthDetailActivity extends BaseDetailActivity
 		// Must come after the B2 button lookups, because this call dereferences those buttons for
 		// B2.
 		setTestButtonsEnabled(false);
-		this.dayAverageTimeText = ((TextView)localLinearLayout.findViewById(R.id.day_average_time_text));
-		this.monthAverageSportText = ((TextView)localLinearLayout.findViewById(R.id.textView3));
-		FrameLayout localFrameLayout1 = (FrameLayout)localLinearLayout.findViewById(R.id.monthsleepdetaildiagram);
-		FrameLayout localFrameLayout2 = (FrameLayout)localLinearLayout.findViewById(R.id.monthsportdetaildiagram);
+		this.dayAverageTimeText = ((TextView)layout.findViewById(R.id.day_average_time_text));
+		this.monthAverageSportText = ((TextView)layout.findViewById(R.id.textView3));
+		FrameLayout sleepFrame = (FrameLayout)layout.findViewById(R.id.monthsleepdetaildiagram);
+		FrameLayout sportFrame = (FrameLayout)layout.findViewById(R.id.monthsportdetaildiagram);
 		this.sleepChart = new SleepDetailView(this);
 		this.sportChart = new SportDetailView(this);
-		this.sleepSpace = ((Space)localFrameLayout1.findViewById(R.id.monthSleepDetailSpace));
-		this.sportSpace = ((Space)localFrameLayout2.findViewById(R.id.monthSportDetailSpace));
+		this.sleepSpace = ((Space)sleepFrame.findViewById(R.id.monthSleepDetailSpace));
+		this.sportSpace = ((Space)sportFrame.findViewById(R.id.monthSportDetailSpace));
 		this.spaceClickListener = new SpaceClickListener(this);
 		this.sleepSpace.setOnClickListener(this.spaceClickListener);
 		this.sportSpace.setOnClickListener(this.spaceClickListener);
 		// Index 0 puts each chart behind the Space already in the frame, so the Space stays on top
 		// and receives clicks.
-		localFrameLayout1.addView(this.sleepChart, 0);
-		localFrameLayout2.addView(this.sportChart, 0);
-		int i = Calendar.getInstance().get(Calendar.YEAR);
-		int j = readCurrentMonth();
-		loadSleepData(i, j);
-		loadSportData(i, j);
-		setContentView(localLinearLayout);
+		sleepFrame.addView(this.sleepChart, 0);
+		sportFrame.addView(this.sportChart, 0);
+		int year = Calendar.getInstance().get(Calendar.YEAR);
+		int month = readCurrentMonth();
+		loadSleepData(year, month);
+		loadSportData(year, month);
+		setContentView(layout);
 	}
 
 	/**
