@@ -28,45 +28,42 @@ public class InformationDetailActivity extends BaseTitleActivity {
     private Context context;
 
     private void initViews() {
-        Intent localIntent = getIntent();
-        String str = localIntent.getStringExtra("information file");
+        Intent intent = getIntent();
+        String fileName = intent.getStringExtra("information file");
         this.okButton = ((Button) findViewById(R.id.ok_btn));
         this.okButton.setOnClickListener(new OkClickListener(this));
         this.titleText = ((TextView) findViewById(R.id.use_service_title));
         // The same "information title" key carries either a string or a resource id. This boolean
         // extra says which one to read.
-        String strTemp = "information title(Devices Notice)";
-        Boolean localBoolean = Boolean.valueOf(localIntent.getBooleanExtra(strTemp, false));
-        if (localBoolean.booleanValue()) {
-          String strTemp2 = "information title";
-          strTemp = localIntent.getStringExtra(strTemp2);
-          this.titleText.setText(strTemp);
+        boolean titleIsText = intent.getBooleanExtra("information title(Devices Notice)", false);
+        if (titleIsText) {
+          this.titleText.setText(intent.getStringExtra("information title"));
         } else {
             // Without the boolean flag the key is read as a resource id, and the law-info title is
             // used when it is absent.
-            int innerTitle = localIntent.getIntExtra("information title", R.string.setting_about_huawei_law_info);
+            int innerTitle = intent.getIntExtra("information title", R.string.setting_about_huawei_law_info);
             this.titleText.setText(innerTitle);
         }
         this.webView = ((WebView) findViewById(R.id.services_tv));
 
         // Loads a local asset URL. The locale folder is used only if it holds the file; otherwise
         // the "en" folder is used.
-        this.webView.loadUrl(getFinalUrl(str));
+        this.webView.loadUrl(getFinalUrl(fileName));
     }
 
     /**
      * Picks the locale folder when assetExists finds the file there, and the English one in all
      * other cases, including a failed asset listing.
      */
-    private String getFinalUrl(String paramString) {
-        String tmpUrl = buildLocalUrl(paramString);
+    private String getFinalUrl(String fileName) {
+        String url = buildLocalUrl(fileName);
 
-        if (!assetExists(paramString)) {
-            tmpUrl = buildEnglishUrl(paramString);
+        if (!assetExists(fileName)) {
+            url = buildEnglishUrl(fileName);
         }
 
-        LogUtil.debug("InformationDetailActivity", new String[] { "getFinalUrl " + tmpUrl });
-        return tmpUrl;
+        LogUtil.debug("InformationDetailActivity", new String[] { "getFinalUrl " + url });
+        return url;
     }
 
     /**
@@ -83,47 +80,47 @@ public class InformationDetailActivity extends BaseTitleActivity {
     /**
      * Always points into legalInformation/en/, with no check that the file is present.
      */
-    private String buildEnglishUrl(String paramString) {
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("file:///android_asset/legalInformation/");
-        StringBuilder localStringBuilder2 = localStringBuilder.append("en/");
-        StringBuilder localStringBuilder3 = localStringBuilder2.append(paramString);
-        StringBuilder localStringBuilder4 = localStringBuilder3.append(".html");
-        return localStringBuilder.toString();
+    private String buildEnglishUrl(String fileName) {
+        StringBuilder url = new StringBuilder();
+        url.append("file:///android_asset/legalInformation/");
+        url.append("en/");
+        url.append(fileName);
+        url.append(".html");
+        return url.toString();
     }
 
-    private String buildLocalUrl(String paramString) {
-        String str = getLocaleSuffix() + '/';
-        StringBuilder localStringBuilder1 = new StringBuilder();
-        StringBuilder localStringBuilder2 = localStringBuilder1.append("file:///android_asset/legalInformation/");
-        StringBuilder localStringBuilder3 = localStringBuilder2.append(str);
-        StringBuilder localStringBuilder4 = localStringBuilder3.append(paramString);
-        StringBuilder localStringBuilder5 = localStringBuilder3.append(".html");
-        return localStringBuilder1.toString();
+    private String buildLocalUrl(String fileName) {
+        String localeFolder = getLocaleSuffix() + '/';
+        StringBuilder url = new StringBuilder();
+        url.append("file:///android_asset/legalInformation/");
+        url.append(localeFolder);
+        url.append(fileName);
+        url.append(".html");
+        return url.toString();
     }
 
     /**
      * True only when the locale folder lists exactly "<name>.html". The comparison is
      * case-sensitive.
      */
-    private boolean assetExists(String paramString) {
-        String fileName = paramString + ".html";
-        String string = "legalInformation/" + getLocaleSuffix();
-        String[] arrayOfString = null;
+    private boolean assetExists(String name) {
+        String fileName = name + ".html";
+        String folder = "legalInformation/" + getLocaleSuffix();
+        String[] listedNames = null;
 
-        LogUtil.debug("InformationDetailActivity", new String[] { "checkFinalUrl  " + string });
+        LogUtil.debug("InformationDetailActivity", new String[] { "checkFinalUrl  " + folder });
         try {
-            arrayOfString = this.context.getResources().getAssets().list(string);
-            int i = arrayOfString.length;
-            for (int j = 0; j < i; ++j) {
-                String str = arrayOfString[j];
-                LogUtil.debug("InformationDetailActivity", new String[] { "checkFinalUrl  " + str });
-                if (fileName.equals(str))
+            listedNames = this.context.getResources().getAssets().list(folder);
+            int count = listedNames.length;
+            for (int index = 0; index < count; ++index) {
+                String listedName = listedNames[index];
+                LogUtil.debug("InformationDetailActivity", new String[] { "checkFinalUrl  " + listedName });
+                if (fileName.equals(listedName))
                     return true;
                 continue;
             }
-        } catch (IOException localIOException) {
-            LogUtil.error(true, "InformationDetailActivity", new String[] { "Exception e1 = " + localIOException.getMessage() });
+        } catch (IOException e) {
+            LogUtil.error(true, "InformationDetailActivity", new String[] { "Exception e1 = " + e.getMessage() });
 
             // A listing failure is treated as "not found", so the caller falls back to English.
             return false;
@@ -132,8 +129,8 @@ public class InformationDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.context = this;
         initViews();
     }
