@@ -32,14 +32,14 @@ public class BandDataView extends View {
      */
     private int textTop = 42;
 
-    public BandDataView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.mContext = paramContext;
+    public BandDataView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.mContext = context;
         loadStyleValues();
     }
 
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         // Both paints are reset on every draw, so their state from the last run of the previous
         // draw does not carry over.
         this.textPaint.setAntiAlias(true);
@@ -52,18 +52,18 @@ public class BandDataView extends View {
         this.shadowPaint.setColor(getResources().getColor(R.color.shadow_color));
         this.shadowPaint.setTextSize(this.dataTextSize);
         this.shadowPaint.setFakeBoldText(true);
-        int i;
-        int j;
-        int k;
-        int m;
+        int data1Width;
+        int unit1Width;
+        int data2Width;
+        int unit2X;
         if (!TextUtils.isEmpty(this.data1Text)) {
             // The width is measured after the data size and bold are set, so it matches the glyphs
             // drawn. An empty data1 counts as width 0, but later margins still apply.
-            i = (int) this.textPaint.measureText(this.data1Text, 0, this.data1Text.length());
-            paramCanvas.drawText(this.data1Text, 2.0F, 2 + this.textTop, this.shadowPaint);
-            paramCanvas.drawText(this.data1Text, 0.0F, this.textTop, this.textPaint);
+            data1Width = (int) this.textPaint.measureText(this.data1Text, 0, this.data1Text.length());
+            canvas.drawText(this.data1Text, 2.0F, 2 + this.textTop, this.shadowPaint);
+            canvas.drawText(this.data1Text, 0.0F, this.textTop, this.textPaint);
         } else {
-            i = 0;
+            data1Width = 0;
         }
         // Unit runs use the smaller unit size without bold. This must be set before measuring
         // unit1.
@@ -72,36 +72,36 @@ public class BandDataView extends View {
         this.shadowPaint.setTextSize(this.unitTextSize);
         this.shadowPaint.setFakeBoldText(false);
         if (!TextUtils.isEmpty(this.unit1Text)) {
-            j = (int) this.textPaint.measureText(this.unit1Text, 0, this.unit1Text.length());
-            paramCanvas.drawText(this.unit1Text, i + this.unit1MarginLeft + 2, 2 + this.textTop, this.shadowPaint);
-            paramCanvas.drawText(this.unit1Text, i + this.unit1MarginLeft, this.textTop, this.textPaint);
+            unit1Width = (int) this.textPaint.measureText(this.unit1Text, 0, this.unit1Text.length());
+            canvas.drawText(this.unit1Text, data1Width + this.unit1MarginLeft + 2, 2 + this.textTop, this.shadowPaint);
+            canvas.drawText(this.unit1Text, data1Width + this.unit1MarginLeft, this.textTop, this.textPaint);
         } else {
-            j = 0;
+            unit1Width = 0;
         }
         this.textPaint.setTextSize(this.dataTextSize);
         this.textPaint.setFakeBoldText(true);
         this.shadowPaint.setTextSize(this.dataTextSize);
         this.shadowPaint.setFakeBoldText(true);
         if (!TextUtils.isEmpty(this.data2Text)) {
-            k = (int) this.textPaint.measureText(this.data2Text, 0, this.data2Text.length());
-            // x = i + unit1MarginLeft + j + contentMarginLeft; e.g. 60 + 4 + 20 + 10 = 94.
-            paramCanvas.drawText(this.data2Text, j + i + this.unit1MarginLeft + this.contentMarginLeft + 2,
+            data2Width = (int) this.textPaint.measureText(this.data2Text, 0, this.data2Text.length());
+            // x = data1Width + unit1MarginLeft + unit1Width + contentMarginLeft; e.g. 60 + 4 + 20 + 10 = 94.
+            canvas.drawText(this.data2Text, unit1Width + data1Width + this.unit1MarginLeft + this.contentMarginLeft + 2,
                     2 + this.textTop, this.shadowPaint);
-            paramCanvas.drawText(this.data2Text, j + i + this.unit1MarginLeft + this.contentMarginLeft,
+            canvas.drawText(this.data2Text, unit1Width + data1Width + this.unit1MarginLeft + this.contentMarginLeft,
                     this.textTop, this.textPaint);
         } else {
-            k = 0;
+            data2Width = 0;
         }
         this.textPaint.setTextSize(this.unitTextSize);
         this.textPaint.setFakeBoldText(false);
         this.shadowPaint.setTextSize(this.unitTextSize);
         this.shadowPaint.setFakeBoldText(false);
         if (!TextUtils.isEmpty(this.unit2Text)) {
-            // Adds the data2 width plus a second unit1MarginLeft gap; with k = 40 the example
+            // Adds data2Width plus a second unit1MarginLeft gap; with data2Width = 40 the example
             // gives 60 + 4 + 20 + 10 + 40 + 4 = 138.
-            m = k + (2 * this.unit1MarginLeft) + this.contentMarginLeft + i + j;
-            paramCanvas.drawText(this.unit2Text, m + 2, 2 + this.textTop, this.shadowPaint);
-            paramCanvas.drawText(this.unit2Text, m, this.textTop, this.textPaint);
+            unit2X = data2Width + (2 * this.unit1MarginLeft) + this.contentMarginLeft + data1Width + unit1Width;
+            canvas.drawText(this.unit2Text, unit2X + 2, 2 + this.textTop, this.shadowPaint);
+            canvas.drawText(this.unit2Text, unit2X, this.textTop, this.textPaint);
         }
     }
 
@@ -128,39 +128,39 @@ public class BandDataView extends View {
      * The int overloads take a string resource id and delegate to the String setters, which store
      * the text and request a redraw.
      */
-    public void setData1(int paramInt) {
-        setData1(this.mContext.getString(paramInt));
+    public void setData1(int resId) {
+        setData1(this.mContext.getString(resId));
     }
 
-    public void setData1(String paramString) {
-        this.data1Text = paramString;
+    public void setData1(String text) {
+        this.data1Text = text;
         invalidate();
     }
 
-    public void setData2(int paramInt) {
-        setData2(this.mContext.getString(paramInt));
+    public void setData2(int resId) {
+        setData2(this.mContext.getString(resId));
     }
 
-    public void setData2(String paramString) {
-        this.data2Text = paramString;
+    public void setData2(String text) {
+        this.data2Text = text;
         invalidate();
     }
 
-    public void setUnit1(int paramInt) {
-        setUnit1(this.mContext.getString(paramInt));
+    public void setUnit1(int resId) {
+        setUnit1(this.mContext.getString(resId));
     }
 
-    public void setUnit1(String paramString) {
-        this.unit1Text = paramString;
+    public void setUnit1(String text) {
+        this.unit1Text = text;
         invalidate();
     }
 
-    public void setUnit2(int paramInt) {
-        setUnit2(this.mContext.getString(paramInt));
+    public void setUnit2(int resId) {
+        setUnit2(this.mContext.getString(resId));
     }
 
-    public void setUnit2(String paramString) {
-        this.unit2Text = paramString;
+    public void setUnit2(String text) {
+        this.unit2Text = text;
         invalidate();
     }
 }
