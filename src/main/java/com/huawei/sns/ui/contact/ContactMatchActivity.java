@@ -30,13 +30,13 @@ public class ContactMatchActivity extends SNSBaseFragmentActivity
 
     private ContactFragment permissionListener;
 
-    public void setPermissionListener(ContactFragment paramContactFragment) {
-        this.permissionListener = paramContactFragment;
+    public void setPermissionListener(ContactFragment listener) {
+        this.permissionListener = listener;
     }
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // Must run before showMatchFragment, because fromWhere and homeTableType are passed into
         // the new fragment.
         openStartupPage();
@@ -47,74 +47,74 @@ public class ContactMatchActivity extends SNSBaseFragmentActivity
 
     private void openStartupPage()
     {
-        Intent localIntent = getIntent();
-        if (localIntent != null)
+        Intent intent = getIntent();
+        if (intent != null)
             try
             {
                 // A missing extra keeps the defaults, "" and 0. An exception while reading extras
                 // is logged and also leaves the defaults in place.
-                if (localIntent.hasExtra("keyOpenContactMatchFromWhere"))
-                    this.fromWhere = localIntent.getStringExtra("keyOpenContactMatchFromWhere");
-                if (localIntent.hasExtra("keyHomeTableType"))
-                    this.homeTableType = localIntent.getIntExtra("keyHomeTableType", 0);
+                if (intent.hasExtra("keyOpenContactMatchFromWhere"))
+                    this.fromWhere = intent.getStringExtra("keyOpenContactMatchFromWhere");
+                if (intent.hasExtra("keyHomeTableType"))
+                    this.homeTableType = intent.getIntExtra("keyHomeTableType", 0);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                LogUtil.error("ContactMatchActivity", localException.getMessage(), localException, false);
+                LogUtil.error("ContactMatchActivity", e.getMessage(), e, false);
             }
     }
 
     private void showMatchFragment()
     {
-        FragmentManager localFragmentManager = getSupportFragmentManager();
-        FragmentTransaction localFragmentTransaction = localFragmentManager.beginTransaction();
-        String str2;
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        String tag;
         // The match page is shown only once the user agreed to the digest upload and contacts are matched.
         if ((isDigestAgreed()) && (ContactCache.getInstance(AccountManager.getInstance().getUserId()).isMatched()))
         {
-            String str1 = "contactMatchFragmentTag";
+            String matchTag = "contactMatchFragmentTag";
             // Reuses a fragment already registered under this tag, so that it is not created or
             // added a second time.
-            this.currentFragment = localFragmentManager.findFragmentByTag("contactMatchFragmentTag");
+            this.currentFragment = fragmentManager.findFragmentByTag("contactMatchFragmentTag");
             if (this.currentFragment == null)
             {
                 this.currentFragment = ContactMatchFragment.newInstance(this.fromWhere, this.homeTableType);
-                str2 = str1;
+                tag = matchTag;
             }
             else
             {
-                str2 = str1;
+                tag = matchTag;
             }
         }
         else
         {
-            str2 = "pageGuideFragmentTag";
-            this.currentFragment = localFragmentManager.findFragmentByTag(str2);
+            tag = "pageGuideFragmentTag";
+            this.currentFragment = fragmentManager.findFragmentByTag(tag);
             if (this.currentFragment== null)
                 this.currentFragment = PageGuideFragment.newInstance(this.fromWhere, this.homeTableType);
         }
         // Adds the fragment only when it is not yet attached. commitAllowingStateLoss lets the
         // commit go ahead even after the activity state has been saved.
         if (!this.currentFragment.isAdded())
-            localFragmentTransaction.add(R.id.fragment_container, currentFragment, str2);
-        localFragmentTransaction.show(currentFragment).commitAllowingStateLoss();
+            transaction.add(R.id.fragment_container, currentFragment, tag);
+        transaction.show(currentFragment).commitAllowingStateLoss();
     }
 
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         // Permission results go only to the fragment set through setPermissionListener. They are
         // dropped when none is set.
         if (this.permissionListener != null)
-            this.permissionListener.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+            this.permissionListener.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void checkAccountBinding()
     {
-        long l = AccountManager.getInstance().getUserId();
+        long userId = AccountManager.getInstance().getUserId();
         // The binding check is scheduled only when the cache holds no binding info. It runs 100 ms
         // later on the Handler of the thread that calls onCreate.
-        if (ContactCache.getInstance(l).getBindingInfo() == null)
-            new Handler().postDelayed(new ContactBindingCheck( this, l), 100L);
+        if (ContactCache.getInstance(userId).getBindingInfo() == null)
+            new Handler().postDelayed(new ContactBindingCheck( this, userId), 100L);
     }
 
     private boolean isDigestAgreed()
@@ -122,22 +122,21 @@ public class ContactMatchActivity extends SNSBaseFragmentActivity
         return UserPreferenceStore.getInstance(AccountManager.getInstance().getUserId()).getBoolean("agree_upload_phone_digest", false);
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // 4 is the back key
-        if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
         {
             // Leaving the first-open flow after the digest was agreed opens HomeActivity on the
             // same tab type. In every case the activity finishes and the key is still passed to
             // super.
             if (("openContactMatchFromFirstOpen".equals(this.fromWhere)) && (isDigestAgreed()))
             {
-                Intent localIntent = new Intent(this, HomeActivity.class);
-                localIntent.putExtra("keyHomeTableType", this.homeTableType);
-                startActivity(localIntent);
+                Intent intent = new Intent(this, HomeActivity.class);
+                intent.putExtra("keyHomeTableType", this.homeTableType);
+                startActivity(intent);
             }
             finish();
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }
