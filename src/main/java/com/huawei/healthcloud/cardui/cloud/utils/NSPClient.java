@@ -18,9 +18,9 @@ public class NSPClient extends AbsNSPClient
   private static final String TAG = "NSPClient";
   private Context mContext = null;
 
-  public NSPClient(Context paramContext)
+  public NSPClient(Context context)
   {
-    this.mContext = paramContext.getApplicationContext();
+    this.mContext = context.getApplicationContext();
 
     // This is a process-wide system property, so it affects every HTTP connection in the app, not
     // just this client's.
@@ -28,58 +28,58 @@ public class NSPClient extends AbsNSPClient
   }
 
   @Override
-  protected NSPResponse callService(String paramString, Map<String, Object> paramMap, int paramInt1, int paramInt2) throws NSPException
+  protected NSPResponse callService(String service, Map<String, Object> params, int connTimeout, int readTimeout) throws NSPException
   {
-    Map localMap = new HashMap();
-    if (TextUtils.isEmpty(paramString))
+    Map fields = new HashMap();
+    if (TextUtils.isEmpty(service))
     {
       throw new NSPException(1, "Service name is empty.");
     }
 
-    localMap.put("tokenType", Integer.valueOf(1));
-    String str = BOneDBUtil.getServiceToken(this.mContext);
+    fields.put("tokenType", Integer.valueOf(1));
+    String token = BOneDBUtil.getServiceToken(this.mContext);
 
     // The token itself is never written to the log
-    Logger.log(this.mContext, "NSPClient", new String[] { "callService severToken=" + (TextUtils.isEmpty(str) ? "" : "***") });
-    localMap.put("token", str);
+    Logger.log(this.mContext, "NSPClient", new String[] { "callService severToken=" + (TextUtils.isEmpty(token) ? "" : "***") });
+    fields.put("token", token);
 
-    str = this.mContext.getPackageName();
-    Logger.log(this.mContext, "NSPClient", new String[] { "callService appid=" + str });
+    String appId = this.mContext.getPackageName();
+    Logger.log(this.mContext, "NSPClient", new String[] { "callService appid=" + appId });
 
-    localMap.put("appId", str);
+    fields.put("appId", appId);
 
-    int i = getDeviceType(this.mContext);
-    Logger.log(this.mContext, "NSPClient", new String[] { "callService deviceType=" + i });
+    int deviceType = getDeviceType(this.mContext);
+    Logger.log(this.mContext, "NSPClient", new String[] { "callService deviceType=" + deviceType });
 
     // Sent as a string, unlike tokenType and source, which are serialized as numbers.
-    localMap.put("deviceType", String.valueOf(i));
+    fields.put("deviceType", String.valueOf(deviceType));
 
-    str = NetworkUtils.getDeviceId(this.mContext);
-    Logger.log(this.mContext, "NSPClient", new String[] { "callService imei=" + str });
+    String deviceId = NetworkUtils.getDeviceId(this.mContext);
+    Logger.log(this.mContext, "NSPClient", new String[] { "callService imei=" + deviceId });
 
-    localMap.put("deviceId", str);
-    localMap.put("source", Integer.valueOf(2));
-    localMap.put("ts", Long.valueOf(System.currentTimeMillis()));
+    fields.put("deviceId", deviceId);
+    fields.put("source", Integer.valueOf(2));
+    fields.put("ts", Long.valueOf(System.currentTimeMillis()));
 
-    Iterator localIterator = paramMap.entrySet().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = params.entrySet().iterator();
+    while (iterator.hasNext())
     {
-      Map.Entry localEntry = (Map.Entry)localIterator.next();
+      Map.Entry entry = (Map.Entry)iterator.next();
       // Caller entries are copied after the fixed fields, so a caller key such as "token" or "ts"
-      // replaces the built-in value. paramMap must not be null.
-      localMap.put((String)localEntry.getKey(), localEntry.getValue());
+      // replaces the built-in value. params must not be null.
+      fields.put((String)entry.getKey(), entry.getValue());
     }
 
-    String data = new Gson().toJson(localMap);
+    String data = new Gson().toJson(fields);
     // Log a copy of the request body with the token masked
-    Map logMap = new HashMap(localMap);
+    Map logMap = new HashMap(fields);
     logMap.put("token", "***");
     Logger.log(this.mContext, "NSPClient", new String[] { "callService data = " + new Gson().toJson(logMap) });
 
-    String apiURL = new StringBuffer().append(this.apiUrl).append(paramString).toString();
+    String apiURL = new StringBuffer().append(this.apiUrl).append(service).toString();
     Logger.log(this.mContext, "NSPClient", new String[] { "callService apiURL=" + apiURL });
 
-    NSPResponse nspResponse = request(this.mContext, apiURL, data, null, HOST_API, paramInt1, paramInt2);
+    NSPResponse nspResponse = request(this.mContext, apiURL, data, null, HOST_API, connTimeout, readTimeout);
     Logger.log(this.mContext, "NSPClient", new String[] { "callService response=" + nspResponse });
     // Reuses error code 1, the same code used for an empty service name.
     if (nspResponse == null)
