@@ -46,14 +46,14 @@ public class TeleportClient extends WearableListenerService implements GoogleApi
 	/**
 	 * Only builds the client. Nothing connects until connect() is called.
 	 */
-	public TeleportClient(Context paramContext)
+	public TeleportClient(Context context)
 	{
-		googleApiClient = new GoogleApiClient.Builder(paramContext)
+		googleApiClient = new GoogleApiClient.Builder(context)
 			.addApi(Wearable.API)
 			.addConnectionCallbacks(this)
 			.addOnConnectionFailedListener(this)
 			.build(); 
-		context = paramContext;
+		this.context = context;
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class TeleportClient extends WearableListenerService implements GoogleApi
 	}
 
 	@Override
-	public void onConnected(Bundle paramBundle)
+	public void onConnected(Bundle connectionHint)
 	{
 		Logger.error("TeleportClient", "onConnected");
 
@@ -222,7 +222,7 @@ public class TeleportClient extends WearableListenerService implements GoogleApi
 	 * the final connect() the rebuilt client would stay idle.
 	 */
 	@Override
-	public void onConnectionSuspended(int paramInt)
+	public void onConnectionSuspended(int cause)
 	{
 		Logger.debug("TeleportClient", "onConnectionSuspended");
 
@@ -312,18 +312,18 @@ public class TeleportClient extends WearableListenerService implements GoogleApi
 	 */
 	final Collection<String> getConnectedNodeNames()
 	{
-		HashSet localHashSet = new HashSet();
+		HashSet nodeNames = new HashSet();
 		if (googleApiClient == null) {
-			return localHashSet;
+			return nodeNames;
 		}
-		NodeApi.GetConnectedNodesResult localGetConnectedNodesResult = (NodeApi.GetConnectedNodesResult)Wearable.NodeApi.getConnectedNodes(googleApiClient).await();
+		NodeApi.GetConnectedNodesResult nodesResult = Wearable.NodeApi.getConnectedNodes(googleApiClient).await();
 
-		for (Iterator iterator = localGetConnectedNodesResult.getNodes().iterator(); iterator.hasNext();) {
-			Node localNode = (Node)iterator.next();
-			Logger.info("TeleportClient", "已查到手表：" + localNode.getDisplayName() + " " + localNode.getId());
-			localHashSet.add(localNode.getDisplayName());
+		for (Iterator iterator = nodesResult.getNodes().iterator(); iterator.hasNext();) {
+			Node node = (Node)iterator.next();
+			Logger.info("TeleportClient", "已查到手表：" + node.getDisplayName() + " " + node.getId());
+			nodeNames.add(node.getDisplayName());
 		}
-		return localHashSet;
+		return nodeNames;
 	}
 
 	/**
