@@ -42,9 +42,9 @@ public class PrivacyActivity extends BaseTitleActivity
 
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.context = this;
     this.initViews();
   }
@@ -52,10 +52,10 @@ public class PrivacyActivity extends BaseTitleActivity
   private void initViews()
   {
     this.titleText = ((TextView)findViewById(R.id.use_agreenment_title));
-    Intent localIntent = getIntent();
+    Intent intent = getIntent();
     // 0 is terms, 5 is privacy and 10 is the member agreement. Any other value leaves the title
     // empty but still loads the policy.
-    this.policyType = localIntent.getIntExtra("policytype", 0);
+    this.policyType = intent.getIntExtra("policytype", 0);
       String title = "";
       if(this.policyType == 0){
     	  title = this.getString(R.string.huawei_terms_title);
@@ -75,17 +75,16 @@ public class PrivacyActivity extends BaseTitleActivity
     this.webView = ((WebView)findViewById(R.id.webview));
     // Transparent, so the layout background shows through the web view.
     this.webView.setBackgroundColor(0);
-    WebSettings localWebSettings = this.webView.getSettings();
-    localWebSettings.setJavaScriptEnabled(false);
-    // 1 is LOAD_CACHE_ELSE_NETWORK: cached content is used when present, even if stale.
-    localWebSettings.setCacheMode(1);
-    localWebSettings.setSavePassword(false);
+    WebSettings settings = this.webView.getSettings();
+    settings.setJavaScriptEnabled(false);
+    // Cached content is used when present, even if stale.
+    settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+    settings.setSavePassword(false);
     this.retryButton = ((Button)findViewById(R.id.retry));
     this.retryButton.setOnClickListener(new RetryClickListener(this));
     this.okButton = ((Button)findViewById(R.id.ok_btn));
     this.okButton.setOnClickListener(new PrivacyOkClickListener(this));
-    PolicyLoader localPolicyLoader = new PolicyLoader(this, this.handler, "", this.policyType);
-    localPolicyLoader.load(false);
+    new PolicyLoader(this, this.handler, "", this.policyType).load(false);
   }
 
 
