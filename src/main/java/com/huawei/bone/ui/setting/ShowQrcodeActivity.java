@@ -76,17 +76,10 @@ public class ShowQrcodeActivity extends BaseTitleActivity {
 						this.qrcodeView = ((ImageView) findViewById(R.id.img_qrcode));
 						this.pathView = ((TextView) findViewById(R.id.img_qrcode_path));
 
-						ImageView localImageView = this.qrcodeView;
-						Bitmap localBitmap = this.qrcodeBitmap;
-						localImageView.setImageBitmap(localBitmap);
+						this.qrcodeView.setImageBitmap(this.qrcodeBitmap);
 
-						TextView localTextView = this.pathView;
 						// The string takes the display path as its single argument.
-						int i = R.string.settings_qr_image_qrcode_path;
-						Object[] arrayOfObject = new Object[1];
-						arrayOfObject[0] = this.formatPath;
-						String str = getString(i, arrayOfObject);
-						localTextView.setText(str);
+						this.pathView.setText(getString(R.string.settings_qr_image_qrcode_path, this.formatPath));
 
 						this.qrcodeView
 								.setOnClickListener(new QrcodeClickListener(
