@@ -2,6 +2,7 @@ package com.huawei.bone.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -67,9 +68,9 @@ public class BandMainDataLayoutView extends RelativeLayout {
     private void initLayout(Context context, AttributeSet attrs) {
         inflater = LayoutInflater.from(context);
         
-        android.widget.RelativeLayout.LayoutParams localParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
-        localParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        setGravity(17);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        setGravity(Gravity.CENTER);
         // Only one panel is attached here. The create methods return the same cached instance on
         // later calls.
         addView(createCurrentView());
