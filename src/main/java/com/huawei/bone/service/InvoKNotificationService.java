@@ -115,7 +115,7 @@ public class InvoKNotificationService extends Service {
 
     @Override
     @Deprecated
-    public void onStart(Intent paramIntent, int startId) {
+    public void onStart(Intent intent, int startId) {
         // Each start rebuilds the notification and registers the receiver again; isRunning stays
         // true until markStopped is called.
         isRunning = true;

@@ -86,8 +86,8 @@ public class PrivacyNoticeActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LogUtil.debug("PrivacyNoticeActivity", new String[] { "onCreate()" });
         this.context = this;
         initViews();

@@ -37,8 +37,8 @@ public class WeatherPushSetActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         this.context = this;
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -160,11 +160,11 @@ public class FacesLinerLayout extends RelativeLayout implements View.OnClickList
     }
 
     @Override
-    public void onClick(View paramView) {
-        int id = paramView.getId();
+    public void onClick(View view) {
+        int id = view.getId();
         if (R.id.face_image == id) {
             // The tag must hold an Integer pager position, or the cast fails.
-            int position = ((Integer) paramView.getTag()).intValue();
+            int position = ((Integer) view.getTag()).intValue();
             if (selectedIndex != position) {
                 facesViewPager.setCurrentItem(position);
             }
