@@ -594,23 +594,23 @@ public class AchieveKaKaActivity extends Activity implements
     private void showNetworkErrorDialog(String message)
     {
         dismissAlert();
-        LayoutInflater localInflater = LayoutInflater.from(this);
-        View localView = localInflater.inflate(
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View dialogView = inflater.inflate(
                 AchieveLayouts.achieve_message_dialog, null);
-        localView.findViewById(AchieveIds.d_img).setVisibility(View.GONE);
-        localView.findViewById(AchieveIds.d_img_level).setVisibility(View.GONE);
-        TextView titleText = (TextView) localView
+        dialogView.findViewById(AchieveIds.d_img).setVisibility(View.GONE);
+        dialogView.findViewById(AchieveIds.d_img_level).setVisibility(View.GONE);
+        TextView titleText = (TextView) dialogView
                 .findViewById(AchieveIds.d_text_title);
         titleText.setText(AchieveResources.achieve_network_error_msg_title);
-        TextView contentText = (TextView) localView
+        TextView contentText = (TextView) dialogView
                 .findViewById(AchieveIds.d_text_content);
         contentText.setText(message);
-        Button button = (Button) localView.findViewById(AchieveIds.d_btn);
+        Button button = (Button) dialogView.findViewById(AchieveIds.d_btn);
         button.setText(AchieveResources.achieve_network_error_msg_btn);
         button.setBackgroundResource(AchieveDrawables.achieve_msg_dialog);
         // Not cancelable, so back and outside touches leave it open. Any earlier dialog is
         // dismissed first, so only one is held at a time.
-        this.dialog = new AlertDialog.Builder(this).setView(localView)
+        this.dialog = new AlertDialog.Builder(this).setView(dialogView)
                 .setCancelable(false).create();
         // Showing a dialog while the activity is finishing would fail, because its window is going
         // away.

@@ -379,11 +379,11 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
         LogUtil.debug(LOG_TAG, "onResume ");
         
         // 注册广播，拍照快门广播，主要用于支持手环拍照
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("com.fenda.hwbracelet.CAMERA_SHUTTER");
+        IntentFilter shutterFilter = new IntentFilter();
+        shutterFilter.addAction("com.fenda.hwbracelet.CAMERA_SHUTTER");
         // Only senders holding this permission can deliver the shutter broadcast. The registration
         // must stay paired with the unregister in onPause.
-        registerReceiver(shutterReceiver, localIntentFilter, "com.af500.permission.MYBRODCAST", null);
+        registerReceiver(shutterReceiver, shutterFilter, "com.af500.permission.MYBRODCAST", null);
         
         try
         {

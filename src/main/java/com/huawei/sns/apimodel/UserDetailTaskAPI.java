@@ -131,23 +131,23 @@ public class UserDetailTaskAPI
     public static User getUserFromOtherSNSInfo(final OtherUserInfo otherSNSInfo,
             final long uuUserId)
     {
-        User localUser = new User();
-        localUser.userId = uuUserId;
-        localUser.userAccount = otherSNSInfo.userAccount_;
-        localUser.needVerify = otherSNSInfo.needVerify_;
-        localUser.avatarUrl = otherSNSInfo.imageURL_;
-        localUser.imageUrlDownload = otherSNSInfo.imageURLDownload_;
-        localUser.nickname = otherSNSInfo.nickName_;
-        localUser.gender = otherSNSInfo.gender_;
-        localUser.signature = otherSNSInfo.signature_;
-        localUser.phoneDigest = otherSNSInfo.phoneDigest_;
-        localUser.siteId = otherSNSInfo.siteID_;
+        User user = new User();
+        user.userId = uuUserId;
+        user.userAccount = otherSNSInfo.userAccount_;
+        user.needVerify = otherSNSInfo.needVerify_;
+        user.avatarUrl = otherSNSInfo.imageURL_;
+        user.imageUrlDownload = otherSNSInfo.imageURLDownload_;
+        user.nickname = otherSNSInfo.nickName_;
+        user.gender = otherSNSInfo.gender_;
+        user.signature = otherSNSInfo.signature_;
+        user.phoneDigest = otherSNSInfo.phoneDigest_;
+        user.siteId = otherSNSInfo.siteID_;
         if (null != otherSNSInfo.region_)
         {
-            localUser.province = otherSNSInfo.region_.province_;
-            localUser.city = otherSNSInfo.region_.city_;
+            user.province = otherSNSInfo.region_.province_;
+            user.city = otherSNSInfo.region_.city_;
         }
-        return localUser;
+        return user;
     }
     
     /**

@@ -95,12 +95,12 @@ public class RegisterActivity extends BaseTitleActivity {
 
     private void configureWebView() {
         mRegisterWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        WebSettings localWebSettings = mRegisterWebView.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setSupportZoom(true);
+        WebSettings settings = mRegisterWebView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setSupportZoom(true);
         // This replaces the cache mode set above, so pages use the default cache policy.
-        localWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        localWebSettings.setSavePassword(false);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        settings.setSavePassword(false);
         mRegisterWebView.setWebViewClient(mWebViewClient);
         mRegisterWebView.setWebChromeClient(mWebChromeClient);
         // Colour 0 is fully transparent, so the layout behind the web view shows through.

@@ -247,9 +247,9 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
         handleWeChatLoginInfo2(context);
         
         // Only receivers holding the internal wearable permission receive this broadcast.
-        Intent localIntent = new Intent(context, LocalAlarmReceiver.class);
-        localIntent.setAction("com.huawei.uploadlog");
-        context.sendBroadcast(localIntent, "com.huawei.wearable.permission.internal");
+        Intent uploadLogIntent = new Intent(context, LocalAlarmReceiver.class);
+        uploadLogIntent.setAction("com.huawei.uploadlog");
+        context.sendBroadcast(uploadLogIntent, "com.huawei.wearable.permission.internal");
     }
     
     /**

@@ -26,9 +26,9 @@ public class MessageSearchActivity extends SNSBaseFragmentActivity
             return;
         }
         this.searchFragment = MessageSearchFragment.newInstance();
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A fresh fragment instance is created only when none was restored, and is added without a tag.
-        localFragmentTransaction.add(com.huawei.android.sns.R.id.message_search_list_container, this.searchFragment).show(this.searchFragment);
-        localFragmentTransaction.commit();
+        transaction.add(com.huawei.android.sns.R.id.message_search_list_container, this.searchFragment).show(this.searchFragment);
+        transaction.commit();
     }
 }
