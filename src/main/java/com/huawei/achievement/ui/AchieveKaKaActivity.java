@@ -380,44 +380,44 @@ public class AchieveKaKaActivity extends Activity implements
             // A null result code also counts as a failure here.
             if (!"0".equals(result.getResultCode()))
             {
-                String str;
+                String errorText;
                 if ("50002".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_50002);
+                    errorText = getString(AchieveResources.code_50002);
                 }
                 else if ("50003".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_50003);
+                    errorText = getString(AchieveResources.code_50003);
                 }
                 else if ("50010".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_50010);
+                    errorText = getString(AchieveResources.code_50010);
                 }
                 else if ("50011".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_50011);
+                    errorText = getString(AchieveResources.code_50011);
                 }
                 else if ("50012".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_50012);
+                    errorText = getString(AchieveResources.code_50012);
                 }
                 else if ("10001".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_10001);
+                    errorText = getString(AchieveResources.code_10001);
                 }
                 else if ("10005".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_10005);
+                    errorText = getString(AchieveResources.code_10005);
                 }
                 else
                 {
                     // An unlisted code shows no text, but a failed type 5 request still sends
                     // 1101.
-                    str = null;
+                    errorText = null;
                 }
-                if (str != null)
+                if (errorText != null)
                 {
-                    sendMessage(1000, str);
+                    sendMessage(1000, errorText);
                 }
                 if (result.getRequestType() == 5)
                 {

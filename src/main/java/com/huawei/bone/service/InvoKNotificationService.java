@@ -126,8 +126,8 @@ public class InvoKNotificationService extends Service {
         remoteView = new RemoteViews(getPackageName(), R.layout.notibone);
         notification.contentView = remoteView;
 
-        Intent i = new Intent(this, MainActivity.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, 0);
+        Intent launchIntent = new Intent(this, MainActivity.class);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchIntent, 0);
         notification.contentIntent = contentIntent;
         // Assigns the flag rather than OR-ing it in, so FLAG_NO_CLEAR is the only flag set and the
         // user cannot swipe the entry away.
