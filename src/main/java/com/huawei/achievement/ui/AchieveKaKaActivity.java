@@ -380,44 +380,44 @@ public class AchieveKaKaActivity extends Activity implements
             // A null result code also counts as a failure here.
             if (!"0".equals(result.getResultCode()))
             {
-                String str;
+                String errorText;
                 if ("50002".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_50002);
+                    errorText = getString(AchieveResources.code_50002);
                 }
                 else if ("50003".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_50003);
+                    errorText = getString(AchieveResources.code_50003);
                 }
                 else if ("50010".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_50010);
+                    errorText = getString(AchieveResources.code_50010);
                 }
                 else if ("50011".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_50011);
+                    errorText = getString(AchieveResources.code_50011);
                 }
                 else if ("50012".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_50012);
+                    errorText = getString(AchieveResources.code_50012);
                 }
                 else if ("10001".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_10001);
+                    errorText = getString(AchieveResources.code_10001);
                 }
                 else if ("10005".equals(result.getResultCode()))
                 {
-                    str = getString(AchieveResources.code_10005);
+                    errorText = getString(AchieveResources.code_10005);
                 }
                 else
                 {
                     // An unlisted code shows no text, but a failed type 5 request still sends
                     // 1101.
-                    str = null;
+                    errorText = null;
                 }
-                if (str != null)
+                if (errorText != null)
                 {
-                    sendMessage(1000, str);
+                    sendMessage(1000, errorText);
                 }
                 if (result.getRequestType() == 5)
                 {
@@ -594,23 +594,23 @@ public class AchieveKaKaActivity extends Activity implements
     private void showNetworkErrorDialog(String message)
     {
         dismissAlert();
-        LayoutInflater localInflater = LayoutInflater.from(this);
-        View localView = localInflater.inflate(
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View dialogView = inflater.inflate(
                 AchieveLayouts.achieve_message_dialog, null);
-        localView.findViewById(AchieveIds.d_img).setVisibility(View.GONE);
-        localView.findViewById(AchieveIds.d_img_level).setVisibility(View.GONE);
-        TextView titleText = (TextView) localView
+        dialogView.findViewById(AchieveIds.d_img).setVisibility(View.GONE);
+        dialogView.findViewById(AchieveIds.d_img_level).setVisibility(View.GONE);
+        TextView titleText = (TextView) dialogView
                 .findViewById(AchieveIds.d_text_title);
         titleText.setText(AchieveResources.achieve_network_error_msg_title);
-        TextView contentText = (TextView) localView
+        TextView contentText = (TextView) dialogView
                 .findViewById(AchieveIds.d_text_content);
         contentText.setText(message);
-        Button button = (Button) localView.findViewById(AchieveIds.d_btn);
+        Button button = (Button) dialogView.findViewById(AchieveIds.d_btn);
         button.setText(AchieveResources.achieve_network_error_msg_btn);
         button.setBackgroundResource(AchieveDrawables.achieve_msg_dialog);
         // Not cancelable, so back and outside touches leave it open. Any earlier dialog is
         // dismissed first, so only one is held at a time.
-        this.dialog = new AlertDialog.Builder(this).setView(localView)
+        this.dialog = new AlertDialog.Builder(this).setView(dialogView)
                 .setCancelable(false).create();
         // Showing a dialog while the activity is finishing would fail, because its window is going
         // away.
