@@ -35,7 +35,6 @@ import com.huawei.healthcloud.common.android.ui.logic.IDataManager;
 import com.huawei.healthcloud.common.android.ui.model.LayoutModel;
 import com.huawei.healthcloud.common.android.ui.view.CustomerSwitch;
 import com.huawei.healthcloud.common.android.ui.view.dialog.CustomDialog;
-import com.huawei.healthcloud.common.android.ui.view.dialog.CustomDialog$Builder;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -442,7 +441,7 @@ public class GaoDeMapTrackingMainActivity extends BaseActivity
     }
     // 定并布置弹出对话框
     private void initSettings() {
-        mSettingDialog = new CustomDialog$Builder(this)
+        mSettingDialog = new CustomDialog.Builder(this)
                 .setCancelable(true)
                 .setContent(R.layout.hw_show_map_setting_dialog)
                 .create();

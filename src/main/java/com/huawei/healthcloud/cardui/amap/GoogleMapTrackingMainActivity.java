@@ -40,7 +40,6 @@ import com.huawei.healthcloud.common.android.ui.model.LayoutModel;
 import com.huawei.healthcloud.common.android.ui.model.LayoutModel.BackgroundType;
 import com.huawei.healthcloud.common.android.ui.view.CustomerSwitch;
 import com.huawei.healthcloud.common.android.ui.view.dialog.CustomDialog;
-import com.huawei.healthcloud.common.android.ui.view.dialog.CustomDialog$Builder;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -540,7 +539,7 @@ public class GoogleMapTrackingMainActivity extends BaseActivity implements OnCli
 
     private void initSettings() {
         // The dialog is built once during init and reused by every showSettingDialog call.
-        mSettingDialog = new CustomDialog$Builder(this).setCancelable(true)
+        mSettingDialog = new CustomDialog.Builder(this).setCancelable(true)
             .setContent(R.layout.hw_show_map_setting_dialog).create();
 
         mSettingDialog.setOnKeyListener(new MyOkKeyListener(GoogleMapTrackingMainActivity.this));

@@ -29,7 +29,6 @@ import com.huawei.healthcloud.cardui.amap.view.SportCurtainView;
 import com.huawei.healthcloud.cardui.amap.view.StatusButton;
 import com.huawei.healthcloud.common.android.ui.view.dialog.CommonDialog;
 import com.huawei.healthcloud.common.android.ui.view.dialog.CustomDialog;
-import com.huawei.healthcloud.common.android.ui.view.dialog.CustomDialog$Builder;
 
 import java.text.DecimalFormat;
 
@@ -513,7 +512,7 @@ public class SportDataControlHalfFragment extends Fragment implements View.OnCli
 
     private void showStartSportConfirmDialog() {
         LogUtil.log("SportDataControlHalfFragment", new String[]{"==showStartSportConfirmDialog()===="});
-        final CustomDialog$Builder builder = new CustomDialog$Builder((Context) this.getActivity());
+        final CustomDialog.Builder builder = new CustomDialog.Builder((Context) this.getActivity());
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.hw_show_sport_dialog_continue, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
@@ -552,7 +551,7 @@ public class SportDataControlHalfFragment extends Fragment implements View.OnCli
         } else {
             string = this.getResources().getString(R.string.hw_show_sport_dialog_data_little_content);
         }
-        final CustomDialog$Builder builder = new CustomDialog$Builder((Context) this.getActivity());
+        final CustomDialog.Builder builder = new CustomDialog.Builder((Context) this.getActivity());
         builder.setmAlertDialog(true);
         // Not cancelable, so the dialog closes only through finish or continue.
         builder.setCancelable(false);
@@ -586,7 +585,7 @@ public class SportDataControlHalfFragment extends Fragment implements View.OnCli
 
     private void showStopSportConfirmDialog() {
         LogUtil.log("SportDataControlHalfFragment", new String[]{"==showStopSportConfirmDialog()===="});
-        final CustomDialog$Builder builder = new CustomDialog$Builder((Context) this.getActivity());
+        final CustomDialog.Builder builder = new CustomDialog.Builder((Context) this.getActivity());
         builder.setCancelable(false);
         builder.setPositiveButton(R.string.hw_show_sport_dialog_finish, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
@@ -711,7 +710,7 @@ public class SportDataControlHalfFragment extends Fragment implements View.OnCli
 
     final void showOpenGpsDialog() {
         LogUtil.log("SportDataControlHalfFragment", new String[]{"==showOpenGpsDialog()===="});
-        final CustomDialog$Builder builder = new CustomDialog$Builder((Context) this.getActivity());
+        final CustomDialog.Builder builder = new CustomDialog.Builder((Context) this.getActivity());
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.main_btn_state_settings, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {

@@ -33,7 +33,7 @@ public class CustomDialogTest {
     public void positiveButtonCallsItsListenerAndCloses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<Integer> clicks = new ArrayList<>();
-        CustomDialog dialog = new CustomDialog$Builder(activity)
+        CustomDialog dialog = new CustomDialog.Builder(activity)
                 .setTitle("Stop the sport?")
                 .setMessage("Your track so far is kept.")
                 .setPositiveButton("Stop", new DialogInterface.OnClickListener() {
@@ -60,7 +60,7 @@ public class CustomDialogTest {
     @Test
     public void dialogWithoutButtonsHidesTheButtonRow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CustomDialog dialog = new CustomDialog$Builder(activity).setMessage("Loading").create();
+        CustomDialog dialog = new CustomDialog.Builder(activity).setMessage("Loading").create();
         dialog.show();
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_button_line).getVisibility());
         assertTrue(dialog.isShowing());
