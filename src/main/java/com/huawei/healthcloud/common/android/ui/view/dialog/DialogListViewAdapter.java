@@ -29,7 +29,7 @@ public class DialogListViewAdapter extends BaseAdapter {
     /**
      * Only the holder of the row most recently bound; it is not per-row state.
      */
-    private DialogListViewAdapter$ViewHolder viewHolder;
+    private ViewHolder viewHolder;
 
     private final LayoutInflater mLayoutInflater;
 
@@ -67,7 +67,7 @@ public class DialogListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.common_ui_list_item, parent,
                     false);
-            viewHolder = new DialogListViewAdapter$ViewHolder();
+            viewHolder = new ViewHolder();
             viewHolder.mMultiValue = (TextView) convertView
                     .findViewById(R.id.multi_value_tv);
             viewHolder.mRadioValue = (TextView) convertView
@@ -76,10 +76,10 @@ public class DialogListViewAdapter extends BaseAdapter {
                     .findViewById(R.id.select_image);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (DialogListViewAdapter$ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // Any type other than RADIO is shown as multiple choice.
-        if (mType == DialogListViewAdapter$Type.RADIO) {
+        if (mType == Type.RADIO) {
             // mType is fixed for the adapter, so a recycled row never needs its hidden views made
             // visible again.
             viewHolder.mRadioValue.setText(model.getmValue());
@@ -97,5 +97,41 @@ public class DialogListViewAdapter extends BaseAdapter {
             }
         }
         return convertView;
+    }
+
+    /**
+     * Dialog Listview Adapter Types
+     * 
+     */
+    public static final class Type {
+        /**
+         * Single choice list type
+         */
+        public static final int RADIO = 0;
+
+        /**
+         * Multiple choice list type
+         */
+        public static final int MULTI_SELECTE = 1;
+    }
+
+    /**
+     * Dialog Listview Adapter Views Holder
+     */
+    static class ViewHolder {
+        /**
+         * radio value
+         */
+        public TextView mRadioValue;
+
+        /**
+         * Multi value
+         */
+        public TextView mMultiValue;
+
+        /**
+         * Select image
+         */
+        public CheckBox mSelectImage;
     }
 }
