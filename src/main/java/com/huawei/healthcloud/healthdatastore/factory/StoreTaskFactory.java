@@ -14,7 +14,6 @@ import com.huawei.healthcloud.healthdatastore.callback.IRequestAuthorizationResu
 import com.huawei.healthcloud.healthdatastore.callback.ISaveHealthDataResultCallback;
 import com.huawei.healthcloud.healthdatastore.task.ConstantDataTask;
 import com.huawei.healthcloud.healthdatastore.task.InitStoreTask;
-import com.huawei.healthcloud.healthdatastore.task.InitStoreTask$Builder;
 import com.huawei.healthcloud.healthdatastore.task.MostRecentDataTask;
 import com.huawei.healthcloud.healthdatastore.task.RequestAuthorTask;
 import com.huawei.healthcloud.healthdatastore.task.SaveDataTask;
@@ -31,7 +30,7 @@ public class StoreTaskFactory {
 
     public static StoreTask getInitStoreTask(Context context, int appId, IInitDataStoreResultCallback callback,
             HashMap<Integer, Integer> shareDataTypeMap, HashMap<Integer, Integer> readDataTypeMap) {
-        InitStoreTask$Builder builder = new InitStoreTask$Builder();
+        InitStoreTask.Builder builder = new InitStoreTask.Builder();
         builder.setContext(context).setAppId(appId).setInitResultCallback(callback)
             .setAuthorizedShareTypesMap(shareDataTypeMap)
             .setAuthorizedReadTypesMap(readDataTypeMap);

@@ -18,7 +18,7 @@ public class InitStoreTask extends BaseAuthoriyTask {
     private IInitDataStoreResultCallback mInitResultCallback;
 
     /**
-     * Package-private; instances come from InitStoreTask$Builder.
+     * Package-private; instances come from Builder.
      */
     InitStoreTask(Context context, int appID, IInitDataStoreResultCallback initResultCallback, HashMap<Integer, Integer> mAuthorizedShareTypesMap, HashMap<Integer, Integer> mAuthorizedReadTypesMap) {
         super(context, appID, mAuthorizedShareTypesMap, mAuthorizedReadTypesMap);
@@ -63,6 +63,64 @@ public class InitStoreTask extends BaseAuthoriyTask {
             if(null != mInitResultCallback){
                 mInitResultCallback.onFailure(0);
             }
+        }
+    }
+
+    /**
+     * Collects the arguments for InitStoreTask.
+     */
+    public static class Builder
+    {
+        private Context mContext;
+        private IInitDataStoreResultCallback mInitResultCallback;
+        private HashMap<Integer, Integer> mAuthorizedShareTypesMap;
+        private HashMap<Integer, Integer> mAuthorizedReadTypesMap;
+        /**
+         * Defaults to 0 when setAppId is never called. builder() does not check it.
+         */
+        private int appId;
+
+        public Builder setContext(Context context)
+        {
+            this.mContext = context;
+            return this;
+        }
+
+        public Builder setInitResultCallback(IInitDataStoreResultCallback initResultCallback)
+        {
+            this.mInitResultCallback = initResultCallback;
+            return this;
+        }
+
+        public Builder setAuthorizedShareTypesMap(HashMap<Integer, Integer> authorizedShareTypesMap)
+        {
+            this.mAuthorizedShareTypesMap = authorizedShareTypesMap;
+            return this;
+        }
+
+        public Builder setAuthorizedReadTypesMap(HashMap<Integer, Integer> authorizedReadTypesMap)
+        {
+            this.mAuthorizedReadTypesMap = authorizedReadTypesMap;
+            return this;
+        }
+
+        /**
+         * Returns null instead of throwing unless the context, the callback and both maps are set.
+         * Callers must check the result.
+         */
+        public InitStoreTask builder()
+        {
+            InitStoreTask task = null;
+            if ((this.mContext != null) && (this.mInitResultCallback != null) && (this.mAuthorizedShareTypesMap != null) && (this.mAuthorizedReadTypesMap != null))
+            {
+                task = new InitStoreTask(this.mContext, this.appId, this.mInitResultCallback, this.mAuthorizedShareTypesMap, this.mAuthorizedReadTypesMap);
+            }
+            return task;
+        }
+
+        public Builder setAppId(int appId) {
+            this.appId = appId;
+            return this;
         }
     }
 }
