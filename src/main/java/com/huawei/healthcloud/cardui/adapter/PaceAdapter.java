@@ -53,19 +53,19 @@ public class PaceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View v, ViewGroup parent) {
-        PaceAdapter$ViewHolder holder;
+        ViewHolder holder;
         // With nothing to show, the passed-in view is returned unchanged.
         if (this.mFloats == null || getCount() == 0) {
             return v;
         }
         if (v == null) {
             v = LayoutInflater.from(this.mContext).inflate(R.layout.hw_show_map_pace_detail_listview, parent, false);
-            holder = new PaceAdapter$ViewHolder();
+            holder = new ViewHolder();
             holder.distanceTextView = (TextView) v.findViewById(R.id.map_pace_distance);
             holder.paceTextView = (TextView) v.findViewById(R.id.map_pace_value);
             v.setTag(holder);
         } else {
-            holder = (PaceAdapter$ViewHolder) v.getTag();
+            holder = (ViewHolder) v.getTag();
         }
         holder.distanceTextView.setText(Integer.toString(position + 1));
         holder.paceTextView.setText(formatTimeString(this.mFloats[position]));
@@ -99,5 +99,13 @@ public class PaceAdapter extends BaseAdapter {
             minute.append("\"");
         }
         return minute.toString();
+    }
+
+    /**
+     * Caches the two row text views so recycled rows skip findViewById.
+     */
+    static class ViewHolder {
+        TextView distanceTextView;
+        TextView paceTextView;
     }
 }
