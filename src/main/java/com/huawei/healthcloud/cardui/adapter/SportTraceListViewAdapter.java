@@ -21,7 +21,7 @@ public class SportTraceListViewAdapter extends SportListViewAdapter {
     public static final long SECOND_CONVERSION = 1000;
     public static final String TAG = "SportTraceListViewAdapter";
     private Context mContext = null;
-    private SportTraceListViewAdapter$ViewHolder mViewHolder;
+    private ViewHolder mViewHolder;
 
     /**
      * mContext is set only here, so an adapter built with the three-argument constructor logs with
@@ -43,17 +43,17 @@ public class SportTraceListViewAdapter extends SportListViewAdapter {
         if (convertView == null) {
             // The holder is kept in a field and replaced on every getView call, so it always
             // refers to the row bound last.
-            this.mViewHolder = new SportTraceListViewAdapter$ViewHolder();
+            this.mViewHolder = new ViewHolder();
             convertView = inflateView(parent, this.mViewHolder);
             convertView.setTag(this.mViewHolder);
         } else {
-            this.mViewHolder = (SportTraceListViewAdapter$ViewHolder) convertView.getTag();
+            this.mViewHolder = (ViewHolder) convertView.getTag();
         }
         updateView(this.mViewHolder, position, sportTraceModel.getmData());
         return convertView;
     }
 
-    private View inflateView(ViewGroup parent, SportTraceListViewAdapter$ViewHolder mViewHolder) {
+    private View inflateView(ViewGroup parent, ViewHolder mViewHolder) {
         View sportGroupItemView = getmLayoutInflater().inflate(R.layout.hw_show_sport_trace_time_line_list_item, parent, false);
         mViewHolder.mTypeIcon = (ImageView) sportGroupItemView.findViewById(R.id.type_icon);
         mViewHolder.mTime = (TextView) sportGroupItemView.findViewById(R.id.time_tv);
@@ -70,7 +70,7 @@ public class SportTraceListViewAdapter extends SportListViewAdapter {
         return sportGroupItemView;
     }
 
-    private void updateView(SportTraceListViewAdapter$ViewHolder mViewHolder, int position, Object object) {
+    private void updateView(ViewHolder mViewHolder, int position, Object object) {
         if (mViewHolder == null) {
             Logger.debugWithContext(this.mContext, TAG, new String[]{"updateView() holder is null"});
             return;
@@ -115,5 +115,19 @@ public class SportTraceListViewAdapter extends SportListViewAdapter {
         // position to the click listener.
         mViewHolder.mItemLayout.setTag(R.id.common_ui_tag_first, Integer.valueOf(position));
         mViewHolder.mItemLayout.setTag(R.id.common_ui_tag_second, Integer.valueOf(1));
+    }
+
+    /**
+     * Holds the row views found once in inflateView and reused on every bind.
+     */
+    static class ViewHolder {
+        public TextView mDistance;
+        public TextView mDuration;
+        public TextView mDurationUnit;
+        public LinearLayout mItemLayout;
+        public LinearLayout mSudu;
+        public ImageView mSuduImage;
+        public TextView mTime;
+        public ImageView mTypeIcon;
     }
 }
