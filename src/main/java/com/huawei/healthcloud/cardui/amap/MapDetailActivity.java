@@ -1,6 +1,7 @@
 package com.huawei.healthcloud.cardui.amap;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -10,19 +11,24 @@ import android.widget.TextView;
 
 import com.huawei.bone.db.SportTrackRecord;
 import com.huawei.common.log.Logger;
+import com.huawei.healthcloud.cardui.HealthShareActivity;
 import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.amap.fragment.PaceFragment;
 import com.huawei.healthcloud.cardui.amap.module.GaoDeMap;
 import com.huawei.healthcloud.cardui.amap.utils.MapDataStaticBundle;
 import com.huawei.healthcloud.cardui.amap.view.NoScrollViewPager;
+import com.huawei.healthcloud.cardui.callback.HealthDataCallback;
 import com.huawei.healthcloud.cardui.model.BaseListItemModel;
+import com.huawei.healthcloud.cardui.model.NormalSerializableModel;
 import com.huawei.healthcloud.cardui.sport.SportMapFragment;
 import com.huawei.healthcloud.common.android.ui.BaseFragmentActivity;
+import com.huawei.healthcloud.common.android.ui.UiCommonUtil;
 import com.huawei.healthcloud.common.android.ui.logic.IDataManager;
 import com.huawei.healthcloud.common.android.ui.model.FragmentActivityInterfaceModel;
 import com.huawei.healthcloud.common.android.ui.model.LayoutModel;
 import com.huawei.healthcloud.common.android.ui.model.TabFragmentInterfaceModel;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -98,7 +104,7 @@ public class MapDetailActivity extends BaseFragmentActivity implements View.OnCl
         } else if (v == this.heartBeatRadioButton) {
             this.viewPager.setCurrentItem(2);
         } else if (v == this.mShare && this.sportMapFragment != null) {
-            this.sportMapFragment.getShareBitmap(new MapDetailActivity$MyHealthDataCallback(this));
+            this.sportMapFragment.getShareBitmap(new MyHealthDataCallback(this));
         }
     }
 
@@ -226,5 +232,41 @@ public class MapDetailActivity extends BaseFragmentActivity implements View.OnCl
             ((GaoDeMap) this.sportMapFragment.getIGaoDeMap()).onDestroy();
         }
         super.onBackPressed();
+    }
+
+    /**
+     * Holds the activity through a WeakReference so a pending bitmap capture does not keep a finished
+     * activity alive.
+     */
+    static class MyHealthDataCallback implements HealthDataCallback {
+        private WeakReference<MapDetailActivity> mActivity;
+
+        public MyHealthDataCallback(MapDetailActivity activity) {
+            this.mActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onSuccess(Object bitmap) {
+            MapDetailActivity activity = (MapDetailActivity) this.mActivity.get();
+            if (activity == null) {
+                return;
+            }
+            synchronized (MapDataStaticBundle.mapData) {
+                // Only the fixed key goes into the extras; the record itself stays in the shared map
+                // under that key, written under the same lock the activity reads with.
+                MapDataStaticBundle.mapData.put("share_sport_map_data_key", new NormalSerializableModel(0, activity.mBaseListItem));
+            }
+            // The bitmap is only logged here and is not passed to the share screen.
+            Logger.debug("MapDetailActivity", new String[]{"MyHealthDataCallback success bitmap = " + ((Bitmap) bitmap)});
+            Bundle extras = new Bundle();
+            extras.putString("SHARE_CONTENT", "share_sport_map_data_key");
+            UiCommonUtil.creatNewActivity(activity, HealthShareActivity.class, 0, extras);
+        }
+
+        @Override
+        public void onFailure(int errCode, Object errMsg) {
+            // Failures are only logged, and no screen is opened.
+            Logger.debug("MapDetailActivity", new String[]{"onFailure() errCode = " + errCode + ",errMsg = " + errMsg});
+        }
     }
 }
