@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.healthcloud.cardui.amap.utils.MapTrackingSharedPreference;
-import com.huawei.healthcloud.cardui.amap.voice.IVoiceContentConstructor$Content;
+import com.huawei.healthcloud.cardui.amap.voice.IVoiceContentConstructor;
 import com.huawei.healthcloud.cardui.amap.voice.VoicePlayer;
 
 import java.util.Locale;
@@ -40,7 +40,7 @@ public class VoiceEngService extends Service {
             // The player holds prompts only for Chinese (VoicePlayer), so it speaks only then.
             boolean chinese = Locale.CHINESE.getLanguage().equals(getResources().getConfiguration().locale.getLanguage());
             if (mVoicePlayer != null && chinese && new MapTrackingSharedPreference(VoiceEngService.this).getVoiceEnable() != 0) {
-                mVoicePlayer.play(true, intent.getIntExtra("SPEAK_TYPE", IVoiceContentConstructor$Content.INVALID),
+                mVoicePlayer.play(true, intent.getIntExtra("SPEAK_TYPE", IVoiceContentConstructor.Content.INVALID),
                         intent.getSerializableExtra("SPEAK_PARAMETER"));
             }
         }

@@ -56,7 +56,7 @@ public class VoicePromptTest {
         ServiceController<VoiceEngService> controller = startService();
 
         VoicePlayer player = VoicePlayer.getInstance(RuntimeEnvironment.getApplication());
-        player.play(false, IVoiceContentConstructor$Content.START_RUNNING, null);
+        player.play(false, IVoiceContentConstructor.Content.START_RUNNING, null);
         assertTrue("start sound", soundPoolOf(player).wasResourcePlayed(R.raw.girl_start_run));
         assertFalse(soundPoolOf(player).wasResourcePlayed(R.raw.girl_start_walk));
 
@@ -96,14 +96,14 @@ public class VoicePromptTest {
     public void inAnotherLanguageAPromptPlaysNothingAndTheServiceEnds() {
         ServiceController<VoiceEngService> controller = startService();
         VoicePlayer.getInstance(RuntimeEnvironment.getApplication())
-                .play(false, IVoiceContentConstructor$Content.START_RUNNING, null);
+                .play(false, IVoiceContentConstructor.Content.START_RUNNING, null);
         controller.destroy();
     }
 
     @Test
     public void unknownPromptPlaysNothing() throws Exception {
         VoicePlayer player = VoicePlayer.getInstance(RuntimeEnvironment.getApplication());
-        player.play(false, IVoiceContentConstructor$Content.INVALID, null);
+        player.play(false, IVoiceContentConstructor.Content.INVALID, null);
         assertFalse(soundPoolOf(player).wasResourcePlayed(R.raw.girl_start_run));
         player.destroy();
     }

@@ -3,7 +3,6 @@ package com.huawei.healthcloud.cardui.amap.voice.soundpool;
 import com.huawei.common.util.LogUtil;
 import com.huawei.healthcloud.cardui.amap.voice.DistanceTimeParameter;
 import com.huawei.healthcloud.cardui.amap.voice.IVoiceContentConstructor;
-import com.huawei.healthcloud.cardui.amap.voice.IVoiceContentConstructor$Content;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,43 +22,43 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 		// Stays null for ids not handled below, so the caller receives null content.
 		List<Integer> speakData = null;
 		switch (contentId) {
-		case IVoiceContentConstructor$Content.START_BIKING:
+		case IVoiceContentConstructor.Content.START_BIKING:
 			speakData = new ArrayList<Integer>();
 			speakData.add(ChineseVoiceConstructor$SoundData.girl_start_ride.getIndex());
 			break;
-		case IVoiceContentConstructor$Content.START_RUNNING:
+		case IVoiceContentConstructor.Content.START_RUNNING:
 			speakData = new ArrayList<Integer>();
 			speakData.add(ChineseVoiceConstructor$SoundData.girl_start_run.getIndex());
 			break;
-		case IVoiceContentConstructor$Content.START_WALKING:
+		case IVoiceContentConstructor.Content.START_WALKING:
 			speakData = new ArrayList<Integer>();
 			speakData.add(ChineseVoiceConstructor$SoundData.girl_start_walk.getIndex());
 			break;
-		case IVoiceContentConstructor$Content.PAUSE_SPORT:
+		case IVoiceContentConstructor.Content.PAUSE_SPORT:
 			speakData = new ArrayList<Integer>();
 			speakData.add(ChineseVoiceConstructor$SoundData.girl_sport_pause.getIndex());
 			break;
-		case IVoiceContentConstructor$Content.SPORT_OVER:
+		case IVoiceContentConstructor.Content.SPORT_OVER:
 			speakData = new ArrayList<Integer>();
 			speakData.add(ChineseVoiceConstructor$SoundData.girl_sport_over.getIndex());
 			break;
-		case IVoiceContentConstructor$Content.RESTART_SPORT:
+		case IVoiceContentConstructor.Content.RESTART_SPORT:
 			speakData = new ArrayList<Integer>();
 			speakData.add(ChineseVoiceConstructor$SoundData.girl_sport_restart.getIndex());
 			break;
-		case IVoiceContentConstructor$Content.GOAL_COMPLETE:
+		case IVoiceContentConstructor.Content.GOAL_COMPLETE:
 			speakData = new ArrayList<Integer>();
 			speakData.add(ChineseVoiceConstructor$SoundData.completed_goals.getIndex());
 			break;
-		case IVoiceContentConstructor$Content.GPS_LOSS:
+		case IVoiceContentConstructor.Content.GPS_LOSS:
 			speakData = new ArrayList<Integer>();
 			speakData.add(ChineseVoiceConstructor$SoundData.gps_loss.getIndex());
 			break;
-		case IVoiceContentConstructor$Content.GPS_REGAIN:
+		case IVoiceContentConstructor.Content.GPS_REGAIN:
 			speakData = new ArrayList<Integer>();
 			speakData.add(ChineseVoiceConstructor$SoundData.gps_regain.getIndex());
 			break;
-		case IVoiceContentConstructor$Content.DISTANCE_TIME:
+		case IVoiceContentConstructor.Content.DISTANCE_TIME:
 			speakData = constructDistanceTimeContent(parameter);
 			break;
 		default:
