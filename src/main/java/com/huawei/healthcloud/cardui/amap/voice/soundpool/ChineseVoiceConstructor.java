@@ -1,6 +1,7 @@
 package com.huawei.healthcloud.cardui.amap.voice.soundpool;
 
 import com.huawei.common.util.LogUtil;
+import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.amap.voice.DistanceTimeParameter;
 import com.huawei.healthcloud.cardui.amap.voice.IVoiceContentConstructor;
 
@@ -24,39 +25,39 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 		switch (contentId) {
 		case IVoiceContentConstructor.Content.START_BIKING:
 			speakData = new ArrayList<Integer>();
-			speakData.add(ChineseVoiceConstructor$SoundData.girl_start_ride.getIndex());
+			speakData.add(SoundData.girl_start_ride.getIndex());
 			break;
 		case IVoiceContentConstructor.Content.START_RUNNING:
 			speakData = new ArrayList<Integer>();
-			speakData.add(ChineseVoiceConstructor$SoundData.girl_start_run.getIndex());
+			speakData.add(SoundData.girl_start_run.getIndex());
 			break;
 		case IVoiceContentConstructor.Content.START_WALKING:
 			speakData = new ArrayList<Integer>();
-			speakData.add(ChineseVoiceConstructor$SoundData.girl_start_walk.getIndex());
+			speakData.add(SoundData.girl_start_walk.getIndex());
 			break;
 		case IVoiceContentConstructor.Content.PAUSE_SPORT:
 			speakData = new ArrayList<Integer>();
-			speakData.add(ChineseVoiceConstructor$SoundData.girl_sport_pause.getIndex());
+			speakData.add(SoundData.girl_sport_pause.getIndex());
 			break;
 		case IVoiceContentConstructor.Content.SPORT_OVER:
 			speakData = new ArrayList<Integer>();
-			speakData.add(ChineseVoiceConstructor$SoundData.girl_sport_over.getIndex());
+			speakData.add(SoundData.girl_sport_over.getIndex());
 			break;
 		case IVoiceContentConstructor.Content.RESTART_SPORT:
 			speakData = new ArrayList<Integer>();
-			speakData.add(ChineseVoiceConstructor$SoundData.girl_sport_restart.getIndex());
+			speakData.add(SoundData.girl_sport_restart.getIndex());
 			break;
 		case IVoiceContentConstructor.Content.GOAL_COMPLETE:
 			speakData = new ArrayList<Integer>();
-			speakData.add(ChineseVoiceConstructor$SoundData.completed_goals.getIndex());
+			speakData.add(SoundData.completed_goals.getIndex());
 			break;
 		case IVoiceContentConstructor.Content.GPS_LOSS:
 			speakData = new ArrayList<Integer>();
-			speakData.add(ChineseVoiceConstructor$SoundData.gps_loss.getIndex());
+			speakData.add(SoundData.gps_loss.getIndex());
 			break;
 		case IVoiceContentConstructor.Content.GPS_REGAIN:
 			speakData = new ArrayList<Integer>();
-			speakData.add(ChineseVoiceConstructor$SoundData.gps_regain.getIndex());
+			speakData.add(SoundData.gps_regain.getIndex());
 			break;
 		case IVoiceContentConstructor.Content.DISTANCE_TIME:
 			speakData = constructDistanceTimeContent(parameter);
@@ -77,7 +78,7 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 		// One entry per SoundData value, keyed by index. Duplicate indexes would overwrite each
 		// other.
 		Map<Integer, Integer> soundResources = new HashMap<Integer, Integer>();
-		for (ChineseVoiceConstructor$SoundData data : ChineseVoiceConstructor$SoundData.values()) {
+		for (SoundData data : SoundData.values()) {
 			soundResources.put(data.getIndex(), data.getNameId());
 		}
 		LogUtil.log(TAG, "getSoundResource() map size = "+soundResources.size());
@@ -103,28 +104,28 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 		long runningTime = param.getmTime();
 		boolean booleanResult = param.ismResult();
 		List<Integer> speakData = new ArrayList<Integer>();
-		speakData.add(ChineseVoiceConstructor$SoundData.dingdong.getIndex());
+		speakData.add(SoundData.dingdong.getIndex());
 
 		speakData.add(getSportTypeResource(sportType));
 		// A distance of 0 or less skips both the number and the kilometer clip.
 		if (runningDistance > 0) {
 			addNumberResource(speakData, runningDistance);
-			speakData.add(ChineseVoiceConstructor$SoundData.kilometer.getIndex());
+			speakData.add(SoundData.kilometer.getIndex());
 		}
 		
-		speakData.add(ChineseVoiceConstructor$SoundData.spend_time.getIndex());
+		speakData.add(SoundData.spend_time.getIndex());
 		addTimeResource(speakData, runningTime);
 
 		// The last-kilometre part is added only for a positive duration.
 		if (lastOneKilometerDuration > 0) {
-			speakData.add(ChineseVoiceConstructor$SoundData.nearbyonemile.getIndex());
+			speakData.add(SoundData.nearbyonemile.getIndex());
 			addTimeResource(speakData, lastOneKilometerDuration);
 		}
 
 		if (booleanResult) {
-			speakData.add(ChineseVoiceConstructor$SoundData.great.getIndex());
+			speakData.add(SoundData.great.getIndex());
 		} else {
-			speakData.add(ChineseVoiceConstructor$SoundData.come_on.getIndex());
+			speakData.add(SoundData.come_on.getIndex());
 		}
 		return speakData;
 	}
@@ -137,13 +138,13 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 		// 258 selects the run phrase and 259 the ride phrase. Any other value falls back to walk.
 		switch (sportType) {
 			case 258:
-				resource = ChineseVoiceConstructor$SoundData.girl_you_have_run.getIndex();
+				resource = SoundData.girl_you_have_run.getIndex();
 				break;
 			case 259:
-				resource = ChineseVoiceConstructor$SoundData.girl_you_have_ride.getIndex();
+				resource = SoundData.girl_you_have_ride.getIndex();
 				break;
 			default:
-				resource = ChineseVoiceConstructor$SoundData.girl_you_have_walk.getIndex();
+				resource = SoundData.girl_you_have_walk.getIndex();
 				break;
 		}	
 		return resource;
@@ -174,13 +175,13 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 
 		if (hourThousand > 0) {
 			convertNumToSpeakList(speakData, hourThousand);
-			speakData.add(ChineseVoiceConstructor$SoundData.num_thousand.getIndex());
+			speakData.add(SoundData.num_thousand.getIndex());
 			isPrev = true;
 		}
 
 		if (hourHundred > 0) {
 			convertNumToSpeakList(speakData, hourHundred);
-			speakData.add(ChineseVoiceConstructor$SoundData.num_hundred.getIndex());
+			speakData.add(SoundData.num_hundred.getIndex());
 			isPrev = true;
 		}
 
@@ -189,7 +190,7 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 			if ((!isPrev) && (hourTen > 1)) {
 				convertNumToSpeakList(speakData, hourTen);
 			}
-			speakData.add(ChineseVoiceConstructor$SoundData.num_ten.getIndex());
+			speakData.add(SoundData.num_ten.getIndex());
 			isPrev = true;
 		}
 
@@ -199,7 +200,7 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 		}
 
 		if (isPrev) {
-			speakData.add(ChineseVoiceConstructor$SoundData.hour.getIndex());
+			speakData.add(SoundData.hour.getIndex());
 		}
 
 		// Reset so the minute clip is added only when minutes are non-zero.
@@ -211,7 +212,7 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 			{
 				convertNumToSpeakList(speakData, minutesTen);
 			}
-			speakData.add(ChineseVoiceConstructor$SoundData.num_ten.getIndex());
+			speakData.add(SoundData.num_ten.getIndex());
 			isPrev = true;
 		}
 
@@ -221,7 +222,7 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 		}
 
 		if (isPrev) {
-			speakData.add(ChineseVoiceConstructor$SoundData.minute.getIndex());
+			speakData.add(SoundData.minute.getIndex());
 			isPrev = false;
 		}
 
@@ -231,7 +232,7 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 			{
 				convertNumToSpeakList(speakData, secondTen);
 			}
-			speakData.add(ChineseVoiceConstructor$SoundData.num_ten.getIndex());
+			speakData.add(SoundData.num_ten.getIndex());
 			isPrev = true;
 		}
 
@@ -241,7 +242,7 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 		}
 
 		if (isPrev) {
-			speakData.add(ChineseVoiceConstructor$SoundData.second.getIndex());
+			speakData.add(SoundData.second.getIndex());
 		}
 	}
 
@@ -263,9 +264,9 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 		units[digit] = number;
 
 		// num[k - 1] is the unit word for position k: ten, hundred, thousand, wan.
-		int num[] = { ChineseVoiceConstructor$SoundData.num_ten.getIndex(),
-				ChineseVoiceConstructor$SoundData.num_hundred.getIndex(),
-				ChineseVoiceConstructor$SoundData.num_thousand.getIndex(), ChineseVoiceConstructor$SoundData.num_wan.getIndex() };
+		int num[] = { SoundData.num_ten.getIndex(),
+				SoundData.num_hundred.getIndex(),
+				SoundData.num_thousand.getIndex(), SoundData.num_wan.getIndex() };
 
 		// For 10–19 only "ten" is added and the leading one is dropped: 15 gives ten five.
 		if ((digit == 1) && (units[1] == 1)) {
@@ -302,35 +303,102 @@ public class ChineseVoiceConstructor implements IVoiceContentConstructor, ISound
 		case 0:
 			break;
 		case 1:
-			speakData.add(Integer.valueOf(ChineseVoiceConstructor$SoundData.num_one.getIndex()));
+			speakData.add(Integer.valueOf(SoundData.num_one.getIndex()));
 			break;
 		case 2:
-			speakData.add(Integer.valueOf(ChineseVoiceConstructor$SoundData.num_two.getIndex()));
+			speakData.add(Integer.valueOf(SoundData.num_two.getIndex()));
 			break;
 		case 3:
-			speakData.add(Integer.valueOf(ChineseVoiceConstructor$SoundData.num_three.getIndex()));
+			speakData.add(Integer.valueOf(SoundData.num_three.getIndex()));
 			break;
 		case 4:
-			speakData.add(Integer.valueOf(ChineseVoiceConstructor$SoundData.num_four.getIndex()));
+			speakData.add(Integer.valueOf(SoundData.num_four.getIndex()));
 			break;
 		case 5:
-			speakData.add(Integer.valueOf(ChineseVoiceConstructor$SoundData.num_five.getIndex()));
+			speakData.add(Integer.valueOf(SoundData.num_five.getIndex()));
 			break;
 		case 6:
-			speakData.add(Integer.valueOf(ChineseVoiceConstructor$SoundData.num_six.getIndex()));
+			speakData.add(Integer.valueOf(SoundData.num_six.getIndex()));
 			break;
 		case 7:
-			speakData.add(Integer.valueOf(ChineseVoiceConstructor$SoundData.num_seven.getIndex()));
+			speakData.add(Integer.valueOf(SoundData.num_seven.getIndex()));
 			break;
 		case 8:
-			speakData.add(Integer.valueOf(ChineseVoiceConstructor$SoundData.num_eight.getIndex()));
+			speakData.add(Integer.valueOf(SoundData.num_eight.getIndex()));
 			break;
 		case 9:
-			speakData.add(Integer.valueOf(ChineseVoiceConstructor$SoundData.num_nine.getIndex()));
+			speakData.add(Integer.valueOf(SoundData.num_nine.getIndex()));
 			break;
 		}
 	}
 	
 
 	
+	/**
+	 * nameId is the raw resource id. index is the value placed in content lists and used as the key of
+	 * the sound map.
+	 */
+	enum SoundData
+	{
+		/**
+		 * Indexes start at 1 and run in declaration order, so each is ordinal() + 1. Keep them unique,
+		 * since they key the sound map.
+		 */
+		girl_start_ride(R.raw.girl_start_ride, 1), 
+		girl_start_run(R.raw.girl_start_run, 2), 
+		girl_start_walk(R.raw.girl_start_walk, 3), 
+		girl_sport_restart(R.raw.girl_sport_restart, 4), 
+		girl_you_have_ride(R.raw.girl_you_have_ride, 5), 
+		girl_you_have_run(R.raw.girl_you_have_run, 6), 
+		girl_you_have_walk(R.raw.girl_you_have_walk, 7), 
+		dingdong(R.raw.girl_dingdong, 8), 
+		spend_time(R.raw.girl_spend_time, 9), 
+		come_on(R.raw.girl_come_on, 10), 
+		second(R.raw.girl_second, 11), 
+		minute(R.raw.girl_minute, 12), 
+		hour(R.raw.girl_hour, 13), 
+		kilometer(R.raw.girl_kilometer, 14), 
+		nearbyonemile(R.raw.girl_nearbyonemile, 15), 
+
+		num_one(R.raw.girl_one, 16), 
+		num_two(R.raw.girl_two, 17), 
+		num_three(R.raw.girl_three, 18), 
+		num_four(R.raw.girl_four, 19), 
+		num_five(R.raw.girl_five, 20), 
+		num_six(R.raw.girl_six, 21), 
+		num_seven(R.raw.girl_seven, 22), 
+		num_eight(R.raw.girl_eight, 23), 
+		num_nine(R.raw.girl_nine, 24), 
+		num_ten(R.raw.girl_ten, 25), 
+		great(R.raw.girl_great, 26), 
+		girl_sport_pause(R.raw.girl_sport_pause, 27), 
+		girl_sport_over(R.raw.girl_sport_over, 28), 
+		completed_goals(R.raw.girl_completed_goals, 29), 
+		num_hundred(R.raw.girl_hundred, 30), 
+		num_thousand(R.raw.girl_thousand, 31), 
+		gps_loss(R.raw.girl_gps_loss, 32), 
+		gps_regain(R.raw.girl_gps_regain, 33), 
+		exercise_to_relax(R.raw.girl_exercise_to_relax, 34), 
+
+		num_wan(R.raw.girl_wan, 35), 
+		dot(R.raw.girl_dot, 36), 
+		averagespeed(R.raw.girl_averagespeed, 37);
+
+		private int nameId;
+		private int index;
+
+		private SoundData(int nameId, int index)
+		{
+			this.nameId = nameId;
+			this.index = index;
+		}
+
+		public int getNameId() {
+			return this.nameId;
+		}
+
+		public int getIndex() {
+			return this.index;
+		}
+	}
 }
