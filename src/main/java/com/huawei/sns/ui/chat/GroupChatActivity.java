@@ -84,18 +84,19 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         // only when timeoutHandler is non-null.
         AnalyticsReporter.register(2, timeoutHandler);
 
-        checkBindPhone();
+        setUpActionBar();
         // This sends request 328 for the group id that readIntentExtras just read, so the extras
         // must be read first.
         sendGroupRequest(328);
-        loadEnterSendPref();
+        initMessageList();
         // The two content observers are registered here and unregistered in onDestroy through
-        // refreshMessageList.
-        deleteLastChar();
-        // The quit-group receiver registered here is unregistered in onDestroy through goToHome.
-        needsInitialScroll();
+        // unregisterContentObservers.
+        registerContentObservers();
+        // The quit-group receiver registered here is unregistered in onDestroy through
+        // unregisterQuitGroupReceiver.
+        registerQuitGroupReceiver();
         startPreRead();
-        findInputViews();
+        setListeners();
         loadUserDetail(currentUserId);
         loadSessionInfo(currentUserId);
         ShareImageHelper.getInstance().register(currentUserId, timeoutHandler);
@@ -119,9 +120,9 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
             // The old group's messages are hidden and cleared before the new group's data is
             // requested, so the two groups never appear mixed.
             messageListView.setVisibility(View.INVISIBLE);
-            registerUserInfoReceiver();
+            clearMessages();
             cancelPreRead();
-            checkBindPhone();
+            setUpActionBar();
             loadUserDetail(currentUserId);
             sendGroupRequest(328);
             startPreRead();
@@ -133,7 +134,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     /**
      * Clears the displayed messages.
      */
-    private void registerUserInfoReceiver() {
+    private void clearMessages() {
         if ((messageItems != null) && (messageAdapter != null)) {
             messageItems.clear();
             messageAdapter.clearData();
@@ -178,7 +179,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
      * Sets up the custom action bar title view.
      */
     @SuppressLint({"ResourceAsColor", "InflateParams"})
-    private void checkBindPhone() {
+    private void setUpActionBar() {
         ActionBar actionBar = getActionBar();
         RelativeLayout actionView = (RelativeLayout) LayoutInflater.from(this).inflate(
                 R.layout.sns_groupchatr_actionbar_title, null, false);
@@ -203,17 +204,17 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     /**
      * Initializes the message list view.
      */
-    private void loadEnterSendPref() {
+    private void initMessageList() {
         LogUtil.info("init the singleChat message list's ListView", false);
         // An existing list view is reused, so calling this again does not look the view up twice.
         if (messageListView == null) {
             messageListView = (ListView) findViewById(R.id.chat_message_listview);
         }
-        exitSelectMode();
+        createMessageAdapter();
     }
 
     /** Registers the listeners of the list and the input views. */
-    private void findInputViews() {
+    private void setListeners() {
         messageListView.setOnTouchListener(this);
         messageListView.setOnScrollListener(scrollListener);
         bottomLayout.setOnClickListener(this);
@@ -223,19 +224,19 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     }
 
     /** Creates the message adapter if there is none yet. */
-    private void exitSelectMode() {
+    private void createMessageAdapter() {
         if (messageAdapter == null) {
             // The adapter is created and the list set up only once. Later calls keep the existing
             // adapter and its items.
             messageAdapter = new ChatLogAdapter(this, messageItems);
             LogUtil.info("getGroupChatAdapter: null == mChatLogAdapter", false);
-            initPreloadTask();
+            addListHeaderAndFooter();
         }
     }
 
     /** Adds the footer and the loading header to the list and sets its adapter. */
     @SuppressLint("InflateParams")
-    private void initPreloadTask() {
+    private void addListHeaderAndFooter() {
         // The count checks keep repeated setup from adding a second footer or header. The footer
         // is a 5 px tall spacer below the last message.
         if (messageListView.getFooterViewsCount() == 0) {
@@ -412,10 +413,10 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
      * Sends a group request with the given code for the current group.
      */
     private void sendGroupRequest(int what) {
-        dismissPopups().request(what, currentUserId);
+        getGroupRequest().request(what, currentUserId);
     }
 
-    private GroupRequest dismissPopups() {
+    private GroupRequest getGroupRequest() {
         // One requester is created lazily and reused for every request sent through
         // sendGroupRequest.
         if (messageRequester == null) {
@@ -425,10 +426,10 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     }
 
     /** Sends group request 329 for the current group with a new request object. */
-    final void scrollListToEnd() {
+    final void refreshGroupInfo() {
         // Unlike sendGroupRequest, each call creates a fresh GroupRequest.
-        GroupRequest dismissPopups = new GroupRequest(timeoutHandler);
-        dismissPopups.request(329, currentUserId, true);
+        GroupRequest groupRequest = new GroupRequest(timeoutHandler);
+        groupRequest.request(329, currentUserId, true);
     }
 
     /**
@@ -441,7 +442,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         // info must be non-null here, even though refreshGroupUi checks for null. A group with
         // status 0 also triggers the loader request.
         if (info.status == 0) {
-            showMaxWordsToast();
+            loadGroupMembers();
         }
     }
 
@@ -473,18 +474,18 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
      */
     private void bindGroupHeader(Group info) {
         groupName = info.groupName;
-        loadGroupAsync(info);
+        loadGroupTitle(info);
         silenceIcon.setVisibility(1 == info.memberCount ? View.VISIBLE : View.GONE);
         // The manager entry is shown only while status is 0.
         managerLayout.setVisibility(info.status!= 0?View.GONE:View.VISIBLE);
     }
 
     /**
-     * Runs a background task for the group.
+     * Works out the group's title in the background and shows it.
      *
      * @param info Group
      */
-    private void loadGroupAsync(Group info) {
+    private void loadGroupTitle(Group info) {
         TaskExecutor.getInstance().execute(new GroupAvatarTask(this, info));
     }
 
@@ -500,9 +501,9 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     }
 
     /**
-     * Sends the group request of the loader for the current group.
+     * Loads the members of the current group with the loader.
      */
-    private void showMaxWordsToast() {
+    private void loadGroupMembers() {
         // The loader is created once and cancelled in onDestroy.
         if (groupInfoLoader == null) {
             groupInfoLoader = new FriendAddRequest(timeoutHandler);
@@ -519,8 +520,8 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
                 ToastUtil.show(GroupChatActivity.this, R.string.sns_normal_group_not_exist);
                 finish();
             } else {
-                GroupRequest dismissPopups = new GroupRequest(null);
-                dismissPopups.request(0, currentUserId, true, true);
+                GroupRequest groupRequest = new GroupRequest(null);
+                groupRequest.request(0, currentUserId, true, true);
             }
         } else if (initialized && errorCode == 1010) {
             ToastUtil.show(GroupChatActivity.this, R.string.sns_not_group_member);
@@ -531,7 +532,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     }
 
     /** Registers the content observers. */
-    private void deleteLastChar() {
+    private void registerContentObservers() {
         groupContentObserver = new ChatContentObserver(timeoutHandler);
         groupMemberObserver = new GroupMemberObserver(timeoutHandler);
 
@@ -542,7 +543,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     }
 
     /** Unregisters the content observers. */
-    private void refreshMessageList() {
+    private void unregisterContentObservers() {
         if (groupContentObserver != null) {
             getContentResolver().unregisterContentObserver(groupContentObserver);
         }
@@ -557,13 +558,13 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         if (groupInfoLoader != null) {
             groupInfoLoader.cancel();
         }
-        refreshMessageList();
+        unregisterContentObservers();
         if (timeoutHandler != null) {
             AnalyticsReporter.unregister(2, timeoutHandler);
         }
 
         ShareImageHelper.getInstance().unregister(currentUserId);
-        goToHome();
+        unregisterQuitGroupReceiver();
         super.onDestroy();
     }
 
@@ -574,23 +575,23 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     }
 
     /** Registers the receiver for the quit group broadcast. */
-    private void needsInitialScroll() {
+    private void registerQuitGroupReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("QUIT_GROUP_ACTION");
-        LocalBroadcastManager broadcastManager = checkSessionExpired();
+        LocalBroadcastManager broadcastManager = getBroadcastManager();
         if (null != broadcastManager) {
             broadcastManager.registerReceiver(quitGroupReceiver, intentFilter);
         }
     }
 
-    private LocalBroadcastManager checkSessionExpired() {
+    private LocalBroadcastManager getBroadcastManager() {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         return broadcastManager;
     }
 
     /** Unregisters the receiver for the quit group broadcast. */
-    private void goToHome() {
-        LocalBroadcastManager broadcastManager = checkSessionExpired();
+    private void unregisterQuitGroupReceiver() {
+        LocalBroadcastManager broadcastManager = getBroadcastManager();
         if (null != broadcastManager) {
             broadcastManager.unregisterReceiver(quitGroupReceiver);
         }

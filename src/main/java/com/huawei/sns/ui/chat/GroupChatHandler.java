@@ -43,7 +43,7 @@ class GroupChatHandler extends Handler {
                 }
                 break;
             case GroupMemberObserver.MSG_CHANGED:
-                activity.scrollListToEnd();
+                activity.refreshGroupInfo();
                 break;
             case ChatContentObserver.MSG_CHANGED:
                 if (!conversationExists()) {
