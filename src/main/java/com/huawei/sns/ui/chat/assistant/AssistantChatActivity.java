@@ -106,21 +106,21 @@ public class AssistantChatActivity extends ChatCommonActivity {
         canScroll = true;
         loginChecked = true;
         // Reads currentUserId from the intent first. Every later step in onCreate uses it.
-        exitSelectMode();
+        readIntentExtras();
         updateTranscriptMode();
 
-        // Finds the list view and builds the adapter. checkBindPhone below sets the scroll
+        // Finds the list view and builds the adapter. setScrollListener below sets the scroll
         // listener on that list, so this must come first.
-        scrollListToEnd();
+        initMessageList();
 
         // Unregistered in onDestroy with the same id and handler.
         AnalyticsReporter.register(1, timeoutHandler);
         // Creates titleView and managerView. bindAssistant and showRequestError use them later.
-        initPreloadTask();
-        loadEnterSendPref();
-        registerUserInfoReceiver();
+        setUpActionBar();
+        findInputAndMenuLayouts();
+        loadAssistant();
         startPreRead();
-        checkBindPhone();
+        setScrollListener();
         fetchAssistant(currentUserId);
         loadSessionInfo(currentUserId);
         attachedUserId = currentUserId;
@@ -130,7 +130,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
     /**
      * Loads the assistant details of the current chat
      */
-    private void registerUserInfoReceiver() {
+    private void loadAssistant() {
         // The loader is created once and reused when a new intent arrives.
         if (assistantLoader == null) {
             assistantLoader = new AssistantLoader(timeoutHandler);
@@ -158,19 +158,19 @@ public class AssistantChatActivity extends ChatCommonActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // setIntent must come before exitSelectMode, which reads the extras from getIntent.
+        // setIntent must come before readIntentExtras, which reads the extras from getIntent.
         setIntent(intent);
-        exitSelectMode();
+        readIntentExtras();
         fetchAssistant(currentUserId);
         // requestPending is true when the new intent names the user already open. In that case the
         // list is not cleared or reloaded; only the assistant is fetched again.
         if (!requestPending) {
             messageListView.setVisibility(View.INVISIBLE);
 
-            readIntentExtras();
+            clearMessages();
             cancelPreRead();
-            registerUserInfoReceiver();
-            initPreloadTask();
+            loadAssistant();
+            setUpActionBar();
             loadUserDetail(currentUserId);
             startPreRead();
         }
@@ -179,7 +179,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
     /**
      * Clears the loaded messages and refreshes the list
      */
-    private void readIntentExtras() {
+    private void clearMessages() {
         if (messageItems != null && messageAdapter != null) {
             messageItems.clear();
             messageAdapter.clearData();
@@ -190,22 +190,22 @@ public class AssistantChatActivity extends ChatCommonActivity {
     /**
      * Sets the scroll listener of the message list
      */
-    private void checkBindPhone() {
+    private void setScrollListener() {
         messageListView.setOnScrollListener(scrollListener);
     }
 
     /**
      * Finds the input and menu layouts
      */
-    private void loadEnterSendPref() {
-        findInputViews();
+    private void findInputAndMenuLayouts() {
+        hideInputLayout();
         menuLayout = (LinearLayout) findViewById(R.id.chat_menu_layout);
     }
 
     /**
      * Finds the input layout and hides it
      */
-    private void findInputViews() {
+    private void hideInputLayout() {
         bottomInputLayout = (RelativeLayout) findViewById(R.id.chat_bottom_input_layout);
         bottomInputLayout.setVisibility(View.GONE);
     }
@@ -213,7 +213,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
     /**
      * Reads the chat target and message id from the intent extras
      */
-    private void exitSelectMode() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             Bundle extras = intent.getExtras();
@@ -244,7 +244,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
      *
      * @param userId user ID
      */
-    final void refreshIfCurrent(final long userId) {
+    final void clearChatIfCurrent(final long userId) {
         // Does nothing for an empty list. Otherwise the list is cleared only when its first item
         // belongs to userId.
         if (messageItems == null || messageItems.size() == 0) {
@@ -254,7 +254,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
         if (message.getUserId() != userId) {
             return;
         }
-        readIntentExtras();
+        clearMessages();
         removeLoadingHeader();
     }
 
@@ -316,7 +316,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
      * Sets up the action bar title view.
      */
     @SuppressLint({ "ResourceAsColor", "InflateParams" })
-    private void initPreloadTask() {
+    private void setUpActionBar() {
         ActionBar actionBar = getActionBar();
         RelativeLayout customTitleView = (RelativeLayout) LayoutInflater.from(this)
                 .inflate(R.layout.sns_chat_manager_actionbar_title, null, false);
@@ -433,31 +433,31 @@ public class AssistantChatActivity extends ChatCommonActivity {
     /**
      * Shows the network error toast
      */
-    final void dismissPopups() {
+    final void showNetworkError() {
         ToastUtil.show(this, R.string.sns_network_error);
     }
 
     /**
      * 更新界面元素元素
      *
-     * @param fetchAssistant Assistant object for new data input
+     * @param assistant Assistant object for new data input
      */
-    void bindAssistant(Assistant fetchAssistant) {
+    void bindAssistant(Assistant assistant) {
         // Without an assistant id the title falls back and the method returns. managerView keeps
         // its current visibility and no menu is built.
-        if (fetchAssistant == null || StringUtil.isEmpty(fetchAssistant.getAssistantId())) {
+        if (assistant == null || StringUtil.isEmpty(assistant.getAssistantId())) {
             titleView.setText(getResources().getString(R.string.sns_system_notification));
             return;
         } else {
             managerView.setVisibility(View.VISIBLE);
         }
 
-        titleView.setText(fetchAssistant.getDisplayName(this));
+        titleView.setText(assistant.getDisplayName(this));
         menuLayout.removeAllViews();
-        if (!StringUtil.isEmpty(fetchAssistant.getMenu())) {
+        if (!StringUtil.isEmpty(assistant.getMenu())) {
             LinearLayout.LayoutParams layoutParams = new
                     LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-            menuItems = AssistantMenu.parseMenus(fetchAssistant.getMenu());
+            menuItems = AssistantMenu.parseMenus(assistant.getMenu());
             for (int i = 0; i < menuItems.size(); i++) {
                 AssistantMenuView assistantMenuView = new AssistantMenuView(this);
                 // The tag holds the item's index into menuItems.
@@ -472,23 +472,23 @@ public class AssistantChatActivity extends ChatCommonActivity {
     /**
      * Finds the message list and sets up its adapter
      */
-    private void scrollListToEnd() {
+    private void initMessageList() {
         if (null == messageListView) {
             messageListView = (ListView) findViewById(R.id.chat_message_listview);
         }
-        showMaxWordsToast();
+        createMessageAdapter();
     }
 
     /**
      * Creates the message adapter if it does not exist yet
      */
-    private void showMaxWordsToast() {
+    private void createMessageAdapter() {
         // The adapter is created only once, so the header and footer setup below runs only the
         // first time.
         if (null == messageAdapter) {
             messageAdapter = new ChatLogAdapter(this, messageItems);
             LogUtil.info("getGroupChatAdapter: null == mChatLogAdapter", false);
-            deleteLastChar();
+            addListHeaderAndFooter();
         }
     }
 
@@ -496,7 +496,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
      * Adds the footer and the loading header, then sets the adapter
      */
     @SuppressLint("InflateParams")
-    private void deleteLastChar() {
+    private void addListHeaderAndFooter() {
         // Header and footer are added before setAdapter; on older platform versions ListView
         // rejects addHeaderView after an adapter is set. The count checks keep them from being
         // added twice.

@@ -43,11 +43,11 @@ class MessageTimeoutHandler extends Handler {
                 }
                 break;
             case MSG_NETWORK_ERROR:
-                activity.dismissPopups();
+                activity.showNetworkError();
                 break;
             case MSG_CLEAR_CHAT:
                 if (msg.obj instanceof Long) {
-                    activity.refreshIfCurrent((Long) msg.obj);
+                    activity.clearChatIfCurrent((Long) msg.obj);
                 }
                 break;
             default:
