@@ -90,7 +90,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     }
 
     /** Opens the friend's details, where the friend request can be verified. */
-    public void registerUserInfoReceiver() {
+    public void openUserDetail() {
         Intent intent = new Intent();
         intent.setClassName(this, "com.huawei.sns.ui.user.UserDetailActivity");
         intent.putExtra("bundleKeyUserId", currentUserId);

@@ -135,7 +135,7 @@ public class ChatAddFriendView extends MessageForwarder implements OnItemClickHa
             URI uri = new URI(url);
             if ("verifyFriend".equals(uri.getHost())) {
                 if (activityContext instanceof SingleChatActivity) {
-                    ((SingleChatActivity) activityContext).registerUserInfoReceiver();
+                    ((SingleChatActivity) activityContext).openUserDetail();
                 }
             }
         } catch (URISyntaxException e) {
