@@ -25,10 +25,10 @@ class BaseBandHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == DefaultConfig.MSG_FOUND) {
-            activity.queryPhoneService();
+            activity.dismissLoadingDialog();
             activity.startActivityForResult(new Intent(activity, ST_DfuDialogActivity.class), 1);
         } else if (msg.what == DefaultConfig.MSG_NOT_FOUND) {
-            activity.queryPhoneService();
+            activity.dismissLoadingDialog();
             Toast.makeText(activity, activity.getString(StringIds.update_fail_note), Toast.LENGTH_SHORT).show();
         }
     }

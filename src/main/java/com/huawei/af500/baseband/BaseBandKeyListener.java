@@ -17,7 +17,7 @@ class BaseBandKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            activity.queryPhoneService();
+            activity.dismissLoadingDialog();
             return true;
         }
         return false;

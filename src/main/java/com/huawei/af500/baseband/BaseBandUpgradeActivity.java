@@ -69,11 +69,11 @@ public class BaseBandUpgradeActivity extends BaseActivity {
     /**
      * Shows a fresh non-cancelable waiting dialog.
      */
-    private void bindPhoneService() {
+    private void showLoadingDialog() {
         LogUtil.logDebug(TAG, "showDialog");
         // The old dialog is always dismissed and nulled first, so the null check below always
         // builds a new dialog.
-        queryPhoneService();
+        dismissLoadingDialog();
         if (dialog == null) {
             dialog = LoadingDialog.create(this);
             dialog.setMessage(getString(StringIds.update_fail_note));
@@ -85,7 +85,7 @@ public class BaseBandUpgradeActivity extends BaseActivity {
         dialog.show();
     }
 
-    final void queryPhoneService() {
+    final void dismissLoadingDialog() {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -116,7 +116,7 @@ public class BaseBandUpgradeActivity extends BaseActivity {
                     AppPrefs prefs = new AppPrefs(this);
                     setup.setDeviceAddress(prefs.getDeviceAddress());
                     setup.start();
-                    bindPhoneService();
+                    showLoadingDialog();
                     Toast.makeText(BaseBandUpgradeActivity.this, getString(StringIds.please_waiting), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(BaseBandUpgradeActivity.this, getString(StringIds.no_bluetooth_connection), Toast.LENGTH_SHORT).show();
