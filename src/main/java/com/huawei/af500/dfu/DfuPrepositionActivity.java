@@ -81,7 +81,7 @@ public class DfuPrepositionActivity extends BaseActivity {
 
     final BroadcastReceiver disconnectReceiver = new DisconnectReceiver(this);
 
-    private void bindPhoneService() {
+    private void showLoadingDialog() {
         LogUtil.d(LOG_TAG, "showDialog");
         // The dialog is built once and reused. Touch and cancel cannot close it, and key presses
         // go to keyListener.
@@ -96,7 +96,7 @@ public class DfuPrepositionActivity extends BaseActivity {
         progressDialog.show();
     }
 
-    final void queryPhoneService() {
+    final void dismissLoadingDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -130,7 +130,7 @@ public class DfuPrepositionActivity extends BaseActivity {
                 String deviceName = new AppPrefs(this).getDeviceName();
                 dfuScanner.startScan(deviceName);
                 handler.postDelayed(new ScanTimeoutRunnable(this), 11000);
-                bindPhoneService();
+                showLoadingDialog();
                 Toast.makeText(DfuPrepositionActivity.this, getString(StringIds.please_waiting),
                         Toast.LENGTH_SHORT).show();
             } else {

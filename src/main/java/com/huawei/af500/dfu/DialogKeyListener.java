@@ -20,7 +20,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
             activity.cancelled = true;
             activity.handler.removeCallbacksAndMessages(null);
             activity.stopScan();
-            activity.queryPhoneService();
+            activity.dismissLoadingDialog();
             return true;
         }
         return false;

@@ -28,12 +28,12 @@ class ScanHandler extends Handler {
         }
         if (msg.what == DefaultConfig.MSG_FOUND) {
             removeCallbacksAndMessages(null);
-            activity.queryPhoneService();
+            activity.dismissLoadingDialog();
             activity.startActivityForResult(new Intent(activity, DfuActivity.class), 1);
         } else if (msg.what == DefaultConfig.MSG_NOT_FOUND) {
             removeCallbacksAndMessages(null);
             activity.stopScan();
-            activity.queryPhoneService();
+            activity.dismissLoadingDialog();
             Toast.makeText(activity, activity.getString(StringIds.update_fail_note), Toast.LENGTH_SHORT).show();
         }
     }
