@@ -78,7 +78,7 @@ public class ST_DfuDialogActivity extends BaseActivity {
         // Registered for the whole life of the activity, so progress broadcasts sent while paused
         // are still received. onDestroy undoes this.
         final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
-        manager.registerReceiver(progressReceiver, queryPhoneService());
+        manager.registerReceiver(progressReceiver, makeDfuIntentFilter());
 
         // Checking if BLE is supported by the device
         final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -95,7 +95,7 @@ public class ST_DfuDialogActivity extends BaseActivity {
                 finish();
             } else {
             	// Must run before startDfuService, which uses layout and titleProgressBar.
-            	bindPhoneService();
+            	initViews();
                 ensureHexFile();
                 
                 // A restored instance takes file path, URI and readyToUpload from the saved
@@ -162,7 +162,7 @@ public class ST_DfuDialogActivity extends BaseActivity {
         }
     }
 
-    private void bindPhoneService() {
+    private void initViews() {
 	    layout = (LinearLayout) ST_DfuDialogActivity.this.findViewById(ResourceIds.dfu_layout);
         progressText = (TextView) ST_DfuDialogActivity.this.findViewById(ResourceIds.dfu_progress_text);
         progressBar = (ProgressBar) ST_DfuDialogActivity.this.findViewById(ResourceIds.dfu_progress);
@@ -189,7 +189,7 @@ public class ST_DfuDialogActivity extends BaseActivity {
     /**
      * Progress, error and log broadcasts from the DFU service.
      */
-    private static IntentFilter queryPhoneService() {
+    private static IntentFilter makeDfuIntentFilter() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("no.nordicsemi.android.dfu.broadcast.BROADCAST_PROGRESS");
         intentFilter.addAction("no.nordicsemi.android.dfu.broadcast.BROADCAST_ERROR");
