@@ -91,7 +91,7 @@ public class DfuActivity extends BaseActivity {
         }
         // View lookups must run before startDfuService, which changes the visibility of these
         // views.
-        bindPhoneService();
+        initViews();
 
         // The bundled image is copied only when the file is absent. An existing file is never
         // overwritten.
@@ -119,7 +119,7 @@ public class DfuActivity extends BaseActivity {
         // The service starts as soon as the screen opens. Progress arrives through the receiver
         // registered next.
         startDfuService();
-        LocalBroadcastManager.getInstance(this).registerReceiver(progressReceiver, queryPhoneService());
+        LocalBroadcastManager.getInstance(this).registerReceiver(progressReceiver, makeDfuIntentFilter());
 
     }
 
@@ -142,7 +142,7 @@ public class DfuActivity extends BaseActivity {
         setResult(RESULT_OK);
     }
 
-    private void bindPhoneService() {
+    private void initViews() {
         layout = (LinearLayout) findViewById(ResourceIds.dfu_layout);
         progressText = (TextView) findViewById(ResourceIds.dfu_progress_text);
         progressBar = (ProgressBar) findViewById(ResourceIds.dfu_progress);
@@ -165,7 +165,7 @@ public class DfuActivity extends BaseActivity {
     /**
      * 获取DFU广播的IntentFilter
      */
-    private static IntentFilter queryPhoneService() {
+    private static IntentFilter makeDfuIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
         // These action strings must match what DfuBaseService broadcasts. If they differ, no
         // progress reaches this screen.
