@@ -615,7 +615,7 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
                 MediaScannerConnection.scanFile(this, new String[] { msPictureFileNameString }, null, null);
             }
             
-            bindPhoneService();
+            getAvailMemory();
 
             // The isRecycled checks keep the shared bitmap from being recycled twice after the
             // fallback above.
@@ -795,7 +795,7 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
             }
             
             // Preview must be stopped before the size parameters below are changed.
-            queryPhoneService();// 在设置参数之前暂停预览
+            stopPreview();// 在设置参数之前暂停预览
             mCamera.autoFocus(null);
             
         }
@@ -874,7 +874,7 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
                 
                 // 可用内存不足200M时选择最小的图片尺寸，否则选择中间的尺寸
                 Camera.Size vSize2A = null;
-                long lAvailMemory = bindPhoneService();
+                long lAvailMemory = getAvailMemory();
                 // The threshold is 200 * 1024 * 1024 = 209,715,200 bytes of system-wide available
                 // memory.
                 if (lAvailMemory < 200 * 1024 * 1024)
@@ -1148,7 +1148,7 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
                     // 开始预览
                     mCamera.startPreview();
                     // The preview callback is attached only after preview restarts, since
-                    // queryPhoneService cleared it.
+                    // stopPreview cleared it.
                     mCamera.setPreviewCallback(new TakePicturePreviewCallback(this));
                 }
                 catch (IOException e)
@@ -1157,7 +1157,7 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
                     
                     if (null != mCamera)
                     {
-                        queryPhoneService();// 停止预览
+                        stopPreview();// 停止预览
                         // After a failed display binding the camera is released and set to null,
                         // so later callbacks skip it.
                         mCamera.release();
@@ -1179,7 +1179,7 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
         {
             try
             {
-                queryPhoneService();// 停止预览
+                stopPreview();// 停止预览
                 
             }
             catch (Exception e)
@@ -1373,7 +1373,7 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
      * 
      * @return lAvailMemory long
      */
-    final long bindPhoneService() 
+    final long getAvailMemory() 
     {     
         // Returns ActivityManager.MemoryInfo.availMem, the system-wide available bytes. The
         // formatted string is only logged.
@@ -1391,7 +1391,7 @@ public class RemoteTakePictureActivity extends BaseActivity implements SurfaceHo
      * 在切换camera/分辨率或后台返回前暂停预览
      * 
      */
-    final void queryPhoneService()
+    final void stopPreview()
     {
         // Does nothing when no camera is open.
         if (mCamera != null)

@@ -23,7 +23,7 @@ class TakePictureClickListener implements View.OnClickListener {
             if (count < 2) {
                 return;
             }
-            activity.queryPhoneService();
+            activity.stopPreview();
             activity.mCamera.release();
             activity.mCamera = null;
             activity.miCameraId = (activity.miCameraId + 1) % count;
