@@ -144,9 +144,9 @@ public class AboutActivity
             autoUpdate = extras.getBoolean("auto", false);
         }
 
-        bindPhoneService();// 删除基带升级文件
+        deleteBasebandUpdateFile();// 删除基带升级文件
 
-        queryPhoneService();// 删除软件升级文件
+        deleteSoftwareUpdateFile();// 删除软件升级文件
 
         //注册广播
 
@@ -186,7 +186,7 @@ public class AboutActivity
     /**
      * 通知基带服务删除升级文件
      */
-    private void bindPhoneService() {
+    private void deleteBasebandUpdateFile() {
         Intent intent = new Intent(this, BandUpdateService.class);
         intent.setAction("action_baseband_delete_update_dfu_file");
         startService(intent);
@@ -195,7 +195,7 @@ public class AboutActivity
     /**
      * 通知软件服务删除升级文件
      */
-    private void queryPhoneService() {
+    private void deleteSoftwareUpdateFile() {
 
         Intent tintent = new Intent(this, BandStUpdateService.class);
 
@@ -311,7 +311,7 @@ public class AboutActivity
             findViewById(ResourceIds.netDisconnect).setVisibility(View.GONE);
 
             checkPending = false;
-            clearDfuFiles();
+            resetRetryCount();
 
             // An unknown band version, or one equal to the newest, ends with the new_version toast
             // and returns before the change log is requested; dev_item follows the same rule.
@@ -332,7 +332,7 @@ public class AboutActivity
 
         } else if (id == ResourceIds.dev_item) {
             checkPending = false;
-            clearDfuFiles();
+            resetRetryCount();
 
             // Same checks and order as the retry branch above.
             if ((null == bandVersion) || (bandVersion.equals(DeviceUtil.getNewBandSoftwareVersion(this)))) {
@@ -387,7 +387,7 @@ public class AboutActivity
         super.onResume();
 
         refreshVersionInfo();
-        clearDfuFiles();
+        resetRetryCount();
 
         // 注册接受设备状态的广播
         IntentFilter intentFilter = new IntentFilter();
@@ -420,7 +420,7 @@ public class AboutActivity
         setListener((DownloadCallback) null);
     }
 
-    private void clearDfuFiles() {
+    private void resetRetryCount() {
         // Each user-triggered check and each resume resets the retry counter to zero.
         retryCount = 0;
         File bfile = new File(AppStorage.getUpdateDir() + "bt_factory.hex");
