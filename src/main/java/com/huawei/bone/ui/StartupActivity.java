@@ -118,11 +118,11 @@ public class StartupActivity extends BaseActivity {
 			}
 
 		} else {
-			initAnalyticsFlags();
+			enterWithoutLogin();
 		}
 	}
     
-    private void initAnalyticsFlags() {
+    private void enterWithoutLogin() {
 		boolean isSelectOther = isSelectOtherSortDevice();
 		DeviceUtil.setLoginEnabled(context, false);
 		if (isSelectOther) {
@@ -198,7 +198,7 @@ public class StartupActivity extends BaseActivity {
             case 1:
                 if (2 == resultCode) {
 					LogUtil.logWithContext(context, "StartupActivity", "Enter WITHOUT_LOGIN");
-					initAnalyticsFlags();
+					enterWithoutLogin();
 				} else {
                     LogUtil.logWithContext(context, "StartupActivity", "Enter LOGIN_SUCCESSFUL");
                     dealLoginResult();
