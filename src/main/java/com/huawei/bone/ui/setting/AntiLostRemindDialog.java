@@ -81,7 +81,7 @@ public class AntiLostRemindDialog extends BaseActivity
         initWakeLock();
         acquireWakeLock();
 
-        initAnalyticsFlags();
+        startVibrator();
 
         startRingtone();
 
@@ -123,7 +123,7 @@ public class AntiLostRemindDialog extends BaseActivity
         ActivityCleaner.clean(this);
     }
 
-    private void initAnalyticsFlags() {
+    private void startVibrator() {
         // 开启震动
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
