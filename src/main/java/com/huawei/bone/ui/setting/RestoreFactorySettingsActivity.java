@@ -85,7 +85,7 @@ public class RestoreFactorySettingsActivity extends BaseActivity implements View
 
         }
         // Must follow setContentView, because it looks up the buttons in that layout.
-        initAnalyticsFlags();
+        initView();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class RestoreFactorySettingsActivity extends BaseActivity implements View
         ActivityCleaner.clean(RestoreFactorySettingsActivity.this);
     }
 
-    private void initAnalyticsFlags() {
+    private void initView() {
         LogUtil.debug(TAG, new String[]{"initView() start"});
         cancelButton = (Button) this.findViewById(R.id.reset_factory_settings_cancel);
         okButton = (Button) this.findViewById(R.id.reset_factory_settings_ok);
