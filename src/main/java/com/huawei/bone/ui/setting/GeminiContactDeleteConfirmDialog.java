@@ -31,10 +31,10 @@ public class GeminiContactDeleteConfirmDialog extends BaseActivity implements Vi
     requestWindowFeature(Window.FEATURE_NO_TITLE);
 
     setContentView(R.layout.gemini_contact_delete_comfirm_dialog);
-    initAnalyticsFlags();
+    initView();
   }
 
-  private void initAnalyticsFlags() {
+  private void initView() {
     // The extra key must match the one the delete screen sets. A missing extra gives 0.
     int checkedNum = getIntent().getIntExtra("DeleteNumber", 0);
     String alertStr =
