@@ -108,7 +108,7 @@ public class PhoneLostAlertDialog extends BaseActivity implements View.OnClickLi
         // This must run first: keepScreenOn2 needs the wake lock, and startPlayRing2 needs
         // audioManager and maxRingVolume. Without it the screen would not wake and the volume
         // would never ramp.
-        initAnalyticsFlags();
+        initWakeLockAndAudio();
         keepScreenOn2();
         startVibrator();
         startPlayRing2();
@@ -180,7 +180,7 @@ public class PhoneLostAlertDialog extends BaseActivity implements View.OnClickLi
         ActivityCleaner.clean(PhoneLostAlertDialog.this);
     }
 
-    private void initAnalyticsFlags() {
+    private void initWakeLockAndAudio() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if (null != pm) {
             // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is taken. ON_AFTER_RELEASE
