@@ -23,7 +23,7 @@ public class StartUpLoginEUActivity extends LoginCommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Wires the login and register buttons to their listeners.
-        startValidationActivity();
+        initButtons();
 
     }
 
@@ -85,7 +85,7 @@ public class StartUpLoginEUActivity extends LoginCommonActivity {
         UserHolder.setLoginCallback(null);
     }
 
-    private void startValidationActivity() {
+    private void initButtons() {
 
         loginButton2 = (Button) this.findViewById(IdRes.btn_login);
         loginButton2.setOnClickListener(new LoginClickListener(this));
