@@ -111,7 +111,7 @@ public class WaveView extends View {
         this.backWavePath.reset();
         int wavePathBottom = this.viewHeight;
         // Both phases are advanced before sampling, so every call to this method moves the waves.
-        getWaveOffset();
+        advanceWavePhases();
         float s = 0.0f;
         // Starting at bottom-left and ending at bottom-right makes the filled shape cover
         // everything below the curve.
@@ -156,7 +156,7 @@ public class WaveView extends View {
     /**
      * Despite its name, this mutates both phases and returns nothing.
      */
-    private void getWaveOffset() {
+    private void advanceWavePhases() {
         if (this.backPhase > Float.MAX_VALUE) {
             this.backPhase = 0.0f;
         } else {
