@@ -54,13 +54,13 @@ public class TextImgButton extends LinearLayout {
         return super.onTouchEvent(motionEvent);
     }
 
-    private void setHui(boolean z) {
+    private void applyEnabledAlpha(boolean z) {
         this.image.setAlpha(z ? this.defaultAlpha : 0.5f);
         this.text.setAlpha(z ? this.defaultAlpha : 0.5f);
     }
 
     public void setEnabled(boolean z) {
         super.setEnabled(z);
-        setHui(z);
+        applyEnabledAlpha(z);
     }
 }
