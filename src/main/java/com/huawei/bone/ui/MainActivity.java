@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     /**
      * 获取当期的Fragment
      */
-    public static Fragment initAnalyticsFlags()
+    public static Fragment getCurrentFragment()
     {
         // Returns the fragment of the selected tab, or null before initHomeFragment.
         return MainActivity.currentFragment;

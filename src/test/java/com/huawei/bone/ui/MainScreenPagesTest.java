@@ -213,7 +213,7 @@ public class MainScreenPagesTest
         assertEquals(View.VISIBLE, tab.getVisibility());
         tab.performClick();
         ShadowLooper.idleMainLooper();
-        return MainActivity.initAnalyticsFlags().getView();
+        return MainActivity.getCurrentFragment().getView();
     }
 
     @Test

@@ -139,7 +139,7 @@ public class SportRunTest {
         }
         main.findViewById(R.id.main_viewpger_llyt_sport).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View tab = MainActivity.initAnalyticsFlags().getView();
+        View tab = MainActivity.getCurrentFragment().getView();
         tab.findViewById(R.id.main_sport_start).performClick();
         // the tab asks for storage and location, and the user allows
         Intent ask = shadowOf(main).getNextStartedActivity();
