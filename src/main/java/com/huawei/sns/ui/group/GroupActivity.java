@@ -63,11 +63,11 @@ public class GroupActivity extends SNSBaseFragmentActivity implements GroupChang
 
     private LoadingDialog progressDialog = null;
 
-    final void openStartupPage() {
+    final void sendQuitGroupBroadcast() {
         // A local broadcast stays inside this app's process.
-        Intent startupIntent = new Intent("QUIT_GROUP_ACTION");
-        startupIntent.setPackage(AppContext.getInstance().packageName);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(startupIntent);
+        Intent quitIntent = new Intent("QUIT_GROUP_ACTION");
+        quitIntent.setPackage(AppContext.getInstance().packageName);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(quitIntent);
     }
 
     @Override
@@ -79,9 +79,9 @@ public class GroupActivity extends SNSBaseFragmentActivity implements GroupChang
             return;
         }
         setContentView(R.layout.sns_group_list_activity);
-        registerListeners();
+        checkShareApps();
         parseIntent(getIntent());
-        requestGroupInfo();
+        requestGroupList();
         showGroupFragment();
     }
 
@@ -143,7 +143,7 @@ public class GroupActivity extends SNSBaseFragmentActivity implements GroupChang
         return super.onKeyDown(keyCode, event);
     }
 
-    private void requestGroupInfo() {
+    private void requestGroupList() {
         new MessageLoader(null).load(0, this);
     }
 
@@ -199,7 +199,7 @@ public class GroupActivity extends SNSBaseFragmentActivity implements GroupChang
         return super.onPrepareOptionsMenu(menu);
     }
 
-    private void registerListeners() {
+    private void checkShareApps() {
         TaskExecutor.getInstance().execute(new GroupInfoCallback(this), new GroupErrorCallback(this));
     }
 
@@ -398,7 +398,7 @@ public class GroupActivity extends SNSBaseFragmentActivity implements GroupChang
         finish();
     }
 
-    final void refreshGroupInfo() {
+    final void quitGroup() {
         if (!isOwner) {
             showProgress();
         }

@@ -13,7 +13,7 @@ class QuitDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            activity.refreshGroupInfo();
+            activity.quitGroup();
         }
     }
 }
