@@ -39,13 +39,13 @@ public class ContactMatchActivity extends SNSBaseFragmentActivity
         super.onCreate(savedInstanceState);
         // Must run before showMatchFragment, because fromWhere and homeTableType are passed into
         // the new fragment.
-        openStartupPage();
+        readIntentExtras();
         setContentView(R.layout.sns_contact_activity);
         showMatchFragment();
         checkAccountBinding();
     }
 
-    private void openStartupPage()
+    private void readIntentExtras()
     {
         Intent intent = getIntent();
         if (intent != null)
