@@ -12,10 +12,10 @@ public class MessageSearchActivity extends SNSBaseFragmentActivity
     protected void onCreate(Bundle savedInstance)
     {
         super.onCreate(savedInstance);
-        openStartupPage();
+        showSearchFragment();
     }
 
-    private void openStartupPage()
+    private void showSearchFragment()
     {
         // The layout must be set first, because the fragment is added into its
         // message_search_list_container view.
