@@ -32,14 +32,14 @@ public class SNSBaseFragmentActivity extends FragmentActivity {
                         .setPositiveButton(R.string.sns_close, new FragmentCloseClickListener(this))
                         .setOnKeyListener(new FragmentCloseKeyListener(this)).create().show();
             }
-            openStartupPage();
+            postStartupTask();
             if (!(this instanceof HomeActivity) && !(this instanceof NormalGroupActivity)) {
                 AccountManager.getInstance().checkLogin(this);
             }
         }
     }
 
-    private void openStartupPage() {
+    private void postStartupTask() {
         Intent intent = getIntent();
         if (intent != null && "com.huawei.android.sns.action.UPDATE_APK_VIEW".equals(intent.getAction())) {
             new Handler().postDelayed(new UpdateApkViewTask(this), 200);
