@@ -245,7 +245,7 @@ public class MessageLoader {
     }
 
     /** The notes of the user's friend requests, oldest first (obj, a List of UserNotifyNote). */
-    public void requestUserData(final int token, final long userId) {
+    public void loadNotifyNotes(final int token, final long userId) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {

@@ -267,7 +267,7 @@ public class UserDetailActivity extends SNSBaseActivity implements PushEventList
   }
 
   final void requestGroupInfo() {
-    getRequestSender().requestUserData(40, this.userId);
+    getRequestSender().loadNotifyNotes(40, this.userId);
   }
 
   /**
