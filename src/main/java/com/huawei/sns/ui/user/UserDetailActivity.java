@@ -258,15 +258,15 @@ public class UserDetailActivity extends SNSBaseActivity implements PushEventList
 
   private void loadExtraData() {
     boolean isFriend = (this.friendUser != null) && (this.friendUser.relation == 1);
-    // Group data and the friend table observer apply only to srcType 1 users who are not friends.
+    // The notify notes and the friend table observer apply only to srcType 1 users who are not friends.
     // registerObserver skips a second registration on a new intent.
     if ((this.srcType == 1) && (!isFriend)) {
-      requestGroupInfo();
+      loadNotifyNotes();
       registerObserver();
     }
   }
 
-  final void requestGroupInfo() {
+  final void loadNotifyNotes() {
     getRequestSender().loadNotifyNotes(40, this.userId);
   }
 

@@ -48,7 +48,7 @@ class UserDetailHandler extends Handler {
                 break;
             case 1200:
             case FriendObserver.MSG_CHANGED:
-                activity.requestGroupInfo();
+                activity.loadNotifyNotes();
                 break;
             case FriendAddRequest.FRIEND_ADDED:
                 if (msg.arg1 == FriendAddRequest.OK) {
