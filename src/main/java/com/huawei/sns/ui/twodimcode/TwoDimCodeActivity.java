@@ -42,7 +42,7 @@ public class TwoDimCodeActivity extends Activity implements AuthStateListener {
         // Group mode skips the account flow and watches group member changes. onDestroy
         // unregisters the observer only in this mode, matching this branch.
         if (fromGroup) {
-            startSession();
+            loadCode();
             registerGroupObserver();
         } else {
             registerAccountListener();
@@ -67,13 +67,13 @@ public class TwoDimCodeActivity extends Activity implements AuthStateListener {
 
     final void startAccountCheck() {
         accountManager = new AccountApi(this);
-        // If AccountApi is not available, the session starts directly. Otherwise onAuthFinished
+        // If AccountApi is not available, the code loads directly. Otherwise onAuthFinished
         // posts to the handler once authorization completes.
         if (accountManager.isAvailable()) {
             accountManager.setListener(this);
             accountManager.authorize();
         } else {
-            startSession();
+            loadCode();
         }
     }
 
@@ -83,15 +83,15 @@ public class TwoDimCodeActivity extends Activity implements AuthStateListener {
         }
     }
 
-    final void startSession() {
-        // Each call replaces any earlier CodeHelper. refreshSession reloads only once one exists.
+    final void loadCode() {
+        // Each call replaces any earlier CodeHelper. reloadCode reloads only once one exists.
         codeHelper = CodeHelper.create(getIntent(), this);
         codeHelper.setHandler(handler);
         codeHelper.setFromGroup(fromGroup);
         codeHelper.load();
     }
 
-    final void refreshSession() {
+    final void reloadCode() {
         if (codeHelper != null) {
             codeHelper.load();
         }
@@ -102,7 +102,7 @@ public class TwoDimCodeActivity extends Activity implements AuthStateListener {
     }
 
     final void forwardData(String groupWebUrl, String version, String groups) {
-        // Requires startSession to have run, since codeHelper is null before that.
+        // Requires loadCode to have run, since codeHelper is null before that.
         codeHelper.updateInfo(groupWebUrl, version, groups);
     }
 

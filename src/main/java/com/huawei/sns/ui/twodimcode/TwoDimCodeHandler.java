@@ -8,7 +8,7 @@ import com.huawei.sns.ui.group.GroupMemberObserver;
 import java.lang.ref.WeakReference;
 
 /**
- * The code screen's handler: authorization done (289) starts the session; a change of the group's
+ * The code screen's handler: authorization done (289) loads the code; a change of the group's
  * members reloads the code; the code's load failing shows why (no network, or the group error).
  */
 class TwoDimCodeHandler extends Handler {
@@ -28,10 +28,10 @@ class TwoDimCodeHandler extends Handler {
         }
         switch (msg.what) {
             case MSG_AUTH_FINISHED:
-                activity.startSession();
+                activity.loadCode();
                 break;
             case GroupMemberObserver.MSG_CHANGED:
-                activity.refreshSession();
+                activity.reloadCode();
                 break;
             case CodeHelper.MSG_NO_NETWORK:
                 activity.showNoNetwork();
