@@ -102,7 +102,7 @@ public class HomeActivity extends SNSBaseFragmentActivity
         parseIntent();
         if (!StringUtil.isEmpty(accountName))
         {
-            NicknameManager.getInstance().query(handler,
+            NicknameManager.getInstance().setAccountName(handler,
                 accountName);
         }
         // Until the phone-digest choice is stored for this user, control passes to

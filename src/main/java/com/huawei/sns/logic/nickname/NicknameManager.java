@@ -21,7 +21,7 @@ public final class NicknameManager {
     }
 
     /** Keeps the signed-in account's name as the own display name. */
-    public synchronized void query(Handler handler, String accountName) {
+    public synchronized void setAccountName(Handler handler, String accountName) {
         this.accountName = accountName;
     }
 
