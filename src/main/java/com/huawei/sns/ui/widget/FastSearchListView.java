@@ -282,7 +282,7 @@ public class FastSearchListView extends RelativeLayout implements AbsListView.On
 
                 title = title.substring(0, 1).toLowerCase(Locale.getDefault());
 
-                showLetterOverlay(title);
+                highlightLetter(title);
 
             }
         }
@@ -291,7 +291,7 @@ public class FastSearchListView extends RelativeLayout implements AbsListView.On
     /**
      * A null tag highlights "#".
      */
-    public void showLetterOverlay(String tag) {
+    public void highlightLetter(String tag) {
         if (tag == null) {
             searchBar.updateHighLight("#");
 
