@@ -320,7 +320,7 @@ public class WebViewActivity extends SNSBaseActivity {
      * @param params parameters.
      * @return response, currently always empty.
      */
-    private Bundle createAuthRequest(Bundle params) {
+    private Bundle handleAuthRequest(Bundle params) {
         Bundle result = new Bundle();
         return result;
     }
@@ -331,7 +331,7 @@ public class WebViewActivity extends SNSBaseActivity {
         }
         Bundle param = new Bundle();
         param.putInt("function", 1);
-        Bundle result = createAuthRequest(param);
+        Bundle result = handleAuthRequest(param);
         if (result == null) {
             return null;
         }
