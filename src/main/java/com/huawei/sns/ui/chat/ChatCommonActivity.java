@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * assistant), the message list read from the provider's messages table and kept up to date while
  * the screen reads it (startPreRead / cancelPreRead), the input bar with its send and face
  * buttons, the conversation's draft and unread count. A subclass makes timeoutHandler in
- * openStartupPage and sends what the input bar gives in onSendMessage.
+ * createTimeoutHandler and sends what the input bar gives in onSendMessage.
  */
 public abstract class ChatCommonActivity extends SNSBaseActivity implements Handler.Callback {
     /** uiHandler: scroll the list to its last message. */
@@ -92,11 +92,11 @@ public abstract class ChatCommonActivity extends SNSBaseActivity implements Hand
         inputEditText = (EditText) findViewById(R.id.text_input);
         sendButton = findViewById(R.id.chat_send_button);
         faceButton = findViewById(R.id.face_enter_button);
-        openStartupPage();
+        createTimeoutHandler();
     }
 
     /** Makes timeoutHandler, the handler that the screen's requests and observers answer to. */
-    protected void openStartupPage() {
+    protected void createTimeoutHandler() {
         timeoutHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -233,7 +233,7 @@ public abstract class ChatCommonActivity extends SNSBaseActivity implements Hand
     }
 
     /** The input text saved as the conversation's draft is put back in the input bar. */
-    protected void loadUserDetail(long userId) {
+    protected void restoreDraft(long userId) {
         if (inputEditText == null) {
             return;
         }
@@ -252,7 +252,7 @@ public abstract class ChatCommonActivity extends SNSBaseActivity implements Hand
     }
 
     /** The conversation is read: its unread count goes back to 0. */
-    protected void loadSessionInfo(long userId) {
+    protected void markChatRead(long userId) {
         ContentValues values = new ContentValues();
         values.put("unread_count", 0);
         getContentResolver().update(ThreadContract.CONTENT_URI, values, "user_id = ?",
@@ -264,7 +264,7 @@ public abstract class ChatCommonActivity extends SNSBaseActivity implements Hand
     }
 
     /** Keeps the unsent input text as the draft of the conversation (userId, type). */
-    protected void loadMessageHistory(long userId, int type) {
+    protected void saveDraft(long userId, int type) {
         if (inputEditText == null) {
             return;
         }
@@ -378,7 +378,7 @@ public abstract class ChatCommonActivity extends SNSBaseActivity implements Hand
         @Override
         public void onChange(boolean selfChange) {
             activity.readMessages();
-            activity.loadSessionInfo(activity.currentUserId);
+            activity.markChatRead(activity.currentUserId);
         }
     }
 }

@@ -97,13 +97,13 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         registerQuitGroupReceiver();
         startPreRead();
         setListeners();
-        loadUserDetail(currentUserId);
-        loadSessionInfo(currentUserId);
+        restoreDraft(currentUserId);
+        markChatRead(currentUserId);
         ShareImageHelper.getInstance().register(currentUserId, timeoutHandler);
     }
 
     @Override
-    protected void openStartupPage() {
+    protected void createTimeoutHandler() {
         // This handler is passed to every request, observer and helper, so it must exist before
         // any of them are created.
         timeoutHandler = new GroupChatHandler(this);
@@ -123,7 +123,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
             clearMessages();
             cancelPreRead();
             setUpActionBar();
-            loadUserDetail(currentUserId);
+            restoreDraft(currentUserId);
             sendGroupRequest(328);
             startPreRead();
             uiHandler.sendEmptyMessage(100);
@@ -571,7 +571,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     @Override
     protected void onStop() {
         super.onStop();
-        loadMessageHistory(currentUserId, 2);
+        saveDraft(currentUserId, 2);
     }
 
     /** Registers the receiver for the quit group broadcast. */

@@ -38,12 +38,12 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         inputEditText.addTextChangedListener(inputWatcher);
         showTitle();
         startPreRead();
-        loadUserDetail(currentUserId);
-        loadSessionInfo(currentUserId);
+        restoreDraft(currentUserId);
+        markChatRead(currentUserId);
     }
 
     @Override
-    protected void openStartupPage() {
+    protected void createTimeoutHandler() {
         timeoutHandler = new Handler();
     }
 
@@ -59,8 +59,8 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             messageAdapter.notifyDataSetChanged();
             showTitle();
             startPreRead();
-            loadUserDetail(currentUserId);
-            loadSessionInfo(currentUserId);
+            restoreDraft(currentUserId);
+            markChatRead(currentUserId);
         }
     }
 
@@ -123,6 +123,6 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     @Override
     protected void onStop() {
         super.onStop();
-        loadMessageHistory(currentUserId, 1);
+        saveDraft(currentUserId, 1);
     }
 }

@@ -122,7 +122,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
         startPreRead();
         setScrollListener();
         fetchAssistant(currentUserId);
-        loadSessionInfo(currentUserId);
+        markChatRead(currentUserId);
         attachedUserId = currentUserId;
         ShareImageHelper.getInstance().attach(currentUserId, timeoutHandler);
     }
@@ -149,7 +149,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
     }
 
     @Override
-    protected void openStartupPage() {
+    protected void createTimeoutHandler() {
         // Only the timeout handler is created here. It is the handler given to AnalyticsReporter,
         // AssistantLoader and ShareImageHelper.
         timeoutHandler = new MessageTimeoutHandler(this);
@@ -171,7 +171,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
             cancelPreRead();
             loadAssistant();
             setUpActionBar();
-            loadUserDetail(currentUserId);
+            restoreDraft(currentUserId);
             startPreRead();
         }
     }
