@@ -85,9 +85,9 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         AnalyticsReporter.register(2, timeoutHandler);
 
         setUpActionBar();
-        // This sends request 328 for the group id that readIntentExtras just read, so the extras
-        // must be read first.
-        sendGroupRequest(328);
+        // This sends request GROUP_INFO for the group id that readIntentExtras just read, so the
+        // extras must be read first.
+        sendGroupRequest(GroupChatHandler.GROUP_INFO);
         initMessageList();
         // The two content observers are registered here and unregistered in onDestroy through
         // unregisterContentObservers.
@@ -124,9 +124,9 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
             cancelPreRead();
             setUpActionBar();
             restoreDraft(currentUserId);
-            sendGroupRequest(328);
+            sendGroupRequest(GroupChatHandler.GROUP_INFO);
             startPreRead();
-            uiHandler.sendEmptyMessage(100);
+            uiHandler.sendEmptyMessage(MSG_SCROLL_TO_END);
 
         }
     }
@@ -384,7 +384,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     protected void onViewsReady() {
         super.onViewsReady();
         if (inputEnabled) {
-            uiHandler.sendEmptyMessage(100);
+            uiHandler.sendEmptyMessage(MSG_SCROLL_TO_END);
         }
     }
 
@@ -425,11 +425,11 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         return messageRequester;
     }
 
-    /** Sends group request 329 for the current group with a new request object. */
+    /** Sends group request GROUP_INFO_REFRESH for the current group with a new request object. */
     final void refreshGroupInfo() {
         // Unlike sendGroupRequest, each call creates a fresh GroupRequest.
         GroupRequest groupRequest = new GroupRequest(timeoutHandler);
-        groupRequest.request(329, currentUserId, true);
+        groupRequest.request(GroupChatHandler.GROUP_INFO_REFRESH, currentUserId, true);
     }
 
     /**
