@@ -48,13 +48,13 @@ import com.huawei.sns.util.task.TaskExecutor;
  * Activity of group chat.
  */
 public class GroupChatActivity extends ChatCommonActivity implements View.OnClickListener, View.OnTouchListener {
-    protected long currentUserId2 = AccountManager.getInstance().getUserId();
+    protected long selfId = AccountManager.getInstance().getUserId();
     String groupName;
     private TextView titleText;
     private ChatContentObserver groupContentObserver;
     private GroupMemberObserver groupMemberObserver;
-    private FriendAddRequest groupInfoLoader = null;
-    private GroupRequest messageRequester = null;
+    private FriendAddRequest memberLoader = null;
+    private GroupRequest groupInfoRequest = null;
     private BroadcastReceiver quitGroupReceiver;
     private ImageView silenceIcon;
     private ImageView managerIcon;
@@ -363,7 +363,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         // For a group message, the user id and the receiver id are both the group id. The sender
         // is the account user id, read once when the activity was created.
         item.setUserId(currentUserId);
-        item.setSenderId(currentUserId2);
+        item.setSenderId(selfId);
         // Content type 3 gets its text rebuilt from groupName and the media remark, with a
         // placeholder when the remark is empty. groupName is null until group info has been bound.
         if (3 == item.getMsgContentType()) {
@@ -419,10 +419,10 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     private GroupRequest getGroupRequest() {
         // One requester is created lazily and reused for every request sent through
         // sendGroupRequest.
-        if (messageRequester == null) {
-            messageRequester = new GroupRequest(timeoutHandler);
+        if (groupInfoRequest == null) {
+            groupInfoRequest = new GroupRequest(timeoutHandler);
         }
-        return messageRequester;
+        return groupInfoRequest;
     }
 
     /** Sends group request GROUP_INFO_REFRESH for the current group with a new request object. */
@@ -505,10 +505,10 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
      */
     private void loadGroupMembers() {
         // The loader is created once and cancelled in onDestroy.
-        if (groupInfoLoader == null) {
-            groupInfoLoader = new FriendAddRequest(timeoutHandler);
+        if (memberLoader == null) {
+            memberLoader = new FriendAddRequest(timeoutHandler);
         }
-        groupInfoLoader.request(AppContext.getInstance().getContext(), currentUserId);
+        memberLoader.request(AppContext.getInstance().getContext(), currentUserId);
     }
 
     void handleError(int errorCode) {
@@ -555,8 +555,8 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         // Pending work is cancelled and every registration is undone before super.onDestroy.
-        if (groupInfoLoader != null) {
-            groupInfoLoader.cancel();
+        if (memberLoader != null) {
+            memberLoader.cancel();
         }
         unregisterContentObservers();
         if (timeoutHandler != null) {
