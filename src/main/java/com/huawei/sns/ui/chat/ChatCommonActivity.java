@@ -30,7 +30,7 @@ import com.huawei.sns.util.task.TaskExecutor;
 import java.util.ArrayList;
 
 /**
- * What the chat screens share: the chat's target (currentUserId: a friend, a group or an
+ * What the chat screens share: the chat's target (chatTargetId: a friend, a group or an
  * assistant), the message list read from the provider's messages table and kept up to date while
  * the screen reads it (startPreRead / cancelPreRead), the input bar with its send and face
  * buttons, the conversation's draft and unread count. A subclass makes timeoutHandler in
@@ -45,7 +45,7 @@ public abstract class ChatCommonActivity extends SNSBaseActivity implements Hand
     /** Messages read at a time. */
     static final int PAGE_SIZE = 20;
 
-    public long currentUserId;
+    public long chatTargetId;
     public boolean isGroupChat;
     public int chatType;
     public boolean requestPending;
@@ -192,7 +192,7 @@ public abstract class ChatCommonActivity extends SNSBaseActivity implements Hand
     }
 
     final void readMessages() {
-        final long userId = currentUserId;
+        final long userId = chatTargetId;
         final int limit = readLimit;
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -378,7 +378,7 @@ public abstract class ChatCommonActivity extends SNSBaseActivity implements Hand
         @Override
         public void onChange(boolean selfChange) {
             activity.readMessages();
-            activity.markChatRead(activity.currentUserId);
+            activity.markChatRead(activity.chatTargetId);
         }
     }
 }

@@ -97,9 +97,9 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         registerQuitGroupReceiver();
         startPreRead();
         setListeners();
-        restoreDraft(currentUserId);
-        markChatRead(currentUserId);
-        ShareImageHelper.getInstance().register(currentUserId, timeoutHandler);
+        restoreDraft(chatTargetId);
+        markChatRead(chatTargetId);
+        ShareImageHelper.getInstance().register(chatTargetId, timeoutHandler);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
             clearMessages();
             cancelPreRead();
             setUpActionBar();
-            restoreDraft(currentUserId);
+            restoreDraft(chatTargetId);
             sendGroupRequest(GroupChatHandler.GROUP_INFO);
             startPreRead();
             uiHandler.sendEmptyMessage(MSG_SCROLL_TO_END);
@@ -154,17 +154,17 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         }
 
         if (bundle.containsKey("groupId")) {
-            // The comparison uses the old currentUserId, so it must run before the id is
+            // The comparison uses the old chatTargetId, so it must run before the id is
             // overwritten below.
-            if (currentUserId == bundle.getLong("groupId")) {
+            if (chatTargetId == bundle.getLong("groupId")) {
                 requestPending = true;
             } else {
                 requestPending = false;
             }
 
-            currentUserId = bundle.getLong("groupId");
+            chatTargetId = bundle.getLong("groupId");
         } else if (bundle.containsKey("sns_sdk_key_group_id")) {
-            currentUserId = bundle.getLong("sns_sdk_key_group_id");
+            chatTargetId = bundle.getLong("sns_sdk_key_group_id");
             initialized = true;
         }
 
@@ -341,7 +341,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
 
         ChatStateTracker.getInstance().setCurrentActivity(this);
         // The group is marked as the active group chat while visible. onPause clears the mark.
-        NotificationCenter.getInstance().setActiveChat(NotificationType.GroupChat, currentUserId);
+        NotificationCenter.getInstance().setActiveChat(NotificationType.GroupChat, chatTargetId);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
 
         // For a group message, the user id and the receiver id are both the group id. The sender
         // is the account user id, read once when the activity was created.
-        item.setUserId(currentUserId);
+        item.setUserId(chatTargetId);
         item.setSenderId(selfId);
         // Content type 3 gets its text rebuilt from groupName and the media remark, with a
         // placeholder when the remark is empty. groupName is null until group info has been bound.
@@ -374,7 +374,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
             item.setMsgContent(getString(R.string.sns_friend_recommend_to, groupName, nickName));
         }
 
-        item.setReceiverId(currentUserId);
+        item.setReceiverId(chatTargetId);
         item.setChatType(2);
         item.setMsgDate(System.currentTimeMillis());
         MessageSender.getInstance().send(item);
@@ -413,7 +413,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
      * Sends a group request with the given code for the current group.
      */
     private void sendGroupRequest(int what) {
-        getGroupRequest().request(what, currentUserId);
+        getGroupRequest().request(what, chatTargetId);
     }
 
     private GroupRequest getGroupRequest() {
@@ -429,7 +429,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     final void refreshGroupInfo() {
         // Unlike sendGroupRequest, each call creates a fresh GroupRequest.
         GroupRequest groupRequest = new GroupRequest(timeoutHandler);
-        groupRequest.request(GroupChatHandler.GROUP_INFO_REFRESH, currentUserId, true);
+        groupRequest.request(GroupChatHandler.GROUP_INFO_REFRESH, chatTargetId, true);
     }
 
     /**
@@ -508,7 +508,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         if (memberLoader == null) {
             memberLoader = new FriendAddRequest(timeoutHandler);
         }
-        memberLoader.request(AppContext.getInstance().getContext(), currentUserId);
+        memberLoader.request(AppContext.getInstance().getContext(), chatTargetId);
     }
 
     void handleError(int errorCode) {
@@ -521,7 +521,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
                 finish();
             } else {
                 GroupRequest groupRequest = new GroupRequest(null);
-                groupRequest.request(0, currentUserId, true, true);
+                groupRequest.request(0, chatTargetId, true, true);
             }
         } else if (initialized && errorCode == 1010) {
             ToastUtil.show(GroupChatActivity.this, R.string.sns_not_group_member);
@@ -563,7 +563,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
             AnalyticsReporter.unregister(2, timeoutHandler);
         }
 
-        ShareImageHelper.getInstance().unregister(currentUserId);
+        ShareImageHelper.getInstance().unregister(chatTargetId);
         unregisterQuitGroupReceiver();
         super.onDestroy();
     }
@@ -571,7 +571,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     @Override
     protected void onStop() {
         super.onStop();
-        saveDraft(currentUserId, 2);
+        saveDraft(chatTargetId, 2);
     }
 
     /** Registers the receiver for the quit group broadcast. */

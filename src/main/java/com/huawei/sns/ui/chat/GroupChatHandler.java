@@ -47,7 +47,7 @@ class GroupChatHandler extends Handler {
                 break;
             case ChatContentObserver.MSG_CHANGED:
                 if (!conversationExists()) {
-                    activity.clearChatData(Long.valueOf(activity.currentUserId));
+                    activity.clearChatData(Long.valueOf(activity.chatTargetId));
                 }
                 break;
             default:
@@ -58,7 +58,7 @@ class GroupChatHandler extends Handler {
 
     private boolean conversationExists() {
         Cursor cursor = activity.getContentResolver().query(ThreadContract.CONTENT_URI, new String[] {"_id"},
-                "user_id = ? AND chat_type = 2", new String[] {String.valueOf(activity.currentUserId)}, null);
+                "user_id = ? AND chat_type = 2", new String[] {String.valueOf(activity.chatTargetId)}, null);
         if (cursor == null) {
             return true;
         }

@@ -16,7 +16,7 @@ class ManagerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(activity, DeleteGroupMemberActivity.class);
-        intent.putExtra("groupId", activity.currentUserId);
+        intent.putExtra("groupId", activity.chatTargetId);
         activity.startActivity(intent);
     }
 }

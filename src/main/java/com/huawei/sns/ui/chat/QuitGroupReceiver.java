@@ -20,8 +20,8 @@ class QuitGroupReceiver extends BroadcastReceiver {
         if (intent == null || !"QUIT_GROUP_ACTION".equals(intent.getAction())) {
             return;
         }
-        long groupId = intent.getLongExtra("groupId", activity.currentUserId);
-        if (groupId == activity.currentUserId) {
+        long groupId = intent.getLongExtra("groupId", activity.chatTargetId);
+        if (groupId == activity.chatTargetId) {
             activity.finish();
         }
     }

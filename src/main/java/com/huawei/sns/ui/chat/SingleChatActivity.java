@@ -38,8 +38,8 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         inputEditText.addTextChangedListener(inputWatcher);
         showTitle();
         startPreRead();
-        restoreDraft(currentUserId);
-        markChatRead(currentUserId);
+        restoreDraft(chatTargetId);
+        markChatRead(chatTargetId);
     }
 
     @Override
@@ -51,16 +51,16 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        long previous = currentUserId;
+        long previous = chatTargetId;
         readIntentExtras();
-        if (previous != currentUserId) {
+        if (previous != chatTargetId) {
             messageItems.clear();
             messageAdapter.clearData();
             messageAdapter.notifyDataSetChanged();
             showTitle();
             startPreRead();
-            restoreDraft(currentUserId);
-            markChatRead(currentUserId);
+            restoreDraft(chatTargetId);
+            markChatRead(chatTargetId);
         }
     }
 
@@ -70,15 +70,15 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             return;
         }
         if (extras.containsKey("userId")) {
-            currentUserId = extras.getLong("userId");
+            chatTargetId = extras.getLong("userId");
         } else if (extras.containsKey("sns_sdk_key_friend_id")) {
-            currentUserId = extras.getLong("sns_sdk_key_friend_id");
+            chatTargetId = extras.getLong("sns_sdk_key_friend_id");
         }
     }
 
     private void showTitle() {
         Cursor cursor = getContentResolver().query(DBConstants.USER_URI, new String[] {"nickname", "remark"},
-                "user_id = ?", new String[] {String.valueOf(currentUserId)}, null);
+                "user_id = ?", new String[] {String.valueOf(chatTargetId)}, null);
         String name = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -93,7 +93,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     public void openUserDetail() {
         Intent intent = new Intent();
         intent.setClassName(this, "com.huawei.sns.ui.user.UserDetailActivity");
-        intent.putExtra("bundleKeyUserId", currentUserId);
+        intent.putExtra("bundleKeyUserId", chatTargetId);
         startActivity(intent);
     }
 
@@ -112,8 +112,8 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             return;
         }
         scrollReady = true;
-        message.setUserId(currentUserId);
-        message.setReceiverId(currentUserId);
+        message.setUserId(chatTargetId);
+        message.setReceiverId(chatTargetId);
         message.setSenderId(AccountManager.getInstance().getAccountId());
         message.setChatType(1);
         message.setMsgDate(System.currentTimeMillis());
@@ -123,6 +123,6 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     @Override
     protected void onStop() {
         super.onStop();
-        saveDraft(currentUserId, 1);
+        saveDraft(chatTargetId, 1);
     }
 }

@@ -105,7 +105,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
         }
         canScroll = true;
         loginChecked = true;
-        // Reads currentUserId from the intent first. Every later step in onCreate uses it.
+        // Reads chatTargetId from the intent first. Every later step in onCreate uses it.
         readIntentExtras();
         updateTranscriptMode();
 
@@ -121,10 +121,10 @@ public class AssistantChatActivity extends ChatCommonActivity {
         loadAssistant();
         startPreRead();
         setScrollListener();
-        fetchAssistant(currentUserId);
-        markChatRead(currentUserId);
-        attachedUserId = currentUserId;
-        ShareImageHelper.getInstance().attach(currentUserId, timeoutHandler);
+        fetchAssistant(chatTargetId);
+        markChatRead(chatTargetId);
+        attachedUserId = chatTargetId;
+        ShareImageHelper.getInstance().attach(chatTargetId, timeoutHandler);
     }
 
     /**
@@ -135,7 +135,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
         if (assistantLoader == null) {
             assistantLoader = new AssistantLoader(timeoutHandler);
         }
-        assistantLoader.load(currentUserId);
+        assistantLoader.load(chatTargetId);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
         MessageReceiverRegistry.getInstance().register(this);
 
         // Set on every resume and cleared in onPause.
-        NotificationCenter.getInstance().setCurrentChat(NotificationType.SingleChat, currentUserId);
+        NotificationCenter.getInstance().setCurrentChat(NotificationType.SingleChat, chatTargetId);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
         // setIntent must come before readIntentExtras, which reads the extras from getIntent.
         setIntent(intent);
         readIntentExtras();
-        fetchAssistant(currentUserId);
+        fetchAssistant(chatTargetId);
         // requestPending is true when the new intent names the user already open. In that case the
         // list is not cleared or reloaded; only the assistant is fetched again.
         if (!requestPending) {
@@ -171,7 +171,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
             cancelPreRead();
             loadAssistant();
             setUpActionBar();
-            restoreDraft(currentUserId);
+            restoreDraft(chatTargetId);
             startPreRead();
         }
     }
@@ -219,17 +219,17 @@ public class AssistantChatActivity extends ChatCommonActivity {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 if (extras.containsKey("userId")) {
-                    // requestPending is true when the id in the intent matches the current user.
+                    // requestPending is true when the id in the intent matches the chat's target.
                     // The "sns_sdk_key_friend_id" branch sets it the same way.
-                    if (currentUserId == extras.getLong("userId")) {
+                    if (chatTargetId == extras.getLong("userId")) {
                         requestPending = true;
                     } else {
                         requestPending = false;
                     }
-                    currentUserId = extras.getLong("userId");
+                    chatTargetId = extras.getLong("userId");
                 } else if (extras.containsKey("sns_sdk_key_friend_id")) {
-                    requestPending = currentUserId == extras.getLong("sns_sdk_key_friend_id");
-                    currentUserId = extras.getLong("sns_sdk_key_friend_id");
+                    requestPending = chatTargetId == extras.getLong("sns_sdk_key_friend_id");
+                    chatTargetId = extras.getLong("sns_sdk_key_friend_id");
                 }
                 if (extras.containsKey("message_id")) {
                     isGroupChat = true;
@@ -290,7 +290,7 @@ public class AssistantChatActivity extends ChatCommonActivity {
             messageItem.setMsgContent(clickMenu.getContent());
             onSendMessage(messageItem);
         } else if ("view".equals(cmdType)) {
-            WebViewActivity.start(this, clickMenu.getUrl(), String.valueOf(currentUserId), true);
+            WebViewActivity.start(this, clickMenu.getUrl(), String.valueOf(chatTargetId), true);
         }
     }
 
@@ -303,8 +303,8 @@ public class AssistantChatActivity extends ChatCommonActivity {
         scrollReady = true;
         // The assistant's id is both userId and receiverId. chatType is 1 and the date is the send
         // time.
-        message.setUserId(currentUserId);
-        message.setReceiverId(currentUserId);
+        message.setUserId(chatTargetId);
+        message.setReceiverId(chatTargetId);
         message.setVisible(true);
         message.setSenderId(AccountManager.getInstance().getUserId());
         message.setChatType(1);

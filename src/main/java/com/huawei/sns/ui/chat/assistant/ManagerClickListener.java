@@ -17,7 +17,7 @@ class ManagerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClassName(activity, "com.huawei.sns.ui.user.UserDetailActivity");
-        intent.putExtra("bundleKeyUserId", activity.currentUserId);
+        intent.putExtra("bundleKeyUserId", activity.chatTargetId);
         activity.startActivity(intent);
     }
 }

@@ -37,7 +37,7 @@ class MessageTimeoutHandler extends Handler {
                 break;
             case MSG_FETCHED:
                 if (msg.arg1 == 0) {
-                    new AssistantLoader(this).load(activity.currentUserId);
+                    new AssistantLoader(this).load(activity.chatTargetId);
                 } else {
                     activity.showRequestError(msg.arg1);
                 }
