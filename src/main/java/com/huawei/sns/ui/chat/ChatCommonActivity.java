@@ -48,8 +48,8 @@ public abstract class ChatCommonActivity extends SNSBaseActivity implements Hand
     public long chatTargetId;
     public boolean isGroupChat;
     public int chatType;
-    public boolean requestPending;
-    public boolean initialized;
+    public boolean sameTarget;
+    public boolean openedFromSdk;
     public boolean canScroll;
     public boolean loginChecked;
     public boolean scrollReady;

@@ -114,9 +114,9 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         super.onNewIntent(intent);
         setIntent(intent);
         readIntentExtras();
-        // requestPending is true when the new intent carries the group id already shown. In that
+        // sameTarget is true when the new intent carries the group id already shown. In that
         // case the list and its data are kept and nothing is reloaded.
-        if (!requestPending) {
+        if (!sameTarget) {
             // The old group's messages are hidden and cleared before the new group's data is
             // requested, so the two groups never appear mixed.
             messageListView.setVisibility(View.INVISIBLE);
@@ -157,15 +157,15 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
             // The comparison uses the old chatTargetId, so it must run before the id is
             // overwritten below.
             if (chatTargetId == bundle.getLong("groupId")) {
-                requestPending = true;
+                sameTarget = true;
             } else {
-                requestPending = false;
+                sameTarget = false;
             }
 
             chatTargetId = bundle.getLong("groupId");
         } else if (bundle.containsKey("sns_sdk_key_group_id")) {
             chatTargetId = bundle.getLong("sns_sdk_key_group_id");
-            initialized = true;
+            openedFromSdk = true;
         }
 
         // The int stored under "message_id" becomes chatType, and isGroupChat is set.
@@ -513,17 +513,17 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
 
     void handleError(int errorCode) {
         // For error 1008, a chat opened through the sdk key shows a toast and finishes. Otherwise
-        // it sends request 0 with a handler of null. Error 1010 finishes only in the initialized
+        // it sends request 0 with a handler of null. Error 1010 finishes only in the openedFromSdk
         // case. Every other code shows a generic server failure toast.
         if (errorCode == 1008) {
-            if (initialized) {
+            if (openedFromSdk) {
                 ToastUtil.show(GroupChatActivity.this, R.string.sns_normal_group_not_exist);
                 finish();
             } else {
                 GroupRequest groupRequest = new GroupRequest(null);
                 groupRequest.request(0, chatTargetId, true, true);
             }
-        } else if (initialized && errorCode == 1010) {
+        } else if (openedFromSdk && errorCode == 1010) {
             ToastUtil.show(GroupChatActivity.this, R.string.sns_not_group_member);
             finish();
         } else {

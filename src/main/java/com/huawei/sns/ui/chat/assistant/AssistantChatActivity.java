@@ -162,9 +162,9 @@ public class AssistantChatActivity extends ChatCommonActivity {
         setIntent(intent);
         readIntentExtras();
         fetchAssistant(chatTargetId);
-        // requestPending is true when the new intent names the user already open. In that case the
+        // sameTarget is true when the new intent names the user already open. In that case the
         // list is not cleared or reloaded; only the assistant is fetched again.
-        if (!requestPending) {
+        if (!sameTarget) {
             messageListView.setVisibility(View.INVISIBLE);
 
             clearMessages();
@@ -219,16 +219,16 @@ public class AssistantChatActivity extends ChatCommonActivity {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 if (extras.containsKey("userId")) {
-                    // requestPending is true when the id in the intent matches the chat's target.
+                    // sameTarget is true when the id in the intent matches the chat's target.
                     // The "sns_sdk_key_friend_id" branch sets it the same way.
                     if (chatTargetId == extras.getLong("userId")) {
-                        requestPending = true;
+                        sameTarget = true;
                     } else {
-                        requestPending = false;
+                        sameTarget = false;
                     }
                     chatTargetId = extras.getLong("userId");
                 } else if (extras.containsKey("sns_sdk_key_friend_id")) {
-                    requestPending = chatTargetId == extras.getLong("sns_sdk_key_friend_id");
+                    sameTarget = chatTargetId == extras.getLong("sns_sdk_key_friend_id");
                     chatTargetId = extras.getLong("sns_sdk_key_friend_id");
                 }
                 if (extras.containsKey("message_id")) {
