@@ -48,13 +48,13 @@ import com.huawei.sns.util.task.TaskExecutor;
  * Activity of group chat.
  */
 public class GroupChatActivity extends ChatCommonActivity implements View.OnClickListener, View.OnTouchListener {
-    protected long currentUserId2 = AccountManager.getInstance().getUserId();
+    protected long selfId = AccountManager.getInstance().getUserId();
     String groupName;
     private TextView titleText;
     private ChatContentObserver groupContentObserver;
     private GroupMemberObserver groupMemberObserver;
-    private FriendAddRequest groupInfoLoader = null;
-    private GroupRequest messageRequester = null;
+    private FriendAddRequest memberLoader = null;
+    private GroupRequest groupInfoRequest = null;
     private BroadcastReceiver quitGroupReceiver;
     private ImageView silenceIcon;
     private ImageView managerIcon;
@@ -85,9 +85,9 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         AnalyticsReporter.register(2, timeoutHandler);
 
         setUpActionBar();
-        // This sends request 328 for the group id that readIntentExtras just read, so the extras
-        // must be read first.
-        sendGroupRequest(328);
+        // This sends request GROUP_INFO for the group id that readIntentExtras just read, so the
+        // extras must be read first.
+        sendGroupRequest(GroupChatHandler.GROUP_INFO);
         initMessageList();
         // The two content observers are registered here and unregistered in onDestroy through
         // unregisterContentObservers.
@@ -97,13 +97,13 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         registerQuitGroupReceiver();
         startPreRead();
         setListeners();
-        loadUserDetail(currentUserId);
-        loadSessionInfo(currentUserId);
-        ShareImageHelper.getInstance().register(currentUserId, timeoutHandler);
+        restoreDraft(chatTargetId);
+        markChatRead(chatTargetId);
+        ShareImageHelper.getInstance().register(chatTargetId, timeoutHandler);
     }
 
     @Override
-    protected void openStartupPage() {
+    protected void createTimeoutHandler() {
         // This handler is passed to every request, observer and helper, so it must exist before
         // any of them are created.
         timeoutHandler = new GroupChatHandler(this);
@@ -114,19 +114,19 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         super.onNewIntent(intent);
         setIntent(intent);
         readIntentExtras();
-        // requestPending is true when the new intent carries the group id already shown. In that
+        // sameTarget is true when the new intent carries the group id already shown. In that
         // case the list and its data are kept and nothing is reloaded.
-        if (!requestPending) {
+        if (!sameTarget) {
             // The old group's messages are hidden and cleared before the new group's data is
             // requested, so the two groups never appear mixed.
             messageListView.setVisibility(View.INVISIBLE);
             clearMessages();
             cancelPreRead();
             setUpActionBar();
-            loadUserDetail(currentUserId);
-            sendGroupRequest(328);
+            restoreDraft(chatTargetId);
+            sendGroupRequest(GroupChatHandler.GROUP_INFO);
             startPreRead();
-            uiHandler.sendEmptyMessage(100);
+            uiHandler.sendEmptyMessage(MSG_SCROLL_TO_END);
 
         }
     }
@@ -154,18 +154,18 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
         }
 
         if (bundle.containsKey("groupId")) {
-            // The comparison uses the old currentUserId, so it must run before the id is
+            // The comparison uses the old chatTargetId, so it must run before the id is
             // overwritten below.
-            if (currentUserId == bundle.getLong("groupId")) {
-                requestPending = true;
+            if (chatTargetId == bundle.getLong("groupId")) {
+                sameTarget = true;
             } else {
-                requestPending = false;
+                sameTarget = false;
             }
 
-            currentUserId = bundle.getLong("groupId");
+            chatTargetId = bundle.getLong("groupId");
         } else if (bundle.containsKey("sns_sdk_key_group_id")) {
-            currentUserId = bundle.getLong("sns_sdk_key_group_id");
-            initialized = true;
+            chatTargetId = bundle.getLong("sns_sdk_key_group_id");
+            openedFromSdk = true;
         }
 
         // The int stored under "message_id" becomes chatType, and isGroupChat is set.
@@ -341,7 +341,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
 
         ChatStateTracker.getInstance().setCurrentActivity(this);
         // The group is marked as the active group chat while visible. onPause clears the mark.
-        NotificationCenter.getInstance().setActiveChat(NotificationType.GroupChat, currentUserId);
+        NotificationCenter.getInstance().setActiveChat(NotificationType.GroupChat, chatTargetId);
     }
 
     @Override
@@ -362,8 +362,8 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
 
         // For a group message, the user id and the receiver id are both the group id. The sender
         // is the account user id, read once when the activity was created.
-        item.setUserId(currentUserId);
-        item.setSenderId(currentUserId2);
+        item.setUserId(chatTargetId);
+        item.setSenderId(selfId);
         // Content type 3 gets its text rebuilt from groupName and the media remark, with a
         // placeholder when the remark is empty. groupName is null until group info has been bound.
         if (3 == item.getMsgContentType()) {
@@ -374,7 +374,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
             item.setMsgContent(getString(R.string.sns_friend_recommend_to, groupName, nickName));
         }
 
-        item.setReceiverId(currentUserId);
+        item.setReceiverId(chatTargetId);
         item.setChatType(2);
         item.setMsgDate(System.currentTimeMillis());
         MessageSender.getInstance().send(item);
@@ -384,7 +384,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     protected void onViewsReady() {
         super.onViewsReady();
         if (inputEnabled) {
-            uiHandler.sendEmptyMessage(100);
+            uiHandler.sendEmptyMessage(MSG_SCROLL_TO_END);
         }
     }
 
@@ -413,23 +413,23 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
      * Sends a group request with the given code for the current group.
      */
     private void sendGroupRequest(int what) {
-        getGroupRequest().request(what, currentUserId);
+        getGroupRequest().request(what, chatTargetId);
     }
 
     private GroupRequest getGroupRequest() {
         // One requester is created lazily and reused for every request sent through
         // sendGroupRequest.
-        if (messageRequester == null) {
-            messageRequester = new GroupRequest(timeoutHandler);
+        if (groupInfoRequest == null) {
+            groupInfoRequest = new GroupRequest(timeoutHandler);
         }
-        return messageRequester;
+        return groupInfoRequest;
     }
 
-    /** Sends group request 329 for the current group with a new request object. */
+    /** Sends group request GROUP_INFO_REFRESH for the current group with a new request object. */
     final void refreshGroupInfo() {
         // Unlike sendGroupRequest, each call creates a fresh GroupRequest.
         GroupRequest groupRequest = new GroupRequest(timeoutHandler);
-        groupRequest.request(329, currentUserId, true);
+        groupRequest.request(GroupChatHandler.GROUP_INFO_REFRESH, chatTargetId, true);
     }
 
     /**
@@ -505,25 +505,25 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
      */
     private void loadGroupMembers() {
         // The loader is created once and cancelled in onDestroy.
-        if (groupInfoLoader == null) {
-            groupInfoLoader = new FriendAddRequest(timeoutHandler);
+        if (memberLoader == null) {
+            memberLoader = new FriendAddRequest(timeoutHandler);
         }
-        groupInfoLoader.request(AppContext.getInstance().getContext(), currentUserId);
+        memberLoader.request(AppContext.getInstance().getContext(), chatTargetId);
     }
 
     void handleError(int errorCode) {
         // For error 1008, a chat opened through the sdk key shows a toast and finishes. Otherwise
-        // it sends request 0 with a handler of null. Error 1010 finishes only in the initialized
+        // it sends request 0 with a handler of null. Error 1010 finishes only in the openedFromSdk
         // case. Every other code shows a generic server failure toast.
         if (errorCode == 1008) {
-            if (initialized) {
+            if (openedFromSdk) {
                 ToastUtil.show(GroupChatActivity.this, R.string.sns_normal_group_not_exist);
                 finish();
             } else {
                 GroupRequest groupRequest = new GroupRequest(null);
-                groupRequest.request(0, currentUserId, true, true);
+                groupRequest.request(0, chatTargetId, true, true);
             }
-        } else if (initialized && errorCode == 1010) {
+        } else if (openedFromSdk && errorCode == 1010) {
             ToastUtil.show(GroupChatActivity.this, R.string.sns_not_group_member);
             finish();
         } else {
@@ -555,15 +555,15 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         // Pending work is cancelled and every registration is undone before super.onDestroy.
-        if (groupInfoLoader != null) {
-            groupInfoLoader.cancel();
+        if (memberLoader != null) {
+            memberLoader.cancel();
         }
         unregisterContentObservers();
         if (timeoutHandler != null) {
             AnalyticsReporter.unregister(2, timeoutHandler);
         }
 
-        ShareImageHelper.getInstance().unregister(currentUserId);
+        ShareImageHelper.getInstance().unregister(chatTargetId);
         unregisterQuitGroupReceiver();
         super.onDestroy();
     }
@@ -571,7 +571,7 @@ public class GroupChatActivity extends ChatCommonActivity implements View.OnClic
     @Override
     protected void onStop() {
         super.onStop();
-        loadMessageHistory(currentUserId, 2);
+        saveDraft(chatTargetId, 2);
     }
 
     /** Registers the receiver for the quit group broadcast. */
