@@ -30,14 +30,14 @@ final class ConnHandler extends Handler {
                 build();
                 break;
             case 1:
-                manager.clearConnection2(1);
+                manager.clearConnection(1);
                 build();
                 break;
             case 2:
-                manager.clearConnection2(2);
+                manager.clearConnection(2);
                 break;
             case 3:
-                manager.clearConnection2(msg.obj instanceof Integer ? (Integer) msg.obj : 0);
+                manager.clearConnection(msg.obj instanceof Integer ? (Integer) msg.obj : 0);
                 manager.resetRetryState();
                 manager.dispatchStatus(ConnEvent.TYPE_STOPPED, false, null);
                 break;
@@ -57,9 +57,9 @@ final class ConnHandler extends Handler {
             return;
         }
         if (manager.connection != null && !manager.connection.isConnected()) {
-            manager.clearConnection2(1);
+            manager.clearConnection(1);
         }
-        manager.initConnection2();
+        manager.initConnection();
         if (manager.connection == null || !manager.connectToServer()) {
             return;
         }
@@ -76,7 +76,7 @@ final class ConnHandler extends Handler {
             sasl.serviceName = param.serviceName;
             sasl.resource = "Android";
         }
-        if (manager.authenticate2(sasl)) {
+        if (manager.authenticate(sasl)) {
             manager.onConnected();
         }
     }
@@ -88,7 +88,7 @@ final class ConnHandler extends Handler {
                 manager.dispatchStatus(ConnEvent.TYPE_SENT, false, packet);
             }
         } else if (resend && !manager.isLoggedOut()) {
-            manager.sendPacketWithResendDelay2(packet, RESEND_DELAY_MS);
+            manager.sendPacketWithResendDelay(packet, RESEND_DELAY_MS);
         }
     }
 }

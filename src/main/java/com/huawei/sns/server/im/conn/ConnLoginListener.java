@@ -22,7 +22,7 @@ final class ConnLoginListener implements LoginListener {
     public void onLoginSucc() {
         LoginParam current = param;
         if (current != null) {
-            handler.buildAuthedConnection2(current);
+            handler.buildAuthedConnection(current);
         }
     }
 

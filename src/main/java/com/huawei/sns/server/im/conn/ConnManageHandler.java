@@ -79,7 +79,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
         }
     }
 
-    final void initConnection2() {
+    final void initConnection() {
         ConnectionConfiguration connectionConfiguration;
         boolean isReleaseVersion;
         LogUtil.info("initConnection()", false);
@@ -123,12 +123,12 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
         this.connection.addPacketListener(this.packetListener, this.packetFilter);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        // Registered once per connection and unregistered in clearConnection2, so the broadcast
+        // Registered once per connection and unregistered in clearConnection, so the broadcast
         // listens only while a connection object exists.
         this.context.registerReceiver(this, intentFilter);
     }
 
-    void clearConnection2(int type) {
+    void clearConnection(int type) {
         LogUtil.info("clearConnection() begin type:" + type, false);
         if (this.connection == null) {
             LogUtil.info("clearConnection(), but connection not exists now! end", false);
@@ -147,7 +147,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
         LogUtil.info("clearConnection() end", false);
     }
 
-    void buildAuthedConnection2(LoginParam param) {
+    void buildAuthedConnection(LoginParam param) {
         LogUtil.info("buildAuthedConnection()", false);
         // loginParam is set before message 0 is queued, so the handler sees the new parameters
         // when it builds.
@@ -159,33 +159,33 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
         }
     }
 
-    private void buildAuthedConnectionDelay2(int delayTime) {
+    private void buildAuthedConnectionDelay(int delayTime) {
         LogUtil.info("buildAuthedConnectionDelay() action and delayTime:" + delayTime, false);
         if (handler != null) {
             handler.sendEmptyMessageDelayed(0, (long) delayTime);
         }
     }
 
-    void rebuildAuthedConnection2() {
+    void rebuildAuthedConnection() {
         LogUtil.info("rebuildAuthedConnection() action", false);
         if (handler != null) {
             handler.sendEmptyMessage(1);
         }
     }
 
-    void pauseConnectionForNoNetwork2() {
+    void pauseConnectionForNoNetwork() {
         LogUtil.info("pauseConnectionForNoNetwork() action", false);
         if (handler != null) {
             handler.sendEmptyMessage(2);
         }
     }
 
-    void stopConnection2() {
+    void stopConnection() {
         LogUtil.info("stopConnection() action", false);
         terminateConnection(3, 0);
     }
 
-    void quitConnection2() {
+    void quitConnection() {
         LogUtil.info("quitConnection() action", false);
         terminateConnection(3, 1);
     }
@@ -204,7 +204,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
         }
     }
 
-    void sendPacket2(Packet packet) {
+    void sendPacket(Packet packet) {
         // Packets without an ID are rejected, since the ID is what identifies them in the queue
         // and log.
         if (packet == null || StringUtil.isEmpty(packet.getPacketID())) {
@@ -217,7 +217,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
         }
     }
 
-    void sendPacketWithResend2(Packet packet) {
+    void sendPacketWithResend(Packet packet) {
         if (packet == null || StringUtil.isEmpty(packet.getPacketID())) {
             LogUtil.info("sendPacketWithResend(), but bad request", false);
             return;
@@ -228,7 +228,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
         }
     }
 
-    void sendPacketWithResendDelay2(Packet packet, long delayMillis) {
+    void sendPacketWithResendDelay(Packet packet, long delayMillis) {
         if (packet == null || StringUtil.isEmpty(packet.getPacketID())) {
             LogUtil.info("sendPacketWithResendDelay() but bad request!", false);
             return;
@@ -240,9 +240,9 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
     }
 
     /**
-     * May return null before initConnection2 or after clearConnection2.
+     * May return null before initConnection or after clearConnection.
      */
-    protected XMPPConnection getConnection2() {
+    protected XMPPConnection getConnection() {
         LogUtil.info(new StringBuilder().append("getConnection() : ").append(this.connection != null).toString(), false);
         return this.connection;
     }
@@ -272,7 +272,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
                 if (this.trsRequested) {
                     resetRetryState();
                     LogUtil.info("ConnManageHandler", "conncetToServer() failed and hasCheckTRs return,so do not reconnect !!!!", false);
-                    stopConnection2();
+                    stopConnection();
                     AnalyticsReporter.report(5, 3, 2000L);
                 } else {
                     synchronized (stateLock) {
@@ -287,7 +287,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
                                 this.trsRequested = true;
                             } else {
                                 LogUtil.info("ConnManageHandler", "conncetToServer() failed: " + this.connectAttempts + " times!, reconnect delay:", false);
-                                buildAuthedConnectionDelay2(DeviceUtil.toInt(this.loginParam.reconnectDelay) * 1000);
+                                buildAuthedConnectionDelay(DeviceUtil.toInt(this.loginParam.reconnectDelay) * 1000);
                             }
                         }
                     }
@@ -297,7 +297,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
         return connected;
     }
 
-    boolean authenticate2(SASLConfiguration saslConfiguration) {
+    boolean authenticate(SASLConfiguration saslConfiguration) {
         boolean authenticated = false;
         if (isLoggedOut()) {
             LogUtil.info("authenticate(), logic layout has stop connect.so do not need login now", false);
@@ -312,13 +312,13 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
                 // any other condition stops the connection.
                 if (xmppError == null || !Condition.request_timeout.toString().equals(xmppError.getCondition())) {
                     LogUtil.info("ConnManageHandler", "authenticate() failed!! stop auth. stop connection!!", false);
-                    stopConnection2();
+                    stopConnection();
                 } else {
                     LogUtil.info("ConnManageHandler", "authenticate() failed!! reason:timeout!! reconnect delay", false);
                     dispatchStatus(-3, false, null);
                     synchronized (stateLock) {
                         if (this.loginParam != null) {
-                            buildAuthedConnectionDelay2(DeviceUtil.toInt(this.loginParam.reconnectDelay) * 1000);
+                            buildAuthedConnectionDelay(DeviceUtil.toInt(this.loginParam.reconnectDelay) * 1000);
                         }
                     }
                 }
@@ -364,7 +364,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
         AnalyticsReporter.report(5, 2, null);
         ConnReadyNotifier.getInstance(this.context, this).start();
         if (this.connection != null) {
-            // Paired with the unregister in clearConnection2.
+            // Paired with the unregister in clearConnection.
             PingManager.getInstanceFor(this.connection).registerPingFailedListener(this);
         }
         bindPushAccount();
@@ -412,7 +412,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
             dispatchStatus(-3, false, null);
             synchronized (stateLock) {
                 if (this.loginParam != null) {
-                    buildAuthedConnectionDelay2(DeviceUtil.toInt(this.loginParam.reconnectDelay) * 1000);
+                    buildAuthedConnectionDelay(DeviceUtil.toInt(this.loginParam.reconnectDelay) * 1000);
                 }
             }
         }
@@ -437,7 +437,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
             LogUtil.info("ConnManageHandler", "pingFailed, network available.", false);
             dispatchStatus(-3, false, null);
             // A failed ping rebuilds right away rather than after reconnectDelay.
-            rebuildAuthedConnection2();
+            rebuildAuthedConnection();
         }
     }
 
@@ -453,7 +453,7 @@ public final class ConnManageHandler extends BroadcastReceiver implements Connec
         // Losing the network pauses the connection; any connected network triggers a build, which
         // does nothing if a connection already exists.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-            pauseConnectionForNoNetwork2();
+            pauseConnectionForNoNetwork();
             AnalyticsReporter.report(5, 1, null);
             return;
         }

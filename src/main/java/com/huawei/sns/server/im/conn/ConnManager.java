@@ -34,22 +34,22 @@ public final class ConnManager {
     }
 
     public void stop() {
-        handler.stopConnection2();
+        handler.stopConnection();
     }
 
     public void quit() {
-        handler.quitConnection2();
+        handler.quitConnection();
     }
 
     public void rebuild() {
-        handler.rebuildAuthedConnection2();
+        handler.rebuildAuthedConnection();
     }
 
     public void send(Packet packet) {
-        handler.sendPacketWithResend2(packet);
+        handler.sendPacketWithResend(packet);
     }
 
     public boolean isConnected() {
-        return handler.getConnection2() != null && handler.getConnection2().isAuthenticated();
+        return handler.getConnection() != null && handler.getConnection().isAuthenticated();
     }
 }

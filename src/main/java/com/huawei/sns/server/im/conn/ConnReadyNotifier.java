@@ -22,7 +22,7 @@ final class ConnReadyNotifier {
     }
 
     void start() {
-        handler.sendPacket2(new Presence(Presence.Type.available));
+        handler.sendPacket(new Presence(Presence.Type.available));
         handler.dispatchStatus(ConnEvent.TYPE_CONNECTED, false, null);
     }
 }
