@@ -113,7 +113,7 @@ public class IMCoreService extends Service
                 }
                 break;
             case 4104:
-                shutdownService2();
+                shutdownService();
                 break;
             default:
                 
@@ -155,17 +155,17 @@ public class IMCoreService extends Service
     public void releaseResources()
     {
         // Does not remove the shutdown receiver; ShutdownReceiver unregisters itself before
-        // calling shutdownService2.
+        // calling shutdownService.
         logout();
         unregisterScreenReceiver();
         unregisterMessageReceiver();
     }
 
-    final void shutdownService2()
+    final void shutdownService()
     {
         LogUtil.log("shutdownService()", false);
         // Cancel the alarm first, so a delayed logout cannot fire after the service stops.
-        cancelDelayLogout2();
+        cancelDelayLogout();
         releaseResources();
         try
         {
@@ -218,7 +218,7 @@ public class IMCoreService extends Service
     private void login()
     {
         // Cancel first, so an earlier delayed logout cannot end this new session.
-        cancelDelayLogout2();
+        cancelDelayLogout();
         com.huawei.sns.server.im.login.LoginManager.getInstance(context).login();
     }
     
@@ -255,7 +255,7 @@ public class IMCoreService extends Service
             if (Screen_State.Screen_Off == screenState)
             {
                 LogUtil.log("notifyAppStatusChanged :: has foreground activity,but screen is off", false);
-                setDelayLogout2(150);
+                setDelayLogout(150);
             }
             else if (ImSessionTracker.getInstance().hasForegroundActivity())
             {
@@ -265,7 +265,7 @@ public class IMCoreService extends Service
             {
                 // With no foreground activity left, logout follows after the configured background
                 // time.
-                setDelayLogout2(SmackConfiguration.getOnlineBackgroundTime());
+                setDelayLogout(SmackConfiguration.getOnlineBackgroundTime());
             }
         }
     }
@@ -298,7 +298,7 @@ public class IMCoreService extends Service
      * 设置延时注销.
      * @param nSeconds 延时秒数
      */
-    private void setDelayLogout2(int nSeconds)
+    private void setDelayLogout(int nSeconds)
     {
         // 用账户作为依据，在已登录的情况下设置延时注销
         if (AccountManager.getInstance().isLoggedIn(context))
@@ -314,7 +314,7 @@ public class IMCoreService extends Service
         }
     }
     
-    private void cancelDelayLogout2()
+    private void cancelDelayLogout()
     {
         PendingIntent intentToSet = getDelayLogoutIntent();
         AlarmManager alarmManagerToSet = getAlarmManager();
@@ -384,7 +384,7 @@ public class IMCoreService extends Service
             LogUtil.log("receive shutdown broadcast", false);
             // Unregisters itself first, because releaseResources leaves this receiver registered.
             service.unregisterShutdownReceiver();
-            service.shutdownService2();
+            service.shutdownService();
         }    
     }
 }
