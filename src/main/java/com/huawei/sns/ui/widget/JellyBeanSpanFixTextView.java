@@ -50,14 +50,14 @@ public class JellyBeanSpanFixTextView extends TextView {
         if (text != null && text instanceof Spanned) {
             // Spaces are added to a copy, and the view sees it only when remeasure calls setText.
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
-            fixSpannedWithSpaces2(builder, widthMeasureSpec, heightMeasureSpec);
+            fixSpannedWithSpaces(builder, widthMeasureSpec, heightMeasureSpec);
             return;
         }
         LogUtil.debug(TAG + "--The text isn't a Spanned", false);
         fallbackToUnspanned(widthMeasureSpec, heightMeasureSpec);
     }
 
-    private void fixSpannedWithSpaces2(SpannableStringBuilder builder, int widthMeasureSpec, int heightMeasureSpec) {
+    private void fixSpannedWithSpaces(SpannableStringBuilder builder, int widthMeasureSpec, int heightMeasureSpec) {
         long startTime = System.currentTimeMillis();
         SpanFixResult fixResult = addSpacesAroundSpans(builder, widthMeasureSpec, heightMeasureSpec);
         if (fixResult.success) {
