@@ -73,7 +73,7 @@ public class StartPageActivity extends Activity {
         setContentView(rootLayout);
 
         appContext = this.getApplicationContext();
-        initData2();
+        initData();
         if (startPageData != null) {
             showAd();
         } else {
@@ -85,7 +85,7 @@ public class StartPageActivity extends Activity {
 
     }
 
-    public void initData2() {
+    public void initData() {
         this.startPageData = StartPageManager.getInstance().getStartPageData();
         StartPageLog.log("D", "StartPageActivity", "initData() mStartPageData = " +
                 (startPageData == null ? "NULL" : startPageData.toString()));
