@@ -278,7 +278,7 @@ public class AchieveService extends Service {
      * sync task and starts a server pull. When logged out, a default-built AchieveData is returned
      * and no data is requested.
      */
-    public AchieveData getPersonalData2(PersonalDataRequest request) {
+    public AchieveData getPersonalData(PersonalDataRequest request) {
 
         AchieveData personalData;
 
@@ -370,7 +370,7 @@ public class AchieveService extends Service {
         }
 
         AchieveManager.getInstance(context).registerObserver(observer);
-        return getPersonalData2(null);
+        return getPersonalData(null);
     }
 
     public void unregisterObserver(final AchieveDataListener observer) {

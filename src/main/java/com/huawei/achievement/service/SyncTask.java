@@ -31,7 +31,7 @@ class SyncTask implements AchieveDataListener {
             service.syncTask = null;
         }
         if (kind == 2 && request != null && code == CODE_OK) {
-            request.onPersonalData(service.getPersonalData2(null));
+            request.onPersonalData(service.getPersonalData(null));
         }
         if (kind == 1 && code == CODE_OK && "0".equals(response.getResultCode())) {
             service.takeReports(response);

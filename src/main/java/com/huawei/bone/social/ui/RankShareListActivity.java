@@ -223,7 +223,7 @@ public class RankShareListActivity extends BaseTitleActivity {
      */
     final void requestAchieveData() {
         if (achieveService != null && !isFinishing()) {
-            achieveData = achieveService.getPersonalData2(new AchieveDataListener(this));
+            achieveData = achieveService.getPersonalData(new AchieveDataListener(this));
             handler.sendMessage(handler.obtainMessage(0, achieveData));
         }
     }
