@@ -98,7 +98,7 @@ public class AchieveLevelActivity extends Activity implements AchieveDataListene
         // bindService returns before the connection exists, so achieveService may still be null
         // for the calls that follow. In that case getHuid gives an empty string.
         bindAchieveService();
-        refreshHeadIcon2();
+        refreshHeadIcon();
         applyTypeface();        
     }
     
@@ -225,7 +225,7 @@ public class AchieveLevelActivity extends Activity implements AchieveDataListene
      * bitmap. The white ring appears only behind a real portrait. Clearing the bitmap in both
      * fallbacks stops an earlier portrait from staying on screen.
      */
-    final void refreshHeadIcon2()
+    final void refreshHeadIcon()
     {
         UserInfoTable userInfoTable = BOneDBUtil.getUserInfoTable(this, getHuid());
         

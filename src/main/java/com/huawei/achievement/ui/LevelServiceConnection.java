@@ -35,7 +35,7 @@ class LevelServiceConnection implements ServiceConnection {
         AchieveResponse local = new AchieveResponse(0);
         local.setData(AchieveData.builder().setTotalDistance(total != null ? total.getTotalDistance() : 0.0).build());
         activity.onResponse(0, local);
-        activity.refreshHeadIcon2();
+        activity.refreshHeadIcon();
         achieveService.pullData(0, new HashMap<String, String>());
     }
 
