@@ -231,7 +231,7 @@ public class BandStUpdateService extends Service {
     final void downloadFile() {
         // Installs without downloading only when the stored and current version names match and
         // the firmware file is present.
-        boolean newVersionExist = isNewVersionExist2();
+        boolean newVersionExist = isNewVersionExist();
         LogUtil.i(context, TAG, new String[]{"downloadFile: newVersionExist = " + newVersionExist});
         if (newVersionExist) {// 不下载，直接安装
             this.installDirect();
@@ -335,7 +335,7 @@ public class BandStUpdateService extends Service {
      * If the new version file is already stored, report it; otherwise start the download
      */
     private void installDirect() {
-        boolean bExist = isNewVersionFileExist2();
+        boolean bExist = isNewVersionFileExist();
         LogUtil.i(context, TAG, new String[]{"installDirect: bExist = " + bExist});
         if (bExist) {
             // Only reports state 223 with result 0; installFirmware is not called here.
@@ -345,7 +345,7 @@ public class BandStUpdateService extends Service {
         }
     }
 
-    private boolean isNewVersionFileExist2() {
+    private boolean isNewVersionFileExist() {
         boolean bExist = false;
 
         String strFirmwareStorePath = DeviceUtil.getFirmwareStorePath(context);
@@ -363,7 +363,7 @@ public class BandStUpdateService extends Service {
         return bExist;
     }
 
-    private boolean isNewVersionExist2() {
+    private boolean isNewVersionExist() {
         boolean bReturn = false;
 
         String strCurrentVerName = currentVersionName;
@@ -387,7 +387,7 @@ public class BandStUpdateService extends Service {
             LogUtil.i(context, TAG, new String[]{"isNewVersionExist() same version=" + bReturn});
 
             if (bReturn) {
-                bReturn = isNewVersionFileExist2();
+                bReturn = isNewVersionFileExist();
             }
             LogUtil.i(context, TAG, new String[]{"isNewVersionExist() return=" + bReturn});
         }
