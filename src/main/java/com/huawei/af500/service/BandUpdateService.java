@@ -195,7 +195,7 @@ public class BandUpdateService extends Service {
 	 * Reuses a stored file when it belongs to currentVersionName; otherwise downloads.
 	 */
 	final void downloadFile() {
-		boolean newVersionExist = isNewVersionExist3();
+		boolean newVersionExist = isNewVersionExist();
 		LogUtil.info("BandUpdateService", "downloadFile: newVersionExist = " + newVersionExist);
 		if (newVersionExist) {
 			installDirect();
@@ -265,7 +265,7 @@ public class BandUpdateService extends Service {
 	 * this falls back to a download.
 	 */
 	private void installDirect() {
-		boolean bExist = isNewVersionFileExist3();
+		boolean bExist = isNewVersionFileExist();
 		LogUtil.info("BandUpdateService", "installDirect: bExist = " + bExist);
 		if (bExist) {
 			broadcastCheckState(223, 0);
@@ -274,7 +274,7 @@ public class BandUpdateService extends Service {
 		}
 	}
 	
-	private boolean isNewVersionFileExist3() {
+	private boolean isNewVersionFileExist() {
 		boolean bExist = false;
 		String strFirmwareStorePath = DeviceUtil.getFirmwareStorePath(context);
 		LogUtil.info("BandUpdateService", "isNewVersionFileExist: strFirmwareStorePath = " + strFirmwareStorePath);
@@ -293,7 +293,7 @@ public class BandUpdateService extends Service {
 	 * equal, and the stored file exists. For example, "1.0.3" and "1.0.3" with the file present
 	 * give true; a null current name gives false.
 	 */
-	private boolean isNewVersionExist3() {
+	private boolean isNewVersionExist() {
 		boolean bExist = false;
 		
 		String strCurrentVerName = currentVersionName;
@@ -312,7 +312,7 @@ public class BandUpdateService extends Service {
 			boolean bIsSameVersion = strLastVerName.equals(strCurrentVerName);
 			LogUtil.info("BandUpdateService", "isNewVersionExist() same version=" + bIsSameVersion);
 			// same version and its file is already stored
-			if (bIsSameVersion && isNewVersionFileExist3()) {
+			if (bIsSameVersion && isNewVersionFileExist()) {
 				bExist = true;
 			}
 			LogUtil.info("BandUpdateService", "isNewVersionExist() return=" + bExist);
