@@ -98,7 +98,7 @@ public class AboutActivity
      */
     private final BroadcastReceiver updateReceiver = new UpdateReceiver(this);
 
-    private LoadingDialog waitingDialog2;
+    private LoadingDialog updateWaitingDialog;
 
     boolean downloadCancelled = false;
 
@@ -218,27 +218,27 @@ public class AboutActivity
 
     }
 
-    final void showWaitingDialog2() {
+    final void showUpdateWaitingDialog() {
         LogUtil.debug(context, TAG, "showDialog");
 
-        // The loading dialog is built once and reused while it exists; dismissWaitingDialog2 drops
+        // The loading dialog is built once and reused while it exists; dismissUpdateWaitingDialog drops
         // it, so the next call builds a fresh one.
-        if (waitingDialog2 == null) {
+        if (updateWaitingDialog == null) {
 
-            waitingDialog2 = LoadingDialog.create(this);
-            waitingDialog2.setMessage(getString(StringIds.please_waiting));
+            updateWaitingDialog = LoadingDialog.create(this);
+            updateWaitingDialog.setMessage(getString(StringIds.please_waiting));
 
         }
-        // Not cancelable by touch or back, so it stays until dismissWaitingDialog2 is called.
-        waitingDialog2.setCanceledOnTouchOutside(false);
-        waitingDialog2.setCancelable(false);
-        waitingDialog2.show();
+        // Not cancelable by touch or back, so it stays until dismissUpdateWaitingDialog is called.
+        updateWaitingDialog.setCanceledOnTouchOutside(false);
+        updateWaitingDialog.setCancelable(false);
+        updateWaitingDialog.show();
     }
 
-    final void dismissWaitingDialog2() {
-        if (null != waitingDialog2) {
-            waitingDialog2.dismiss();
-            waitingDialog2 = null;
+    final void dismissUpdateWaitingDialog() {
+        if (null != updateWaitingDialog) {
+            updateWaitingDialog.dismiss();
+            updateWaitingDialog = null;
         }
     }
 

@@ -30,10 +30,10 @@ class UpdateReceiver extends BroadcastReceiver {
         switch (state) {
             case 100:
             case 300:
-                activity.showWaitingDialog2();
+                activity.showUpdateWaitingDialog();
                 break;
             case 101:
-                activity.dismissWaitingDialog2();
+                activity.dismissUpdateWaitingDialog();
                 activity.updateAvailable = result == 0;
                 activity.refreshVersionInfo();
                 if (result != 0) {
@@ -42,7 +42,7 @@ class UpdateReceiver extends BroadcastReceiver {
                 }
                 break;
             case 301:
-                activity.dismissWaitingDialog2();
+                activity.dismissUpdateWaitingDialog();
                 if (result == 0) {
                     activity.showUpdateDetailDialog(intent.getStringExtra("content"));
                 } else {
@@ -66,7 +66,7 @@ class UpdateReceiver extends BroadcastReceiver {
                 break;
             case 222:
             case 331:
-                activity.dismissWaitingDialog2();
+                activity.dismissUpdateWaitingDialog();
                 activity.dismissDialogs();
                 toast(StringIds.update_fail_note);
                 break;
