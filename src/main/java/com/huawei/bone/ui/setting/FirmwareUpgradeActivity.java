@@ -251,8 +251,8 @@ public class FirmwareUpgradeActivity extends BaseTitleActivity implements View.O
      * false, which counts here as disconnected.
      */
     final boolean checkProfileDisConnected() {
-        boolean hfpConnected = isHfpConnected2();
-        boolean a2dpConnected = isA2dpConnected2();
+        boolean hfpConnected = isHfpConnected();
+        boolean a2dpConnected = isA2dpConnected();
         Log.d("FirmwareUpgradeActivity", "checkProfileDisConnected: hfpConnected = " + hfpConnected + ", a2dpConnected = " + a2dpConnected);
         return !hfpConnected && !a2dpConnected;
     }
@@ -457,7 +457,7 @@ public class FirmwareUpgradeActivity extends BaseTitleActivity implements View.O
      * Returns false when both services are null or serviceUtil is null. Exceptions are logged and
      * also yield false.
      */
-    private boolean isHfpConnected2() {
+    private boolean isHfpConnected() {
         boolean connected = false;
         try {
             if (this.phoneService == null && this.wearableService == null) {
@@ -493,7 +493,7 @@ public class FirmwareUpgradeActivity extends BaseTitleActivity implements View.O
      * Returns false whenever phoneService is null, even for device types 0 and 1, which query
      * through the wearable service. Any exception also yields false.
      */
-    private boolean isA2dpConnected2() {
+    private boolean isA2dpConnected() {
         boolean connected = false;
         try {
             if (this.phoneService == null) {
