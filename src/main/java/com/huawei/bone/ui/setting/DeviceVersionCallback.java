@@ -47,7 +47,7 @@ class DeviceVersionCallback implements DataListener {
         if (activity.versionRequestCount < UpgradeHandler.MAX_RETRY) {
             activity.upgradeHandler.sendEmptyMessageDelayed(14, RETRY_DELAY_MS);
         } else {
-            activity.doUpgradeFailed2(activity.getString(R.string.settings_firmware_upgrade_verify_image_failed));
+            activity.doUpgradeFailed(activity.getString(R.string.settings_firmware_upgrade_verify_image_failed));
         }
     }
 }

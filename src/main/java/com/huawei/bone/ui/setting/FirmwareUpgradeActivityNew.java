@@ -369,10 +369,10 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
         if (bandUpdateStatus == 0) {
             bandUpdateStatus = 1;
             initViewForCheck();
-            checkBandNewVersion2();
+            checkBandNewVersion();
         } else if (bandUpdateStatus == 2) {
             downloadStarted = false;
-            // Re-arms doUpgradeFailed2 so a failure in the new attempt is shown.
+            // Re-arms doUpgradeFailed so a failure in the new attempt is shown.
             if (failureHandled) {
                 failureHandled = false;
             }
@@ -636,7 +636,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
      * Band connection state 2 is the only state counted as connected. Any other state sends
      * message 2 with code 1005 to upgradeHandler.
      */
-    final void checkBandNewVersion2() {
+    final void checkBandNewVersion() {
         int iState =  getConnectionState();
         LogUtil.debug(context, TAG, "checkBandNewVersion() iState = " + iState);
         if (2 != iState) {
@@ -792,7 +792,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
                         || deviceType == 1) {
                     startUpdate();
                 } else if (deviceType == 4 || deviceType == 2 || deviceType == 6) {
-                    startTransferFile2();
+                    startTransferFile();
                 }
                 break;
             case 331:
@@ -817,7 +817,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
                 }
                 break;
             // Cancels any pending message 2. This covers the 30 s changelog timeout from
-            // requestChangelog and a not-connected message from checkBandNewVersion2 that is still
+            // requestChangelog and a not-connected message from checkBandNewVersion that is still
             // queued.
             case 300:
                 if (null != upgradeHandler) {
@@ -833,7 +833,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
      * Installs for types 4, 2 and 6 by sending the downloaded file over DeviceManager. The band
      * must report connection state 2. Otherwise message 6 with code 104007 goes to upgradeHandler.
      */
-    private void startTransferFile2() {
+    private void startTransferFile() {
         int iState =  getConnectionState();
         LogUtil.debug(context, TAG, "startTransferFile() iState = " + iState);
         if (true == transferPending) {
@@ -909,7 +909,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
             bandConnector.startUpgrade(path, device);
         } else {
             sendTrackerEvent(TAG, "FirmwareUpgrade", "2213", null,context);
-            doUpgradeFailed2(context
+            doUpgradeFailed(context
                     .getString(R.string.settings_firmware_upgrade_phone_low_battery));
         }
     }
@@ -919,7 +919,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
      * click in state 2 clears failureHandled. The GAIA link is dropped before the failure view is
      * shown, and cleanup runs last.
      */
-    final void doUpgradeFailed2(String text) {
+    final void doUpgradeFailed(String text) {
         LogUtil.debug(context, TAG, "doUpgradeFailed() text =" + text);
         if (!failureHandled) {
             failureHandled = true;
@@ -1261,7 +1261,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
                             content = "30%";
                             break;
                     }
-                    doUpgradeFailed2(context.getString(
+                    doUpgradeFailed(context.getString(
                             R.string.settings_firmware_upgrade_low_battery,
                             BOneUtil.getSelectDeviceTypeName(context), content));
                     sendTrackerEvent(TAG, "FirmwareUpgrade", "2209", null, context);
@@ -1274,7 +1274,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
                     upgradeHandler
                             .removeMessages(UPGRADE_DEVICE_ROBOT);
                 }
-                doUpgradeFailed2(context
+                doUpgradeFailed(context
                         .getString(R.string.settings_firmware_upgrade_verify_image_failed));
                 sendTrackerEvent(TAG, "FirmwareUpgrade", "2208", null, context);
                 break;
@@ -1283,28 +1283,28 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
                     upgradeHandler
                             .removeMessages(UPGRADE_DEVICE_ROBOT);
                 }
-                doUpgradeFailed2(context
+                doUpgradeFailed(context
                         .getString(R.string.settings_firmware_upgrade_download_failed));
                 sendTrackerEvent(TAG, "FirmwareUpgrade", "2207", null, context);
                 break;
             case ERR_FIRMWARE_FILE_CRC_CHECK_FAILED:
-                doUpgradeFailed2(context
+                doUpgradeFailed(context
                         .getString(R.string.settings_firmware_upgrade_crc_check_failed));
                 sendTrackerEvent(TAG, "FirmwareUpgrade", "2205", null, context);
                 break;
             case ERR_FIRMWARE_FILE_NOT_EXIST:
-                doUpgradeFailed2(context
+                doUpgradeFailed(context
                         .getString(R.string.settings_firmware_upgrade_file_not_exist));
                 sendTrackerEvent(TAG, "FirmwareUpgrade", "2204", null, context);
                 break;
             case ERR_CONNECT_FAILED:
-                doUpgradeFailed2(context.getString(
+                doUpgradeFailed(context.getString(
                         R.string.settings_firmware_upgrade_connect_band_failed,
                         BOneUtil.getSelectDeviceTypeName(context)));
                 sendTrackerEvent(TAG, "FirmwareUpgrade", "2203", null, context);
                 break;
             case ERR_NO_TALKBAND_FOUND:
-                doUpgradeFailed2(context.getString(
+                doUpgradeFailed(context.getString(
                         R.string.settings_firmware_upgrade_no_talkband,
                         BOneUtil.getSelectDeviceTypeName(context)));
                 sendTrackerEvent(TAG, "FirmwareUpgrade", "2206", null, context);

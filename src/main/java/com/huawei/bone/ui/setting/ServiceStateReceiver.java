@@ -22,7 +22,7 @@ class ServiceStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
         if (state == BluetoothAdapter.STATE_OFF && activity.bandUpdateStatus == 5) {
-            activity.doUpgradeFailed2(activity.getString(R.string.settings_firmware_upgrade_disconnected));
+            activity.doUpgradeFailed(activity.getString(R.string.settings_firmware_upgrade_disconnected));
         }
     }
 }

@@ -125,13 +125,13 @@ class UpgradeHandler extends Handler {
                 break;
             }
             case 6:
-                newActivity.doUpgradeFailed2(newActivity.getString(msg.arg1 == 104007
+                newActivity.doUpgradeFailed(newActivity.getString(msg.arg1 == 104007
                         ? R.string.music_management_disconnection
                         : R.string.settings_firmware_upgrade_download_failed));
                 break;
             case 8:
                 newActivity.reconnectPending = false;
-                newActivity.doUpgradeFailed2(newActivity.getString(
+                newActivity.doUpgradeFailed(newActivity.getString(
                         R.string.settings_firmware_upgrade_connect_band_failed,
                         BOneUtil.getSelectDeviceTypeName(newActivity)));
                 break;
@@ -143,7 +143,7 @@ class UpgradeHandler extends Handler {
                 sendEmptyMessageDelayed(8, FirmwareUpgradeActivityNew.updateTimeoutMs);
                 break;
             case 13:
-                newActivity.doUpgradeFailed2(newActivity.getString(R.string.settings_firmware_upgrade_disconnected));
+                newActivity.doUpgradeFailed(newActivity.getString(R.string.settings_firmware_upgrade_disconnected));
                 break;
             case 14:
                 newActivity.requestDeviceVersion();
