@@ -56,21 +56,21 @@ public class BandConnector implements DeviceUpgradeListener {
     @Override
     public void onDeviceUpgradeSuccess() {
         if (listener != null) {
-            listener.onDeviceUpgradeSuccess2();
+            listener.onDeviceUpgradeSuccess();
         }
     }
 
     @Override
     public void onDeviceUpgradeFailed(int errCode) {
         if (listener != null) {
-            listener.onDeviceUpgradeFailed2(errCode);
+            listener.onDeviceUpgradeFailed(errCode);
         }
     }
 
     @Override
     public void onDeviceUpgradeStatus(int status) {
         if (listener != null) {
-            listener.onDeviceUpgradeStatus2(status);
+            listener.onDeviceUpgradeStatus(status);
         }
     }
 

@@ -6,11 +6,11 @@ package com.huawei.bone.upgrade;
  */
 public interface UpgradeListener {
 
-    void onDeviceUpgradeSuccess2();
+    void onDeviceUpgradeSuccess();
 
-    void onDeviceUpgradeFailed2(int errCode);
+    void onDeviceUpgradeFailed(int errCode);
 
-    void onDeviceUpgradeStatus2(int status);
+    void onDeviceUpgradeStatus(int status);
 
     void onDeviceUpgradeProgress(int progress);
 }

@@ -1216,7 +1216,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
     }
 
     @Override
-    public void onDeviceUpgradeSuccess2() {
+    public void onDeviceUpgradeSuccess() {
         LogUtil.debug(context, TAG,"onDeviceUpgradeSuccess()");
     }
 
@@ -1225,7 +1225,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
      * ignored.
      */
     @Override
-    public void onDeviceUpgradeFailed2(int errCode) {
+    public void onDeviceUpgradeFailed(int errCode) {
         LogUtil.debug(context, TAG, "onDeviceUpgradeFailed() errCode = " + errCode + ", while ERR_CONNECT_FAILED=" + ERR_CONNECT_FAILED + ", ERR_FIRMWARE_FILE_NOT_EXIST=" + ERR_FIRMWARE_FILE_NOT_EXIST + ", ERR_FIRMWARE_FILE_CRC_CHECK_FAILED=" + ERR_FIRMWARE_FILE_CRC_CHECK_FAILED
                         + ", ERR_NO_TALKBAND_FOUND=" + ERR_NO_TALKBAND_FOUND + ", ERR_FIRMWARE_TRANSFER_FAILED="
                         + ERR_FIRMWARE_TRANSFER_FAILED
@@ -1320,7 +1320,7 @@ public class FirmwareUpgradeActivityNew extends BaseTitleActivity implements Vie
      * how the upgrade is applied.
      */
     @Override
-    public void onDeviceUpgradeStatus2(int status) {
+    public void onDeviceUpgradeStatus(int status) {
         LogUtil.debug(context, TAG, "onDeviceUpgradeStatus() status = " + status);
         switch (status) {
             case 0:
