@@ -20,7 +20,7 @@ class BleStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("android.com.huawei.bone.CONNECTION_STATE_RECONNECTED_BLE".equals(action)) {
-            service.tryConnectBleDeviceInternal(service.context, service.getConnectionStateInternal2());
+            service.tryConnectBleDeviceInternal(service.context, service.getConnectionStateInternal());
         } else if ("android.com.huawei.bone.RELEASE_BEFORE_SWITCH_DEVICE_BLE".equals(action)) {
             service.releaseDevice();
         } else if ("android.com.huawei.bone.STOP_RECONNECT_BLE".equals(action)) {

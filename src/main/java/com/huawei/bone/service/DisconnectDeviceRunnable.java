@@ -13,6 +13,6 @@ class DisconnectDeviceRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.disconnectDeviceInternal2();
+        service.disconnectDeviceInternal();
     }
 }

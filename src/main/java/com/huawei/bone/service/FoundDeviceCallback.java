@@ -24,6 +24,6 @@ class FoundDeviceCallback implements ScanCallback {
 
     @Override
     public void onScanFinished() {
-        service.doConnectBleDevice2(service.context, service.deviceType, device);
+        service.doConnectBleDevice(service.context, service.deviceType, device);
     }
 }

@@ -24,19 +24,19 @@ class MainHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                service.connectDeviceTimeOut2();
+                service.connectDeviceTimeOut();
                 break;
             case 2:
                 service.showAntiLostRemindDialog(service.context);
                 break;
             case 3:
-                service.reconnectBLEDeviceDelay2(msg.arg1, msg.arg2, (BluetoothDevice) msg.obj);
+                service.reconnectBLEDeviceDelay(msg.arg1, msg.arg2, (BluetoothDevice) msg.obj);
                 break;
             case 4:
                 service.dispatchMessage(msg);
                 break;
             case 5:
-                service.reVerifyHIDConnectStatus2(msg.arg1, (BluetoothDevice) msg.obj);
+                service.reVerifyHIDConnectStatus(msg.arg1, (BluetoothDevice) msg.obj);
                 break;
             case 6:
                 if (service.apiUtils != null) {

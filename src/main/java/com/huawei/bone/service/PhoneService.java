@@ -294,7 +294,7 @@ public class PhoneService extends Service {
                 // No notification is pushed during a firmware upgrade; it is dropped, not queued.
                 if (!DeviceUtil.getFirmwareUpgradeStatus(this.context)) {
                     LogUtil.info(this.context, "PhoneService", "pushNotificationToDevice --");
-                    pushNotificationToDevice2(intent);
+                    pushNotificationToDevice(intent);
                 } else {
                     LogUtil.info(this.context, "PhoneService", "firmware upgrade is running --");
                 }
@@ -319,7 +319,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void pushNotificationToDevice2(Intent intent) {
+    private void pushNotificationToDevice(Intent intent) {
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             int type = bundle.getInt("type");
@@ -343,13 +343,13 @@ public class PhoneService extends Service {
             if (4 == this.deviceType) {
                 // A connected B0 sends only when no sync runs (status 0); during a sync the
                 // message stays pending and is not sent now.
-                if (2 == getConnectionStateInternal2()) {
+                if (2 == getConnectionStateInternal()) {
                     int status = DeviceUtil.getSyncDataStatus(this.context);
                     if (status != 0) {
                         LogUtil.error(this.context, "PhoneService", "pushNotificationToDevice(): leave with SyncDataStatus = " + status);
                         return;
                     } else {
-                        postPromptMsgExt2(this.pendingPromptMsg);
+                        postPromptMsgExt(this.pendingPromptMsg);
                         return;
                     }
                 }
@@ -357,14 +357,14 @@ public class PhoneService extends Service {
                 // dropped if the connect ends in a disconnect.
                 connectBondedDevice();
             } else if (1 == this.deviceType) {
-                postPromptMsgExt2(this.pendingPromptMsg);
+                postPromptMsgExt(this.pendingPromptMsg);
             } else if (6 == this.deviceType && (1 == this.phoneState || 3 == this.phoneState)) {
-                postPromptMsgExt2(this.pendingPromptMsg);
+                postPromptMsgExt(this.pendingPromptMsg);
             }
         }
     }
 
-    private void postPromptMsgExt2(PromptMessage promptMsg) {
+    private void postPromptMsgExt(PromptMessage promptMsg) {
         // The flag is set before posting, so each PromptMessage is sent at most once, even when
         // posted again while the first call runs.
         if (promptMsg.isPromptFlag()) {
@@ -383,7 +383,7 @@ public class PhoneService extends Service {
     /** Sends the notification left pending while the band was away or busy, if any. */
     public void sendPendingPromptMsg() {
         if (this.pendingPromptMsg != null) {
-            postPromptMsgExt2(this.pendingPromptMsg);
+            postPromptMsgExt(this.pendingPromptMsg);
         }
     }
 
@@ -542,10 +542,10 @@ public class PhoneService extends Service {
         DeviceUtil.setSyncDataStatus(this.context, 0);
         DeviceUtil.setSyncMode(this.context, 0);
         DeviceUtil.setSyncFlag(this.context, false);
-        // The type is read from storage here; a B0 keeps its DeviceApi instance (release2(false))
+        // The type is read from storage here; a B0 keeps its DeviceApi instance (releaseDevice(false))
         // while all other types destroy it.
         if (4 == DeviceUtil.getDeviceType(this.context)) {
-            release2(false);
+            releaseDevice(false);
         } else {
             releaseDevice();
         }
@@ -778,7 +778,7 @@ public class PhoneService extends Service {
                     this.connectionManager.start();
                     this.connectionManager.setBleDeviceCallback(this.bleCallback);
                     LogUtil.info(this.context, "PhoneService", "registerDeviceConnectStatusCallback() = " + this.connectStatusCallback);
-                    registerServiceInternalConnectStatusCallback2(this.connectStatusCallback);
+                    registerServiceInternalConnectStatusCallback(this.connectStatusCallback);
                     this.apiUtils.registerDeviceEventCallback(this.deviceType, this.deviceCallback);
                 }
                 break;
@@ -797,7 +797,7 @@ public class PhoneService extends Service {
                         LogUtil.info(this.context, "PhoneService", "HUAWEI_W1 connect, state =" + state);
                         if (3 == state || state == 0) {
                             LogUtil.info(this.context, "PhoneService", "init() enter: HUAWEI_W1 connect, state = " + state);
-                            registerServiceInternalConnectStatusCallback2(this.connectStatusCallback);
+                            registerServiceInternalConnectStatusCallback(this.connectStatusCallback);
                             this.apiUtils.registerDeviceEventCallback(this.deviceType, this.deviceCallback);
                             this.apiUtils.connectDevice(this.deviceType);
                             this.w1Initialized = true;
@@ -843,7 +843,7 @@ public class PhoneService extends Service {
         LogUtil.info(this.context, "PhoneService", "init() end:  mApi=" + this.apiUtils + ", mHealthManager=" + this.healthManager);
     }
 
-    private void registerServiceInternalConnectStatusCallback2(DeviceDataCallback callback) {
+    private void registerServiceInternalConnectStatusCallback(DeviceDataCallback callback) {
         LogUtil.info(this.context, "PhoneService", "registerServiceInternalConnectStatusCallback() mIDeviceConnectStatusCallBack = " + callback);
         if (this.apiUtils != null) {
             this.apiUtils.registerConnectStatusCallback(this.deviceType, callback);
@@ -852,7 +852,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void unregisterServiceInternalConnectStatusCallback2(DeviceDataCallback callback) {
+    private void unregisterServiceInternalConnectStatusCallback(DeviceDataCallback callback) {
         LogUtil.info(this.context, "PhoneService", "unregisterServiceInternalConnectStatusCallback() mIDeviceConnectStatusCallBack = " + callback);
         if (this.apiUtils != null && callback != null) {
             this.apiUtils.unregisterConnectStatusCallback(this.deviceType, callback);
@@ -860,15 +860,15 @@ public class PhoneService extends Service {
     }
 
     final void releaseDevice() {
-        release2(true);
+        releaseDevice(true);
     }
 
-    private void release2(boolean isFinal) {
+    private void releaseDevice(boolean isFinal) {
         LogUtil.info(this.context, "PhoneService", "release() begin: mHealthManager = " + this.healthManager + ", mApi=" + this.apiUtils + ", destroyApi = " + isFinal);
         if (this.apiUtils != null) {
             this.connectionManager.setBleDeviceCallback(null);
             this.connectionManager.stop();
-            unregisterServiceInternalConnectStatusCallback2(this.connectStatusCallback);
+            unregisterServiceInternalConnectStatusCallback(this.connectStatusCallback);
             this.apiUtils.unregisterDeviceEventCallback(this.deviceType, this.deviceCallback);
             // With isFinal false the DeviceApi instance stays and is reused; true destroys it and
             // sets apiUtils to null, so later calls fetch a new one.
@@ -940,17 +940,17 @@ public class PhoneService extends Service {
                 }
                 // A successful connect ends both the reconnect backoff and the connect timeout.
                 removeReconnectMessages();
-                removeConnectDeviceTimeOut2();
+                removeConnectDeviceTimeOut();
                 this.connectFromUser = false;
                 this.mainHandler.sendEmptyMessage(7);
                 break;
             case 3:
                 if (this.connectFromUser) {
                     // A failed user connect is reported as -102, the same code
-                    // connectDeviceTimeOut2 sends.
+                    // connectDeviceTimeOut sends.
                     broadcastSyncResult(-102);
                 }
-                removeConnectDeviceTimeOut2();
+                removeConnectDeviceTimeOut();
                 this.connectFromUser = false;
                 // A disconnect drops any prompt still waiting, so it cannot be sent to the device
                 // after a later reconnect.
@@ -998,11 +998,11 @@ public class PhoneService extends Service {
                         setReconnect(false);
                         // When a reconnect was already running and the previous status was
                         // connecting, that attempt failed; clearing the flag and setting
-                        // preConnectStatus to 3 lets trySendBroadcastToReconnectBLE2 pass its
+                        // preConnectStatus to 3 lets trySendBroadcastToReconnectBLE pass its
                         // status check, which accepts only 2, -1000 or 3 and would reject 1.
                         this.preConnectStatus = status;
                     }
-                    trySendBroadcastToReconnectBLE2(this.deviceType);
+                    trySendBroadcastToReconnectBLE(this.deviceType);
                 }
                 break;
             default:
@@ -1029,7 +1029,7 @@ public class PhoneService extends Service {
         return this.isReconnect;
     }
 
-    public synchronized void trySendBroadcastToReconnectBLE2(int type) {
+    public synchronized void trySendBroadcastToReconnectBLE(int type) {
         LogUtil.error(this.context, "PhoneService", "trySendBroadcastToReconnectBLE(): enter ------ ");
         // isReconnect stays true from the broadcast until removeReconnectMessages or a failed
         // reconnect clears it, so the broadcast goes out at most once per reconnect cycle.
@@ -1092,7 +1092,7 @@ public class PhoneService extends Service {
         if (99 != this.deviceType && 4 != this.deviceType) {
             // AF500 and B0 addresses come from the stored MAC already, so only other types store
             // the address of the bonded device here.
-            BluetoothDevice device = getBondedDeviceInternal2();
+            BluetoothDevice device = getBondedDeviceInternal();
             if (device != null) {
                 LogUtil.info(this.context, "PhoneService", "saveDeviceMacAddress device = " + device);
                 String strMacAddress = device.getAddress();
@@ -1222,7 +1222,7 @@ public class PhoneService extends Service {
     }
 
     @SuppressLint({"NewApi"})
-    void registerRemoteConnectStatusCallback2(DeviceDataCallback cb) {
+    void registerRemoteConnectStatusCallback(DeviceDataCallback cb) {
         LogUtil.info(this.context, "PhoneService", "registerRemoteConnectStatusCallback(): enter ------ cb = " + cb);
         if (cb != null && this.remoteConnectCallbacks != null) {
             synchronized (this.remoteConnectCallbacks) {
@@ -1233,7 +1233,7 @@ public class PhoneService extends Service {
     }
 
     @SuppressLint({"NewApi"})
-    void unregisterRemoteConnectStatusCallback2(DeviceDataCallback cb) {
+    void unregisterRemoteConnectStatusCallback(DeviceDataCallback cb) {
         LogUtil.info(this.context, "PhoneService", "unregisterRemoteConnectStatusCallback(): enter ------ cb = " + cb);
         if (cb != null && this.remoteConnectCallbacks != null) {
             synchronized (this.remoteConnectCallbacks) {
@@ -1276,7 +1276,7 @@ public class PhoneService extends Service {
                     return;
                 }
                 BluetoothDevice deviceToConnect = null;
-                int connectedStatus = getConnectionStateInternal2();
+                int connectedStatus = getConnectionStateInternal();
                 LogUtil.info(this.context, "PhoneService", "doSyncDataInternal: connectedStatus = " + connectedStatus);
                 // A link that is already up skips connecting; a type mismatch is checked only for
                 // types other than 99 and 4, because those are not matched through the HFP device.
@@ -1292,14 +1292,14 @@ public class PhoneService extends Service {
                 // An empty MAC falls back to the bonded device; a MAC that is given but has no
                 // adapter leaves deviceToConnect null and ends with -101.
                 if (TextUtils.isEmpty(deviceIMEI)) {
-                    deviceToConnect = getBondedDeviceInternal2();
+                    deviceToConnect = getBondedDeviceInternal();
                 } else if (this.bluetoothAdapter != null) {
                     deviceToConnect = this.bluetoothAdapter.getRemoteDevice(deviceIMEI);
                 }
                 if (deviceToConnect != null) {
-                    removeConnectDeviceTimeOut2();
+                    removeConnectDeviceTimeOut();
                     LogUtil.info(this.context, "PhoneService", "doSyncDataInternal connectDevice");
-                    connectDevice2(deviceToConnect, true);
+                    connectDevice(deviceToConnect, true);
                     return;
                 }
                 broadcastSyncResult(-101);
@@ -1318,7 +1318,7 @@ public class PhoneService extends Service {
         this.connectingDevice = true;
         this.connectFromUser = true;
         this.mainHandler.sendEmptyMessageDelayed(1, 10000);
-        registerServiceInternalConnectStatusCallback2(this.connectStatusCallback);
+        registerServiceInternalConnectStatusCallback(this.connectStatusCallback);
         this.apiUtils.registerDeviceEventCallback(this.deviceType, this.deviceCallback);
         this.apiUtils.connectDevice(3);
     }
@@ -1332,7 +1332,7 @@ public class PhoneService extends Service {
         // The HFP name is only consulted when the API has no type; without an HFP-connected
         // device, or with a null name, the result stays -1.
         if (-1 == returnDeviceType) {
-            BluetoothDevice hfpConnectedDevice = getHfpConnectedDevice2();
+            BluetoothDevice hfpConnectedDevice = getHfpConnectedDevice();
             if (hfpConnectedDevice != null) {
                 String boundDeviceName = hfpConnectedDevice.getName();
                 LogUtil.info(this.context, "PhoneService", "BoundDeviceName =  " + boundDeviceName);
@@ -1368,9 +1368,9 @@ public class PhoneService extends Service {
     }
 
     @SuppressLint({"NewApi"})
-    public void connectDevice2(BluetoothDevice device, boolean connectFlag) {
+    public void connectDevice(BluetoothDevice device, boolean connectFlag) {
         LogUtil.info(this.context, "PhoneService", "connectDevice() enter: fromUser = " + connectFlag + ", device = " + device);
-        setConnectDeviceTimeOut2(this.deviceType);
+        setConnectDeviceTimeOut(this.deviceType);
         this.connectFromUser = connectFlag;
         // The timeout is re-armed and connectFromUser is updated before this check, so a second
         // call during a running connect still changes both.
@@ -1389,7 +1389,7 @@ public class PhoneService extends Service {
                 this.healthManager.connect(device);
             } else {
                 LogUtil.error(this.context, "PhoneService", "connectDevice: mHealthManager = null, mApi = null");
-                removeConnectDeviceTimeOut2();
+                removeConnectDeviceTimeOut();
                 broadcastSyncResult(-102);
             }
         } else if (this.apiUtils != null) {
@@ -1397,7 +1397,7 @@ public class PhoneService extends Service {
             // name must equal the selected type, or the result is -103.
             if (4 != this.deviceType && getBoundDeviceType() != this.deviceType) {
                 LogUtil.error(this.context, "PhoneService", "connectDevice: mApi.getDeviceType() =" + this.apiUtils.getDeviceType() + ", SelectDeviceType() = " + this.deviceType);
-                removeConnectDeviceTimeOut2();
+                removeConnectDeviceTimeOut();
                 broadcastSyncResult(-103);
                 return;
             }
@@ -1408,7 +1408,7 @@ public class PhoneService extends Service {
             // returns without a sync result.
             if (4 == this.deviceType) {
                 if (isBluetoothOn()) {
-                    tryConnectBleDevice2(this.context, device, connectStatus, true);
+                    tryConnectBleDevice(this.context, device, connectStatus, true);
                     return;
                 } else {
                     LogUtil.error(this.context, "PhoneService", "connectDevice(): bluetooth is off");
@@ -1419,17 +1419,17 @@ public class PhoneService extends Service {
             // connectingDevice is set before the connect call so a second call arriving meanwhile
             // returns at the check above.
             this.connectingDevice = true;
-            registerServiceInternalConnectStatusCallback2(this.connectStatusCallback);
+            registerServiceInternalConnectStatusCallback(this.connectStatusCallback);
             this.apiUtils.registerDeviceEventCallback(this.deviceType, this.deviceCallback);
             this.apiUtils.connectDevice(this.deviceType);
         } else {
             LogUtil.error(this.context, "PhoneService", "connectDevice: mHealthManager = null, mApi = null");
-            removeConnectDeviceTimeOut2();
+            removeConnectDeviceTimeOut();
             broadcastSyncResult(-102);
         }
     }
 
-    private boolean tryConnectBleDevice2(Context context, BluetoothDevice device, int connectStatus, boolean needSearch) {
+    private boolean tryConnectBleDevice(Context context, BluetoothDevice device, int connectStatus, boolean needSearch) {
         LogUtil.info(context, "PhoneService", "tryConnectBleDevice(): enter ------ device = " + device + ", status = " + connectStatus + ", searchFlag = " + needSearch);
         if (this.connectingDevice) {
             LogUtil.error(context, "PhoneService", "tryConnectBleDevice(): return with connecting device... ");
@@ -1449,7 +1449,7 @@ public class PhoneService extends Service {
                     return false;
                 }
             }
-            doConnectBleDevice2(context, this.deviceType, device);
+            doConnectBleDevice(context, this.deviceType, device);
             // true is returned only when a connect was started directly without a scan; statuses
             // 2, 1 and 4 and a connect already in progress all give false.
             return true;
@@ -1457,9 +1457,9 @@ public class PhoneService extends Service {
         return false;
     }
 
-    void doConnectBleDevice2(Context context, int type, BluetoothDevice device) {
+    void doConnectBleDevice(Context context, int type, BluetoothDevice device) {
         LogUtil.info(context, "PhoneService", "doConnectBleDevice():  enter ---- mApi = " + this.apiUtils);
-        setConnectDeviceTimeOut2(type);
+        setConnectDeviceTimeOut(type);
         // The timeout is armed again here, so a scan followed by a connect gets a full timeout for
         // the connect itself.
         this.connectingDevice = true;
@@ -1473,9 +1473,9 @@ public class PhoneService extends Service {
         ApiUtils.connectBLEDevice(context, this.apiUtils, type, device);
     }
 
-    void verifySearchDestDeviceToReconnect2(String destMac, BluetoothDevice device, String searchedMac) {
+    void verifySearchDestDeviceToReconnect(String destMac, BluetoothDevice device, String searchedMac) {
         LogUtil.info(this.context, "PhoneService", "verifySearchDestDeviceToReconnect(): enter ---- ");
-        // deviceFound is static and reset only by tryConnectBleDevice2 before a scan, so the first
+        // deviceFound is static and reset only by tryConnectBleDevice before a scan, so the first
         // result matching the stored MAC wins and later results are ignored.
         if (!deviceFound) {
             if (TextUtils.equals(searchedMac, destMac)) {
@@ -1492,34 +1492,34 @@ public class PhoneService extends Service {
         LogUtil.info(context, "PhoneService", "tryconnectBleDeviceInternal(): enter ------ status = " + connectStatus);
         BluetoothDevice device = getDeviceByImei();
         if (device != null) {
-            tryConnectBleDevice2(context, device, connectStatus, false);
+            tryConnectBleDevice(context, device, connectStatus, false);
         } else {
             broadcastSyncResult(-101);
         }
     }
 
-    private void sendMsgToReconnectBLEDevice2(BluetoothDevice device) {
+    private void sendMsgToReconnectBLEDevice(BluetoothDevice device) {
         // Message 3 on reconnectHandler and message 5 on mainHandler are both cleared, so only the
         // new reconnect schedule remains; arg1 4 is the B0 device type.
         this.reconnectHandler.removeMessages(3);
         this.mainHandler.removeMessages(5);
         Message cancelPairMessage = this.reconnectHandler.obtainMessage(3, 4, 0, device);
         LogUtil.info(this.context, "PhoneService", "sendMsgToReconnectBLEDevice(): begin --");
-        this.reconnectHandler.sendMessageDelayed(cancelPairMessage, getReconnectDelayMillis2());
+        this.reconnectHandler.sendMessageDelayed(cancelPairMessage, nextReconnectDelayMillis());
     }
 
     final void removeReconnectMessages() {
         LogUtil.info(this.context, "PhoneService", "removeMsgToStopReconnectBLEDevice(): reset delayMillis2000");
         this.reconnectHandler.removeMessages(3);
         // Resetting to 2000 means the next scheduled reconnect waits 4000 ms, because
-        // getReconnectDelayMillis2 doubles before returning.
+        // nextReconnectDelayMillis doubles before returning.
         reconnectDelayMillis = 2000;
-        // Clearing isReconnect here lets trySendBroadcastToReconnectBLE2 send the reconnect
+        // Clearing isReconnect here lets trySendBroadcastToReconnectBLE send the reconnect
         // broadcast again after the next disconnect.
         this.isReconnect = false;
     }
 
-    synchronized void reconnectBLEDeviceDelay2(int type, int msgType, BluetoothDevice device) {
+    synchronized void reconnectBLEDeviceDelay(int type, int msgType, BluetoothDevice device) {
         if (this.apiUtils == null) {
             this.apiUtils = DeviceApi.getInstance(this.context);
         }
@@ -1533,7 +1533,7 @@ public class PhoneService extends Service {
         } else if (!this.connectingDevice || msgType != 8) {
             Message cancelPairMessage;
             if (isBluetoothOn && !isUpgrade) {
-                boolean connectFlag = tryConnectBleDevice2(this.context, device, state, true);
+                boolean connectFlag = tryConnectBleDevice(this.context, device, state, true);
                 LogUtil.info(this.context, "PhoneService", "reconnectBLEDeviceDelay():bluetoothOn = " + isBluetoothOn + ", isUpgrade = " + isUpgrade + ", connectFlag = " + connectFlag);
             } else {
                 // While Bluetooth is off or a firmware upgrade runs, the pending prompt is dropped
@@ -1541,7 +1541,7 @@ public class PhoneService extends Service {
                 this.pendingPromptMsg = null;
                 LogUtil.error(this.context, "PhoneService", "reconnectBLEDeviceDelay(): leave with bluetoothOn = " + isBluetoothOn + ", isUpgrade = " + isUpgrade + ", send next reconnect BLE msg");
                 this.reconnectHandler.removeMessages(3);
-                long delayMillis = getReconnectDelayMillis2();
+                long delayMillis = nextReconnectDelayMillis();
                 cancelPairMessage = this.reconnectHandler.obtainMessage(3, type, 0, device);
                 this.reconnectHandler.sendMessageDelayed(cancelPairMessage, delayMillis);
             }
@@ -1551,7 +1551,7 @@ public class PhoneService extends Service {
     }
 
     // Doubles the reconnect delay on each call, capped at 256 seconds
-    final long getReconnectDelayMillis2() {
+    final long nextReconnectDelayMillis() {
         long delayMillis;
         // Starting from 2000, successive calls return 4000, 8000, 16000, 32000, 64000, 128000 and
         // 256000, then 256000 on every later call. The field is static, so the backoff is shared
@@ -1567,7 +1567,7 @@ public class PhoneService extends Service {
         return delayMillis;
     }
 
-    void reVerifyHIDConnectStatus2(int type, BluetoothDevice device) {
+    void reVerifyHIDConnectStatus(int type, BluetoothDevice device) {
         if (this.apiUtils == null) {
             this.apiUtils = DeviceApi.getInstance(this.context);
         }
@@ -1583,7 +1583,7 @@ public class PhoneService extends Service {
             if (!isHidConnected || 1 == status || 4 == status) {
                 LogUtil.info(this.context, "PhoneService", "reVerifyHIDConnectStatus(): status = " + status + ", HidConnected = " + isHidConnected + ", send next reVerify HID msg");
             } else {
-                // arg2 of 8 tells reconnectBLEDeviceDelay2 that this request came from the HID
+                // arg2 of 8 tells reconnectBLEDeviceDelay that this request came from the HID
                 // check.
                 this.mainHandler.obtainMessage(3, type, 8, device).sendToTarget();
             }
@@ -1613,7 +1613,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private BluetoothDevice getHfpConnectedDevice2() {
+    private BluetoothDevice getHfpConnectedDevice() {
         BluetoothDevice hfpDevice = null;
         if (this.bluetoothAdapter == null) {
             LogUtil.error(this.context, "PhoneService", "getHfpConnectedDevice() return with mAdapter=null!");
@@ -1641,7 +1641,7 @@ public class PhoneService extends Service {
     }
 
     @SuppressLint({"NewApi"})
-    public BluetoothDevice getBondedDeviceInternal2() {
+    public BluetoothDevice getBondedDeviceInternal() {
         BluetoothDevice device = null;
         if (this.bluetoothAdapter == null) {
             LogUtil.error(this.context, "PhoneService", "getBondedDeviceInternal() return with mAdapter=null!");
@@ -1667,7 +1667,7 @@ public class PhoneService extends Service {
                 }
             } else {
                 LogUtil.info(this.context, "PhoneService", "getBondedDeviceInternal(): getHFPBondedDevice");
-                device = getHfpConnectedDevice2();
+                device = getHfpConnectedDevice();
             }
         }
         return device;
@@ -1680,7 +1680,7 @@ public class PhoneService extends Service {
         return null;
     }
 
-    public int getConnectionStateInternal2() {
+    public int getConnectionStateInternal() {
         // 3 (disconnected) is reported when no API or HealthManager is available for the type.
         int iStatus = 3;
         if (DeviceTypeUtil.isApiDevice(this.deviceType)) {
@@ -1703,15 +1703,15 @@ public class PhoneService extends Service {
     }
 
     public void connectBondedDevice() {
-        int connectedState = getConnectionStateInternal2();
+        int connectedState = getConnectionStateInternal();
         LogUtil.info(this.context, "PhoneService", "connectDeviceIntenrnal: connectedState = " + connectedState);
         // Nothing happens when already connected; otherwise this is an automatic connect, not a
         // user one.
         if (connectedState != 2) {
-            BluetoothDevice device = getBondedDeviceInternal2();
+            BluetoothDevice device = getBondedDeviceInternal();
             LogUtil.info(this.context, "PhoneService", "connectDeviceIntenrnal: device = " + device);
             if (device != null) {
-                connectDevice2(device, false);
+                connectDevice(device, false);
             } else {
                 broadcastSyncResult(-101);
             }
@@ -1719,7 +1719,7 @@ public class PhoneService extends Service {
     }
 
     public void connectDeviceByMac(String mac) {
-        int connectedState = getConnectionStateInternal2();
+        int connectedState = getConnectionStateInternal();
         LogUtil.info(this.context, "PhoneService", "connectDeviceIntenrnal: connectedState = " + connectedState + ", mac = " + mac);
         if (connectedState != 2) {
             BluetoothDevice device = null;
@@ -1730,7 +1730,7 @@ public class PhoneService extends Service {
             }
             LogUtil.info(this.context, "PhoneService", "connectDeviceIntenrnal: device = " + device);
             if (device != null) {
-                connectDevice2(device, false);
+                connectDevice(device, false);
             } else {
                 broadcastSyncResult(-101);
             }
@@ -1752,7 +1752,7 @@ public class PhoneService extends Service {
                 // Only a B0 that is connected is logged, sent the pocket data and handled by
                 // message 9; in every other case the pending prompt message is dropped.
                 if (4 == this.deviceType && 2 == status) {
-                    printDevicesInfo2(this.context);
+                    printDevicesInfo(this.context);
                     if (this.connectionManager != null) {
                         this.connectionManager.sendPocket();
                     }
@@ -1935,7 +1935,7 @@ public class PhoneService extends Service {
         }
     }
 
-    private void setConnectDeviceTimeOut2(int type) {
+    private void setConnectDeviceTimeOut(int type) {
         LogUtil.info(this.context, "PhoneService", "setConnectDeviceTimeOut(): enter ------");
         this.mainHandler.removeMessages(1);
         // A B0 connect gets 60 seconds before message 1 fires, every other type 10 seconds; a new
@@ -1947,12 +1947,12 @@ public class PhoneService extends Service {
         }
     }
 
-    private void removeConnectDeviceTimeOut2() {
+    private void removeConnectDeviceTimeOut() {
         LogUtil.info(this.context, "PhoneService", "removeConnectDeviceTimeOut(): enter ------");
         this.mainHandler.removeMessages(1);
     }
 
-    final void connectDeviceTimeOut2() {
+    final void connectDeviceTimeOut() {
         LogUtil.info(this.context, "PhoneService", "connectDeviceTimeOut() enter ------");
         // For a B0 only the connecting flag is cleared; other types also clear connectFromUser and
         // drop the HealthManager link. Both report -102.
@@ -2219,7 +2219,7 @@ public class PhoneService extends Service {
         this.mainHandler.post(new DisconnectDeviceRunnable(this));
     }
 
-    final void disconnectDeviceInternal2() {
+    final void disconnectDeviceInternal() {
         LogUtil.info(this.context, "PhoneService", "disconnectDeviceInternal: mHealthManager = " + this.healthManager);
         if (this.healthManager != null) {
             int connectState = this.healthManager.getConnectionState();
@@ -2336,7 +2336,7 @@ public class PhoneService extends Service {
         return false;
     }
 
-    public void printDevicesInfo2(Context context) {
+    public void printDevicesInfo(Context context) {
         StringBuilder sb = new StringBuilder();
         sb.append("MODLE VERSION: " + Build.VERSION.RELEASE);
         sb.append(", Band VERSION: " + DeviceUtil.getBandVersion(context));
@@ -2370,7 +2370,7 @@ public class PhoneService extends Service {
                         } else {
                             BluetoothDevice bluetoothDevice = this.bluetoothAdapter.getRemoteDevice(macAddress);
                             if (bluetoothDevice != null) {
-                                sendMsgToReconnectBLEDevice2(bluetoothDevice);
+                                sendMsgToReconnectBLEDevice(bluetoothDevice);
                             } else {
                                 LogUtil.info(this.context, "PhoneService", "bluetoothDevice is null ");
                             }

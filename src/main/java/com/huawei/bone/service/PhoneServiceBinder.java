@@ -20,7 +20,7 @@ class PhoneServiceBinder extends PhoneServiceStub {
 
     @Override
     public int getConnectionState() {
-        return service.getConnectionStateInternal2();
+        return service.getConnectionStateInternal();
     }
 
     @Override
@@ -70,23 +70,23 @@ class PhoneServiceBinder extends PhoneServiceStub {
 
     @Override
     public void registerConnectStatusCallback(DeviceDataCallback callback) {
-        service.registerRemoteConnectStatusCallback2(callback);
+        service.registerRemoteConnectStatusCallback(callback);
     }
 
     @Override
     public void unregisterConnectStatusCallback(DeviceDataCallback callback) {
-        service.unregisterRemoteConnectStatusCallback2(callback);
+        service.unregisterRemoteConnectStatusCallback(callback);
     }
 
     /** The paired band the phone is linked to (a talk band: the one whose headset link is up). */
     @Override
     public BluetoothDevice getConnectedDevice() {
-        return service.getBondedDeviceInternal2();
+        return service.getBondedDeviceInternal();
     }
 
     @Override
     public BluetoothDevice getBluetoothDevice() {
-        return service.getBondedDeviceInternal2();
+        return service.getBondedDeviceInternal();
     }
 
     @Override

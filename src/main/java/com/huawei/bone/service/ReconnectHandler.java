@@ -21,7 +21,7 @@ class ReconnectHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 3) {
-            service.reconnectBLEDeviceDelay2(msg.arg1, 3, (BluetoothDevice) msg.obj);
+            service.reconnectBLEDeviceDelay(msg.arg1, 3, (BluetoothDevice) msg.obj);
         }
     }
 }

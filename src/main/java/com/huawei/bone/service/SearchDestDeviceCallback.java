@@ -24,7 +24,7 @@ class SearchDestDeviceCallback implements ScanCallback {
     @Override
     public void onDeviceFound(BluetoothDevice found) {
         if (found != null) {
-            service.verifySearchDestDeviceToReconnect2(destMac, device, found.getAddress());
+            service.verifySearchDestDeviceToReconnect(destMac, device, found.getAddress());
         }
     }
 

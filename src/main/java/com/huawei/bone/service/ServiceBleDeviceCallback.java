@@ -18,7 +18,7 @@ class ServiceBleDeviceCallback implements BleDeviceCallback {
     @Override
     public void onBluetoothStateChanged(int state) {
         if (state == BluetoothAdapter.STATE_ON && service.deviceType == 4) {
-            service.tryConnectBleDeviceInternal(service.context, service.getConnectionStateInternal2());
+            service.tryConnectBleDeviceInternal(service.context, service.getConnectionStateInternal());
         }
     }
 }
