@@ -237,7 +237,7 @@ public class UpdateAppService extends Service {
         if (!TextUtils.isEmpty(strCurrentVerCode) && !TextUtils.isEmpty(strLastVerCode)) {
             int currentCode = BOneUtil.getInteger(strCurrentVerCode);
             int lastCode = BOneUtil.getInteger(strLastVerCode);
-            newVersionExist = currentCode == lastCode && isNewVersionFileExist2();
+            newVersionExist = currentCode == lastCode && isNewVersionFileExist();
         } else {
             newVersionExist = false;
         }
@@ -262,7 +262,7 @@ public class UpdateAppService extends Service {
             if (md5Verified) {
                 // The file is checked again after the MD5 step. State 23 with result 0 is sent
                 // only when it is still present.
-                boolean bExist = isNewVersionFileExist2();
+                boolean bExist = isNewVersionFileExist();
                 Log.d(TAG, "installDirect: bExist = " + bExist);
                 LogHelper.log();
                 if (bExist) {
@@ -303,7 +303,7 @@ public class UpdateAppService extends Service {
     /**
      * Returns false for an empty path without touching the file system.
      */
-    final boolean isNewVersionFileExist2() {
+    final boolean isNewVersionFileExist() {
         String strPath = BOneUtil.getStrAppStorePath(appContext);
         Log.d(TAG, "isNewVersionFileExist(): strAppStorePath = " + strPath);
         if (TextUtils.isEmpty(strPath)) {
