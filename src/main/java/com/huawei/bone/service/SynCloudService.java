@@ -217,7 +217,7 @@ public class SynCloudService extends Service {
      * Returns null when the upload throws IOException, or fails otherwise (its signing keys, for
      * one, may not decrypt), so that the sync goes on without the picture.
      */
-    private String uploadFile2(File file, boolean keepName) {
+    private String uploadFile(File file, boolean keepName) {
         LogUtil.info("SynCloudService", new String[] { "==uploadFile()====" + "fileName = " + file.getName() });
         String uploadFile = null;
         try {
@@ -276,7 +276,7 @@ public class SynCloudService extends Service {
             File pathImageFile = new File(pathImageURI);
             if (pathImageFile.exists()) {
 
-                String pathImageURIUploadFile = uploadFile2(pathImageFile, true);
+                String pathImageURIUploadFile = uploadFile(pathImageFile, true);
                 if (pathImageURIUploadFile != null) {
                     curPath.setPathImage(pathImageURIUploadFile);
                     FilePathUrlMapUtil.setFileUri(appContext, pathImageURIUploadFile, pathImageURI);
