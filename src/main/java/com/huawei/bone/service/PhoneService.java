@@ -899,7 +899,7 @@ public class PhoneService extends Service {
         LogUtil.info(this.context, "PhoneService", "release() end : make mConnectingDevice = false");
     }
 
-    void onDeviceConnectionStateChanged2(int status) {
+    void onDeviceConnectionStateChanged(int status) {
         LogUtil.info(this.context, "PhoneService", new String[]{"onDeviceConnectionStateChanged():, status = " + status + ", preStatus = " + this.preConnectStatus + ", STATE_UNKNOWN = 0, STATE_CONNECTING = 1, STATE_CONNECTED = 2, STATE_DISCONNECTED = 3"});
         LogUtil.info(this.context, "PhoneService", "onDeviceConnectionStateChanged():, mConnectFromUser = " + this.connectFromUser + ", mConnectingDevice = " + this.connectingDevice + ", isReconnect = " + this.isReconnect);
         // Listeners get the new state before any handling below, with connectFromUser as it was

@@ -18,7 +18,7 @@ class ServiceConnectStatusCallback extends DeviceDataCallbackStub {
         if (status == 2 || status == 3) {
             service.connectingDevice = false;
         }
-        service.onDeviceConnectionStateChanged2(status);
+        service.onDeviceConnectionStateChanged(status);
         service.broadcastRemoteConnectStatus(deviceType, deviceIdentify, status, reason);
     }
 }

@@ -18,6 +18,6 @@ class ServiceHealthConnectCallback implements HealthConnectCallback {
         if (state == 2 || state == 3) {
             service.connectingDevice = false;
         }
-        service.onDeviceConnectionStateChanged2(state);
+        service.onDeviceConnectionStateChanged(state);
     }
 }

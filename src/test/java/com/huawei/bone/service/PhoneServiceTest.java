@@ -111,7 +111,7 @@ public class PhoneServiceTest {
         DeviceUtil.setAntiLostSwitch(app, true);
         new ShadowActivityManager().setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
         ServiceController<PhoneService> controller = Robolectric.buildService(PhoneService.class, new Intent()).create();
-        controller.get().onDeviceConnectionStateChanged2(3);
+        controller.get().onDeviceConnectionStateChanged(3);
         controller.destroy();
     }
 
