@@ -330,7 +330,7 @@ public class BOneDBUtil {
             table.rowId = -1;
             table.userId = strUserID;
             table.profileId = strUserID;
-            // Alarm time is hhmm as one integer: 700 is 07:00. getUserInfo2 splits it with /100
+            // Alarm time is hhmm as one integer: 700 is 07:00. getRemindAndAlarmInfo splits it with /100
             // and %100.
             table.time = 700;
             table.repeatDays = 31;
@@ -509,7 +509,7 @@ public class BOneDBUtil {
             table = new RemindTable();
             table.rowId = -1;
             table.userId = strUserID;
-            // Times are "HH:mm" strings; getActivityData and getUserInfo2 strip the colon before
+            // Times are "HH:mm" strings; getActivityData and getRemindAndAlarmInfo strip the colon before
             // parsing.
             table.startTime = "08:00";
             table.endTime = "20:00";
@@ -659,7 +659,7 @@ public class BOneDBUtil {
      * @param strUserID
      * @return
      */
-    public static DeviceUserInfo getUserInfo1(Context context, String strUserID) {
+    public static DeviceUserInfo getDeviceUserInfo(Context context, String strUserID) {
         // An empty strUserID falls back to the current user. Missing target or profile rows are
         // filled with the defaults from the getters.
         DeviceUserInfo info = new DeviceUserInfo();
@@ -736,7 +736,7 @@ public class BOneDBUtil {
      * @param strUserID
      * @return
      */
-    public static ProgressHelper getUserInfo2(Context context, String strUserID) {
+    public static ProgressHelper getRemindAndAlarmInfo(Context context, String strUserID) {
         ProgressHelper info2 = new ProgressHelper();
         String strRealUserID = strUserID;
         if (TextUtils.isEmpty(strUserID)) {
@@ -1106,7 +1106,7 @@ public class BOneDBUtil {
         // Always uses the current user from getUserIDFromDB.
         String strRealUserID = getUserIDFromDB(context);
 
-        DeviceUserInfo userInfo = getUserInfo1(context, strRealUserID);
+        DeviceUserInfo userInfo = getDeviceUserInfo(context, strRealUserID);
         UserInfoData userInfoData = new UserInfoData();
         userInfoData.setBirthday(DateUtil.formatDate(userInfo.birthday));
         // Stored gender 0 is sent as 2; every other value is sent as 1.
@@ -1132,10 +1132,10 @@ public class BOneDBUtil {
      */
     public static ArrayList<SmartAlarm> getSmartAlarmListB2(Context context,
             String strUserID) {
-        // The empty id makes getUserInfo2 resolve the current user. The list always holds exactly
+        // The empty id makes getRemindAndAlarmInfo resolve the current user. The list always holds exactly
         // one alarm.
         String strRealUserID = "";
-        ProgressHelper userInfo2 = getUserInfo2(context, strRealUserID);
+        ProgressHelper userInfo2 = getRemindAndAlarmInfo(context, strRealUserID);
         ArrayList<SmartAlarm> smartAlarmList = new ArrayList<SmartAlarm>();
         SmartAlarm smartAlarm = new SmartAlarm();
         if (null != userInfo2 && null != smartAlarm) {

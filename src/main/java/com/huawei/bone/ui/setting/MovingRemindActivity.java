@@ -839,7 +839,7 @@ public class MovingRemindActivity extends BaseTitleActivity implements View.OnCl
             int iState = getDeviceState();
             // User info is loaded for every device type, but it is only sent in the branch for the
             // other types.
-            userInfo = BOneDBUtil.getUserInfo2(mContext, BOneDBUtil.getUserIDFromDB(mContext));
+            userInfo = BOneDBUtil.getRemindAndAlarmInfo(mContext, BOneDBUtil.getUserIDFromDB(mContext));
             int iDeviceType = DeviceUtil.getDeviceType(mContext);
             // device types 4, 1 and 6 take activity data, the others take user info
             if (4 == iDeviceType || 1 == iDeviceType || 6 == iDeviceType) {

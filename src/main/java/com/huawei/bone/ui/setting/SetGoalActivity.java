@@ -758,7 +758,7 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
             }
             else
             {
-                userInfoData = BOneDBUtil.getUserInfo1(context, BOneDBUtil.getUserIDFromDB(context));
+                userInfoData = BOneDBUtil.getDeviceUserInfo(context, BOneDBUtil.getUserIDFromDB(context));
                 if (2 == iState)
                 {
                     deviceManager.setUserInfo(deviceType, userInfoData, dataCallback);

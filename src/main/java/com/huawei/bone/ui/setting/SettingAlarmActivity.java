@@ -1010,7 +1010,7 @@ public class SettingAlarmActivity extends BaseTitleActivity implements View.OnCl
         if (null != deviceManager)
         {
             final ProgressHelper userInfo2 =
-                BOneDBUtil.getUserInfo2(context, BOneDBUtil.getUserIDFromDB(context));
+                BOneDBUtil.getRemindAndAlarmInfo(context, BOneDBUtil.getUserIDFromDB(context));
             LogUtil.info("MultAlarmClockListActivity",
                 "saveDataToDevice() setDevicetUserInfo2()=" + userInfo2);
             

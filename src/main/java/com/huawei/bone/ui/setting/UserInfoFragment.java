@@ -2164,7 +2164,7 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
     if (null != deviceManager)
     {
       String userID = BOneDBUtil.getUserIDFromDB(context);
-      deviceUserInfo = BOneDBUtil.getUserInfo1(context, userID);
+      deviceUserInfo = BOneDBUtil.getDeviceUserInfo(context, userID);
       LogUtil.d(TAG, "saveDataToDevice() setDevicetUserInfo1() mUserInfo1=" + deviceUserInfo);
       // 获得当前设备的连接状态
       int iState = getConnectionState();
