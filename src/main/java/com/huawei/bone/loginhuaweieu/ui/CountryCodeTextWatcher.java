@@ -29,7 +29,7 @@ class CountryCodeTextWatcher implements TextWatcher {
         if (activity.countryNameView == null) {
             return;
         }
-        String code = activity.getCountryCodeByNumber2(s.toString().trim());
+        String code = activity.getCountryCodeByNumber(s.toString().trim());
         activity.countryNameView.setText(code.isEmpty() ? "" : new Locale("", code).getDisplayCountry());
     }
 }

@@ -96,7 +96,7 @@ public class LoginActivity extends LoginCommonActivity {
         // The stored country code supplies both the shown name and the dialing number. A null,
         // empty or unknown code leaves both blank.
         String countryFromDB = BOneDBUtil.getCountryFromDB(this);
-        String countryName2 = getCountryNameByCode2(countryFromDB);
+        String countryName2 = getCountryNameByCode(countryFromDB);
         countryNameView.setText(countryName2);
         String saveC = getNumberByCode(countryFromDB);
         countryCodeEdit.setText(saveC);
@@ -111,7 +111,7 @@ public class LoginActivity extends LoginCommonActivity {
      * number shared by several countries maps to the one listed first. Returns "" when nothing
      * matches.
      */
-    final String getCountryCodeByNumber2(String country) {
+    final String getCountryCodeByNumber(String country) {
         LogUtil.logFlagged(true, "LoginActivity", new String[]{"getCountryCodeByNumber(),number=" + country});
         String[] number = getResources().getStringArray(ArrayResources.eu_national_number);
         String[] code = getResources().getStringArray(ArrayResources.eu_national_code);
@@ -127,7 +127,7 @@ public class LoginActivity extends LoginCommonActivity {
      * Matches locale countries ignoring case, and the first available locale with that country
      * supplies the display name. A null or empty code gives "".
      */
-    private String getCountryNameByCode2(String code) {
+    private String getCountryNameByCode(String code) {
         LogUtil.logFlagged(true, "LoginActivity", new String[]{"getCountryNameByCode(),code=" + code});
         if (code == null || "".equals(code)) {
             return "";
@@ -142,7 +142,7 @@ public class LoginActivity extends LoginCommonActivity {
     }
 
     /**
-     * Matches eu_national_code exactly and case-sensitively, unlike getCountryNameByCode2. Returns
+     * Matches eu_national_code exactly and case-sensitively, unlike getCountryNameByCode. Returns
      * "" when the code is not found or is null.
      */
     private String getNumberByCode(String country) {
