@@ -272,7 +272,7 @@ public class LoginCommonActivity extends BaseTitleActivity {
     /**
      * 震动效果
      */
-    public void vibrate2() {
+    public void vibrate() {
         // Pattern: wait 100 ms, vibrate 100 ms, pause 100 ms, vibrate 100 ms. -1 plays it once
         // without repeating. context is set in onCreate, so this must not run before then.
         Vibrator vibrate = (Vibrator) context.getSystemService("vibrator");

@@ -55,7 +55,7 @@ class ValidationHandler extends Handler {
                 activity.startBackgroundSync();
                 break;
             case MSG_CODE_WRONG:
-                activity.vibrate2();
+                activity.vibrate();
                 showError(R.string.eu_verification_code_wrong);
                 break;
             case MSG_LOGIN_FAILED:
