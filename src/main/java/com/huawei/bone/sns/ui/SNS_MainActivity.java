@@ -70,7 +70,7 @@ public class SNS_MainActivity extends BaseTabActivity {
    * Reads the entrance extras. isSelectDevice defaults to true, and isLogin and logSaveCrash
    * default to false. context must already be set, because the login branch passes it to SnsPrefs.
    */
-  public final void processEntranceParameters2(Intent action) {
+  public final void processEntranceParameters(Intent action) {
     if (action != null) {
       isSelectDevice = action.getBooleanExtra(
               "com.huawei.sns.EXTRA_IS_SELECT_DEVICE", true);
@@ -152,7 +152,7 @@ public class SNS_MainActivity extends BaseTabActivity {
       // A missing extra reads as 0, which is not TYPE_ONE, so it gets the two-tab layout.
       entranceType = getIntent().getExtras().getInt(
               "com.huawei.sns.formNewIdeaFactory");
-      processEntranceParameters2(getIntent());
+      processEntranceParameters(getIntent());
 
       List<TabItem> list = new ArrayList<TabItem>();
       // TYPE_ONE with isSingleTab shows only the third tab and hides the tab strip; any other type
