@@ -197,7 +197,7 @@ public class HobbiesActivity extends BaseTitleActivity implements View.OnClickLi
     {      
         if (view.getId() == R.id.action_ok) 
         {               
-            sendSelectedHobbies2();            
+            sendSelectedHobbies();            
         } 
         else if (view.getId() == R.id.action_cancel) 
         {                
@@ -208,7 +208,7 @@ public class HobbiesActivity extends BaseTitleActivity implements View.OnClickLi
     /**
      * Returns the selected hobbies as result when the network is connected
      */
-    private void sendSelectedHobbies2()
+    private void sendSelectedHobbies()
     {
         
         // When offline, OK only logs and the activity stays open. A result is returned only when
