@@ -127,10 +127,10 @@ public class BOneGuideActivity extends BaseTitleActivity implements View.OnClick
         isEnterMainView=this.getIntent().getBooleanExtra("isEnterMainView", false);
         isStartupGuide = getIntent().getBooleanExtra("isStartupGuide", false);
         isBluetoothPaired = getIntent().getBooleanExtra("isBluetoothPaired", false);
-        // Must be read before getTitleByDeviceType2, which maps this value to the display title.
+        // Must be read before getTitleByDeviceType, which maps this value to the display title.
         deviceType = getIntent().getStringExtra("DeviceType");
         titleView = (TextView) findViewById(R.id.settings_head_devicetype_pair_title);
-        this.deviceTitle = getTitleByDeviceType2();
+        this.deviceTitle = getTitleByDeviceType();
         LogUtil.debug(context, "BOneGuideActivity", "onCreate:" + deviceTitle);
         if (titleView != null) {
             // B3 uses a dedicated guide title instead of the device name. The same rule is
@@ -169,7 +169,7 @@ public class BOneGuideActivity extends BaseTitleActivity implements View.OnClick
  *
  * @return 设备标题
  */
-private String getTitleByDeviceType2() {
+private String getTitleByDeviceType() {
     // An unknown or null type keeps the literal "B1" rather than a localized name.
     LogUtil.debug("BOneGuideActivity","getTitleByDeviceType() =" + deviceType);
     String deviceName = "B1";
