@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         initMainFrame();
         initTabViews();
         initDrawer();
-        initNavigation2();
+        initNavigation();
         // These flags are reset at creation and reset again in onDestroy.
         DeviceUtil.setNavigationFlag(context, 0);
         DeviceUtil.setTabFlag(context, 0);
@@ -1068,7 +1068,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     }
 
     // 引导相关
-    private void initNavigation2()
+    private void initNavigation()
     {
         LogUtil.i(context, "MainActivity", "enter initNavigation()");
         navigationLayout = (RelativeLayout) findViewById(R.id.main_navigation_rly);
