@@ -883,7 +883,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener
      * and saves it as a PNG file in the app's files directory.
      * @param fc the file name
      */
-    private void capView2(String fc)
+    private void capView(String fc)
     {
         // Both views come from initView. If either is missing, no file is written.
         if(null == mScrollView || null == mShareTop)
@@ -1052,7 +1052,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener
      * type == 1, share the message to Moments 
      * return void
      */
-    private void shareToWechat2(int scene)
+    private void shareToWechat(int scene)
     {
         Log.d(TAG, "shareToWechat() enter ..");
 
@@ -1186,7 +1186,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener
                         mShareWeChatButton.setSelected(true);
                         mShareWeChatButton.setEnabled(false);
 
-                        shareToWechat2(0);
+                        shareToWechat(0);
                     }
                 }
                 else
@@ -1206,7 +1206,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener
                         mShareMomentsButton.setSelected(true);
                         mShareMomentsButton.setEnabled(false);
 
-                        shareToWechat2(1);
+                        shareToWechat(1);
                     }
                 }
                 else
@@ -1256,7 +1256,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener
         Log.d(TAG, "hasCapView() mContext=" + mContext);
         // The picture is captured again on every click, so it reflects the view as currently laid
         // out. The result only says whether the file exists afterwards.
-        capView2(fileName);
+        capView(fileName);
         File file = new File(mContext.getFilesDir() + File.separator + fileName);
         Log.d(TAG, "hasCapView file =" + file);
         Log.d(TAG, "hasCapView file.length =" + file.length());
