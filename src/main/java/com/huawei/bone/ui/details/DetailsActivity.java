@@ -574,7 +574,7 @@ public class DetailsActivity extends BaseActivity
         return location[0];
     }
     
-    private void initViewPager2(PagerAdapter adapter, ViewPager.OnPageChangeListener listener)
+    private void initViewPager(PagerAdapter adapter, ViewPager.OnPageChangeListener listener)
     {
         Log.d(TAG, "initViewPager() enter");
         
@@ -625,7 +625,7 @@ public class DetailsActivity extends BaseActivity
         {
             view = new DetailsDayView(context);
         }
-        initViewPager2(view.pagerAdapter, view.pageChangeListener);
+        initViewPager(view.pagerAdapter, view.pageChangeListener);
     }
     
     /**
@@ -943,7 +943,7 @@ public class DetailsActivity extends BaseActivity
             view = new DetailsWeekView(context);
         }
         
-        initViewPager2(view.pagerAdapter, view.pageChangeListener);
+        initViewPager(view.pagerAdapter, view.pageChangeListener);
     }
     
     void updataWeekSleepUI(ArrayList<SleepData> sleepDatas)
@@ -1025,7 +1025,7 @@ public class DetailsActivity extends BaseActivity
             view = new DetailsMonthView(context);
         }
         
-        initViewPager2(view.pagerAdapter, view.pageChangeListener);
+        initViewPager(view.pagerAdapter, view.pageChangeListener);
     }
     
     void updataMonthSleepUI(ArrayList<SleepData> sleepDatas)
@@ -1139,7 +1139,7 @@ public class DetailsActivity extends BaseActivity
         monthRadioButton.setCompoundDrawables(null, null, null, drawable);
     }
     
-    private void initSystemDateFormat2()
+    private void initSystemDateFormat()
     {
         Log.d(TAG, "initSystemDateFormat() enter");
         // This is a reference comparison. It returns early only when the very same instance comes
@@ -1213,7 +1213,7 @@ public class DetailsActivity extends BaseActivity
         Log.d(TAG, "getMainActivityDate() enter");
         // The display format is prepared before the first views are built, which makes the day tab
         // the initial mode.
-        initSystemDateFormat2();
+        initSystemDateFormat();
         // A missing extra falls back to currentTime. An explicit 0 is ignored, and selectedTime
         // stays at now.
         mainActivityDate = getIntent().getLongExtra("MainActivityDate", currentTime);
@@ -1254,7 +1254,7 @@ public class DetailsActivity extends BaseActivity
         monthRadioButton.setText(getResources().getString(R.string.details_a_month));
         // The format is read again on every resume, so a system date-format change made while
         // paused is picked up.
-        initSystemDateFormat2();
+        initSystemDateFormat();
     }
     
     @Override
