@@ -20,7 +20,7 @@ class AccountBindCallback implements ICloudOperationResult<Boolean>
     {
         if (isSuccssed && Boolean.TRUE.equals(obj))
         {
-            activity.loginHwCloud2(activity.openId, activity.accessToken, activity.loginType);
+            activity.loginHwCloud(activity.openId, activity.accessToken, activity.loginType);
         }
         else
         {

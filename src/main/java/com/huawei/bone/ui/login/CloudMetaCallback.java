@@ -34,7 +34,7 @@ class CloudMetaCallback implements ICloudOperationResult<Bundle>
             target.goalValue = Integer.parseInt(obj.getString("goal_value"));
             BOneDBUtil.setSportTargetTable(context, target);
         }
-        activity.getQQHealthFromCloud2();
+        activity.getQQHealthFromCloud();
         activity.handler.sendEmptyMessage(14);
     }
 }

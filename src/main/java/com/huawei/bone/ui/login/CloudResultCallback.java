@@ -31,7 +31,7 @@ class CloudResultCallback implements ICloudOperationResult<Bundle>
                 {
                     activity.loginUserId = obj.getString("userId", "");
                     activity.cloudType = obj.getInt("cloudType", 1);
-                    activity.handleLoginSuccess2();
+                    activity.handleLoginSuccess();
                 }
                 else
                 {

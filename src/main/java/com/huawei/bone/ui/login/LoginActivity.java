@@ -244,7 +244,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
         LogUtil.debug(true, tag, "onResume()");
         // Must run on every resume, because the WeChat login result arrives here through the
         // static flag rather than through onActivityResult.
-        handleWeChatLoginInfo2(context);
+        handleWeChatLoginInfo(context);
         
         // Only receivers holding the internal wearable permission receive this broadcast.
         Intent uploadLogIntent = new Intent(context, LocalAlarmReceiver.class);
@@ -821,7 +821,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
     /**
      * Handle login successfully for first login or relogin.<br>
      */
-    final void handleLoginSuccess2()
+    final void handleLoginSuccess()
     {
         LogUtil.debug(tag, "handleLoginSuccess() enter ");
 
@@ -1301,7 +1301,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
      * Read back information of WeChat login
      * @param context
      */
-    private void handleWeChatLoginInfo2(Context context)
+    private void handleWeChatLoginInfo(Context context)
     {
         LogUtil.debug(tag, "handleWeChatLoginInfo() mWXEntryActivityBack="
                 + wxEntryActivityBack);
@@ -1378,7 +1378,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
      * @param token access token
      * @param type login type
      */
-    final void loginHwCloud2(String openId, String token, int type)
+    final void loginHwCloud(String openId, String token, int type)
     {
         LogUtil.debug(tag, "loginHwCloud() enter");
         
@@ -1446,7 +1446,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
     /**
      * Start the thread to get QQhealth data from QQ cloud
      */
-    final void getQQHealthFromCloud2()
+    final void getQQHealthFromCloud()
     {        
         LogUtil.debug(context, tag, "enter getQQHealthFromCloud()...");
         if(!BOneUtil.isChineseSimplifiedAndInChina(context))

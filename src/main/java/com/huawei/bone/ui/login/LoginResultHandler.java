@@ -24,7 +24,7 @@ class LoginResultHandler implements LoginCallback
         activity.openId = openId;
         activity.userName = userName;
         activity.showWaitingDialog();
-        activity.loginHwCloud2(openId, accessToken, activity.loginType);
+        activity.loginHwCloud(openId, accessToken, activity.loginType);
     }
 
     @Override

@@ -20,7 +20,7 @@ class QqLoginCallback implements QqLoginListener
         activity.openId = openId;
         activity.accessToken = accessToken;
         activity.showWaitingDialog();
-        activity.loginHwCloud2(openId, accessToken, activity.loginType);
+        activity.loginHwCloud(openId, accessToken, activity.loginType);
     }
 
     @Override

@@ -18,6 +18,6 @@ class YesButtonListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        activity.loginHwCloud2(activity.openId, activity.accessToken, activity.loginType);
+        activity.loginHwCloud(activity.openId, activity.accessToken, activity.loginType);
     }
 }
