@@ -25,7 +25,7 @@ class BindServiceConnection implements ServiceConnection
         activity.phoneServiceUtil = DeviceManager.getInstance(activity.hostContext);
         if (activity.needReLogin)
         {
-            activity.handleLogout2();
+            activity.handleLogout();
         }
     }
 

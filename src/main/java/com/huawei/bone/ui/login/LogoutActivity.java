@@ -108,7 +108,7 @@ public class LogoutActivity extends BaseTitleActivity implements View.OnClickLis
 			{
 				LogUtil.infoWithContext(hostContext, TAG, new String[]{"needReLogin = " + needReLogin});
 
-				handleLogout2();
+				handleLogout();
 			}
 		}
 	}
@@ -169,7 +169,7 @@ public class LogoutActivity extends BaseTitleActivity implements View.OnClickLis
 	{
 		int id = v.getId();
 
-		// Blocks repeat clicks while the handler runs. Work that handleLogout2 hands to callbacks
+		// Blocks repeat clicks while the handler runs. Work that handleLogout hands to callbacks
 		// can outlast this.
 		v.setClickable(false);
 
@@ -180,7 +180,7 @@ public class LogoutActivity extends BaseTitleActivity implements View.OnClickLis
 				LogUtil.info(true, TAG, new String[]{"onClick() id=R.id.btn_logout"});
 				reportEvent(TAG, "Click", "Logout", null, this);
 
-				handleLogout2();
+				handleLogout();
 			}
 				break;
 
@@ -278,7 +278,7 @@ public class LogoutActivity extends BaseTitleActivity implements View.OnClickLis
 	 * disconnect, push-token unregister, UP token wipe, third-party flag. A RemoteException from
 	 * the disconnect is logged so that the later steps still run.
 	 */
-	final void handleLogout2()
+	final void handleLogout()
 	{
 		if (BOneUtil.isEUVersion(hostContext))
 		{
