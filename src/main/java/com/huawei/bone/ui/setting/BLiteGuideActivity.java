@@ -184,7 +184,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
             {
                 selectedDevice = device;
                 // One listener instance is created lazily and reused. releaseResources can then
-                // unregister the same object that pairDevice and doConnectDevice2 registered,
+                // unregister the same object that pairDevice and doConnectDevice registered,
                 // however often they ran.
                 if (connectStateListener == null)
                 {
@@ -221,7 +221,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
         }
     }
 
-    public void connectDevice3(BluetoothDevice device)
+    public void connectDevice(BluetoothDevice device)
     {
         stopScan();
         // selectedDevice is overwritten even with null, while currentSelectedDeviceMac keeps its
@@ -242,7 +242,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
                         + ",internalStorageDeviceMac" + internalStorageDeviceMac);
         if (device != null)
         {
-            doConnectDevice2(device);
+            doConnectDevice(device);
         }
         else
         {
@@ -251,7 +251,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
 
     }
 
-    private void doConnectDevice2(BluetoothDevice device)
+    private void doConnectDevice(BluetoothDevice device)
     {
         LogUtil.info(context, TAG, "doConnectDevice(): ------");
         // Every connect attempt marks a connection as pending again, including one that returns
@@ -509,7 +509,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             }
 
-            // The adapter is fetched lazily because autoScanStart2 may not have run yet. Nothing
+            // The adapter is fetched lazily because autoScanStart may not have run yet. Nothing
             // happens while serviceUtil is still null.
             boolean bt_state = bluetoothAdapter.isEnabled();
             if (bt_state)
@@ -736,7 +736,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
         }
     }
 
-    private void enterMainActivity2()
+    private void enterMainActivity()
     {
         LogUtil.info(context, TAG, "enterMainActivity() mIsStartupGuide = " + isStartupGuide);
         // finish does not stop this method, so the message below is sent on both branches.
@@ -874,7 +874,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
     /**
      * ask to turn on Bluetooth or location when needed, else start scanning
      */
-    public void autoScanStart2()
+    public void autoScanStart()
     {
         LogUtil.info(context, TAG, "autoScanStart() Enter------");
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -953,7 +953,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
                 .setPositiveButton(getString(R.string.btn_enable),
                         new ConfirmDialogClickListener(BLiteGuideActivity.this, type)).create();
         // Not cancelable, so the dialog closes only through one of its two buttons. The type
-        // passed on is 1, 2 or 3 from autoScanStart2.
+        // passed on is 1, 2 or 3 from autoScanStart.
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -961,7 +961,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
     public void onPairSuccessClick(View v)
     {
         LogUtil.info(context, TAG, "onPairSuccessClick(): enterMainActivity ------");
-        enterMainActivity2();
+        enterMainActivity();
     }
 
     public void onReScanClick(View v)
@@ -1007,7 +1007,7 @@ public class BLiteGuideActivity extends BaseTitleActivity
         }
         else
         {
-            reScan2();
+            reScan();
         }
     }
 
@@ -1069,22 +1069,22 @@ public class BLiteGuideActivity extends BaseTitleActivity
     /**
      * Click re-scan to start scan
      */
-    void reScan2()
+    void reScan()
     {
         LogUtil.info(
                 context,
                 TAG,
                 "reScan() : pre scanStatus =  " + scanStatus + " START_SCAN=" + START_SCAN
                         + ", SCAN_DONE=" + SCAN_DONE + ", SCAN_FAIL=" + SCAN_FAIL);
-        // A running scan is stopped first so that autoScanStart2 starts from SCAN_DONE.
+        // A running scan is stopped first so that autoScanStart starts from SCAN_DONE.
         if (scanStatus != START_SCAN)
         {
-            autoScanStart2();
+            autoScanStart();
         }
         else
         {
             stopScan();
-            autoScanStart2();
+            autoScanStart();
         }
     }
 

@@ -40,7 +40,7 @@ class BindServiceConnection implements ServiceConnection {
             guideActivity.serviceUtil = DeviceManager.getInstance(guideActivity.context);
             guideActivity.productInfo = new BandLink(guideActivity.serviceUtil);
             if (!guideActivity.isFinishing()) {
-                guideActivity.autoScanStart2();
+                guideActivity.autoScanStart();
             }
         } else {
             upgradeActivity.bandDevice = DeviceManager.getInstance(upgradeActivity.context);

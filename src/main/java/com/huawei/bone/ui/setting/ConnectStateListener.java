@@ -59,7 +59,7 @@ class ConnectStateListener implements DeviceDataCallback {
                 public void run() {
                     if (!guideActivity.isFinishing() && guideActivity.serviceUtil != null
                             && guideActivity.serviceUtil.getConnectionState() == 0) {
-                        guideActivity.connectDevice3(guideActivity.selectedDevice);
+                        guideActivity.connectDevice(guideActivity.selectedDevice);
                     }
                 }
             });

@@ -108,7 +108,7 @@ public class ScanFragment extends Fragment {
         if (6 == BLiteGuideActivity.deviceType) {
             activity.pairDevice(device);
         } else {
-            activity.connectDevice3(device);
+            activity.connectDevice(device);
         }
     }
 

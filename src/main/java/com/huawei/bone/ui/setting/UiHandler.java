@@ -82,7 +82,7 @@ class UiHandler extends Handler {
                 activity.showPairFailState(ScanFragment.STATE_PAIR_FAILED);
                 break;
             case MSG_RESCAN:
-                activity.reScan2();
+                activity.reScan();
                 break;
             default:
                 break;
