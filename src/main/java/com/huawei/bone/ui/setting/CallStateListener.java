@@ -17,7 +17,7 @@ class CallStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String phoneNumber) {
         if (state != TelephonyManager.CALL_STATE_IDLE) {
-            activity.stopPlayRing2();
+            activity.stopPlayRing();
         }
     }
 }

@@ -105,13 +105,13 @@ public class PhoneLostAlertDialog extends BaseActivity implements View.OnClickLi
             close.setOnClickListener(this);
         }
 
-        // This must run first: keepScreenOn2 needs the wake lock, and startPlayRing2 needs
+        // This must run first: keepScreenOn needs the wake lock, and startPlayRing needs
         // audioManager and maxRingVolume. Without it the screen would not wake and the volume
         // would never ramp.
         initWakeLockAndAudio();
-        keepScreenOn2();
+        keepScreenOn();
         startVibrator();
-        startPlayRing2();
+        startPlayRing();
 
         /**
          * 监听Telephony 来电状态（来电通知）
@@ -198,7 +198,7 @@ public class PhoneLostAlertDialog extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void keepScreenOn2() {
+    private void keepScreenOn() {
         LogUtil.debug(context, TAG, new String[]{"===www===keepScreenOn()"});
         // The isHeld check keeps a second call from acquiring the lock twice. A counted lock would
         // then need two releases.
@@ -207,7 +207,7 @@ public class PhoneLostAlertDialog extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void keepScreenOff2() {
+    private void keepScreenOff() {
         LogUtil.debug(context, TAG, new String[]{"===www===keepScreenOff()"});
         if (null != wakeLock && wakeLock.isHeld()) {
             wakeLock.release();
@@ -225,7 +225,7 @@ public class PhoneLostAlertDialog extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void stopVibrator2() {
+    private void stopVibrator() {
         LogUtil.debug(context, TAG, new String[]{"===www===stopVibrator()"});
 
         if (vibrator != null) {
@@ -234,7 +234,7 @@ public class PhoneLostAlertDialog extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void startPlayRing2() {
+    private void startPlayRing() {
         LogUtil.debug(context, TAG, new String[]{"startPlayRing()"});
 
         if (ringPlayer == null) {
@@ -263,7 +263,7 @@ public class PhoneLostAlertDialog extends BaseActivity implements View.OnClickLi
         }
     }
 
-    final void stopPlayRing2() {
+    final void stopPlayRing() {
         LogUtil.debug(context, TAG, new String[]{"stopPlayRing()"});
 
         // Drops any pending step first, so a queued step cannot raise the volume again after it is
@@ -315,9 +315,9 @@ public class PhoneLostAlertDialog extends BaseActivity implements View.OnClickLi
         LogUtil.info(context, TAG, new String[]{"===www===Stop phone lost alert"});
 
         volumeHandler.removeMessages(MSG_SHOW_VOLUMN);
-        stopPlayRing2();
-        stopVibrator2();
-        keepScreenOff2();
+        stopPlayRing();
+        stopVibrator();
+        keepScreenOff();
     }
 
     @Override
