@@ -142,7 +142,7 @@ public class RestoreFactorySettingsActivity extends BaseActivity implements View
                 Toast.LENGTH_SHORT);
     }
 
-    private void doRestoreFactorySettings2() {
+    private void doRestoreFactorySettings() {
         LogUtil.debug(context, TAG, new String[]{"doRestoreFactorySettings() start"});
 
         // 设备类型4恢复出厂前先标记与用户断开
@@ -171,7 +171,7 @@ public class RestoreFactorySettingsActivity extends BaseActivity implements View
             case R.id.reset_factory_settings_ok: {
                 LogUtil.debug(TAG, new String[]{"onItemClick(): id= reset_factory_settings_ok "});
                 // The dialog stays open after OK.
-                doRestoreFactorySettings2();
+                doRestoreFactorySettings();
                 break;
             }
             default:
