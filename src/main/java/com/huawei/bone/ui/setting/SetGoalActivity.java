@@ -334,7 +334,7 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
             return;
         }
         
-        final int iState = getConnectionState3();
+        final int iState = getConnectionState();
         LogUtil.debug(context, "SetGoalActivity", new String[] {"saveUIData() iState=" + iState});
         
         // A state of 2 is treated as connected here and in the device send methods.
@@ -377,7 +377,7 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
                 finish();
             }
         }
-        saveDataToDevice3();
+        saveDataToDevice();
         
         LogUtil.debug(context, "SetGoalActivity", new String[] {"saveUIData() leave"});
     }
@@ -726,7 +726,7 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
         LogUtil.debug(context, "SetGoalActivity", new String[] {"setSportGoalWearable() Enter"});
         if (null != deviceManager)
         {
-            int iState = getConnectionState3();
+            int iState = getConnectionState();
             int deviceType = DeviceUtil.getDeviceType(context);
             
             ArrayList<HealthGoal> goalList = new ArrayList<HealthGoal>();
@@ -740,12 +740,12 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
         }
     }
     
-    private void saveDataToDevice3()
+    private void saveDataToDevice()
     {
         LogUtil.debug(context, "SetGoalActivity", new String[] {"saveDataToDevice() Enter"});
         if (null != deviceManager)
         {
-            int iState = getConnectionState3();
+            int iState = getConnectionState();
             LogUtil.debug(context, "SetGoalActivity", new String[] {"saveDataToDevice()-> Connect status iState=" + iState});
             
             int deviceType = DeviceUtil.getDeviceType(context);
@@ -772,7 +772,7 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
      * 
      * @return state value
      */
-    private int getConnectionState3()
+    private int getConnectionState()
     {
         LogUtil.debug(context, "SetGoalActivity", new String[] {"getConnectionState()"});
         // Reports 0 when no device manager is bound, which every caller treats as not connected.
