@@ -217,7 +217,7 @@ public class SmartAlarmClockActivity extends BaseTitleActivity implements View.O
      * Called from onPause. Builds a row from the views and writes it only if something differs
      * from the stored row.
      */
-    private void saveUIData3()
+    private void saveUIData()
     {
         LogUtil.debug("SmartAlarmClockActivity", "saveUIData()");
         
@@ -245,7 +245,7 @@ public class SmartAlarmClockActivity extends BaseTitleActivity implements View.O
             iCheckInterval = BOneUtil.getInteger(strAheadText);
         }
         
-        int iWeek = getRemindWeek3();
+        int iWeek = getRemindWeek();
         
         AlarmClockTable alarmTable =
             BOneDBUtil.getAlarmClockTable(this.context, BOneDBUtil.getUserIDFromDB(this.context));
@@ -290,7 +290,7 @@ public class SmartAlarmClockActivity extends BaseTitleActivity implements View.O
      * Builds the weekday mask: bit 0 is Monday through bit 6 Sunday. Monday plus Friday gives 0x11
      * = 17, and all days give 0x7F = 127.
      */
-    private int getRemindWeek3()
+    private int getRemindWeek()
     {
         int iWeek = 0;
         if (sundayBox.isChecked())
@@ -488,7 +488,7 @@ public class SmartAlarmClockActivity extends BaseTitleActivity implements View.O
     {
         super.onPause();
         LogUtil.debug("SmartAlarmClockActivity", "onPause()");
-        saveUIData3();
+        saveUIData();
         
     }
     
@@ -521,7 +521,7 @@ public class SmartAlarmClockActivity extends BaseTitleActivity implements View.O
         Bundle mBundle = new Bundle();
         mBundle.putString("startTime", alarmTimeView.getText().toString());
         mBundle.putString("dividerTime", aheadTimeView.getText().toString());
-        mBundle.putInt("weekDay", getRemindWeek3());
+        mBundle.putInt("weekDay", getRemindWeek());
         intent.putExtras(mBundle);
         setResult(RESULT_OK, intent);
         super.onBackPressed();
