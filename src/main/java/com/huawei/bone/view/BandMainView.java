@@ -389,7 +389,7 @@ public class BandMainView extends LinearLayout implements OnClickListener
         }
 
         if (1 == type) {
-            updateSleepCircleView2(false);
+            updateSleepCircleView(false);
             updateSleepDataView();
         }
 
@@ -678,7 +678,7 @@ public class BandMainView extends LinearLayout implements OnClickListener
      *            动画
      */
     @SuppressWarnings("deprecation")
-    private void updateSleepCircleView2(boolean animate) {
+    private void updateSleepCircleView(boolean animate) {
         int[] percents = new int[4];
         int totalSleepTime;
         int sleepHourTime;
@@ -786,7 +786,7 @@ public class BandMainView extends LinearLayout implements OnClickListener
     }
 
     private void resumeSleep(boolean animate) {
-        updateSleepCircleView2(animate);
+        updateSleepCircleView(animate);
         updateSleepDataView();
         mHandler.sendEmptyMessage(2);
     }
