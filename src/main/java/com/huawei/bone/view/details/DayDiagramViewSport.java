@@ -940,7 +940,7 @@ public class DayDiagramViewSport extends View
      * @param sportUnitType 运动统计单位类型 1:卡路里 2:步数
      * @param isResetEmptyData 是否重置为空数据
      */
-    public void setSportValue2(final SportData sportData, final int sportUnitType,
+    public void setSportValue(final SportData sportData, final int sportUnitType,
             boolean isResetEmptyData) {
         LogUtil.debug(TAG, new String[]{"setSportValue() sportUnitType=" + sportUnitType
                 + "isResetEmptyData=" + isResetEmptyData});

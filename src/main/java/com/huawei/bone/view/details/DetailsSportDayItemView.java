@@ -45,10 +45,10 @@ public class DetailsSportDayItemView extends RelativeLayout {
     public void setDayData(SportData result) {
         if (null != result) {
             if (calDiagramView.isShown()) {
-                calDiagramView.setSportValue2(result, 1, false);
+                calDiagramView.setSportValue(result, 1, false);
             }
             if (stepsDiagramView.isShown()) {
-                stepsDiagramView.setSportValue2(result, 2, false);
+                stepsDiagramView.setSportValue(result, 2, false);
             }
 
         }
@@ -71,10 +71,10 @@ public class DetailsSportDayItemView extends RelativeLayout {
     public void clearData() {
         if (dayData != null) {
             if (calDiagramView.isShown()) {
-                calDiagramView.setSportValue2(dayData, 1, true);
+                calDiagramView.setSportValue(dayData, 1, true);
             }
             if (stepsDiagramView.isShown()) {
-                stepsDiagramView.setSportValue2(dayData, 2, true);
+                stepsDiagramView.setSportValue(dayData, 2, true);
             }
         }
     }
