@@ -454,7 +454,7 @@ public class DetailsDayView extends LinearLayout implements View.OnClickListener
                     maxValue = hourlyValues[index];
             }
             
-            this.sportDiagramView.setValue2(hourlyValues, maxValue);
+            this.sportDiagramView.setValue(hourlyValues, maxValue);
 
             int steps = this.sportData.steps;
             int distance = this.sportData.distance;

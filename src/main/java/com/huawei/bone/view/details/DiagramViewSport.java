@@ -129,7 +129,7 @@ public class DiagramViewSport extends View {
 	 * Up to 3000 steps, 3000 maps to full height. Above that the scale shrinks so maxSteps does:
 	 * 6000 gives ratio 0.5, and 6000 lands at height.
 	 */
-	public final void setValue2(float[] value, float maxSteps) {
+	public final void setValue(float[] value, float maxSteps) {
 		Log.d(TAG, "setValue() maxSteps = " + maxSteps);
 		maxValue = (int) maxSteps;
 		float maxValueRatio = 1;
