@@ -164,11 +164,11 @@ public class DetailsWeekView extends LinearLayout implements
     }
 
     /**
-     * uploadWeekDate.
+     * updateWeekDates.
      * 
      * @param date date
      */
-    final String[] uploadWeekDate2(Date date) {
+    final String[] updateWeekDates(Date date) {
         Log.d(TAG, "uploadWeekDate() enter date = " + date);
         boolean isThisWeek = DateUtil.isCurrentWeek(date);
         // The next-week button is disabled while the current week is shown, so a disabled view
@@ -310,7 +310,7 @@ public class DetailsWeekView extends LinearLayout implements
 
         // Dates and headers are written first, then both diagram sets are cleared. New data is
         // expected to arrive afterwards through the setDisplay methods.
-        uploadWeekDate2(date);
+        updateWeekDates(date);
         clearSportData();
         clearSleepData();
 

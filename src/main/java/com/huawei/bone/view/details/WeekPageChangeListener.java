@@ -27,7 +27,7 @@ class WeekPageChangeListener implements aa {
             page = weekView;
         }
         page.resetWeekDataAndDate(date);
-        String[] days = page.uploadWeekDate2(date);
+        String[] days = page.updateWeekDates(date);
         weekView.setWeekTitle(days[0], days[6]);
     }
 
