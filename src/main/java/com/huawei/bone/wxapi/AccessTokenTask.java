@@ -28,7 +28,7 @@ class AccessTokenTask implements Runnable
     @Override
     public void run()
     {
-        String answer = activity.getInputString2(url);
+        String answer = activity.getInputString(url);
         if (!TextUtils.isEmpty(answer))
         {
             try

@@ -154,7 +154,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         progressDialog = new CustomDialogBuilder(this)
             .setMessage(R.string.login_server).setType(DialogType.PROGRESS).setCancelable(false).create();
         progressDialog.show();
-        // The request runs off the main thread because getInputString2 blocks on the network.
+        // The request runs off the main thread because getInputString blocks on the network.
         new Thread(new AccessTokenTask(this, url)).start();
         // Timeout message if the token request does not finish in time
         handler.sendMessageDelayed(handler.obtainMessage(2), 30000);
@@ -194,7 +194,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
    * This blocks until the GET finishes, so it must not run on the main thread. It returns the body
    * only for HTTP 200. Any other status, or a URI, IO or parse error, gives null.
    */
-  public String getInputString2(String url) {
+  public String getInputString(String url) {
     HttpGet get = new HttpGet();
     HttpParams map = new BasicHttpParams();
     // The limit is 30 s (1000 * 30 ms), the same as the 30000 ms timeout message. It covers
