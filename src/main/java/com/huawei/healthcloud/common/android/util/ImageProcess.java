@@ -274,7 +274,7 @@ public class ImageProcess {
      * Order matters: the rounded mask is drawn first, then SRC_IN keeps image pixels only where
      * the mask is.
      */
-    public static Bitmap getRoundedCornerBitmap1(Bitmap bitmap, float roundPx) {
+    public static Bitmap getRoundedCornerBitmap(Bitmap bitmap, float roundPx) {
         // Both arguments are positive, so this is always a fresh decode or null, never the
         // caller's bitmap; recycling it below leaves the input intact.
         Bitmap thumbnail = getImageThumbnail(bitmap, 100, 100);
@@ -348,7 +348,7 @@ public class ImageProcess {
     }
 
     /**
-     * Same as getRoundedCornerBitmap1, plus a 2 px white outline on top.
+     * Same as getRoundedCornerBitmap, plus a 2 px white outline on top.
      */
     public static Bitmap getRoundedCornerBitmapWithStroke(Bitmap bitmap, float roundPx) {
         Bitmap thumbnail = getImageThumbnail(bitmap, 100, 100);
