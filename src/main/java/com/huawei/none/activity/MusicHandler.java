@@ -22,7 +22,7 @@ class MusicHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == MSG_HEADSET_CHANGED && activity.musicConfig != null && activity.musicConfig.isManagementActive) {
-            activity.showHeadsetLayout2();
+            activity.showHeadsetLayout();
         }
     }
 }

@@ -69,9 +69,9 @@ public class N1MusicManagementActivity extends Activity implements View.OnClickL
     // Set to true on create and again on restart. onDestroy calls musicConfig.reset().
     this.musicConfig.isManagementActive = true;
     this.fragmentManager = getFragmentManager();
-    // Must run before initMainView2, which reads isForeignLanguage to choose the typeface.
+    // Must run before initMainView, which reads isForeignLanguage to choose the typeface.
     detectLanguage();
-    initMainView2();
+    initMainView();
     this.healthServiceManager = DeviceManager.getInstance(this.context);
     Intent intent = new Intent("action_bind_health_phone_service");
     // Limiting the intent to this app's package means the bind can resolve only to this app's own
@@ -105,8 +105,8 @@ public class N1MusicManagementActivity extends Activity implements View.OnClickL
     LogUtil.log("N1MMActivity", new String[] { "onRestart() enter..." });
     this.musicConfig.isManagementActive = true;
     // Each restart rebuilds both fragments and shows the N1 tab content again.
-    changeTab2(true);
-    showHeadsetLayout2();
+    changeTab(true);
+    showHeadsetLayout();
   }
   
   protected void onStop()
@@ -137,7 +137,7 @@ public class N1MusicManagementActivity extends Activity implements View.OnClickL
     LogUtil.log("N1MMActivity", new String[] { "onBackPressed()" });
   }
   
-  final void showHeadsetLayout2()
+  final void showHeadsetLayout()
   {
     LogUtil.log("N1MMActivity", new String[] { "showHeadsetLayout()" });
     this.n1Fragment = new N1MusicFragment();
@@ -157,7 +157,7 @@ public class N1MusicManagementActivity extends Activity implements View.OnClickL
     }
   }
   
-  public void initMainView2()
+  public void initMainView()
   {
     LogUtil.log("N1MMActivity", new String[] { "initMainView()" });
       Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font_fangzhenglantingzhunhei.ttf");
@@ -182,7 +182,7 @@ public class N1MusicManagementActivity extends Activity implements View.OnClickL
       this.n1Fragment = new N1MusicFragment();
       this.localFragment = new LocalMusicFragment();
   
-      showHeadsetLayout2();
+      showHeadsetLayout();
   }
 
   public void onClick(View view)
@@ -191,18 +191,18 @@ public class N1MusicManagementActivity extends Activity implements View.OnClickL
     {
       case R.id.n1_relative:
       case R.id.n1_text:
-        // With no headset info, a new fragment that is not yet added is used. switchContent2 then
+        // With no headset info, a new fragment that is not yet added is used. switchContent then
         // adds it instead of showing the old one.
         if(this.musicConfig.getHeadsetInfo() == null) {
           this.n1Fragment = new N1MusicFragment();
         }
-        changeTab2(true);
-        switchContent2(this.currentFragment, this.n1Fragment);
+        changeTab(true);
+        switchContent(this.currentFragment, this.n1Fragment);
         break;
       case R.id.local_relative:
       case R.id.local_text:
-        changeTab2(false);
-        switchContent2(this.currentFragment, this.localFragment);
+        changeTab(false);
+        switchContent(this.currentFragment, this.localFragment);
     }
   }
   
@@ -210,7 +210,7 @@ public class N1MusicManagementActivity extends Activity implements View.OnClickL
    * Hides the outgoing fragment instead of replacing it, so added fragments keep their state. The
    * target is added on first display. Does nothing if the target is already current.
    */
-  public void switchContent2(Fragment from, Fragment to)
+  public void switchContent(Fragment from, Fragment to)
   {
     LogUtil.log("N1MMActivity", new String[] { "switchContent() from = " + from + ",+to = to" });
     if ((to == from) || (this.currentFragment == to)) {
@@ -235,7 +235,7 @@ public class N1MusicManagementActivity extends Activity implements View.OnClickL
    * Gives the chosen tab's text the click colour and marks its layout selected. The other tab gets
    * the white colour.
    */
-  public void changeTab2(boolean  isDefaultHeadsetTab)
+  public void changeTab(boolean  isDefaultHeadsetTab)
   {
     LogUtil.log("TAG", new String[] { "changeTab() isdefultHeadSetTab = " + isDefaultHeadsetTab });
     if (isDefaultHeadsetTab)
