@@ -1670,13 +1670,13 @@ public class BOneUtil {
     }
 
     /**
-     * getB0PropagateUrl2
+     * getB0PropagateUrlForLocale
      * 
      * @param context
      *            context
      * @return Propagate Url
      */
-    public static synchronized String getB0PropagateUrl2(Context context) {
+    public static synchronized String getB0PropagateUrlForLocale(Context context) {
         Configuration conf = context.getResources().getConfiguration();
         String language = conf.locale.getLanguage();
         String country = conf.locale.getCountry();
@@ -1686,7 +1686,7 @@ public class BOneUtil {
         LogUtil.debug(
                 context,
                 TAG,
-                "getB0PropagateUrl2 : language = " + language + ", country = " + country + ","
+                "getB0PropagateUrlForLocale : language = " + language + ", country = " + country + ","
                         + "url = " + url);
         return url;
     }

@@ -562,7 +562,7 @@ public class DetailsActivity extends BaseActivity
      * @param view view
      * @return view中心在窗口中的X坐标
      */
-    public static int getViewCenterX2(View view)
+    public static int getViewCenterX(View view)
     {
         Log.d(TAG, "getViewCenterX() enter view = " + view);
         final int[] location = new int[2];

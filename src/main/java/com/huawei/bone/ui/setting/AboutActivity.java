@@ -117,7 +117,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnClickList
 
         // 获取软件的版本号
         appVersionText = (TextView) findViewById(R.id.about_app_version);
-        updateAppVersionUI2(BOneUtil.getAppVersionName(context));
+        updateAppVersionUI(BOneUtil.getAppVersionName(context));
         privacyText = (TextView) findViewById(R.id.about_tv_privacy);
         privacyText.setOnClickListener(this);
 
@@ -431,7 +431,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnClickList
      */
     private void updateUI() {
         // 更新版本号
-        updateAppVersionUI2(BOneUtil.getAppVersionName(context));
+        updateAppVersionUI(BOneUtil.getAppVersionName(context));
         boolean isNewApp = hasNewAppVersion(context);
         LogUtil.log(ACTIVITY_NAME, new String[]{"updateUI: haveNewAppVersion = " + isNewApp});
         if (isNewApp) {
@@ -444,11 +444,11 @@ public class AboutActivity extends BaseTitleActivity implements View.OnClickList
     // 更新手环应用版本号的界面
 
     /**
-     * updateAppVersionUI2
+     * updateAppVersionUI
      *
      * @param version the code of version
      */
-    private void updateAppVersionUI2(final String version) {
+    private void updateAppVersionUI(final String version) {
         LogUtil.log(ACTIVITY_NAME, new String[]{"updateAppVersionUI() enter version=" + version});
         if (appVersionText != null) {
             if (version != null) {
@@ -599,11 +599,11 @@ public class AboutActivity extends BaseTitleActivity implements View.OnClickList
                 LogUtil.log(context, ACTIVITY_NAME, new String[]{"===www==aboutHelp b0 url = " + url});
                 break;
             case 4:
-                url = BOneUtil.getB0PropagateUrl2(context);
+                url = BOneUtil.getB0PropagateUrlForLocale(context);
                 LogUtil.log(context, ACTIVITY_NAME, new String[]{"===www===aboutHelp b2 url = " + url});
                 break;
             case 6:
-                url = BOneUtil.getB0PropagateUrl2(context);
+                url = BOneUtil.getB0PropagateUrlForLocale(context);
                 LogUtil.log(context, ACTIVITY_NAME, new String[]{"===www===aboutHelp b3 url = " + url});
                 break;
             default:

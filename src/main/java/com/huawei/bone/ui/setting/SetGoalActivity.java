@@ -69,7 +69,7 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
     TextView stepsText;
     
     /**
-     * Current goal being edited. The dial listener sets it from the dial progress and updateUI3
+     * Current goal being edited. The dial listener sets it from the dial progress and updateUI
      * sets it from the stored goal. saveGoal, the cloud upload and the timeline record all read
      * it.
      */
@@ -162,11 +162,11 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
         // get touch seekBar's max progress
         public void onProgressMax(int maxProgress)
         {
-            // updateUI3 then replaces goalValue with the stored goal. So when the stored goal type
+            // updateUI then replaces goalValue with the stored goal. So when the stored goal type
             // is 1, the buttons end up hidden.
             goalValue = maxProgress;
             LogUtil.debug(context, "SetGoalActivity", new String[] {"onProgressMax = " + goalValue});
-            updateUI3();
+            updateUI();
             setButtonsVisible(!isGoalUnchanged());
         }
     };
@@ -199,7 +199,7 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
         initViews();
         
         final String userId = BOneDBUtil.getUserIDFromDB(context);
-        // The calorie calculations in the dial listener and in updateUI3 read this table.
+        // The calorie calculations in the dial listener and in updateUI read this table.
         userInfoTable = BOneDBUtil.getUserInfoTable(context, userId);
     }
     
@@ -218,7 +218,7 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
         // Only the startup guide reloads the stored goal on every resume.
         if (startupGuide)
         {
-            updateUI3();
+            updateUI();
         }
     }
     
@@ -406,7 +406,7 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
     /**
      * load the goal from the database and show it
      */
-    final void updateUI3()
+    final void updateUI()
     {
         LogUtil.debug(context, "SetGoalActivity", new String[] {"updateUI() "});
         
@@ -581,7 +581,7 @@ public class SetGoalActivity extends BaseTitleActivity implements OnClickListene
                 LogUtil.debug(context, "SetGoalActivity", new String[] {"onClick() id=imgbtn_save_cancel!!"});
                 // Cancel discards the edit by reloading the stored goal. In the startup guide the
                 // screen stays open.
-                updateUI3();
+                updateUI();
                 if (!startupGuide)
                 {
                     finish();

@@ -114,7 +114,7 @@ public class SmartAlarmClockActivity extends BaseTitleActivity implements View.O
      * Refreshes every view from the stored row for the current user. It runs on each resume, so
      * alarmTimeView's tag is set before any dialog or save reads it.
      */
-    final void updateUI4()
+    final void updateUI()
     {
         LogUtil.debug("SmartAlarmClockActivity", "updateUI()");
         
@@ -221,7 +221,7 @@ public class SmartAlarmClockActivity extends BaseTitleActivity implements View.O
     {
         LogUtil.debug("SmartAlarmClockActivity", "saveUIData()");
         
-        // The tag is null until updateUI4 has run, so there is nothing to save yet.
+        // The tag is null until updateUI has run, so there is nothing to save yet.
         if ((aheadTimeView == null) || (alarmTimeView == null) || (alarmTimeView.getTag() == null))
         {
             LogUtil.debug("SmartAlarmClockActivity", "saveUIData(), null exist");
@@ -477,7 +477,7 @@ public class SmartAlarmClockActivity extends BaseTitleActivity implements View.O
         super.onResume();
         
         // Reloads the views from storage on every return, the counterpart of the save in onPause.
-        updateUI4();
+        updateUI();
         
         LogUtil.debug("SmartAlarmClockActivity", "onResume()");
         
@@ -621,7 +621,7 @@ public class SmartAlarmClockActivity extends BaseTitleActivity implements View.O
         WheelView minutePickerView = (WheelView) timeListView.findViewById(R.id.number_picker_unit);
         WheelView ampmPickerView = (WheelView) timeListView.findViewById(R.id.morning_after_picker);
         
-        // Relies on the tag set by updateUI4.
+        // Relies on the tag set by updateUI.
         int time = (Integer) alarmTimeView.getTag();
         int hour = BOneUtil.getHour(time);
         int minute = BOneUtil.getMinute(time);
@@ -684,7 +684,7 @@ public class SmartAlarmClockActivity extends BaseTitleActivity implements View.O
     }
     
     /**
-     * Same prompt logic as updateUI4, but it reads the values currently shown instead of the
+     * Same prompt logic as updateUI, but it reads the values currently shown instead of the
      * stored row.
      */
     final void updatePrompt()

@@ -105,7 +105,7 @@ public class DetailsMonthView extends LinearLayout implements View.OnClickListen
     }
 
     private int getViewCenterX(View view) {
-        return DetailsActivity.getViewCenterX2(view);
+        return DetailsActivity.getViewCenterX(view);
     }
 
     View createPageView(int position, Date date) {

@@ -125,10 +125,10 @@ public class DetailsWeekView extends LinearLayout implements
 
     /**
      * Despite the name, this returns the view's horizontal center from
-     * DetailsActivity.getViewCenterX2, not an index. The max-value marker uses it as its position.
+     * DetailsActivity.getViewCenterX, not an index. The max-value marker uses it as its position.
      */
     private int getViewIndex(View view) {
-        int centerX = DetailsActivity.getViewCenterX2(view);
+        int centerX = DetailsActivity.getViewCenterX(view);
         return centerX;
     }
 
