@@ -348,8 +348,8 @@ public class MomentsDetailActivity extends BaseTitleActivity implements LoaderMa
             praiseView.setText(likedUsers);
 
             String userName  = !userInfo.displayName.equals("") && userInfo.displayName.length() > 0 ? userInfo.displayName : currentUserName;
-            // The like icon and isLiked are set from whether the user's name appears in the likers
-            // text.
+            // The like icon and isLiked are set from whether the user's name is one of the likers'
+            // names.
             if (!userName.isEmpty() && Arrays.asList(likedUsers.split(", ")).contains(userName)) {
                 likeImage.setImageResource(R.drawable.icon_liked);
                 isLiked = true;
