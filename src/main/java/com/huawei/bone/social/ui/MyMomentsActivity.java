@@ -226,8 +226,8 @@ public class MyMomentsActivity extends Activity {
 
         else if(requestCode == cameraRequestCode && resultCode == RESULT_OK && imageUri != null) {
 
-            // imageUri has to be set before the camera request starts. Its path is the file the
-            // camera wrote.
+            // imageUri is set before the camera request starts. Its path is the file the camera
+            // wrote.
             selectedImagePath = imageUri.getPath();
             startCrop(selectedImagePath);
         }
