@@ -155,7 +155,7 @@ public class MyftOuthActivity extends BaseTitleActivity implements View.OnClickL
 	/**
 	 * Always writes a fresh config: the token is read from values, the auto sync flag is taken
 	 * from the checkbox, and the sync start date is set to six days before today. If
-	 * "access_token" is missing, Bundle.getString gives null.
+	 * "access_token" is missing, the token is null and the config is not marked connected.
 	 */
 	protected void saveAuthToken(Bundle values) {
 		MyftSyncConfig config = new MyftSyncConfig();
