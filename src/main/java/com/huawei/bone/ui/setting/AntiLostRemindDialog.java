@@ -37,8 +37,8 @@ public class AntiLostRemindDialog extends BaseActivity
     private long vibratePattern[] = {1000, 500};
 
     /**
-     * Static, so shared across instances. It is set while one alert is up and cleared in
-     * releaseResources; a new instance created meanwhile calls finish().
+     * Static, so shared across instances. It is set while one alert is up and cleared in that
+     * alert's releaseResources; a new instance created meanwhile calls finish().
      */
     private static boolean sInstanceActive = false;
 
@@ -178,7 +178,7 @@ public class AntiLostRemindDialog extends BaseActivity
 
     /**
      * Each resource is nulled after release so a second call does nothing. The flag is cleared
-     * last so the next alert can open.
+     * last, only by the instance that set it, so the next alert can open.
      */
     private void releaseResources() {
         if (null != mediaPlayer) {
