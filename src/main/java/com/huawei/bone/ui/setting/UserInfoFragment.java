@@ -1561,9 +1561,9 @@ public class UserInfoFragment extends Fragment implements TextWatcher, View.OnCl
     boolean isWebSwitchOn = BOneDBUtil.getLoginState(context);
     LogUtil.d(context, TAG, "handleUploadData() isNetworkConnected=" + isNetworkConnected + ", isWebSwitchOn="
         + isWebSwitchOn);
-    // Three outcomes. Logged out: save locally and clear the changed flag. Logged in but offline:
-    // only a toast, nothing saved. Online: push a toggled analytics choice, then save locally or
-    // to the cloud depending on the cloud service switch.
+    // Three outcomes. Logged out: apply a toggled analytics choice, save locally and clear the
+    // changed flag. Logged in but offline: only a toast, nothing saved. Online: push a toggled
+    // analytics choice, then save locally or to the cloud depending on the cloud service switch.
     if (!isWebSwitchOn)
     {
       // 用户未登陆
