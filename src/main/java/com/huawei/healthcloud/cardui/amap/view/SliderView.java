@@ -110,8 +110,8 @@ public class SliderView extends FrameLayout {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        // A release counts as slid right within two guide widths of the
-                        // background's right edge. For example, width 600, scrollX 0 and guide 80
+                        // A release counts as slid right if it is right of the press and within
+                        // two guide widths of the background's right edge. For example, width 600, scrollX 0 and guide 80
                         // give rawX >= 440. setSliderListener must have been called before this,
                         // as the listener is used without a null check.
                         if (motionEvent.getRawX() > mstartX && motionEvent.getRawX() >= (bgImageView.getScrollX()
