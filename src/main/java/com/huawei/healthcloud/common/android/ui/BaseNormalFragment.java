@@ -56,8 +56,8 @@ public abstract class BaseNormalFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The manager is created before the subclass hook runs, and it is released and cleared in
-        // onDestroy.
+        // Any earlier manager is released first. The new one is created before the subclass hook
+        // runs, and it is released and cleared in onDestroy.
         if (this.mDataManager != null) {
             this.mDataManager.destroy();
         }
