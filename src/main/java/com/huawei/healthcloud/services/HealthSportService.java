@@ -350,8 +350,9 @@ public class HealthSportService implements IHealthSportService {
     }
 
     /**
-     * Rebuilds the sections of the given date from storage and returns the last one. It returns
-     * null when that date has no data or no sections.
+     * Rebuilds the sections of the given date from storage and returns the last one if it is of
+     * type 1 and ends after 1437. Otherwise, or when that date has no data or no sections, it
+     * returns null.
      */
     private HealthSection getStoreSportSection(String toDate, Integer endTime) {
         HealthSection outSection = null;
