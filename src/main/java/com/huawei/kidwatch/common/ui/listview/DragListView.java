@@ -117,7 +117,7 @@ public class DragListView extends ListView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // touchY is 0 when no drag is in progress; ACTION_UP resets it.
+        // touchY is 0 when no drag is in progress; ACTION_UP and ACTION_CANCEL reset it.
         if (touchY == 0) {
             return;
         }
