@@ -154,7 +154,7 @@ public class WaveView extends View {
     }
 
     /**
-     * Despite its name, this mutates both phases and returns nothing.
+     * Advances both phases by phaseStep.
      */
     private void advanceWavePhases() {
         if (this.backPhase > Float.MAX_VALUE) {
