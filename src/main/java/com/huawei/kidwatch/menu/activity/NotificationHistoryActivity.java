@@ -158,8 +158,8 @@ public class NotificationHistoryActivity extends KidWatchBaseActivity {
      */
     private void appendRecords(int start, int end) {
         NotificationRecord one;
-        // Only the first page gets a leading header and resets headerCount, while later pages keep
-        // counting from there.
+        // The first page always gets a leading header and resets headerCount. A later page gets
+        // one only when its first record starts a new day, and keeps counting from there.
         if (start == 0) {// 最开始加载
             one = new NotificationRecord();
             one.date = getDateLabel(0);
@@ -172,8 +172,7 @@ public class NotificationHistoryActivity extends KidWatchBaseActivity {
             adapter.addHeader(one);
             headerCount++;
         }
-        // The first record of the range gets a header only when its day differs from the previous
-        // record, and the loop adds each following one, so at most pageSize records are added.
+        // The loop adds each record after the first, so at most pageSize records are added.
         adapter.addRecord(records.get(start)); // 添加第一条数据
         for (int i = start; i < end; i++) {
             if (i < totalCount - 1) { // 还有下一条记录
