@@ -140,8 +140,8 @@ public class DragListViewMenu extends ListView {
     public boolean onTouchEvent(MotionEvent ev) {
         boolean result;
 
-        // Move and up events are taken over only while an overlay exists and a valid target is
-        // known. Otherwise the list behaves normally.
+        // Move, up and cancel events are taken over only while an overlay exists and a valid
+        // target is known. Otherwise the list behaves normally.
         if (dragView == null || dragToPosition == AdapterView.INVALID_POSITION
                 || exchangeListener==null) {
             result = super.onTouchEvent(ev);
