@@ -421,8 +421,8 @@ public class MessageSettingActivity extends SNSBaseActivity
     {
         try
         {
-            // Each call creates a new player and replaces the field. Preparation is asynchronous,
-            // and the prepared listener is set afterwards.
+            // Each call releases the earlier player, then creates a new one in the field.
+            // Preparation is asynchronous, and the prepared listener is set afterwards.
             if (ringPlayer != null)
             {
                 ringPlayer.release();
