@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.SoundPool;
@@ -33,6 +34,7 @@ import com.huawei.common.util.DeviceUtil;
 import com.huawei.healthcloud.cardui.HealthShareActivity;
 import com.huawei.healthcloud.cardui.R;
 import com.huawei.healthcloud.cardui.amap.utils.MapDataStaticBundle;
+import com.huawei.healthcloud.cardui.amap.utils.MapTrackingUtils;
 import com.huawei.healthcloud.cardui.amap.voice.VoicePlayer;
 import com.huawei.healthcloud.cardui.model.BaseListItemModel;
 import com.huawei.healthcloud.cardui.sport.SportDetailListActivity;
@@ -49,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -252,5 +255,12 @@ public class SportRunTest {
         for (ServiceController<?> service : services) {
             service.destroy();
         }
+    }
+
+    /** A run's map picture is kept in the app's files, on a phone with no storage card in it too. */
+    @Test
+    public void aRunsMapPictureIsKeptInTheAppsFilesWithoutACard() {
+        assertEquals(0, MapTrackingUtils.saveImage(app, "run", Bitmap.createBitmap(720, 300, Bitmap.Config.ARGB_8888)));
+        assertTrue(new File(app.getFilesDir(), "photos/track/run.jpg").exists());
     }
 }

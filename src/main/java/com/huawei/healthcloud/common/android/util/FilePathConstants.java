@@ -133,14 +133,10 @@ public class FilePathConstants {
             LogUtil.debug("FilePathConstants getPath() context is null");
             return null;
         }
-        String tempPath = "";
+        // The app files directory is internal, so it is used whether or not external storage is
+        // mounted.
+        String tempPath = getCurrentApplicationPath(context) + File.separator + PHOTO + File.separator;
         File tmpDir = null;
-        // The app files directory is internal, but it is only used while external storage is
-        // mounted; otherwise the prefix stays empty and the directory is the bare name such as
-        // "track", resolved against the working directory.
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            tempPath = getCurrentApplicationPath(context) + File.separator + PHOTO + File.separator;
-        }
         String mPath = "";
         switch (type) {
             case TRACK:
