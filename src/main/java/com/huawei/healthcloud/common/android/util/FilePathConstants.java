@@ -32,9 +32,9 @@ public class FilePathConstants {
     private static final String LOG_PATH;
 
     static {
-        // Fixed once at class load; a later mount or unmount of the card does not change these
-        // paths.
-        SD_FILE_PATH = getSDPath();
+        // Fixed once at class load, at the card's root even while it is unmounted, so these paths
+        // hold once it is mounted.
+        SD_FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
         HUAWEI_HEALTH_CLOUD_PATH = SD_FILE_PATH + File.separator + "huawei" + File.separator + "healthcloud";
         PHOTO_IMG_PATH = HUAWEI_HEALTH_CLOUD_PATH + File.separator + PHOTO;
         SOFRWARE_DOWNLOAD_PATH = HUAWEI_HEALTH_CLOUD_PATH + File.separator + DOWNLOAD;
