@@ -32,9 +32,9 @@ public class FilePathConstants {
     private static final String LOG_PATH;
 
     static {
-        // Fixed once at class load; a later mount or unmount of the card does not change these
-        // paths.
-        SD_FILE_PATH = getSDPath();
+        // Fixed once at class load, at the card's root even while it is unmounted, so these paths
+        // hold once it is mounted.
+        SD_FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
         HUAWEI_HEALTH_CLOUD_PATH = SD_FILE_PATH + File.separator + "huawei" + File.separator + "healthcloud";
         PHOTO_IMG_PATH = HUAWEI_HEALTH_CLOUD_PATH + File.separator + PHOTO;
         SOFRWARE_DOWNLOAD_PATH = HUAWEI_HEALTH_CLOUD_PATH + File.separator + DOWNLOAD;
@@ -133,14 +133,10 @@ public class FilePathConstants {
             LogUtil.debug("FilePathConstants getPath() context is null");
             return null;
         }
-        String tempPath = "";
+        // The app files directory is internal, so it is used whether or not external storage is
+        // mounted.
+        String tempPath = getCurrentApplicationPath(context) + File.separator + PHOTO + File.separator;
         File tmpDir = null;
-        // The app files directory is internal, but it is only used while external storage is
-        // mounted; otherwise the prefix stays empty and the directory is the bare name such as
-        // "track", resolved against the working directory.
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            tempPath = getCurrentApplicationPath(context) + File.separator + PHOTO + File.separator;
-        }
         String mPath = "";
         switch (type) {
             case TRACK:
