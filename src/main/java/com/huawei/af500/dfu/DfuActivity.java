@@ -97,17 +97,17 @@ public class DfuActivity extends BaseActivity {
         // overwritten.
         ensureHexFile();
 
-        // On recreation only the file fields and canUpload come from the bundle. A fresh start
-        // reads the device from DefaultConfig and AppPrefs and uses "bt.hex".
+        // Every start reads the device from DefaultConfig and AppPrefs. On recreation the file
+        // fields and canUpload come from the bundle; a fresh start uses "bt.hex".
+        DeviceConfig deviceConfig = new DeviceConfig(this);
+        deviceConfig.deviceAddress = DefaultConfig.getDeviceAddress();
+        deviceConfig.deviceName = new AppPrefs(this).getDeviceName();
+        setDeviceConfig(deviceConfig);
         if (savedInstanceState != null) {
             fileInfo.filePath = savedInstanceState.getString("file_path");
             fileInfo.fileStreamUri = (Uri) savedInstanceState.getParcelable("file_stream");
             this.canUpload = savedInstanceState.getBoolean("status");
         } else {
-            DeviceConfig deviceConfig = new DeviceConfig(this);
-            deviceConfig.deviceAddress = DefaultConfig.getDeviceAddress();
-            deviceConfig.deviceName = new AppPrefs(this).getDeviceName();
-            setDeviceConfig(deviceConfig);
             String filePath = FileUtil.getFilePath(this, "bt.hex");
             LogUtil.d(LOG_TAG, "filePath: " + filePath);
             // setFilePath reads the name and size from disk now. A missing file gives size 0.

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +42,20 @@ public class DfuActivityTest {
                 .putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DATA", -6));
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(activity.getString(StringIds.ste_update_success_note), progress.getText().toString());
+    }
+
+    @Test
+    public void aRecreatedScreenStartsTheUploadOfTheSavedFileAgain() {
+        ActivityController<DfuActivity> controller = Robolectric.buildActivity(DfuActivity.class).setup();
+        controller.recreate();
+        Intent service = Shadows.shadowOf(controller.get()).getNextStartedService();
+        Intent last = null;
+        for (; service != null; service = Shadows.shadowOf(controller.get()).getNextStartedService()) {
+            if (service.getComponent() != null && DfuService.class.getName().equals(service.getComponent().getClassName())) {
+                last = service;
+            }
+        }
+        assertEquals(controller.get().getFilesDir() + "/bt.hex",
+                last.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH"));
     }
 }
