@@ -110,6 +110,8 @@ public class InvoKNotificationService extends Service {
 
     @Override
     public void onDestroy() {
+        // One unregister drops the receiver however many starts registered it.
+        this.unregisterReceiver(sportDataReceiver);
         super.onDestroy();
     }
 

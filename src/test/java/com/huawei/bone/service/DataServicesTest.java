@@ -79,6 +79,12 @@ public class DataServicesTest {
     }
 
     @Test
+    public void aStoppedNotificationServiceNoLongerHearsTheSportData() {
+        Robolectric.buildService(InvoKNotificationService.class).create().startCommand(0, 1).destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("android.com.huawei.bone.NOTIFY_SPORT_DATA")));
+    }
+
+    @Test
     public void theCloudSyncRestartsItselfWithinNinetyMinutes() throws Exception {
         SynCloudService service = Robolectric.buildService(SynCloudService.class).create().get();
         service.onStartCommand(new Intent(app, SynCloudService.class), 0, 1);
