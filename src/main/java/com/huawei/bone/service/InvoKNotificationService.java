@@ -110,8 +110,9 @@ public class InvoKNotificationService extends Service {
 
     @Override
     public void onDestroy() {
-        // One unregister drops the receiver however many starts registered it.
+        // One unregister or unbind drops the receiver or connection however many starts made it.
         this.unregisterReceiver(sportDataReceiver);
+        this.unbindService(serviceConnection);
         super.onDestroy();
     }
 

@@ -85,6 +85,12 @@ public class DataServicesTest {
     }
 
     @Test
+    public void aStoppedNotificationServiceLetsThePhoneServiceGo() {
+        Robolectric.buildService(InvoKNotificationService.class).create().startCommand(0, 1).destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
     public void theCloudSyncRestartsItselfWithinNinetyMinutes() throws Exception {
         SynCloudService service = Robolectric.buildService(SynCloudService.class).create().get();
         service.onStartCommand(new Intent(app, SynCloudService.class), 0, 1);
