@@ -269,7 +269,9 @@ public class OnceMovementReceiver extends BroadcastReceiver
         // achieveService is only set after a connection, and unbindService throws for a connection
         // that was never bound.
         if (achieveService != null) {
+            achieveService.unregisterObserver(this);
             context.unbindService(serviceConnection);
+            achieveService = null;
         }
     }
 
@@ -300,6 +302,9 @@ public class OnceMovementReceiver extends BroadcastReceiver
                                         + AchieveUtils.removePreference(context,
                                         "uploadMedal"));
                     }
+                    // The upload has its answer, so the service is let go (the service itself shows
+                    // the medal that the server announces).
+                    unbindAchieveService();
 
                 // Case 7 falls through to here, and this branch only breaks.
                 default:

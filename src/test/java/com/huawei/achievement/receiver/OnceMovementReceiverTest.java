@@ -1,12 +1,16 @@
 package com.huawei.achievement.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
 import com.huawei.achievement.model.AchieveInfo;
+import com.huawei.achievement.manager.AchieveManager;
 import com.huawei.achievement.model.AchieveMessage;
+import com.huawei.achievement.model.AchieveResponse;
+import com.huawei.achievement.service.AchieveDataListener;
 import com.huawei.achievement.service.AchieveService;
 import com.huawei.achievement.util.AchieveUtils;
 import com.huawei.bone.Host;
@@ -43,6 +47,21 @@ public class OnceMovementReceiverTest {
         AchieveInfo kept = (AchieveInfo) service.requestData(5, new HashMap<String, String>());
         assertEquals("B7,A10,A5", kept.getMedals());
         assertEquals("A10", AchieveUtils.getPreference(app, "uploadMedal"));
+    }
+
+    @Test
+    public void theUploadsAnswerLetsTheAchievementServiceGo() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(AchieveService.class).create();
+        new OnceMovementReceiver().onReceive(app, new Intent("com.huawei.healthcloud.action.sendSportTrackDistance")
+                .putExtra("sport_track_distace", 12f));
+        ShadowLooper.idleMainLooper();
+        AchieveResponse answer = new AchieveResponse(AchieveDataListener.CODE_OK);
+        answer.setResourceType(7);
+        answer.setResultCode("0");
+        AchieveManager.getInstance(app).notifyObservers(AchieveDataListener.CODE_OK, answer);
+        ShadowLooper.idleMainLooper();
+        assertTrue(Shadows.shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test
