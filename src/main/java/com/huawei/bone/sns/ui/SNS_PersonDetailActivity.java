@@ -90,6 +90,7 @@ public class SNS_PersonDetailActivity extends BaseActivity implements View.OnCli
                     PersonManager.getInstance(this.context).follow(this.context, personId, new FollowListener(this));
                 } else {
                     ToastHelper.show(this, StringRes.prompt_no_network_connection);
+                    dismissProgress();
                 }
             }
         }

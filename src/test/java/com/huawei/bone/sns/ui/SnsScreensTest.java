@@ -162,6 +162,21 @@ public class SnsScreensTest {
     }
 
     @Test
+    public void personPageOfflineFollowLeavesNoWaitingDialog() {
+        PersonDataModel person = new PersonDataModel();
+        person.mProfile.id = "78";
+        person.mHonorInfor = new HonorAchievement();
+        person.mRunAchievement = new RunAchievement();
+        person.mRelationshipInfor = new RelationshipInforModel();
+        SNS_PersonDetailActivity activity = Robolectric.buildActivity(SNS_PersonDetailActivity.class,
+                new Intent(app, SNS_PersonDetailActivity.class).putExtra("PERSON_DATA", person)).setup().get();
+        Shadows.shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        activity.findViewById(R.id.person_detail_follow_btn).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     @Config(qualifiers = "zh-rCN")
     public void ideaFactoryOpensTheFriendsAndTheWeightLossRowsInChina() {
         NewIdeaFactoryActivity activity = Robolectric.buildActivity(NewIdeaFactoryActivity.class).setup().get();
