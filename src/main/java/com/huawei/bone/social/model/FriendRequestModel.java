@@ -35,10 +35,9 @@ public class FriendRequestModel implements IFriendRequestModel {
 
         ArrayList<FriendRequestItem> listitem = new ArrayList<>();
 
-        // Adds one entry per element of namesList, ten in all, and each entry is the same
-        // friendRequestItem reference.
+        // Adds one entry per element of namesList, ten in all, each a new item with that name.
         for (int i = 0; i < namesList.length; i++) {
-            listitem.add(friendRequestItem);
+            listitem.add(new FriendRequestItem(0, namesList[i], null, null));
         }
         return listitem;
     }
