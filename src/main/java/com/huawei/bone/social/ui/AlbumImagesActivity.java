@@ -80,10 +80,11 @@ public class AlbumImagesActivity extends BaseTitleActivity implements View.OnCli
         imageGrid.setAdapter(imageAdapter);
         imageAdapter.notifyDataSetChanged();
 
-        // Both buttons start disabled. The adapter was handed both, so it can change their state
-        // as images are checked.
+        // Both buttons start disabled. The adapter was handed both, so it enables them for the
+        // prior selection and changes their state as images are checked.
         previewButton.setEnabled(false);
         okButton.setEnabled(false);
+        imageAdapter.populate(albumPaths, albumPaths.size(), imageList);
 
         okButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);

@@ -142,6 +142,18 @@ public class GalleryScreensTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void albumShowsTheFolderPicturesWithThePriorSelectionTicked() {
+        Intent intent = new Intent(app, AlbumImagesActivity.class).putExtra("Folder", "Camera")
+                .putStringArrayListExtra("ALBUM", list("/p/a.jpg", "/p/b.jpg"))
+                .putStringArrayListExtra("imageList", list("/p/b.jpg"));
+        AlbumImagesActivity activity = Robolectric.buildActivity(AlbumImagesActivity.class, intent).setup().get();
+        assertEquals(3, ((GridView) activity.findViewById(R.id.PhoneImageGrid)).getAdapter().getCount());
+        assertTrue(activity.findViewById(R.id.ok_btn).isEnabled());
+        activity.findViewById(R.id.ok_btn).performClick();
+        assertEquals(list("/p/b.jpg"), Shadows.shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("SelectedImages"));
+    }
+
     private LauncherActivity openLauncher(int type) {
         Intent intent = new Intent(app, LauncherActivity.class).putExtra("choose_fragemnt_key", type);
         return Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
