@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.huawei.bone.social.R;
 import com.huawei.bone.social.adapter.ShareGridAdapter;
+import com.huawei.bone.social.adapter.UriCallback;
 import com.huawei.bone.social.manager.MomentActionSender;
 import com.huawei.bone.social.util.AppUtils;
 import com.huawei.bone.social.util.ImageCacheHelper;
@@ -38,7 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class NewMomentActivity extends BaseTitleActivity {
+public class NewMomentActivity extends BaseTitleActivity implements UriCallback {
 
     static final String TAG = NewMomentActivity.class.getName();
 
@@ -93,6 +94,14 @@ public class NewMomentActivity extends BaseTitleActivity {
 
     /** The instance of upload paths */
     private ArrayList<String> uploadPaths = new ArrayList<String>();
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void setCameraUri(Uri uri) {
+        cameraUri = uri;
+    }
 
     /**
      * {@inheritDoc}

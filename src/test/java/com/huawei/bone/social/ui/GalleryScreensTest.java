@@ -5,18 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.huawei.bone.social.R;
+import com.huawei.bone.social.adapter.UriCallback;
 import com.huawei.bone.social.provider.MomentsUri;
 import com.huawei.bone.social.service.SocialSyncService;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -80,6 +85,18 @@ public class GalleryScreensTest {
         assertEquals("/p/a.jpg", activity.imagePaths.get(0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.okk_btn).getVisibility());
         assertTrue(activity.findViewById(R.id.okk_btn).isEnabled());
+    }
+
+    @Test
+    public void newMomentShowsThePictureTheCameraTookWhereItWasTold() {
+        NewMomentActivity activity = Robolectric.buildActivity(NewMomentActivity.class).setup().get();
+        Uri picture = Uri.fromFile(new File(activity.getFilesDir(), "moment_1.jpg"));
+        ((UriCallback) activity).setCameraUri(picture);
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        activity.startActivityForResult(camera, 1);
+        Shadows.shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(picture.getPath(), activity.imagePaths.get(0));
+        assertEquals(2, ((GridView) activity.findViewById(R.id.gridViewCustom)).getAdapter().getCount());
     }
 
     private CustomGalleryActivity openGallery(ArrayList<String> selected) {
