@@ -5,18 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.huawei.bone.social.R;
+import com.huawei.bone.social.adapter.UriCallback;
 import com.huawei.bone.social.provider.MomentsUri;
 import com.huawei.bone.social.service.SocialSyncService;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -82,6 +87,18 @@ public class GalleryScreensTest {
         assertTrue(activity.findViewById(R.id.okk_btn).isEnabled());
     }
 
+    @Test
+    public void newMomentShowsThePictureTheCameraTookWhereItWasTold() {
+        NewMomentActivity activity = Robolectric.buildActivity(NewMomentActivity.class).setup().get();
+        Uri picture = Uri.fromFile(new File(activity.getFilesDir(), "moment_1.jpg"));
+        ((UriCallback) activity).setCameraUri(picture);
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        activity.startActivityForResult(camera, 1);
+        Shadows.shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(picture.getPath(), activity.imagePaths.get(0));
+        assertEquals(2, ((GridView) activity.findViewById(R.id.gridViewCustom)).getAdapter().getCount());
+    }
+
     private CustomGalleryActivity openGallery(ArrayList<String> selected) {
         Intent intent = new Intent(app, CustomGalleryActivity.class).putExtra("camera", "/cam.png")
                 .putIntegerArrayListExtra("checkedPos", new ArrayList<Integer>())
@@ -140,6 +157,18 @@ public class GalleryScreensTest {
         assertNotNull(next.getStringArrayListExtra("SelectedImages"));
         assertEquals(1001, Shadows.shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void albumShowsTheFolderPicturesWithThePriorSelectionTicked() {
+        Intent intent = new Intent(app, AlbumImagesActivity.class).putExtra("Folder", "Camera")
+                .putStringArrayListExtra("ALBUM", list("/p/a.jpg", "/p/b.jpg"))
+                .putStringArrayListExtra("imageList", list("/p/b.jpg"));
+        AlbumImagesActivity activity = Robolectric.buildActivity(AlbumImagesActivity.class, intent).setup().get();
+        assertEquals(3, ((GridView) activity.findViewById(R.id.PhoneImageGrid)).getAdapter().getCount());
+        assertTrue(activity.findViewById(R.id.ok_btn).isEnabled());
+        activity.findViewById(R.id.ok_btn).performClick();
+        assertEquals(list("/p/b.jpg"), Shadows.shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("SelectedImages"));
     }
 
     private LauncherActivity openLauncher(int type) {
