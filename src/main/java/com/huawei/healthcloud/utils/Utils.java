@@ -56,11 +56,11 @@ public class Utils {
      */
     public static int getFloatValue(String stringValue) {
         int intValue = 0;
-        if (stringValue == null ||
-                Integer.parseInt(stringValue) <= 0) {
-            return intValue;
-        }
         try {
+            if (stringValue == null ||
+                    Integer.parseInt(stringValue) <= 0) {
+                return intValue;
+            }
             intValue = Integer.parseInt(stringValue);
         } catch (NumberFormatException e) {
             intValue = 0;

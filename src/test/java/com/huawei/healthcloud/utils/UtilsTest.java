@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Burnt calories told as food: small amounts without the "about" prefix, each band by its food,
- * and from 800 on as grams of fat.
+ * and from 800 on as grams of fat; text that is no whole number read as 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -27,5 +27,10 @@ public class UtilsTest {
         assertEquals(about + res.getString(R.string.data_sport_energy_info_value_20), Utils.caloriesToFood(res, 799));
         assertEquals(about + String.format(res.getString(R.string.data_sport_energy_info_value_21), 125.0f),
                 Utils.caloriesToFood(res, 1000));
+    }
+
+    @Test
+    public void decimalTextReadsAsZero() {
+        assertEquals(0, Utils.getFloatValue("1.5"));
     }
 }
