@@ -2,8 +2,20 @@ package com.huawei.bone.view;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.Test;
+import android.view.MotionEvent;
 
+import com.huawei.bone.view.calendar.CalendarModel;
+import com.huawei.bone.view.calendar.CalendarView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
 public class ViewRulesTest {
 
     @Test
@@ -21,5 +33,19 @@ public class ViewRulesTest {
         assertEquals(0, BasePullRefreshView.pullHeight(-40f));
         assertEquals(0, BasePullRefreshView.pullHeight(0f));
         assertEquals(50, BasePullRefreshView.pullHeight(100f));
+    }
+
+    @Test
+    public void aCalendarWithItsModelMeasuresAndSelectsATappedPastDate() {
+        CalendarView calendar = new CalendarView(RuntimeEnvironment.getApplication(), null);
+        Date yesterday = new Date(System.currentTimeMillis() - 86400000L);
+        calendar.model = new CalendarModel(yesterday, Arrays.asList(yesterday));
+        calendar.measure(0, 0);
+        assertEquals(calendar.getResources().getDisplayMetrics().widthPixels - 100, calendar.getMeasuredWidth());
+        calendar.layout(0, 0, calendar.getMeasuredWidth(), calendar.getMeasuredHeight());
+        // the first cell below the weekday row (the 7 rows' second)
+        float y = calendar.getMeasuredHeight() * 1.5f / 7;
+        calendar.onTouch(calendar, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        assertEquals(0, calendar.model.selectedIndex);
     }
 }

@@ -12,13 +12,12 @@ import java.util.List;
 
 /**
  * Dates fill a grid of style.columnCount cells per row, starting at row 1 because row 0 holds the
- * weekday names. Nothing is measured, laid out, drawn or tapped until both style and model are
- * set.
+ * weekday names. Nothing is measured, laid out, drawn or tapped until the model is set.
  */
 public class CalendarView extends View implements View.OnTouchListener {
     public CalendarModel model;
 
-    private CalendarStyle style;
+    private CalendarStyle style = new CalendarStyle();
 
     public CalendarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
