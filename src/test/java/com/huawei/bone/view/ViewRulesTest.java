@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
 
+import com.huawei.bone.R;
 import com.huawei.bone.view.calendar.CalendarModel;
 import com.huawei.bone.view.calendar.CalendarView;
+import com.huawei.kidwatch.common.ui.view.SectionSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -47,5 +51,15 @@ public class ViewRulesTest {
         float y = calendar.getMeasuredHeight() * 1.5f / 7;
         calendar.onTouch(calendar, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
         assertEquals(0, calendar.model.selectedIndex);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aSectionSeekBarKeepsItsLabelRowInPixelsOfItsDensity() {
+        SectionSeekBar bar = new SectionSeekBar(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.textHeightSeekBar, "20dp").addAttribute(R.attr.textMarginTopSeekBar, "10dp")
+                .build());
+        // 30 dp at 2 pixels a dp
+        assertEquals(60, bar.getChildAt(2).getLayoutParams().height);
     }
 }

@@ -163,10 +163,12 @@ public class SectionSeekBar extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SeekBar_PopStyle);
         this.thumbWidth = array.getInt(R.styleable.SeekBar_PopStyle_thumbWidthSeekBar, this.thumbWidth);
         this.headerColor = array.getColor(R.styleable.SeekBar_PopStyle_textPopColorSeekBar, this.headerColor);
+        // getDimension gives pixels; only the header's size, which TextView.setTextSize takes in sp,
+        // goes back through the density.
         this.headerTextSize = dpToPx(context, array
                 .getDimension(R.styleable.SeekBar_PopStyle_textPopSizeSeekBar, this.headerTextSize));
-        this.headerMargin = (int) dpToPx(context, array
-                .getDimension(R.styleable.SeekBar_PopStyle_marginPopButtonSeekBar, this.headerMargin));
+        this.headerMargin = (int) array.getDimension(R.styleable.SeekBar_PopStyle_marginPopButtonSeekBar,
+                this.headerMargin);
 
         this.sectionCount = array.getInt(R.styleable.SeekBar_PopStyle_sectionSeekBar, this.sectionCount);
         this.sectionWidth = array.getFloat(R.styleable.SeekBar_PopStyle_sectionWidthSeekBar, this.sectionWidth);
@@ -175,13 +177,10 @@ public class SectionSeekBar extends LinearLayout {
                 .getColor(R.styleable.SeekBar_PopStyle_sectionColorDefaultSeekBar, this.defaultColor);
         this.selectColor = array.getColor(R.styleable.SeekBar_PopStyle_sectionColorSelectSeekBar, this.selectColor);
 
-        this.textMarginTop = dpToPx(context,
-                array.getDimension(R.styleable.SeekBar_PopStyle_textMarginTopSeekBar, this.textMarginTop));
-        this.textHeight = (int) dpToPx(context,
-                array.getDimension(R.styleable.SeekBar_PopStyle_textHeightSeekBar, this.textHeight));
+        this.textMarginTop = array.getDimension(R.styleable.SeekBar_PopStyle_textMarginTopSeekBar, this.textMarginTop);
+        this.textHeight = (int) array.getDimension(R.styleable.SeekBar_PopStyle_textHeightSeekBar, this.textHeight);
         this.textColor = array.getColor(R.styleable.SeekBar_PopStyle_textColorSeekBar, this.textColor);
-        this.textSize = dpToPx(context,
-                array.getDimension(R.styleable.SeekBar_PopStyle_textSizeSeekBar, this.textSize));
+        this.textSize = array.getDimension(R.styleable.SeekBar_PopStyle_textSizeSeekBar, this.textSize);
 
         array.recycle();
     }
