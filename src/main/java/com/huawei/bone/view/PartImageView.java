@@ -37,6 +37,15 @@ public class PartImageView extends View {
         super(context, attrs);
     }
 
+    /**
+     * Shows the bitmap under a band clipHeight pixels tall at the bottom of the view.
+     */
+    public void setBitmap(Bitmap bitmap, int clipHeight) {
+        this.bitmap = bitmap;
+        this.clipHeight = clipHeight;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

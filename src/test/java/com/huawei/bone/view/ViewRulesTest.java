@@ -2,6 +2,9 @@ package com.huawei.bone.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 
 import com.huawei.bone.R;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -61,5 +65,19 @@ public class ViewRulesTest {
                 .build());
         // 30 dp at 2 pixels a dp
         assertEquals(60, bar.getChildAt(2).getLayoutParams().height);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPartImageDrawsItsBitmapInTheBottomBand() {
+        PartImageView view = new PartImageView(RuntimeEnvironment.getApplication(), null);
+        Bitmap red = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        view.setBitmap(red, 4);
+        view.layout(0, 0, 10, 10);
+        Bitmap shown = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals(0, Color.alpha(shown.getPixel(5, 2)));
+        assertEquals(255, Color.alpha(shown.getPixel(5, 8)));
     }
 }
