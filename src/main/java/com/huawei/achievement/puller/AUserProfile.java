@@ -171,7 +171,8 @@ public class AUserProfile implements Parcelable {
 
     /**
      * The write order is huid, version, tokenType, token, appId, deviceType, deviceId, sysVersion,
-     * bindDeviceType, appType, iVersion, language, environment. Any new field must be appended in
+     * bindDeviceType, appType, iVersion, language, environment, userSetting, timeZone, versionCode,
+     * siteId. Any new field must be appended in
      * the same position here and in the reader. Reordering shifts every later value. Null strings
      * are written as null and read back as null.
      */
@@ -189,6 +190,10 @@ public class AUserProfile implements Parcelable {
         parcel.writeInt(this.iVersion);
         parcel.writeString(this.language);
         parcel.writeInt(this.environment);
+        parcel.writeString(this.userSetting);
+        parcel.writeString(this.timeZone);
+        parcel.writeString(this.versionCode);
+        parcel.writeString(this.siteId);
     }
 
     public String toString() {

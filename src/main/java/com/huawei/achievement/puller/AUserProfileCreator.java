@@ -24,6 +24,10 @@ class AUserProfileCreator implements Parcelable.Creator<AUserProfile> {
         profile.iVersion = parcel.readInt();
         profile.language = parcel.readString();
         profile.environment = parcel.readInt();
+        profile.userSetting = parcel.readString();
+        profile.timeZone = parcel.readString();
+        profile.versionCode = parcel.readString();
+        profile.siteId = parcel.readString();
         return profile;
     }
 

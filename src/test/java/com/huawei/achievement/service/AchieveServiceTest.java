@@ -1,16 +1,19 @@
 package com.huawei.achievement.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcel;
 
 import com.huawei.achievement.manager.AchieveManager;
 import com.huawei.achievement.model.AchieveInfo;
 import com.huawei.achievement.model.AchieveResponse;
+import com.huawei.achievement.puller.AUserProfile;
 import com.huawei.bone.Host;
 import com.huawei.bone.service.CloudSyncTest;
 import com.huawei.messagecenter.provider.data.MessageObject;
@@ -84,5 +87,18 @@ public class AchieveServiceTest {
         } finally {
             servers.stop();
         }
+    }
+
+    @Test
+    public void theProfileKeepsItsTimeZoneAndVersionThroughAParcel() {
+        AUserProfile profile = Robolectric.buildService(AchieveService.class).create().get().getUserProfile();
+        Parcel parcel = Parcel.obtain();
+        profile.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AUserProfile read = AUserProfile.CREATOR.createFromParcel(parcel);
+        assertNotNull(profile.getTimeZone());
+        assertEquals(profile.getTimeZone(), read.getTimeZone());
+        assertEquals(profile.getVersionCode(), read.getVersionCode());
+        assertEquals(profile.getSiteId(), read.getSiteId());
     }
 }
