@@ -153,10 +153,15 @@ public class SportDetailListActivity extends BaseActivity implements Handler.Cal
         this.tvTitleRight = (TextView) findViewById(R.id.feature_tv_sport_title_right);
         this.ivTopLeft.setOnClickListener(this);
         this.ivTopRight.setOnClickListener(this);
-        // The screen starts on today, so moving forward is disabled at first.
+        // The screen starts on the caller's day, or today, so moving forward is disabled at first.
         this.ivTopRight.setEnabled(false);
         this.rlytTitleRight.setOnClickListener(this);
-        this.tvTopDate.setText(DateFormatUtil.getCurrentDate());
+        this.tvTopDate.setText(this.mDate != null ? DateFormatUtil.formatDate(this.mDate, "yyyy年MM月dd日") : DateFormatUtil.getCurrentDate());
+        // An earlier day than today can move forward and jump back to today (visibility 0, visible).
+        if (!this.tvTopDate.getText().toString().equals(DateFormatUtil.getCurrentDate())) {
+            this.ivTopRight.setEnabled(true);
+            this.rlytTitleRight.setVisibility(0);
+        }
         // Takes characters 8 to 9 of the current-date string. With the yyyy年MM月dd日 pattern used by
         // the arrows, that is the day of the month.
         this.tvTitleRight.setText(DateFormatUtil.getCurrentDate().substring(8, 10));

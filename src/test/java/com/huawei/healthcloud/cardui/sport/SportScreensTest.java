@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Calendar;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -75,6 +76,20 @@ public class SportScreensTest {
         assertEquals(DateFormatUtil.getCurrentDate(), date.getText().toString());
         assertFalse(right.isEnabled());
         Host.waitUntil(() -> activity.mList.size() == 1);
+    }
+
+    @Test
+    public void listOpensOnTheCallersDay() {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        Bundle extras = new Bundle();
+        extras.putSerializable(SportDetailListActivity.DETAIL_DATE, yesterday.getTime());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportDetailListActivity.class)
+                .putExtra("STARTACTIVITY_EXTRA_BUNDLE", extras);
+        SportDetailListActivity activity = Robolectric.buildActivity(SportDetailListActivity.class, intent).setup().get();
+        assertEquals(DateFormatUtil.getPreviousDay(DateFormatUtil.getCurrentDate(), "yyyy年MM月dd日"),
+                ((TextView) activity.findViewById(R.id.feature_tv_sport_topdate)).getText().toString());
+        assertTrue(activity.findViewById(R.id.feature_iv_sport_topdate_right).isEnabled());
     }
 
     @Test
