@@ -411,8 +411,8 @@ public class CustomDialog extends Dialog {
 			CustomDialog dialog = new CustomDialog(mContext);
 
 			// A Handler built with no Looper argument binds to the calling thread's Looper, so
-			// create() must run on a thread that has one. Button clicks go to the handler of the last
-			// dialog created.
+			// create() must run on a thread that has one. Each dialog's buttons keep messages to its own
+			// handler.
 			mHandler = new ButtonHandler(dialog);
 
 			dialog.setCancelable(mCancelable);
@@ -551,6 +551,7 @@ public class CustomDialog extends Dialog {
 						// calls it with this dialog.
 						mButtonPositiveMessage = mHandler.obtainMessage(DialogInterface.BUTTON_POSITIVE,
 								mPositiveButtonClickListener);
+						positiveButton.setTag(mButtonPositiveMessage);
 						if (!mIsClickable) {
 							positiveButton.setClickable(mIsClickable);
 						}
@@ -569,6 +570,7 @@ public class CustomDialog extends Dialog {
 						mButtonNegativeMessage = mHandler.obtainMessage(
 								DialogInterface.BUTTON_NEGATIVE,
 								mNegativeButtonClickListener);
+						negativeButton.setTag(mButtonNegativeMessage);
 						negativeButton.setOnClickListener(mButtonHandler);
 					}
 					buttonCount += 2;
@@ -633,10 +635,9 @@ public class CustomDialog extends Dialog {
 			public void onClick(View v) {
 				Message m = null;
 				int id = v.getId();
-				if (id == R.id.positive_btn) {
-					m = Message.obtain(mButtonPositiveMessage);
-				} else if (id == R.id.negative_btn) {
-					m = Message.obtain(mButtonNegativeMessage);
+				// A button's tag is its own dialog's message, not the one of the builder's last dialog.
+				if (id == R.id.positive_btn || id == R.id.negative_btn) {
+					m = Message.obtain((Message) v.getTag());
 				}
 
 				// The listener message is queued before the dismiss message, so the callback runs
@@ -647,7 +648,7 @@ public class CustomDialog extends Dialog {
 				}
 
 				// Dismiss dialog
-				mHandler.obtainMessage(1)
+				((Message) v.getTag()).getTarget().obtainMessage(1)
 						.sendToTarget();
 			}
 		};

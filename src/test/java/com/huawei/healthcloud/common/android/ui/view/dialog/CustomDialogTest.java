@@ -58,6 +58,29 @@ public class CustomDialogTest {
     }
 
     @Test
+    public void aButtonClosesAndAnswersItsOwnDialogOfTwoFromOneBuilder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<DialogInterface> answered = new ArrayList<>();
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity).setMessage("Stop?")
+                .setPositiveButton("Stop", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        answered.add(d);
+                    }
+                });
+        CustomDialog first = builder.create();
+        CustomDialog second = builder.create();
+        first.show();
+        second.show();
+
+        first.findViewById(R.id.positive_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first, answered.get(0));
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+    }
+
+    @Test
     public void dialogWithoutButtonsHidesTheButtonRow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CustomDialog dialog = new CustomDialog.Builder(activity).setMessage("Loading").create();
