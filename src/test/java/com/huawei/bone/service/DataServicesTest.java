@@ -79,14 +79,9 @@ public class DataServicesTest {
     }
 
     @Test
-    public void aStoppedNotificationServiceNoLongerHearsTheSportData() {
+    public void aStoppedNotificationServiceNoLongerHearsTheSportDataNorHoldsThePhoneService() {
         Robolectric.buildService(InvoKNotificationService.class).create().startCommand(0, 1).destroy();
         assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("android.com.huawei.bone.NOTIFY_SPORT_DATA")));
-    }
-
-    @Test
-    public void aStoppedNotificationServiceLetsThePhoneServiceGo() {
-        Robolectric.buildService(InvoKNotificationService.class).create().startCommand(0, 1).destroy();
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
