@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.huawei.bone.R;
 import com.huawei.bone.view.calendar.CalendarModel;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -65,6 +68,17 @@ public class ViewRulesTest {
                 .build());
         // 30 dp at 2 pixels a dp
         assertEquals(60, bar.getChildAt(2).getLayoutParams().height);
+    }
+
+    @Test
+    public void aSectionSeekBarMeasuredOnceDrawsItsFirstMarkHalfAThumbIn() {
+        SectionSeekBar bar = new SectionSeekBar(RuntimeEnvironment.getApplication(), null);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(664, View.MeasureSpec.EXACTLY), 0);
+        bar.layout(0, 0, 664, bar.getMeasuredHeight());
+        Canvas canvas = new Canvas();
+        bar.draw(canvas);
+        // the slider fills the width, so the first mark sits half the 64 px thumb from the left
+        assertEquals(32f, ((ShadowCanvas) Shadow.extract(canvas)).getDrawnRect(0).left, 1e-3);
     }
 
     @Test

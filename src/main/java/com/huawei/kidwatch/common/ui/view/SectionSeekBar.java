@@ -191,13 +191,13 @@ public class SectionSeekBar extends LinearLayout {
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Children are measured first so the header size is known. This view's own size is read
-        // before super.onMeasure, so it holds the previous pass's value, 0 on the first.
+        // after super.onMeasure, so it holds this pass's value.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.measuredWidth = (float) getMeasuredWidth();
         this.measuredHeight = (float) getMeasuredHeight();
         this.headerWidth = (float) this.headerLayout.getMeasuredWidth();
         this.headerHeight = (float) this.headerLayout.getMeasuredHeight();
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     protected synchronized void onDraw(Canvas canvas) {
