@@ -7,11 +7,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 
 import com.huawei.bone.R;
 import com.huawei.bone.view.calendar.CalendarModel;
 import com.huawei.bone.view.calendar.CalendarView;
 import com.huawei.kidwatch.common.ui.view.SectionSeekBar;
+import com.huawei.kidwatch.common.ui.view.WaitingLineView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,13 @@ public class ViewRulesTest {
         bar.draw(canvas);
         // the slider fills the width, so the first mark sits half the 64 px thumb from the left
         assertEquals(32f, ((ShadowCanvas) Shadow.extract(canvas)).getDrawnRect(0).left, 1e-3);
+    }
+
+    @Test
+    public void aWaitingLineMadeInCodeStartsItsLineAnimation() {
+        WaitingLineView view = new WaitingLineView(RuntimeEnvironment.getApplication());
+        view.setAnimating(true);
+        assertEquals(AnimationUtils.currentAnimationTimeMillis(), view.getChildAt(0).getAnimation().getStartTime());
     }
 
     @Test

@@ -22,21 +22,18 @@ public class WaitingLineView extends RelativeLayout {
     }
 
     /**
-     * Only inflation with attributes builds the animation and the line. The one-argument
-     * constructor passes null, so it builds neither.
+     * Builds the animation and the line, also for the one-argument constructor, which passes null.
      */
     public WaitingLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs != null) {
-            this.context = context;
-            screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
-            // Slides from 100 px left of the view to the screen width every 600 ms, repeating
-            // forever (-1).
-            this.animation = new TranslateAnimation(-100.0f, (float) this.screenWidth, 0.0f, 0.0f);
-            this.animation.setDuration(600);
-            this.animation.setRepeatCount(-1);
-            setupLine();
-        }
+        this.context = context;
+        screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
+        // Slides from 100 px left of the view to the screen width every 600 ms, repeating
+        // forever (-1).
+        this.animation = new TranslateAnimation(-100.0f, (float) this.screenWidth, 0.0f, 0.0f);
+        this.animation.setDuration(600);
+        this.animation.setRepeatCount(-1);
+        setupLine();
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
