@@ -6,11 +6,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
 
 import com.huawei.bone.R;
 import com.huawei.bone.view.calendar.CalendarModel;
 import com.huawei.bone.view.calendar.CalendarView;
 import com.huawei.kidwatch.common.ui.view.SectionSeekBar;
+import com.huawei.kidwatch.common.ui.view.WaitingLineView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -65,6 +70,24 @@ public class ViewRulesTest {
                 .build());
         // 30 dp at 2 pixels a dp
         assertEquals(60, bar.getChildAt(2).getLayoutParams().height);
+    }
+
+    @Test
+    public void aSectionSeekBarMeasuredOnceDrawsItsFirstMarkHalfAThumbIn() {
+        SectionSeekBar bar = new SectionSeekBar(RuntimeEnvironment.getApplication(), null);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(664, View.MeasureSpec.EXACTLY), 0);
+        bar.layout(0, 0, 664, bar.getMeasuredHeight());
+        Canvas canvas = new Canvas();
+        bar.draw(canvas);
+        // the slider fills the width, so the first mark sits half the 64 px thumb from the left
+        assertEquals(32f, ((ShadowCanvas) Shadow.extract(canvas)).getDrawnRect(0).left, 1e-3);
+    }
+
+    @Test
+    public void aWaitingLineMadeInCodeStartsItsLineAnimation() {
+        WaitingLineView view = new WaitingLineView(RuntimeEnvironment.getApplication());
+        view.setAnimating(true);
+        assertEquals(AnimationUtils.currentAnimationTimeMillis(), view.getChildAt(0).getAnimation().getStartTime());
     }
 
     @Test
