@@ -187,6 +187,14 @@ public class SingleExerciseScreensTest {
     }
 
     @Test
+    public void aHikeOnFlatGroundIsNotScoredAsDownhill() {
+        // one minute of hiking on flat ground: met 1, so 3.5 * 1 * 70 / 200 kcal, kept times 1000
+        com.huawei.singlexercise.amap.module.Calorie calorie = new com.huawei.singlexercise.amap.module.Calorie(
+                new com.huawei.singlexercise.amap.module.Participant(1, 70f), 5f, 1f, 4, 0f);
+        assertEquals(1225f, calorie.getCalorie(), 0.5f);
+    }
+
+    @Test
     public void shareScreenShowsTheRunAndDrawsItsTrack() {
         SportManager manager = SportManager.getInstance(RuntimeEnvironment.getApplication());
         manager.init();

@@ -97,10 +97,10 @@ public class Calorie {
                 }
                 break;
             case 4:
-                // A slope of exactly 10 gives 1.0.
+                // A slope from -10 to 10, flat ground included, gives 1.0.
                 if (this.mSlopeAngel > 10.0f) {
                     met = 7.0f;
-                } else if (this.mSlopeAngel < 10.0f) {
+                } else if (this.mSlopeAngel < -10.0f) {
                     met = 2.0f;
                 } else {
                     met = 1.0f;
