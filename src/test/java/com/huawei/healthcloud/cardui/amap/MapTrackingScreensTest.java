@@ -159,6 +159,26 @@ public class MapTrackingScreensTest {
     }
 
     @Test
+    public void aDestroyedGoogleLocationServiceStopsListeningAndIsNoLongerResumed() {
+        Application app = RuntimeEnvironment.getApplication();
+        grant(app);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        org.robolectric.android.controller.ServiceController<GoogleLocationService> service =
+                Robolectric.buildService(GoogleLocationService.class).create();
+        GoogleSportManager manager = GoogleSportManager.getInstance(app);
+        service.get().startSport();
+        idle(0);
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        service.destroy();
+        // resuming the sport afterwards reaches no destroyed service
+        manager.resumeSport();
+        idle(0);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        manager.onDestory();
+    }
+
+    @Test
     public void detailScreenSwitchesBetweenMapAndPace() {
         MotionPath record = new MotionPath();
         synchronized (MapDataStaticBundle.mapData) {

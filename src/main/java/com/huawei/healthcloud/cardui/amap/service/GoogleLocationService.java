@@ -88,6 +88,16 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
         init();
     }
 
+    @Override
+    public void onDestroy() {
+        // Updates are only held once activate has obtained the location manager.
+        if (mLocationManager != null) {
+            pauseSport();
+        }
+        mSportManager.unregisterLocationServiceListener();
+        super.onDestroy();
+    }
+
     public class MyBinder extends Binder {
         public GoogleLocationService getService() {
             return GoogleLocationService.this;
