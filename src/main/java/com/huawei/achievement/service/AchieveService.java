@@ -408,7 +408,7 @@ public class AchieveService extends Service {
         userProfile.setAppId(AchieveUtils.getAppId(context));
         userProfile.setSysVersion(AchieveUtils.getSysVersion());
         userProfile.setTimeZone(DateUtil.getTimeZone(context));
-        userProfile.setVersionCode(AchieveUtils.getVersionCode());
+        userProfile.setVersionCode(AchieveUtils.getVersionCode(context));
         userProfile.setEnvironment(AchieveUtils.getEnvironment());
         userProfile.setLanguage(AchieveUtils.getLanguage(context));
         userProfile.setSiteId(AchieveUtils.getSiteId(context));

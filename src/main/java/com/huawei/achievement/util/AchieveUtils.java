@@ -80,8 +80,13 @@ public final class AchieveUtils {
     }
 
     /** The app's version name, "" when it cannot be read. */
-    public static String getVersionCode() {
-        return Build.VERSION.INCREMENTAL == null ? "" : Build.VERSION.INCREMENTAL;
+    public static String getVersionCode(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /** 0 is the live environment. */

@@ -101,4 +101,10 @@ public class AchieveServiceTest {
         assertEquals(profile.getVersionCode(), read.getVersionCode());
         assertEquals(profile.getSiteId(), read.getSiteId());
     }
+
+    @Test
+    public void theProfileCarriesTheAppsVersionName() {
+        AUserProfile profile = Robolectric.buildService(AchieveService.class).create().get().getUserProfile();
+        assertEquals("1.0", profile.getVersionCode());
+    }
 }
