@@ -9,7 +9,7 @@ import com.huawei.af500.service.PhoneAlarm;
 import com.huawei.common.util.LogUtil;
 
 /**
- * Reacts to the phone call state returning to idle, which it passes to the shared RemindDb
+ * Reacts to the phone call state (ringing, off-hook, idle), which it passes to the shared RemindDb
  * instance, and to the band's find-phone request, which starts the phone's alarm.
  */
 public class PhoneReceiver extends BroadcastReceiver {
@@ -40,11 +40,13 @@ public class PhoneReceiver extends BroadcastReceiver {
                 if (extraState == null) {
                     return;
                 }
-                // Ringing and off-hook states are ignored; only idle triggers onCallIdle.
+                // Ringing and off-hook take the call as active; idle triggers onCallIdle.
                 boolean idle = extraState.equals(TelephonyManager.EXTRA_STATE_IDLE);
                 if (idle) {
                     LogUtil.i(TAG, new String[]{"call state idle"});
                     callStateManager.onCallIdle();
+                } else {
+                    callStateManager.onCallActive();
                 }
             }
         } catch (Exception exception) {

@@ -19,6 +19,10 @@ final class RemindDb {
         return INSTANCE;
     }
 
+    synchronized void onCallActive() {
+        callActive = true;
+    }
+
     synchronized void onCallIdle() {
         callActive = false;
         lastIdleTime = System.currentTimeMillis();

@@ -1,6 +1,7 @@
 package com.huawei.af500.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,6 +29,16 @@ public class PhoneReceiverTest {
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE);
         new PhoneReceiver().onReceive(RuntimeEnvironment.getApplication(), idle);
         assertTrue(RemindDb.getInstance().getLastIdleTime() > 0);
+    }
+
+    @Test
+    public void takesTheCallAsActiveFromRingingUntilThePhoneGoesIdle() {
+        new PhoneReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        assertTrue(RemindDb.getInstance().isCallActive());
+        new PhoneReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        assertFalse(RemindDb.getInstance().isCallActive());
     }
 
     @Test
