@@ -25,7 +25,7 @@ public class HealthRecordDao extends TableDb<SleepData> {
 
     /** Stores the row: updates it when it has a key, else adds it. */
     public long updateRecord(SleepData data) {
-        if (data.rowId > 0) {
+        if (data.rowId > 0 || data.id > 0) {
             return update(data);
         }
         return insert(data);

@@ -25,7 +25,7 @@ public class SleepTotalTable extends TableDb<SleepData> {
 
     /** Stores the row: updates it when it has a key, else adds it. */
     public long updateSleepTotal(SleepData data) {
-        if (data.rowId > 0) {
+        if (data.rowId > 0 || data.id > 0) {
             return update(data);
         }
         return insert(data);

@@ -130,4 +130,23 @@ public class BOneDBUtilTest {
         assertEquals(1, BOneDBUtil.deleteGeminiContactTable(context, first.getId()));
         assertEquals(1, BOneDBUtil.getGeminiContactTable(context).size());
     }
+
+    @Test
+    public void aSleepTotalKeyedUnderItsAliasIsUpdated() {
+        SleepTotalTable totals = new SleepTotalTable(context);
+        SleepData night = new SleepData();
+        night.userId = "u9";
+        night.date = "20260102";
+        night.totalSleep = 400;
+        totals.updateSleepTotal(night);
+
+        SleepData edited = new SleepData();
+        edited.id = night.rowId;
+        edited.userId = "u9";
+        edited.date = "20260102";
+        edited.totalSleep = 420;
+        totals.updateSleepTotal(edited);
+
+        assertEquals(420, totals.query("u9", "20260102").totalSleep);
+    }
 }
