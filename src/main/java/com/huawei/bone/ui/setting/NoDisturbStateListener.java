@@ -15,7 +15,13 @@ class NoDisturbStateListener implements DataListener {
 
     @Override
     public void onSuccess(Object data) {
-        activity.handler.sendEmptyMessage(NoDisturbHandler.MSG_SAVED);
+        // A state read saves nothing: it only ends the wait, the screen stays open.
+        activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.dismissWaitingDialog();
+            }
+        });
     }
 
     @Override

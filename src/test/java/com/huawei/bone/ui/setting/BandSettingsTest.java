@@ -1,6 +1,8 @@
 package com.huawei.bone.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,6 +201,17 @@ public class BandSettingsTest {
         assertEquals(22, sent[2]);
         assertEquals(7, sent[4]);
         assertTrue(new NoDisturbSettings(screen).isTimeEnabled());
+    }
+
+    @Test
+    public void theBandsAnswerToAStateQueryLeavesTheNoDisturbScreenOpen() {
+        NoDisturbSettingActivity screen = (NoDisturbSettingActivity) openRow(4);
+
+        screen.wearableStateListener.onSuccess(null);
+        idle();
+
+        assertFalse(screen.isFinishing());
+        assertNotEquals(screen.getString(R.string.settings_userinfo_save_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
