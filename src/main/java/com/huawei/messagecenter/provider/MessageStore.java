@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.huawei.messagecenter.logic.PreferenceStore;
 import com.huawei.messagecenter.provider.data.MessageChangeEvent;
 import com.huawei.messagecenter.provider.data.MessageObject;
 import com.huawei.messagecenter.service.MessageObserver;
@@ -152,10 +153,13 @@ public final class MessageStore extends SQLiteOpenHelper {
 
     /**
      * The language has changed: the messages written in the old one (all but the user's own
-     * reports, msgType 2) are dropped, to be fetched again in the new language.
+     * reports, msgType 2) are dropped, and the last sync with them, to be fetched again in the new
+     * language, which is kept.
      */
     public void onLanguageChanged(String language) {
         getWritableDatabase().delete(TABLE, "msg_type <> ?", new String[] {"2"});
+        PreferenceStore.getInstance(appContext).getSharedPreferences().edit().remove("messagecenter_last_sync")
+                .putString("messagecenter_country", language).commit();
         notifyObservers(new MessageChangeEvent(null, new ArrayList<MessageObject>()));
     }
 

@@ -2,6 +2,9 @@ package com.huawei.messagecenter.provider;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.SharedPreferences;
+
+import com.huawei.messagecenter.logic.PreferenceStore;
 import com.huawei.messagecenter.provider.data.MessageChangeEvent;
 import com.huawei.messagecenter.provider.data.MessageObject;
 import com.huawei.messagecenter.service.MessageObserver;
@@ -46,6 +49,20 @@ public class MessageStoreTest {
         assertEquals(4, events.size());
         store.clearAll();
         assertEquals(0, store.queryMessages("u2", "1").size());
+        MessageStore.releaseInstance();
+    }
+
+    @Test
+    public void aLanguageChangeForgetsTheLastSyncSoTheMessagesAreFetchedAgain() {
+        MessageStore store = MessageStore.getInstance(RuntimeEnvironment.getApplication());
+        SharedPreferences preferences = PreferenceStore.getInstance(RuntimeEnvironment.getApplication())
+                .getSharedPreferences();
+        preferences.edit().putLong("messagecenter_last_sync", 5000L).putString("messagecenter_country", "en").commit();
+        store.insert(message("u1", null));
+        store.onLanguageChanged("fr");
+        assertEquals(0, store.queryMessages("u1", "1").size());
+        assertEquals(0L, preferences.getLong("messagecenter_last_sync", 0));
+        assertEquals("fr", preferences.getString("messagecenter_country", "default"));
         MessageStore.releaseInstance();
     }
 }
