@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.huawei.bone.util.BOneUtil;
 import com.huawei.common.util.DeviceUtil;
 
 import java.util.Locale;
@@ -79,14 +80,10 @@ public final class AchieveUtils {
         return Build.VERSION.RELEASE;
     }
 
-    /** The app's version name, "" when it cannot be read. */
+    /** The app's version name (BOneUtil's), "" when the manifest gives none. */
     public static String getVersionCode(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionName == null ? "" : info.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        String versionName = BOneUtil.getAppVersionName(context);
+        return versionName == null ? "" : versionName;
     }
 
     /** 0 is the live environment. */
